@@ -1,0 +1,14 @@
+package com.lanvitor.android.himekaidou;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131886208;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.misarel.comapiprotect;
+
+public final class R {
+    private R() {
+    }
+}

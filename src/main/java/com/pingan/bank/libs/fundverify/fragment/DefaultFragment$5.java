@@ -1,0 +1,20 @@
+package com.pingan.bank.libs.fundverify.fragment;
+
+import android.view.View;
+
+import com.fort.andJni.JniLib1636529382;
+
+/**
+ * Click handler attached to pa_btn_modifypsw in onCreateView; it receives the clicked view.
+ */
+class DefaultFragment$5 implements View.OnClickListener {
+	DefaultFragment this$0;
+
+	DefaultFragment$5(DefaultFragment fragment) {
+		JniLib1636529382.cV(this, fragment, Integer.valueOf(89));
+	}
+
+	public void onClick(View view) {
+		JniLib1636529382.cV(this, view, Integer.valueOf(88));
+	}
+}

@@ -1,0 +1,24 @@
+package com.pingan.bank.libs.fundverify.fragment;
+
+import android.view.View;
+
+import com.fort.andJni.JniLib1636529382;
+
+/**
+ * Click listener for pa_btn_send. this$0 is never assigned in Java here.
+ */
+class ModifyPwdFragment$7
+  implements View.OnClickListener
+{
+  ModifyPwdFragment this$0;
+  
+  ModifyPwdFragment$7(ModifyPwdFragment fragment)
+  {
+    JniLib1636529382.cV(this, fragment, 202);
+  }
+  
+  public void onClick(View view)
+  {
+    JniLib1636529382.cV(this, view, 201);
+  }
+}

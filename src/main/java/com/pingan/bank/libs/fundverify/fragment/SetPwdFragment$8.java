@@ -1,0 +1,22 @@
+package com.pingan.bank.libs.fundverify.fragment;
+
+import android.view.View;
+
+import com.fort.andJni.JniLib1636529382;
+
+/**
+ * Click handler on pa_btn_cancel, which may be the pa_btn_submit view when Common.BUTTON_LOCATION
+ * is set.
+ */
+class SetPwdFragment$8 implements View.OnClickListener {
+    SetPwdFragment this$0;
+
+    SetPwdFragment$8(SetPwdFragment fragment) {
+        JniLib1636529382.cV(this, fragment, 258);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JniLib1636529382.cV(this, view, 257);
+    }
+}

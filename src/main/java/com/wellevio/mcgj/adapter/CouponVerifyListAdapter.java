@@ -1,0 +1,35 @@
+package com.wellevio.mcgj.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.bean.CouponBean;
+
+import java.util.List;
+
+/**
+ * 优惠券核销列表适配器
+ */
+
+public class CouponVerifyListAdapter extends BaseQuickAdapter<CouponBean.ListBean, BaseViewHolder> {
+
+    /**
+     * Binds only coupon text; each row's verify button is reported through the adapter's
+     * child-click listener.
+     */
+    public CouponVerifyListAdapter(int layoutResId, @Nullable List<CouponBean.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CouponBean.ListBean item) {
+        helper.setText(R.id.tv_money, item.getMoney())
+                .setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_start_time, item.getBegin_time_ymd())
+                .setText(R.id.tv_end_time, item.getEnd_time_ymd())
+                .addOnClickListener(R.id.tv_verify);
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.wellevio.mcgj.android.sdk.arch.mvp;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid layout manager whose scrolling can be switched off per axis. Each flag only narrows what
+ * the orientation already allows, so setting it true never enables scrolling on an axis the
+ * orientation lacks.
+ */
+public class AbstractGridLayoutManager extends GridLayoutManager implements IRecyclerViewLayoutManager {
+
+    private boolean mScrollVertically = true;
+    private boolean mScrollHorizontally = true;
+
+    public AbstractGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return super.canScrollHorizontally() && mScrollHorizontally;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return super.canScrollVertically() && mScrollVertically;
+    }
+
+    @Override
+    public void setScrollHorizontally(boolean scrollHorizontally) {
+        mScrollHorizontally = scrollHorizontally;
+    }
+
+    @Override
+    public void setScrollVertically(boolean scrollVertically) {
+        mScrollVertically = scrollVertically;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return this;
+    }
+}

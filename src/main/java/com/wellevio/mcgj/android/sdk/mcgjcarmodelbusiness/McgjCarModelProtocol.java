@@ -1,0 +1,22 @@
+package com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class McgjCarModelProtocol {
+
+    /**
+     * 选择车型
+     * @param context
+     * @param getBackType
+     * @param filteringType
+     * @param hasShichedSearch
+     * @param requestCode
+     */
+    public static void open(Context context, int getBackType, int filteringType, boolean hasShichedSearch, int requestCode) {
+        // Only an Activity context opens the brand picker; other contexts are ignored silently.
+        if(context instanceof Activity){
+            ChoiceAllCarBrandActivity.actionStart(context, getBackType, filteringType, hasShichedSearch);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.wellevio.mcgj.android.sdk.mcgjhybirdmission.jockey;
+
+import com.jockey.Jockey;
+
+public interface MCGJIJockeyEvents {
+    void setupOnEvents(Jockey jockey);
+}
