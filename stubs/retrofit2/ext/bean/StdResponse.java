@@ -1,0 +1,38 @@
+// Stand-in for the retrofit2.ext extension library (private, not served): written from its callers.
+package retrofit2.ext.bean;
+
+/**
+ * The standard answer of the maker's servers: {"code": 0, "msg": "...", "data": ..., "traceId": "..."}.
+ * Code 0 is success.
+ */
+public class StdResponse<T> {
+
+    private int code = -1;
+    private String msg;
+    private T data;
+    private String traceId;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getMessage() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
+}
