@@ -1,0 +1,21 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class AllBankBean implements Serializable {
+    private String hot;
+    private List<AllBankBean.BankListBean> l;
+
+    public String getHot() {
+        return hot;
+    }
+
+    public List<AllBankBean.BankListBean> getL() {
+        return l;
+    }
+
+    public static class BankListBean implements Serializable {
+    }
+}

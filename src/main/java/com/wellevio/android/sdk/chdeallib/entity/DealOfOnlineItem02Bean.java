@@ -1,0 +1,35 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class DealOfOnlineItem02Bean implements Serializable {
+    private String title;
+    private String type;
+    private List<String> values;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public List<String> getValues() {
+        return values;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setValues(List<String> values) {
+        this.values = values;
+    }
+}

@@ -1,0 +1,46 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class FindCarListBean implements Serializable {
+    private String authMsg;
+    private String isAuth;
+    private String list;
+    private Object page;
+    private String powerMsg;
+    private String requestType;
+    private String topTip;
+
+    public String getAuthMsg() {
+        return authMsg;
+    }
+
+    public String getIsAuth() {
+        return isAuth;
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public Object getPage() {
+        return page;
+    }
+
+    public String getPowerMsg() {
+        return powerMsg;
+    }
+
+    public String getRequestType() {
+        return requestType;
+    }
+
+    public String getTopTip() {
+        return topTip;
+    }
+
+    public static class ListBean implements Serializable {
+    }
+}

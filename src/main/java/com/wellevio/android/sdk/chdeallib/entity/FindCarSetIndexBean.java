@@ -1,0 +1,31 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class FindCarSetIndexBean implements Serializable {
+    private String isShowArea;
+    private String list;
+    private String radioList;
+    private String topMsg;
+
+    public String getIsShowArea() {
+        return isShowArea;
+    }
+
+    public String getList() {
+        return list;
+    }
+
+    public String getRadioList() {
+        return radioList;
+    }
+
+    public String getTopMsg() {
+        return topMsg;
+    }
+
+    public static class RadioListBean implements Serializable {
+    }
+}

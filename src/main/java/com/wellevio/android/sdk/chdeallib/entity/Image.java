@@ -1,0 +1,9 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class Image implements Serializable {
+    private String path;
+}

@@ -1,0 +1,88 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class OrderBatchPurchaseMultipleEntity implements Serializable {
+    private String buttonList;
+    private String carList;
+    private String createTime;
+    private String deposit;
+    private String modelNum;
+    private String moneyStr;
+    private String orderTagIcon;
+    private String orderTagName;
+    private String price;
+    private String redirectUrl;
+    private String saleNum;
+    private String saleStr;
+    private String settleTimeText;
+    private String statusColor;
+    private String statusText;
+    private int unread;
+
+    public String getButtonList() {
+        return buttonList;
+    }
+
+    public String getCarList() {
+        return carList;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getDeposit() {
+        return deposit;
+    }
+
+    public String getModelNum() {
+        return modelNum;
+    }
+
+    public String getMoneyStr() {
+        return moneyStr;
+    }
+
+    public String getOrderTagIcon() {
+        return orderTagIcon;
+    }
+
+    public String getOrderTagName() {
+        return orderTagName;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getSaleNum() {
+        return saleNum;
+    }
+
+    public String getSaleStr() {
+        return saleStr;
+    }
+
+    public String getSettleTimeText() {
+        return settleTimeText;
+    }
+
+    public String getStatusColor() {
+        return statusColor;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public int getUnread() {
+        return unread;
+    }
+}

@@ -1,0 +1,13 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class PublishBatchCarSourceBean implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

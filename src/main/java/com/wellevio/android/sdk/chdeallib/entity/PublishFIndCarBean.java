@@ -1,0 +1,79 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class PublishFIndCarBean implements Serializable {
+    private Object area;
+    private String content1;
+    private String content2;
+    private String content3;
+    private String coupon;
+    private String exit_port;
+    private String export_regions;
+    private String isShowSticky;
+    private String limitTime;
+    private String phone;
+    private String remarkTags;
+    private String requestType;
+    private String stickyMoney;
+
+    public Object getArea() {
+        return area;
+    }
+
+    public String getContent1() {
+        return content1;
+    }
+
+    public String getContent2() {
+        return content2;
+    }
+
+    public String getContent3() {
+        return content3;
+    }
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public String getExit_port() {
+        return exit_port;
+    }
+
+    public String getExport_regions() {
+        return export_regions;
+    }
+
+    public String getIsShowSticky() {
+        return isShowSticky;
+    }
+
+    public String getLimitTime() {
+        return limitTime;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getRemarkTags() {
+        return remarkTags;
+    }
+
+    public String getRequestType() {
+        return requestType;
+    }
+
+    public String getStickyMoney() {
+        return stickyMoney;
+    }
+
+    public static class ExportBean implements Serializable {
+    }
+
+    public static class LimitTimeBean implements Serializable {
+    }
+}

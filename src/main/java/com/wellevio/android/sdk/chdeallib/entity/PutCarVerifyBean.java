@@ -1,0 +1,8 @@
+package com.wellevio.android.sdk.chdeallib.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+// GENERATED-SKELETON
+public class PutCarVerifyBean implements Serializable {
+}
