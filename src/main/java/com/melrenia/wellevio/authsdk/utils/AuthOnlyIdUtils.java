@@ -1,0 +1,10 @@
+package com.melrenia.wellevio.authsdk.utils;
+
+import com.wellevio.mcgj.ch168module.utils.Ch168OnlyIdUtils;
+
+/**
+ * The device facts that the auth SDK sends (app version, brand, model, system version and the
+ * device id); the same as the 168 module's, whose statics it shares.
+ */
+public class AuthOnlyIdUtils extends Ch168OnlyIdUtils {
+}

@@ -1,0 +1,5 @@
+package com.wellevio.paybag.bean;
+
+public class AllBankBean {
+    public static class BankListBean {}
+}

@@ -1,0 +1,4 @@
+package com.wellevio.paybag.bean;
+
+public class BankBean {
+}

@@ -1,0 +1,5 @@
+package com.wellevio.paybag.bean;
+
+public class MoneyListFilterBean {
+    public static class LBeanX {}
+}

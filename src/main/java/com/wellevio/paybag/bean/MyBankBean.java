@@ -1,0 +1,5 @@
+package com.wellevio.paybag.bean;
+
+public class MyBankBean {
+    public static class LBean {}
+}
