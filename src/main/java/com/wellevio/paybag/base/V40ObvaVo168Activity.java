@@ -1,4 +1,111 @@
 package com.wellevio.paybag.base;
 
-public class V40ObvaVo168Activity extends androidx.appcompat.app.AppCompatActivity {
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.wellevio.paybag.R;
+import com.wellevio.paybag.view.LoadingDialog;
+
+/**
+ * Base of the pay bag's screens: the title bar of the layout (ids title and leftButton), the
+ * loading dialog, toasts, and logout (closes the screen; the host is told by the answer handler).
+ */
+public class V40ObvaVo168Activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Shows the title in the bar; an empty title leaves the bar as it is. */
+    protected void showTitle(String title) {
+        TextView titleView = findViewById(R.id.title);
+        if (titleView != null && !TextUtils.isEmpty(title)) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(title);
+        }
+    }
+
+    protected void showBackButton() {
+        showBackButton(null);
+    }
+
+    /** Shows the back button; it finishes the screen unless the listener returns true. */
+    protected void showBackButton(final OnButtonClickListener listener) {
+        View backView = findViewById(R.id.leftButton);
+        if (backView == null) {
+            return;
+        }
+        backView.setVisibility(View.VISIBLE);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null && listener.onClick(v)) {
+                    return;
+                }
+                finish();
+            }
+        });
+    }
+
+    public interface OnButtonClickListener {
+        /** @return true to keep the screen open */
+        boolean onClick(View v);
+    }
+
+    /** Loading for a first load; style "1" shows the spinner alone. */
+    public void showLoadingDialog(String style) {
+        LoadingDialog.showLoading(this, "1".equals(style) ? "" : style, true);
+    }
+
+    public void hideLoadingDialog() {
+        LoadingDialog.disDialog();
+    }
+
+    public void showLoading(String msg) {
+        LoadingDialog.showLoading(this, msg, true);
+    }
+
+    public void hideLoading() {
+        LoadingDialog.disDialog();
+    }
+
+    /** Loading while something is sent; it cannot be cancelled. */
+    protected void showProgressLoading(String msg) {
+        LoadingDialog.showLoading(this, msg, false);
+    }
+
+    protected void disProgressLoading() {
+        LoadingDialog.disDialog();
+    }
+
+    public void showToast(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /** The session ended: closes the screen (the answer handler tells the host). */
+    public void logout() {
+        disProgressLoading();
+        finish();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (isFinishing()) {
+            LoadingDialog.disDialog();
+        }
+    }
 }

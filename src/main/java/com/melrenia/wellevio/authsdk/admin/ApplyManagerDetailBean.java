@@ -1,8 +1,8 @@
 package com.melrenia.wellevio.authsdk.admin;
 
 import java.util.List;
-/** The admin-certification detail, read by Gson: field names are the JSON keys. */
 
+/** The admin-certification detail, read by Gson: field names are the JSON keys. */
 public class ApplyManagerDetailBean {
     /** The company's current admin, shown when status is 4. */
     private int status;
@@ -107,8 +107,8 @@ public class ApplyManagerDetailBean {
             this.avatar = avatar;
         }
     }
-    /** One row: k is its key, t its label, v its value, v1 a second text, v_big the large image, path the stored image path. */
 
+    /** One row: k is its key, t its label, v its value, v1 a second text, v_big the large image, path the stored image path. */
     public static class DetailBean {
         private String k;
         private String t;

@@ -1,8 +1,8 @@
 package com.melrenia.wellevio.authsdk.admin;
 
 import java.util.List;
-/** The admin authorisation letters, read by Gson: l holds one image per entry. */
 
+/** The admin authorisation letters, read by Gson: l holds one image per entry. */
 public class ApplyManagerDownloadBean {
     /** t the title, v the thumbnail URL, v_big the large image URL. */
     private List<LBean> l;

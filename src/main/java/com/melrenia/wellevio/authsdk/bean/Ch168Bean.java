@@ -1,7 +1,6 @@
 package com.melrenia.wellevio.authsdk.bean;
 
 /** The auth index of the 168 account, read by Gson from "l": the header and one entry for each kind of certification. */
-
 public class Ch168Bean {
     /** "1" once the profile is complete, "2" otherwise. */
     /** One certification entry. status: 0 not yet, 1 in review, 2 done, 3 rejected, 4 admin to apply again; type is set by the screen (0 person, 1 company, 2 admin, 3 cert). */

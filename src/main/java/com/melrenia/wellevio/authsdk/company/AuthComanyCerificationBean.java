@@ -1,7 +1,6 @@
 package com.melrenia.wellevio.authsdk.company;
 
 /** The answer to an image upload, read by Gson: s the status ("0" logout, "1" failed with message c), path the stored path, url and url_big the image URLs. */
-
 public class AuthComanyCerificationBean {
     private String s;
     private String c;

@@ -1,7 +1,6 @@
 package com.melrenia.wellevio.authsdk.company;
 
 /** What the licence OCR read, read by Gson; the data sits in l. */
-
 public class AuthComanyCerificationOcrBean {
     /** The company name and address on the licence, the address's area codes and its position. */
     private LBean l;

@@ -1,7 +1,6 @@
 package com.melrenia.wellevio.authsdk.company;
 
 /** One company suggested for a typed name, read by Gson. */
-
 public class AuthCompanyInfoBean {
     private String id;
     private String company;

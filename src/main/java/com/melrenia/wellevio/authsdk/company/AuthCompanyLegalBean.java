@@ -1,7 +1,6 @@
 package com.melrenia.wellevio.authsdk.company;
 
 /** The answer to a company name check or a company info submit, read by Gson; the data sits in l. */
-
 public class AuthCompanyLegalBean {
     /** state "0": may go ahead (need_confirm "1" asks to confirm first; isAdmin "1" may apply for the company), "1": taken, call phone. header and text1..3 are the confirm screen's texts. */
     private LBean l;

@@ -1,0 +1,90 @@
+package com.wellevio.paybag;
+
+import android.app.Application;
+
+import com.sun.net.httpserver.HttpServer;
+import com.wellevio.paybag.utils.GlobalUtils;
+import com.wellevio.paybag.utils.NetWorkUtils;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * A pay bag server on this machine for tests: it answers every post with one fixed body and keeps
+ * the last "data" field it got. The host's encryption is plain JSON here.
+ */
+public class PayBagTestServer implements AutoCloseable {
+
+    private final HttpServer server;
+    public volatile String lastData;
+
+    public PayBagTestServer(final String answer) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String form = read(exchange.getRequestBody());
+            for (String pair : form.split("&")) {
+                if (pair.startsWith("data=")) {
+                    lastData = URLDecoder.decode(pair.substring(5), "UTF-8");
+                }
+            }
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    /** Sets the pay bag up as a host would, then points it at this server. */
+    public void initPayBag(Application app) {
+        GlobalUtils.getInstance().init(app, "7", "1", new HashMap<String, String>(), "U1", "PROD",
+                code -> { }, null, new GlobalUtils.OnParmListener() {
+                    @Override
+                    public String encryptionToServer(Map<String, Object> params) {
+                        return new JSONObject(params).toString();
+                    }
+
+                    @Override
+                    public String decryptStringFromServer(String stringEncrypted) {
+                        return stringEncrypted;
+                    }
+                });
+        NetWorkUtils.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/a_sdk_pay_bag.php";
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}

@@ -1,0 +1,55 @@
+package com.wellevio.paybag.activity.pay.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.paybag.PayBagTestServer;
+import com.wellevio.paybag.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class V40MyMoneyOutListActivityTest {
+
+    @Test
+    public void listsTheWithdrawalsTheServerSends() throws Exception {
+        String answer = "{\"s\":2,\"l\":[{\"money\":\"100.00\",\"pdate\":\"2020-01-02\",\"bankUser\":\"张三\","
+                + "\"bankCard\":\"6222****7890\",\"statuscolor\":\"green\",\"status\":\"已到账\",\"title\":\"提现\","
+                + "\"arrivalTime\":\"2020-01-03\"}]}";
+        try (PayBagTestServer server = new PayBagTestServer(answer)) {
+            server.initPayBag(RuntimeEnvironment.getApplication());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyOutListActivity.class)
+                    .putExtra("type", 2);
+            final V40MyMoneyOutListActivity activity =
+                    Robolectric.buildActivity(V40MyMoneyOutListActivity.class, intent).setup().get();
+            final ListView list = activity.findViewById(R.id.list1);
+            PayBagTestServer.waitFor(() -> list.getAdapter() != null);
+
+            assertEquals("提现记录", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            JSONObject sent = new JSONObject(server.lastData);
+            assertEquals("myMoneyOutList", sent.getString("m"));
+            assertEquals(2, sent.getInt("type"));
+            assertEquals("U1", sent.getString("U"));
+
+            assertNotNull(list.getAdapter());
+            assertEquals(1, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("提现金额 100.00", ((TextView) row.findViewById(R.id.itemMoney)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.itemAcount)).getText().toString().contains("6222****7890"));
+        }
+    }
+}
