@@ -1,5 +1,6 @@
 package com.wellevio.paybag.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,10 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.view.LoadingDialog;
+import com.wellevio.paybag.view.V40CommonDialog;
 
 /**
  * Base of the pay bag's screens: the title bar of the layout (ids title and leftButton), the
- * loading dialog, toasts, and logout (closes the screen; the host is told by the answer handler).
+ * loading dialog, notices, toasts, and logout (closes the screen; the host is told by the answer handler).
  */
 public class V40ObvaVo168Activity extends AppCompatActivity {
 
@@ -83,6 +85,20 @@ public class V40ObvaVo168Activity extends AppCompatActivity {
 
     protected void disProgressLoading() {
         LoadingDialog.disDialog();
+    }
+
+    /** A one-button notice; a notice that cannot be shown is skipped. */
+    protected void showDialog(String msg) {
+        try {
+            new V40CommonDialog(this, R.style.dialog, msg, new V40CommonDialog.OnCloseListener() {
+                @Override
+                public void onClick(Dialog dialog, int button) {
+                    dialog.dismiss();
+                }
+            }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定").show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void showToast(String msg) {

@@ -1,9 +1,11 @@
 package com.wellevio.paybag.bean;
 
+import com.wellevio.paybag.view.indexable.IndexableEntity;
+
 import java.io.Serializable;
 
-/** One bank that cards may come from, read by Gson. */
-public class BankBean implements Serializable {
+/** One bank that cards may come from, read by Gson; indexed by its name in the bank list. */
+public class BankBean implements Serializable, IndexableEntity {
     private String bankId;
     private String bankName;
     private String iconUrl;
@@ -30,5 +32,19 @@ public class BankBean implements Serializable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    @Override
+    public String getFieldIndexBy() {
+        return bankName;
+    }
+
+    @Override
+    public void setFieldIndexBy(String indexField) {
+        this.bankName = indexField;
+    }
+
+    @Override
+    public void setFieldPinyinIndexBy(String pinyin) {
     }
 }
