@@ -23,6 +23,9 @@ public interface Jockey {
 
     void on(String event, JockeyHandler... handlers);
 
+    /** Removes the handlers of the event. */
+    void off(String event);
+
     void send(String event, WebView webView);
 
     void send(String event, WebView webView, Object payload);

@@ -61,6 +61,11 @@ public class JockeyImpl implements Jockey {
     }
 
     @Override
+    public void off(String event) {
+        mHandlers.remove(event);
+    }
+
+    @Override
     public void send(String event, WebView webView) {
         send(event, webView, null, null);
     }
