@@ -1,0 +1,26 @@
+package com.lanvitor.fengche.lib.base.event;
+
+/**
+ * 选中了一个省份
+ */
+public class ProvinceEvent {
+
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvitor.fengche.lib.base.retrofit;
+
+/**
+ * A standard body whose code is text.
+ */
+public class StandResp<T> extends StandResponse<String, T> {
+}
