@@ -12,28 +12,63 @@ import retrofit2.Retrofit;
 import retrofit2.ext.bean.StdResponse;
 
 /**
- * Reads answers declared as {@link StdResponse} with the next converter (Gson, say) and fails the
- * call with a {@link BizFailureException} when the answer reports failure.
+ * Reads the answers of methods marked {@link StandardResponse} in the standard shape, with the
+ * next converter (Gson, say). An answer that reports failure fails the call with a
+ * {@link BizFailureException}. A method declared to return StdResponse gets the whole answer;
+ * one declared to return anything else gets its data.
  */
 public class StandardResponseConverters extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
-        if (!(raw instanceof Class) || !StdResponse.class.isAssignableFrom((Class<?>) raw)) {
+        if (!isStandard(annotations)) {
             return null;
         }
-        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        final boolean wholeAnswer = raw instanceof Class && StdResponse.class.isAssignableFrom((Class<?>) raw);
+        Type answerType = wholeAnswer ? type : new StdResponseOf(type);
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, answerType, annotations);
         return new Converter<ResponseBody, Object>() {
             @Override
             public Object convert(ResponseBody value) throws IOException {
-                Object converted = delegate.convert(value);
-                StdResponse<?> response = (StdResponse<?>) converted;
+                StdResponse<?> response = (StdResponse<?>) delegate.convert(value);
                 if (response == null || !response.isSuccess()) {
                     throw new BizFailureException(response == null ? "empty answer" : response.getMsg(), response);
                 }
-                return converted;
+                return wholeAnswer ? response : response.getData();
             }
         };
+    }
+
+    private static boolean isStandard(Annotation[] annotations) {
+        for (Annotation annotation : annotations) {
+            if (annotation instanceof StandardResponse) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final class StdResponseOf implements ParameterizedType {
+        private final Type data;
+
+        StdResponseOf(Type data) {
+            this.data = data;
+        }
+
+        @Override
+        public Type[] getActualTypeArguments() {
+            return new Type[]{data};
+        }
+
+        @Override
+        public Type getRawType() {
+            return StdResponse.class;
+        }
+
+        @Override
+        public Type getOwnerType() {
+            return null;
+        }
     }
 }
