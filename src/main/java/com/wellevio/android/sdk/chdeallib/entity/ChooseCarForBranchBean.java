@@ -17,5 +17,20 @@ public class ChooseCarForBranchBean implements Serializable {
     }
 
     public static class LBean implements Serializable {
+        private String name;
+        private String pbid;
+        private String pic;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPbid() {
+            return pbid;
+        }
+
+        public String getPic() {
+            return pic;
+        }
     }
 }

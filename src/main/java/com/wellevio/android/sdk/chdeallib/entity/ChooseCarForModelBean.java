@@ -22,5 +22,83 @@ public class ChooseCarForModelBean implements Serializable {
     }
 
     public static class LBean implements Serializable {
+        private String c;
+        private String changeGuidePriceDesc;
+        private String mid;
+        private String mode;
+        private String modename;
+        private String name;
+        private String pbid;
+        private String pic;
+        private String price;
+        private String psid;
+
+        public String getC() {
+            return c;
+        }
+
+        public String getChangeGuidePriceDesc() {
+            return changeGuidePriceDesc;
+        }
+
+        public String getMid() {
+            return mid;
+        }
+
+        public String getMode() {
+            return mode;
+        }
+
+        public String getModename() {
+            return modename;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPbid() {
+            return pbid;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getPsid() {
+            return psid;
+        }
+
+        public void setMid(String mid) {
+            this.mid = mid;
+        }
+
+        public void setMode(String mode) {
+            this.mode = mode;
+        }
+
+        public void setModename(String modename) {
+            this.modename = modename;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPbid(String pbid) {
+            this.pbid = pbid;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setPsid(String psid) {
+            this.psid = psid;
+        }
     }
 }

@@ -17,5 +17,15 @@ public class ChooseCarForSeriesBean implements Serializable {
     }
 
     public static class LBean implements Serializable {
+        private String id;
+        private String t;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getT() {
+            return t;
+        }
     }
 }

@@ -6,5 +6,15 @@ import java.util.List;
 // GENERATED-SKELETON
 public class DealSdkTicketBean implements Serializable {
     public static class LBean implements Serializable {
+        private String id;
+        private String surplus;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getSurplus() {
+            return surplus;
+        }
     }
 }

@@ -12,5 +12,10 @@ public class FindCarBackCashBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

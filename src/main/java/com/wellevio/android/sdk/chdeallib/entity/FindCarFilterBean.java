@@ -67,10 +67,110 @@ public class FindCarFilterBean implements Serializable {
     }
 
     public static class LBeanXXX implements Serializable {
+        private String buyIdx;
+        private String color;
+        private String deal;
+        private int detailType;
+        private List<Object> label;
+        private String priceMsg;
+        private String priceStatusIcon;
+        private int process;
+        private String recommendMsg;
+        private String remarkTags;
+        private String requestTags;
+        private String time;
+        private String title;
+        private String userAvatar;
+        private String userLabel;
+        private String userName;
+
+        public String getBuyIdx() {
+            return buyIdx;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getDeal() {
+            return deal;
+        }
+
+        public int getDetailType() {
+            return detailType;
+        }
+
+        public List<Object> getLabel() {
+            return label;
+        }
+
+        public String getPriceMsg() {
+            return priceMsg;
+        }
+
+        public String getPriceStatusIcon() {
+            return priceStatusIcon;
+        }
+
+        public int getProcess() {
+            return process;
+        }
+
+        public String getRecommendMsg() {
+            return recommendMsg;
+        }
+
+        public String getRemarkTags() {
+            return remarkTags;
+        }
+
+        public String getRequestTags() {
+            return requestTags;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUserAvatar() {
+            return userAvatar;
+        }
+
+        public String getUserLabel() {
+            return userLabel;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
     }
 
     public static class ModeBean implements Serializable {
         public static class LBeanX implements Serializable {
+            private String count;
+            private String k;
+            private String t;
+            private String v;
+
+            public String getCount() {
+                return count;
+            }
+
+            public String getK() {
+                return k;
+            }
+
+            public String getT() {
+                return t;
+            }
+
+            public String getV() {
+                return v;
+            }
         }
     }
 
@@ -79,11 +179,36 @@ public class FindCarFilterBean implements Serializable {
 
     public static class PbidBean implements Serializable {
         public static class LBean implements Serializable {
+            private String k;
+            private String pic;
+            private String v;
+
+            public String getK() {
+                return k;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getV() {
+                return v;
+            }
         }
     }
 
     public static class ProvinceBean implements Serializable {
         public static class LBeanXX implements Serializable {
+            private String k;
+            private String v;
+
+            public String getK() {
+                return k;
+            }
+
+            public String getV() {
+                return v;
+            }
         }
     }
 }

@@ -15,5 +15,15 @@ public class FindCarFilterCarSeriesBean implements Serializable {
     }
 
     public static class LBean implements Serializable {
+        private String k;
+        private String v;
+
+        public String getK() {
+            return k;
+        }
+
+        public String getV() {
+            return v;
+        }
     }
 }

@@ -42,5 +42,50 @@ public class FindCarListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String areaMsg;
+        private String bottomMsg;
+        private String bottomMsgColor;
+        private String buyid;
+        private String color;
+        private String guidePriceMsg;
+        private String requestTags;
+        private String time;
+        private String title;
+
+        public String getAreaMsg() {
+            return areaMsg;
+        }
+
+        public String getBottomMsg() {
+            return bottomMsg;
+        }
+
+        public String getBottomMsgColor() {
+            return bottomMsgColor;
+        }
+
+        public String getBuyid() {
+            return buyid;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getGuidePriceMsg() {
+            return guidePriceMsg;
+        }
+
+        public String getRequestTags() {
+            return requestTags;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

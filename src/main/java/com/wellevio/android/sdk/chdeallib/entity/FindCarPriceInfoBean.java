@@ -72,15 +72,86 @@ public class FindCarPriceInfoBean implements Serializable {
     }
 
     public static class LabelBean implements Serializable {
+        private String checked;
+        private String name;
+
+        public String getChecked() {
+            return checked;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setChecked(String checked) {
+            this.checked = checked;
+        }
     }
 
     public static class PriceLimitBean implements Serializable {
+        private List<FindCarPriceInfoBean.PriceLimitBean.ListBean> list;
+        private String title;
+
+        public List<FindCarPriceInfoBean.PriceLimitBean.ListBean> getList() {
+            return list;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
         public static class ListBean implements Serializable {
+            private int checked;
+            private String id;
+            private String name;
+
+            public int getChecked() {
+                return checked;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 
     public static class UserContactBean implements Serializable {
+        private String list;
+        private String title;
+
+        public String getList() {
+            return list;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
         public static class ListBean implements Serializable {
+            private int checked;
+            private String id;
+            private String name;
+            private String phone;
+
+            public int getChecked() {
+                return checked;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
         }
     }
 }

@@ -13,6 +13,49 @@ public class FindCarSetGetPseriesSucBean implements Serializable {
 
     public static class ListBeanX implements Serializable {
         public static class ListBean implements Serializable {
+            private String cell;
+            private int click;
+            private String l;
+            private String name;
+            private String psid;
+            private String t;
+            private boolean checked;
+
+            public String getCell() {
+                return cell;
+            }
+
+            public int getClick() {
+                return click;
+            }
+
+            public String getL() {
+                return l;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPsid() {
+                return psid;
+            }
+
+            public String getT() {
+                return t;
+            }
+
+            public boolean isChecked() {
+                return checked;
+            }
+
+            public void setChecked(boolean checked) {
+                this.checked = checked;
+            }
+
+            public void setClick(int click) {
+                this.click = click;
+            }
         }
     }
 }

@@ -27,5 +27,35 @@ public class FindCarSetIndexBean implements Serializable {
     }
 
     public static class RadioListBean implements Serializable {
+        private int itemType;
+        private String key;
+        private String msg;
+        private List<Object> option;
+        private int status;
+        private String title;
+
+        public int getItemType() {
+            return itemType;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public List<Object> getOption() {
+            return option;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

@@ -47,5 +47,30 @@ public class ForgetPwdBean implements Serializable {
     }
 
     public static class SafePwdInfo implements Serializable {
+        private String kefu;
+        private String msg1;
+        private String msg2;
+        private String phone;
+        private String t;
+
+        public String getKefu() {
+            return kefu;
+        }
+
+        public String getMsg1() {
+            return msg1;
+        }
+
+        public String getMsg2() {
+            return msg2;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getT() {
+            return t;
+        }
     }
 }

@@ -18,6 +18,56 @@ public class LogisticsListBean implements Serializable {
 
     public static class ListBeanX implements Serializable {
         public static class ListBean implements Serializable {
+            private String buttonInfo;
+            private String carNum;
+            private String createTime;
+            private String destination;
+            private String earnestMoney;
+            private int isPosition;
+            private String logisticMoney;
+            private String modelName;
+            private String origin;
+            private String statusStr;
+
+            public String getButtonInfo() {
+                return buttonInfo;
+            }
+
+            public String getCarNum() {
+                return carNum;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getDestination() {
+                return destination;
+            }
+
+            public String getEarnestMoney() {
+                return earnestMoney;
+            }
+
+            public int getIsPosition() {
+                return isPosition;
+            }
+
+            public String getLogisticMoney() {
+                return logisticMoney;
+            }
+
+            public String getModelName() {
+                return modelName;
+            }
+
+            public String getOrigin() {
+                return origin;
+            }
+
+            public String getStatusStr() {
+                return statusStr;
+            }
         }
     }
 }

@@ -17,5 +17,35 @@ public class LogisticsserviceGetCarInfoBean implements Serializable {
     }
 
     public static class CarInfoBean implements Serializable {
+        private String color;
+        private String guidePrice;
+        private String mid;
+        private String modelName;
+        private String pbid;
+        private String psid;
+
+        public String getColor() {
+            return color;
+        }
+
+        public String getGuidePrice() {
+            return guidePrice;
+        }
+
+        public String getMid() {
+            return mid;
+        }
+
+        public String getModelName() {
+            return modelName;
+        }
+
+        public String getPbid() {
+            return pbid;
+        }
+
+        public String getPsid() {
+            return psid;
+        }
     }
 }

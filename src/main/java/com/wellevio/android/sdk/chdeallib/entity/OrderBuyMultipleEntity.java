@@ -122,6 +122,16 @@ public class OrderBuyMultipleEntity implements Serializable {
     }
 
     public static class ButtonListBean implements Serializable {
+        private int code;
+        private String src;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getSrc() {
+            return src;
+        }
     }
 
     public static class CarListBean implements Serializable {
@@ -131,5 +141,10 @@ public class OrderBuyMultipleEntity implements Serializable {
     }
 
     public static class YiluMemberBean implements Serializable {
+        private String tips;
+
+        public String getTips() {
+            return tips;
+        }
     }
 }

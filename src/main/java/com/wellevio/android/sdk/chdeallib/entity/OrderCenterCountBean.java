@@ -22,8 +22,38 @@ public class OrderCenterCountBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String good_commont;
+        private String num;
+        private String num_month;
+        private int type;
+
+        public String getGood_commont() {
+            return good_commont;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getNum_month() {
+            return num_month;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     public static class TagListBean implements Serializable {
+        private String t;
+        private boolean choose;
+
+        public String getT() {
+            return t;
+        }
+
+        public boolean isChoose() {
+            return choose;
+        }
     }
 }

@@ -6,5 +6,20 @@ import java.util.List;
 // GENERATED-SKELETON
 public class OrderCenterListBean implements Serializable {
     public static class PageBean implements Serializable {
+        private String nextPage;
+        private int page;
+        private String total;
+
+        public String getNextPage() {
+            return nextPage;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public String getTotal() {
+            return total;
+        }
     }
 }

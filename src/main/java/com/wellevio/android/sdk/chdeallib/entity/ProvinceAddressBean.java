@@ -17,6 +17,21 @@ public class ProvinceAddressBean implements Serializable {
     }
 
     public static class AllBean implements Serializable {
+        private String province;
+        private String provinceid;
+        private boolean checked;
+
+        public String getProvince() {
+            return province;
+        }
+
+        public String getProvinceid() {
+            return provinceid;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
     }
 
     public static class ProvinceBean implements Serializable {

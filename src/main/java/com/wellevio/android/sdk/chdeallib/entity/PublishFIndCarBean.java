@@ -72,8 +72,28 @@ public class PublishFIndCarBean implements Serializable {
     }
 
     public static class ExportBean implements Serializable {
+        private String value;
+
+        public String getValue() {
+            return value;
+        }
     }
 
     public static class LimitTimeBean implements Serializable {
+        private int checked;
+        private String id;
+        private String name;
+
+        public int getChecked() {
+            return checked;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

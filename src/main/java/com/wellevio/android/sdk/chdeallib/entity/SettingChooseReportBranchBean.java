@@ -23,6 +23,26 @@ public class SettingChooseReportBranchBean implements Serializable {
 
     public static class ListBean implements Serializable {
         public static class LBean implements Serializable {
+            private int click;
+            private String name;
+            private String pbid;
+            private String pic;
+
+            public int getClick() {
+                return click;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPbid() {
+                return pbid;
+            }
+
+            public String getPic() {
+                return pic;
+            }
         }
     }
 }

@@ -53,21 +53,93 @@ public class LogisticsForCheckBean implements Serializable {
     }
 
     public static class LogisticsHeadBean implements Serializable {
+        private String destinationCityId;
+        private String destinationCityName;
+        private String originCityId;
+        private String originCityName;
+        private String route;
+
+        public String getDestinationCityId() {
+            return destinationCityId;
+        }
+
+        public String getDestinationCityName() {
+            return destinationCityName;
+        }
+
+        public String getOriginCityId() {
+            return originCityId;
+        }
+
+        public String getOriginCityName() {
+            return originCityName;
+        }
+
+        public String getRoute() {
+            return route;
+        }
     }
 
     public static class LogisticsHyRouteBean implements Serializable {
+        private String img;
+        private String jumpUrl;
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
     }
 
     public static class LogisticsPhoneBean implements Serializable {
+        private String t;
+        private String tel;
+
+        public String getT() {
+            return t;
+        }
+
+        public String getTel() {
+            return tel;
+        }
     }
 
     public static class LogisticsServiceBean implements Serializable {
+        private String list;
+
+        public String getList() {
+            return list;
+        }
+
         public static class ServiceListBean implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 
     public static class LogisticsShoperBean implements Serializable {
+        private String list;
+
+        public String getList() {
+            return list;
+        }
+
         public static class ShoperListBean implements Serializable {
+            private String avatar;
+            private String url;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

@@ -17,8 +17,78 @@ public class LogisticsForResultBean implements Serializable {
     }
 
     public static class LogisticsBean implements Serializable {
+        private String t;
+        private String tel;
+
+        public String getT() {
+            return t;
+        }
+
+        public String getTel() {
+            return tel;
+        }
     }
 
     public static class RouteDetail implements Serializable {
+        private String buttonStr;
+        private String companyId;
+        private String companyType;
+        private String description;
+        private String id;
+        private String jumpUrl;
+        private String links;
+        private String note;
+        private String price;
+        private String tel;
+        private String title;
+        private String url;
+
+        public String getButtonStr() {
+            return buttonStr;
+        }
+
+        public String getCompanyId() {
+            return companyId;
+        }
+
+        public String getCompanyType() {
+            return companyType;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
+
+        public String getLinks() {
+            return links;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

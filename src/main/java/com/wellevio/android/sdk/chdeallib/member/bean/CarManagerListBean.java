@@ -32,5 +32,35 @@ public class CarManagerListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String award_name;
+        private String award_price;
+        private int award_status;
+        private String create_time;
+        private String reason;
+        private String uname;
+
+        public String getAward_name() {
+            return award_name;
+        }
+
+        public String getAward_price() {
+            return award_price;
+        }
+
+        public int getAward_status() {
+            return award_status;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public String getUname() {
+            return uname;
+        }
     }
 }
