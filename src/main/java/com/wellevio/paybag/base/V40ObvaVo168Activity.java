@@ -10,15 +10,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melrenia.wellevio.authsdk.mvp.base.IBaseView;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.view.LoadingDialog;
 import com.wellevio.paybag.view.V40CommonDialog;
 
 /**
  * Base of the pay bag's screens: the title bar of the layout (ids title and leftButton), the
- * loading dialog, notices, toasts, and logout (closes the screen; the host is told by the answer handler).
+ * loading dialog, notices, toasts, and logout (closes the screen; the host is told by the answer
+ * handler). As an IBaseView, presenters end its loading and show errors (a notice) and failures (a
+ * toast).
  */
-public class V40ObvaVo168Activity extends AppCompatActivity {
+public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,11 +110,34 @@ public class V40ObvaVo168Activity extends AppCompatActivity {
         }
     }
 
+    @Override
     public Context getContext() {
         return this;
     }
 
+    @Override
+    public void showStart() {
+    }
+
+    @Override
+    public void end() {
+        disProgressLoading();
+    }
+
+    @Override
+    public void showError(String msg) {
+        disProgressLoading();
+        showDialog(msg);
+    }
+
+    @Override
+    public void showFailed(String msg) {
+        disProgressLoading();
+        showToast(msg);
+    }
+
     /** The session ended: closes the screen (the answer handler tells the host). */
+    @Override
     public void logout() {
         disProgressLoading();
         finish();
