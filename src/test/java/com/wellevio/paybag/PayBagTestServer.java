@@ -48,8 +48,13 @@ public class PayBagTestServer implements AutoCloseable {
 
     /** Sets the pay bag up as a host would, then points it at this server. */
     public void initPayBag(Application app) {
+        initPayBag(app, null);
+    }
+
+    /** As initPayBag, with the host's callbacks. */
+    public void initPayBag(Application app, GlobalUtils.OnCallBackListener host) {
         GlobalUtils.getInstance().init(app, "7", "1", new HashMap<String, String>(), "U1", "PROD",
-                code -> { }, null, new GlobalUtils.OnParmListener() {
+                code -> { }, host, new GlobalUtils.OnParmListener() {
                     @Override
                     public String encryptionToServer(Map<String, Object> params) {
                         return new JSONObject(params).toString();
