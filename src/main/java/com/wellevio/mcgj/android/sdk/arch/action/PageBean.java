@@ -7,13 +7,6 @@ public class PageBean {
     private int page = 1;
     private int pageSize = 20;
 
-    public PageBean() {
-    }
-
-    public PageBean(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
     public int getPage() {
         return page;
     }

@@ -3,7 +3,6 @@ package com.wellevio.mcgj.android.sdk.arch.base;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -16,7 +15,6 @@ import java.util.List;
  */
 public class BaseFragmentAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final List<T> mFragmentList = new ArrayList<>();
-    private final List<CharSequence> mTitleList = new ArrayList<>();
     /**
      * 当前显示的 Fragment
      */
@@ -26,13 +24,10 @@ public class BaseFragmentAdapter<T extends Fragment> extends FragmentPagerAdapte
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
-    public void addFragment(T fragment) {
-        addFragment(fragment, null);
-    }
 
-    public void addFragment(T fragment, CharSequence title) {
+
+    public void addFragment(T fragment) {
         mFragmentList.add(fragment);
-        mTitleList.add(title);
     }
 
     @NonNull
@@ -46,12 +41,6 @@ public class BaseFragmentAdapter<T extends Fragment> extends FragmentPagerAdapte
         return mFragmentList.size();
     }
 
-    @Nullable
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitleList.get(position);
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
@@ -63,9 +52,5 @@ public class BaseFragmentAdapter<T extends Fragment> extends FragmentPagerAdapte
 
     public T getShowFragment() {
         return mShowFragment;
-    }
-
-    public List<T> getFragmentList() {
-        return mFragmentList;
     }
 }

@@ -83,8 +83,4 @@ public abstract class McgjBaseLazyFragment extends McgjBaseFragment {
      */
     protected void onFragmentVisibleChange(boolean isVisible) {
     }
-
-    public boolean isFragmentVisible() {
-        return isFragmentVisible;
-    }
 }

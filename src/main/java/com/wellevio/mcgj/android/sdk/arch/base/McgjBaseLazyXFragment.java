@@ -45,8 +45,4 @@ public abstract class McgjBaseLazyXFragment extends McgjBaseFragment {
      */
     protected void initView(View rootView) {
     }
-
-    public boolean isLoaded() {
-        return isLoaded;
-    }
 }

@@ -74,10 +74,6 @@ public class RxBus {
         }
     }
 
-    public boolean isRegistered(Object subscriber) {
-        return subscriber != null && mSubscriptions.containsKey(subscriber);
-    }
-
     private static List<Method> findSubscribeMethods(Class<?> clazz) {
         List<Method> methods = new ArrayList<>();
         for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {

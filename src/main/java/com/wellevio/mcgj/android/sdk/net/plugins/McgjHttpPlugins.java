@@ -31,10 +31,6 @@ public class McgjHttpPlugins {
         sMcgjHttpPluginsDelete = delete;
     }
 
-    public static boolean isDebug() {
-        return sDebug;
-    }
-
     public static McgjHttpPluginsDelete getsMcgjHttpPluginsDelete() {
         return sMcgjHttpPluginsDelete;
     }

@@ -50,13 +50,4 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
             }
         }
     }
-
-    /**
-     * 不再监听
-     */
-    public void destroy() {
-        if (mContentView != null) {
-            mContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        }
-    }
 }

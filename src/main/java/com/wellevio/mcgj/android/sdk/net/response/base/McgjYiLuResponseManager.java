@@ -22,8 +22,4 @@ public class McgjYiLuResponseManager {
             sLastData.put(path, dataJson);
         }
     }
-
-    public static String getLastData(String path) {
-        return path == null ? null : sLastData.get(path);
-    }
 }

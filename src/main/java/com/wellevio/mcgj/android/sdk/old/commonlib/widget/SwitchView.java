@@ -65,10 +65,6 @@ public class SwitchView extends LinearLayout {
         this.mOnClickCheckedListener = listener;
     }
 
-    public boolean isLeftChecked() {
-        return mLeftChecked;
-    }
-
     private void check(boolean left) {
         if (mLeftChecked == left) {
             return;
