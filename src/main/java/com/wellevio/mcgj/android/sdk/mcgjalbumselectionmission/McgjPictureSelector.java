@@ -89,7 +89,7 @@ public class McgjPictureSelector {
     public static void convertResultData(Context context, List<LocalMedia> result) {
         for (LocalMedia media : result) {
             if (TextUtils.isEmpty(media.getRealPath())) {
-                if (SdkVersionUtils.checkedAndroid_Q() && PictureMimeType.isContent(media.getPath())) {
+                if (SdkVersionUtils.isQ() && PictureMimeType.isContent(media.getPath())) {
                     media.setRealPath(PictureFileUtils.getPath(context, Uri.parse(media.getPath())));
                 } else {
                     media.setRealPath(media.getPath());
@@ -102,7 +102,7 @@ public class McgjPictureSelector {
     }
 
     public static String getRealPathByQ(Context context, String path) {
-        if (!TextUtils.isEmpty(path) && SdkVersionUtils.checkedAndroid_Q() && PictureMimeType.isContent(path)) {
+        if (!TextUtils.isEmpty(path) && SdkVersionUtils.isQ() && PictureMimeType.isContent(path)) {
             return PictureFileUtils.getPath(context, Uri.parse(path));
         } else {
             return path;
@@ -202,7 +202,6 @@ public class McgjPictureSelector {
                 .isCamera(mcgjPictureBuilder.isShowCamera())// 是否显示拍照按钮
                 .imageFormat(".png")// 拍照保存图片格式后缀
                 .isZoomAnim(true)// 图片列表点击 缩放效果
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .enableCrop(mcgjPictureBuilder.isCrop())// 是否裁剪 true or false
                 .setCircleStrokeWidth(6)
                 .compress(mcgjPictureBuilder.isCompress())// 是否压缩
