@@ -1,0 +1,37 @@
+package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
+
+import java.io.Serializable;
+
+public class FilterMenuBean implements Serializable {
+    private String name;
+    private boolean select;
+    private int value;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean getSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

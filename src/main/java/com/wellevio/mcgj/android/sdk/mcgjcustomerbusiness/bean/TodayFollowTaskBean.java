@@ -1,0 +1,295 @@
+package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TodayFollowTaskBean implements Serializable {
+    private String curPage;
+    private List<InfoBean> info;
+    private List<LevelSelect> levelSelect;
+    private String levelTip;
+    private String nextPage;
+    private String title;
+
+    public String getCurPage() {
+        return curPage;
+    }
+
+    public void setCurPage(String curPage) {
+        this.curPage = curPage;
+    }
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public void setInfo(List<InfoBean> info) {
+        this.info = info;
+    }
+
+    public List<LevelSelect> getLevelSelect() {
+        return levelSelect;
+    }
+
+    public void setLevelSelect(List<LevelSelect> levelSelect) {
+        this.levelSelect = levelSelect;
+    }
+
+    public String getLevelTip() {
+        return levelTip;
+    }
+
+    public void setLevelTip(String levelTip) {
+        this.levelTip = levelTip;
+    }
+
+    public String getNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(String nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public static class InfoBean implements Serializable {
+        private int bao;
+        private String car;
+        private String createTime;
+        private String customerId;
+        private int dai;
+        private String dealTime;
+        private String insuranceStr;
+        private int jing;
+        private String lastFollow;
+        private String level;
+        private int levelId;
+        private String name;
+        private String nextFollow;
+        private String num;
+        private String price;
+        private int quan;
+        private String sex;
+        private int shang;
+        private int shou;
+        private String sourceName;
+        private String sysName;
+        private int zeng;
+        private int zhi;
+
+        public int getBao() {
+            return bao;
+        }
+
+        public void setBao(int bao) {
+            this.bao = bao;
+        }
+
+        public String getCar() {
+            return car;
+        }
+
+        public void setCar(String car) {
+            this.car = car;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getCustomerId() {
+            return customerId;
+        }
+
+        public void setCustomerId(String customerId) {
+            this.customerId = customerId;
+        }
+
+        public int getDai() {
+            return dai;
+        }
+
+        public void setDai(int dai) {
+            this.dai = dai;
+        }
+
+        public String getDealTime() {
+            return dealTime;
+        }
+
+        public void setDealTime(String dealTime) {
+            this.dealTime = dealTime;
+        }
+
+        public String getInsuranceStr() {
+            return insuranceStr;
+        }
+
+        public void setInsuranceStr(String insuranceStr) {
+            this.insuranceStr = insuranceStr;
+        }
+
+        public int getJing() {
+            return jing;
+        }
+
+        public void setJing(int jing) {
+            this.jing = jing;
+        }
+
+        public String getLastFollow() {
+            return lastFollow;
+        }
+
+        public void setLastFollow(String lastFollow) {
+            this.lastFollow = lastFollow;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public void setLevel(String level) {
+            this.level = level;
+        }
+
+        public int getLevelId() {
+            return levelId;
+        }
+
+        public void setLevelId(int levelId) {
+            this.levelId = levelId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getNextFollow() {
+            return nextFollow;
+        }
+
+        public void setNextFollow(String nextFollow) {
+            this.nextFollow = nextFollow;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public void setNum(String num) {
+            this.num = num;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public int getQuan() {
+            return quan;
+        }
+
+        public void setQuan(int quan) {
+            this.quan = quan;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public int getShang() {
+            return shang;
+        }
+
+        public void setShang(int shang) {
+            this.shang = shang;
+        }
+
+        public int getShou() {
+            return shou;
+        }
+
+        public void setShou(int shou) {
+            this.shou = shou;
+        }
+
+        public String getSourceName() {
+            return sourceName;
+        }
+
+        public void setSourceName(String sourceName) {
+            this.sourceName = sourceName;
+        }
+
+        public String getSysName() {
+            return sysName;
+        }
+
+        public void setSysName(String sysName) {
+            this.sysName = sysName;
+        }
+
+        public int getZeng() {
+            return zeng;
+        }
+
+        public void setZeng(int zeng) {
+            this.zeng = zeng;
+        }
+
+        public int getZhi() {
+            return zhi;
+        }
+
+        public void setZhi(int zhi) {
+            this.zhi = zhi;
+        }
+    }
+
+    public static class LevelSelect implements Serializable {
+        private String title;
+        private String value;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+    }
+
+    public static class ResBean implements Serializable {
+    }
+}
