@@ -3,6 +3,7 @@ package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
 
 public class ClientFollowListBean implements Serializable {
@@ -52,7 +53,19 @@ public class ClientFollowListBean implements Serializable {
         this.quick_filter = quick_filter;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean implements Serializable, MultiItemEntity {
+        /** The record's layout: 0 clue, 1 other, 2 quotation, as the server sends it. */
+        private int itemType;
+
+        @Override
+        public int getItemType() {
+            return itemType;
+        }
+
+        public void setItemType(int itemType) {
+            this.itemType = itemType;
+        }
+
         private String applicantUserName;
         private ArrayList<AddFollowAudioBean> audio;
         private int canReply;

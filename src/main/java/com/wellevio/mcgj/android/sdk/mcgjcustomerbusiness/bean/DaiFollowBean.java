@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class DaiFollowBean implements Serializable {
     private String curPage;
@@ -86,7 +87,12 @@ public class DaiFollowBean implements Serializable {
         this.type = type;
     }
 
-    public static class InfoBean implements Serializable {
+    public static class InfoBean implements Serializable, MultiItemEntity {
+        @Override
+        public int getItemType() {
+            return 0;
+        }
+
         private int bao;
         private String car;
         private String createTime;

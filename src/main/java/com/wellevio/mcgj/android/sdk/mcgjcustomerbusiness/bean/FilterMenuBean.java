@@ -1,8 +1,14 @@
 package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
 
 import java.io.Serializable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class FilterMenuBean implements Serializable {
+public class FilterMenuBean implements Serializable, MultiItemEntity {
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
     private String name;
     private boolean select;
     private int value;

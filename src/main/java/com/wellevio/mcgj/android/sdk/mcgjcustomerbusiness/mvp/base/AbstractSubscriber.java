@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
  * 文 件 名: AbstractSubscriber
  */
 
-public abstract class AbstractSubscriber implements Consumer<String> {
+public abstract class AbstractSubscriber<T> implements Consumer<String> {
 
     private static final String TAG = AbstractSubscriber.class.getName();
 
