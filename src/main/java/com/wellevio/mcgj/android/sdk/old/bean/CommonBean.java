@@ -11,6 +11,10 @@ public class CommonBean implements Serializable {
     private boolean selected;
     private String addInfo1;
     private String addInfo2;
+    /**
+     * 该项的数量（如筛选项后显示的条数）
+     */
+    private String num;
 
     public CommonBean() {
     }
@@ -64,5 +68,13 @@ public class CommonBean implements Serializable {
 
     public void setAddInfo2(String addInfo2) {
         this.addInfo2 = addInfo2;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
     }
 }

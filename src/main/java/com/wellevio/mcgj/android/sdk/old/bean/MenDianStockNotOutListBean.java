@@ -8,6 +8,10 @@ import java.util.List;
  */
 public class MenDianStockNotOutListBean implements Serializable {
     private int code;
+    /**
+     * 列表行的类型："common" 为车辆行，"none" 为无数据行
+     */
+    private String tag;
     private DataBean data;
 
     public int getCode() {
@@ -16,6 +20,14 @@ public class MenDianStockNotOutListBean implements Serializable {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public DataBean getData() {
@@ -91,7 +103,6 @@ public class MenDianStockNotOutListBean implements Serializable {
             private String stock_name;
             private String stock_type;
             private String vin;
-            private String tag;
 
             public int getIsUpshelf() {
                 return isUpshelf;
@@ -227,14 +238,6 @@ public class MenDianStockNotOutListBean implements Serializable {
 
             public void setVin(String vin) {
                 this.vin = vin;
-            }
-
-            public String getTag() {
-                return tag;
-            }
-
-            public void setTag(String tag) {
-                this.tag = tag;
             }
 
         }
