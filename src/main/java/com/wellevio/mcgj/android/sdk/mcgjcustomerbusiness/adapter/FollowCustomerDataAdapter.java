@@ -70,7 +70,7 @@ public class FollowCustomerDataAdapter extends AbstractQuickAdapter<FollowCustom
                     if(result != null){
                         // The list is only refreshed when the gallery returns "ok" and the host is
                         // a ClientFollowActivity. Any other host ignores the result.
-                        if(TextUtils.equals(result.get("result"),"ok")){
+                        if(TextUtils.equals((String) result.get("result"),"ok")){
                             if(getContext() instanceof ClientFollowActivity){
                                 ((ClientFollowActivity) getContext()).refreshList(1);
                             }
