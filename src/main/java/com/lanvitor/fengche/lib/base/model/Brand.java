@@ -11,6 +11,7 @@ public class Brand implements Parcelable {
     private String code;
     private String name;
     private String title;
+    private String year;
     private char c;
     private char index;
 
@@ -41,6 +42,14 @@ public class Brand implements Parcelable {
         this.title = title;
     }
 
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
     public char getC() {
         return c;
     }
@@ -63,6 +72,7 @@ public class Brand implements Parcelable {
         dest.writeString(code);
         dest.writeString(name);
         dest.writeString(title);
+        dest.writeString(year);
         dest.writeInt(c);
         dest.writeInt(index);
     }
@@ -71,6 +81,7 @@ public class Brand implements Parcelable {
         code = in.readString();
         name = in.readString();
         title = in.readString();
+        year = in.readString();
         c = (char) in.readInt();
         index = (char) in.readInt();
     }
