@@ -24,6 +24,6 @@ public abstract class DataBindAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        getDataBinder(holder.getItemViewType()).bindViewHolder(holder, getBinderPosition(position));
+        getDataBinder(getItemViewType(position)).bindViewHolder(holder, getBinderPosition(position));
     }
 }
