@@ -484,7 +484,7 @@ public class McgjApplication extends Application {
         McgjUserSdk.init(new McgjUserInterface() {
             @Override
             public String getHostUrl() {
-                return "https://api.example/";
+                return Host.INSTANCE.getServerHost();
             }
 
             @Override
@@ -498,7 +498,7 @@ public class McgjApplication extends Application {
      * McgjHttpPlugins.getsMcgjHttpPluginsDelete().
      */
     private void setupNetworkSdk() {
-        McgjHttpPlugins.S_BASE_URL = "https://api.example/";
+        McgjHttpPlugins.S_BASE_URL = Host.INSTANCE.getServerHost();
         McgjHttpPlugins.YI_LU_BASE_URL = McgjNetEnvironment.getNetEnvironment("PROD");
         McgjHttpPlugins.setupHttpPlugins(false, new McgjHttpPlugins.McgjHttpPluginsDelete() {
             @Override
@@ -578,7 +578,7 @@ public class McgjApplication extends Application {
 
             @Override
             public String Get_BASE_URL() {
-                return "https://api.example/";
+                return Host.INSTANCE.getServerHost();
             }
 
             @Override
