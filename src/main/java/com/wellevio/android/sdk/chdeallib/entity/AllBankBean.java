@@ -5,10 +5,10 @@ import java.util.List;
 
 // GENERATED-SKELETON
 public class AllBankBean implements Serializable {
-    private String hot;
+    private List<BankBean> hot;
     private List<AllBankBean.BankListBean> l;
 
-    public String getHot() {
+    public List<BankBean> getHot() {
         return hot;
     }
 

@@ -1,14 +1,15 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
 public class ChooseCarForBranchBean implements Serializable {
-    private String l;
+    private List<ChooseCarForBranchBean.LBean> l;
     private String t;
 
-    public String getL() {
+    public List<ChooseCarForBranchBean.LBean> getL() {
         return l;
     }
 
@@ -16,7 +17,7 @@ public class ChooseCarForBranchBean implements Serializable {
         return t;
     }
 
-    public static class LBean implements Serializable {
+    public static class LBean implements Serializable, IndexableEntity {
         private String name;
         private String pbid;
         private String pic;
@@ -31,6 +32,23 @@ public class ChooseCarForBranchBean implements Serializable {
 
         public String getPic() {
             return pic;
+        }
+
+        private transient String pinyin;
+
+        @Override
+        public String getFieldIndexBy() {
+            return name;
+        }
+
+        @Override
+        public void setFieldIndexBy(String indexField) {
+            this.name = indexField;
+        }
+
+        @Override
+        public void setFieldPinyinIndexBy(String pinyin) {
+            this.pinyin = pinyin;
         }
     }
 }

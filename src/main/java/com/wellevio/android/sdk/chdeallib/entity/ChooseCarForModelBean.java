@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class ChooseCarForModelBean implements Serializable {
         return t2;
     }
 
-    public static class LBean implements Serializable {
+    public static class LBean implements Serializable, IndexableEntity {
         private String c;
         private String changeGuidePriceDesc;
         private String mid;
@@ -99,6 +100,23 @@ public class ChooseCarForModelBean implements Serializable {
 
         public void setPsid(String psid) {
             this.psid = psid;
+        }
+
+        private transient String pinyin;
+
+        @Override
+        public String getFieldIndexBy() {
+            return name;
+        }
+
+        @Override
+        public void setFieldIndexBy(String indexField) {
+            this.name = indexField;
+        }
+
+        @Override
+        public void setFieldPinyinIndexBy(String pinyin) {
+            this.pinyin = pinyin;
         }
     }
 }

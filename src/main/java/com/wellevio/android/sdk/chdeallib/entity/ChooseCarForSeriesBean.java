@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class ChooseCarForSeriesBean implements Serializable {
         return t;
     }
 
-    public static class LBean implements Serializable {
+    public static class LBean implements Serializable, IndexableEntity {
         private String id;
         private String t;
 
@@ -26,6 +27,23 @@ public class ChooseCarForSeriesBean implements Serializable {
 
         public String getT() {
             return t;
+        }
+
+        private transient String pinyin;
+
+        @Override
+        public String getFieldIndexBy() {
+            return t;
+        }
+
+        @Override
+        public void setFieldIndexBy(String indexField) {
+            this.t = indexField;
+        }
+
+        @Override
+        public void setFieldPinyinIndexBy(String pinyin) {
+            this.pinyin = pinyin;
         }
     }
 }

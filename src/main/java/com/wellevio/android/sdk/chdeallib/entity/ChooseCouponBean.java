@@ -31,7 +31,7 @@ public class ChooseCouponBean implements Serializable {
         private String face;
         private int fromType;
         private String id;
-        private String isAble;
+        private boolean isAble;
         private String leftDay;
         private String msg1;
         private String name;
@@ -56,7 +56,7 @@ public class ChooseCouponBean implements Serializable {
             return id;
         }
 
-        public String getIsAble() {
+        public boolean getIsAble() {
             return isAble;
         }
 

@@ -1,10 +1,11 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
-public class CityAddressBean implements Serializable {
+public class CityAddressBean implements Serializable, IndexableEntity {
     private String center;
     private String cityid;
     private String name;
@@ -41,5 +42,22 @@ public class CityAddressBean implements Serializable {
 
     public void setProvinceid(String provinceid) {
         this.provinceid = provinceid;
+    }
+
+    private transient String pinyin;
+
+    @Override
+    public String getFieldIndexBy() {
+        return name;
+    }
+
+    @Override
+    public void setFieldIndexBy(String indexField) {
+        this.name = indexField;
+    }
+
+    @Override
+    public void setFieldPinyinIndexBy(String pinyin) {
+        this.pinyin = pinyin;
     }
 }

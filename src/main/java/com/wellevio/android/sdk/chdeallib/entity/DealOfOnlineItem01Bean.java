@@ -1,10 +1,11 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
-public class DealOfOnlineItem01Bean implements Serializable {
+public class DealOfOnlineItem01Bean implements Serializable, MultiItemEntity {
     private String title;
     private int type;
     private String value;
@@ -31,5 +32,10 @@ public class DealOfOnlineItem01Bean implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

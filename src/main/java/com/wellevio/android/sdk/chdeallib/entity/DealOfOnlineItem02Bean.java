@@ -1,10 +1,11 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
-public class DealOfOnlineItem02Bean implements Serializable {
+public class DealOfOnlineItem02Bean implements Serializable, MultiItemEntity {
     private String title;
     private String type;
     private List<String> values;
@@ -31,5 +32,10 @@ public class DealOfOnlineItem02Bean implements Serializable {
 
     public void setValues(List<String> values) {
         this.values = values;
+    }
+
+    @Override
+    public int getItemType() {
+        return 2;
     }
 }

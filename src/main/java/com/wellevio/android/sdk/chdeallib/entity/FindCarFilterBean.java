@@ -1,24 +1,25 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
 public class FindCarFilterBean implements Serializable {
-    private String area;
+    private List<FindCarFilterBean.ProvinceBean.LBeanXX> area;
     private String authMsg;
-    private String isAuth;
+    private int isAuth;
     private String isAuth2;
     private String list;
-    private String mode;
+    private List<FindCarFilterBean.ModeBean.LBeanX> mode;
     private FindCarFilterBean.PageBean page;
-    private String pbid;
+    private List<FindCarFilterBean.PbidBean> pbid;
     private String powerMsg;
-    private String requestType;
+    private List<FindCarFilterBean.ModeBean.LBeanX> requestType;
     private String showYdMsg;
     private String showYiluVipMsg;
 
-    public String getArea() {
+    public List<FindCarFilterBean.ProvinceBean.LBeanXX> getArea() {
         return area;
     }
 
@@ -26,7 +27,7 @@ public class FindCarFilterBean implements Serializable {
         return authMsg;
     }
 
-    public String getIsAuth() {
+    public int getIsAuth() {
         return isAuth;
     }
 
@@ -38,7 +39,7 @@ public class FindCarFilterBean implements Serializable {
         return list;
     }
 
-    public String getMode() {
+    public List<FindCarFilterBean.ModeBean.LBeanX> getMode() {
         return mode;
     }
 
@@ -46,7 +47,7 @@ public class FindCarFilterBean implements Serializable {
         return page;
     }
 
-    public String getPbid() {
+    public List<FindCarFilterBean.PbidBean> getPbid() {
         return pbid;
     }
 
@@ -54,7 +55,7 @@ public class FindCarFilterBean implements Serializable {
         return powerMsg;
     }
 
-    public String getRequestType() {
+    public List<FindCarFilterBean.ModeBean.LBeanX> getRequestType() {
         return requestType;
     }
 
@@ -76,12 +77,12 @@ public class FindCarFilterBean implements Serializable {
         private String priceStatusIcon;
         private int process;
         private String recommendMsg;
-        private String remarkTags;
+        private List<String> remarkTags;
         private String requestTags;
         private String time;
         private String title;
         private String userAvatar;
-        private String userLabel;
+        private List<String> userLabel;
         private String userName;
 
         public String getBuyIdx() {
@@ -120,7 +121,7 @@ public class FindCarFilterBean implements Serializable {
             return recommendMsg;
         }
 
-        public String getRemarkTags() {
+        public List<String> getRemarkTags() {
             return remarkTags;
         }
 
@@ -140,7 +141,7 @@ public class FindCarFilterBean implements Serializable {
             return userAvatar;
         }
 
-        public String getUserLabel() {
+        public List<String> getUserLabel() {
             return userLabel;
         }
 
@@ -150,7 +151,7 @@ public class FindCarFilterBean implements Serializable {
     }
 
     public static class ModeBean implements Serializable {
-        public static class LBeanX implements Serializable {
+        public static class LBeanX implements Serializable, IndexableEntity {
             private String count;
             private String k;
             private String t;
@@ -171,6 +172,23 @@ public class FindCarFilterBean implements Serializable {
             public String getV() {
                 return v;
             }
+
+            private transient String pinyin;
+
+            @Override
+            public String getFieldIndexBy() {
+                return t;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                this.t = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
+            }
         }
     }
 
@@ -178,7 +196,7 @@ public class FindCarFilterBean implements Serializable {
     }
 
     public static class PbidBean implements Serializable {
-        public static class LBean implements Serializable {
+        public static class LBean implements Serializable, IndexableEntity {
             private String k;
             private String pic;
             private String v;
@@ -193,6 +211,23 @@ public class FindCarFilterBean implements Serializable {
 
             public String getV() {
                 return v;
+            }
+
+            private transient String pinyin;
+
+            @Override
+            public String getFieldIndexBy() {
+                return k;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                this.k = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
             }
         }
     }

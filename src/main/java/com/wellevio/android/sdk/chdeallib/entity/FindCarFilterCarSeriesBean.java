@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class FindCarFilterCarSeriesBean implements Serializable {
     public static class FindCarCarSeriesBean implements Serializable {
     }
 
-    public static class LBean implements Serializable {
+    public static class LBean implements Serializable, IndexableEntity {
         private String k;
         private String v;
 
@@ -24,6 +25,23 @@ public class FindCarFilterCarSeriesBean implements Serializable {
 
         public String getV() {
             return v;
+        }
+
+        private transient String pinyin;
+
+        @Override
+        public String getFieldIndexBy() {
+            return k;
+        }
+
+        @Override
+        public void setFieldIndexBy(String indexField) {
+            this.k = indexField;
+        }
+
+        @Override
+        public void setFieldPinyinIndexBy(String pinyin) {
+            this.pinyin = pinyin;
         }
     }
 }

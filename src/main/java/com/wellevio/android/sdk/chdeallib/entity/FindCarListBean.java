@@ -6,8 +6,8 @@ import java.util.List;
 // GENERATED-SKELETON
 public class FindCarListBean implements Serializable {
     private String authMsg;
-    private String isAuth;
-    private String list;
+    private int isAuth;
+    private List<FindCarListBean.ListBean> list;
     private Object page;
     private String powerMsg;
     private String requestType;
@@ -17,11 +17,11 @@ public class FindCarListBean implements Serializable {
         return authMsg;
     }
 
-    public String getIsAuth() {
+    public int getIsAuth() {
         return isAuth;
     }
 
-    public String getList() {
+    public List<FindCarListBean.ListBean> getList() {
         return list;
     }
 

@@ -9,15 +9,15 @@ public class FindCarPriceInfoBean implements Serializable {
     private Object distance;
     private String guidePrice;
     private String guidePriceStr;
-    private String info;
+    private List<FindCarPriceInfoBean.PriceLimitBean> info;
     private Object insurance;
     private String isShowLabel;
-    private String label;
+    private List<FindCarPriceInfoBean.LabelBean> label;
     private String modeStr;
     private String modelName;
     private Object priceInfo;
     private FindCarPriceInfoBean.PriceLimitBean priceLimit;
-    private String userContact;
+    private FindCarPriceInfoBean.UserContactBean userContact;
 
     public Object getArea() {
         return area;
@@ -35,7 +35,7 @@ public class FindCarPriceInfoBean implements Serializable {
         return guidePriceStr;
     }
 
-    public String getInfo() {
+    public List<FindCarPriceInfoBean.PriceLimitBean> getInfo() {
         return info;
     }
 
@@ -47,7 +47,7 @@ public class FindCarPriceInfoBean implements Serializable {
         return isShowLabel;
     }
 
-    public String getLabel() {
+    public List<FindCarPriceInfoBean.LabelBean> getLabel() {
         return label;
     }
 
@@ -67,7 +67,7 @@ public class FindCarPriceInfoBean implements Serializable {
         return priceLimit;
     }
 
-    public String getUserContact() {
+    public FindCarPriceInfoBean.UserContactBean getUserContact() {
         return userContact;
     }
 
@@ -120,10 +120,10 @@ public class FindCarPriceInfoBean implements Serializable {
     }
 
     public static class UserContactBean implements Serializable {
-        private String list;
+        private List<FindCarPriceInfoBean.UserContactBean.ListBean> list;
         private String title;
 
-        public String getList() {
+        public List<FindCarPriceInfoBean.UserContactBean.ListBean> getList() {
             return list;
         }
 

@@ -1,15 +1,16 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
 public class FindCarSetGetProvinceBean implements Serializable {
-    private String brandTags;
+    private List<String> brandTags;
     private List<FindCarSetGetProvinceBean.ListBeanXX> list;
-    private String psids;
+    private List<String> psids;
 
-    public String getBrandTags() {
+    public List<String> getBrandTags() {
         return brandTags;
     }
 
@@ -17,13 +18,13 @@ public class FindCarSetGetProvinceBean implements Serializable {
         return list;
     }
 
-    public String getPsids() {
+    public List<String> getPsids() {
         return psids;
     }
 
     public static class ListBeanXX implements Serializable {
         private String areaId;
-        private String isChecked;
+        private int isChecked;
         private List<FindCarSetGetProvinceBean.ListBeanXX.ListBeanX> list;
         private String name;
 
@@ -31,7 +32,7 @@ public class FindCarSetGetProvinceBean implements Serializable {
             return areaId;
         }
 
-        public String getIsChecked() {
+        public int getIsChecked() {
             return isChecked;
         }
 
@@ -43,11 +44,11 @@ public class FindCarSetGetProvinceBean implements Serializable {
             return name;
         }
 
-        public void setIsChecked(String isChecked) {
+        public void setIsChecked(int isChecked) {
             this.isChecked = isChecked;
         }
 
-        public static class ListBeanX implements Serializable {
+        public static class ListBeanX implements Serializable, IndexableEntity {
             private String areaId;
             private int isChecked;
             private List<FindCarSetGetProvinceBean.ListBeanXX.ListBeanX.ListBean> list;
@@ -96,7 +97,24 @@ public class FindCarSetGetProvinceBean implements Serializable {
                 this.name = name;
             }
 
-            public static class ListBean implements Serializable {
+            private transient String pinyin;
+
+            @Override
+            public String getFieldIndexBy() {
+                return name;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                this.name = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
+            }
+
+            public static class ListBean implements Serializable, IndexableEntity {
                 private String name;
                 private int checked;
                 private String areaId;
@@ -124,6 +142,23 @@ public class FindCarSetGetProvinceBean implements Serializable {
 
                 public void setProvinceId(String provinceId) {
                     this.provinceId = provinceId;
+                }
+
+                private transient String pinyin;
+
+                @Override
+                public String getFieldIndexBy() {
+                    return name;
+                }
+
+                @Override
+                public void setFieldIndexBy(String indexField) {
+                    this.name = indexField;
+                }
+
+                @Override
+                public void setFieldPinyinIndexBy(String pinyin) {
+                    this.pinyin = pinyin;
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class FindCarSetGetPseriesSucBean implements Serializable {
     }
 
     public static class ListBeanX implements Serializable {
-        public static class ListBean implements Serializable {
+        public static class ListBean implements Serializable, IndexableEntity {
             private String cell;
             private int click;
             private String l;
@@ -55,6 +56,23 @@ public class FindCarSetGetPseriesSucBean implements Serializable {
 
             public void setClick(int click) {
                 this.click = click;
+            }
+
+            private transient String pinyin;
+
+            @Override
+            public String getFieldIndexBy() {
+                return name;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                this.name = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
             }
         }
     }

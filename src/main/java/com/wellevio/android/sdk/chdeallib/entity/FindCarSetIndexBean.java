@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
 public class FindCarSetIndexBean implements Serializable {
     private String isShowArea;
     private String list;
-    private String radioList;
+    private List<FindCarSetIndexBean.RadioListBean> radioList;
     private String topMsg;
 
     public String getIsShowArea() {
@@ -18,7 +19,7 @@ public class FindCarSetIndexBean implements Serializable {
         return list;
     }
 
-    public String getRadioList() {
+    public List<FindCarSetIndexBean.RadioListBean> getRadioList() {
         return radioList;
     }
 
@@ -26,17 +27,12 @@ public class FindCarSetIndexBean implements Serializable {
         return topMsg;
     }
 
-    public static class RadioListBean implements Serializable {
-        private int itemType;
+    public static class RadioListBean implements Serializable, MultiItemEntity {
         private String key;
         private String msg;
         private List<Object> option;
         private int status;
         private String title;
-
-        public int getItemType() {
-            return itemType;
-        }
 
         public String getKey() {
             return key;
@@ -56,6 +52,12 @@ public class FindCarSetIndexBean implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        private int itemType;
+        @Override
+        public int getItemType() {
+            return itemType;
         }
     }
 }

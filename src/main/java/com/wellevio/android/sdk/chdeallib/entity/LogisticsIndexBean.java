@@ -1,11 +1,12 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
 public class LogisticsIndexBean implements Serializable {
-    public static class ListBeanX implements Serializable {
+    public static class ListBeanX implements Serializable, IndexableEntity {
         private String buttonInfo;
         private LogisticsIndexBean.ListBeanX.CarInfoBean carInfo;
         private String createTime;
@@ -50,6 +51,23 @@ public class LogisticsIndexBean implements Serializable {
 
         public String getStatusStr() {
             return statusStr;
+        }
+
+        private transient String pinyin;
+
+        @Override
+        public String getFieldIndexBy() {
+            return createTime;
+        }
+
+        @Override
+        public void setFieldIndexBy(String indexField) {
+            this.createTime = indexField;
+        }
+
+        @Override
+        public void setFieldPinyinIndexBy(String pinyin) {
+            this.pinyin = pinyin;
         }
 
         public static class CarInfoBean implements Serializable {

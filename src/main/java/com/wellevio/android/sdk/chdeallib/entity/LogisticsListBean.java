@@ -6,13 +6,13 @@ import java.util.List;
 // GENERATED-SKELETON
 public class LogisticsListBean implements Serializable {
     private LogisticsListBean.ListBeanX list;
-    private String nextPage;
+    private int nextPage;
 
     public LogisticsListBean.ListBeanX getList() {
         return list;
     }
 
-    public String getNextPage() {
+    public int getNextPage() {
         return nextPage;
     }
 

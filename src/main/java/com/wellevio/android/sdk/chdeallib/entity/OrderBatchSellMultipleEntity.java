@@ -4,23 +4,32 @@ import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
-public class OrderBatchSellMultipleEntity implements Serializable {
+public class OrderBatchSellMultipleEntity implements Serializable, OrderBaseMultiItemEntity {
+    private String authMsg;
     private String buttonList;
     private String carList;
     private String createTime;
     private String deposit;
+    private String id;
+    private String isAuth;
     private String modelNum;
     private String moneyStr;
     private String orderTagIcon;
     private String orderTagName;
     private String price;
+    private int putCarCheckPwd;
     private String redirectUrl;
     private String saleNum;
     private String saleStr;
     private String settleTimeText;
     private String statusColor;
     private String statusText;
+    private int type;
     private int unread;
+
+    public String getAuthMsg() {
+        return authMsg;
+    }
 
     public String getButtonList() {
         return buttonList;
@@ -36,6 +45,14 @@ public class OrderBatchSellMultipleEntity implements Serializable {
 
     public String getDeposit() {
         return deposit;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIsAuth() {
+        return isAuth;
     }
 
     public String getModelNum() {
@@ -56,6 +73,10 @@ public class OrderBatchSellMultipleEntity implements Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public int getPutCarCheckPwd() {
+        return putCarCheckPwd;
     }
 
     public String getRedirectUrl() {
@@ -82,7 +103,16 @@ public class OrderBatchSellMultipleEntity implements Serializable {
         return statusText;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public int getUnread() {
         return unread;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1006;
     }
 }

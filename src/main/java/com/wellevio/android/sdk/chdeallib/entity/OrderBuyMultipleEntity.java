@@ -4,20 +4,22 @@ import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
-public class OrderBuyMultipleEntity implements Serializable {
+public class OrderBuyMultipleEntity implements Serializable, OrderBaseMultiItemEntity {
     private String authMsg;
     private String avatar;
-    private String buttonList;
+    private List<OrderBuyMultipleEntity.ButtonListBean> buttonList;
     private String carList;
     private String createTime;
     private String deposit;
     private OrderBuyMultipleEntity.EquityInfo equityInfo;
+    private String id;
     private String isAuth;
     private String modelNum;
     private String moneyStr;
     private String orderTagIcon;
     private String orderTagName;
     private String price;
+    private int putCarCheckPwd;
     private String redirectUrl;
     private String saleNum;
     private String saleStr;
@@ -26,6 +28,7 @@ public class OrderBuyMultipleEntity implements Serializable {
     private String showType;
     private String statusColor;
     private String statusText;
+    private int type;
     private int unread;
     private OrderBuyMultipleEntity.YiluMemberBean yiluMember;
 
@@ -37,7 +40,7 @@ public class OrderBuyMultipleEntity implements Serializable {
         return avatar;
     }
 
-    public String getButtonList() {
+    public List<OrderBuyMultipleEntity.ButtonListBean> getButtonList() {
         return buttonList;
     }
 
@@ -55,6 +58,10 @@ public class OrderBuyMultipleEntity implements Serializable {
 
     public OrderBuyMultipleEntity.EquityInfo getEquityInfo() {
         return equityInfo;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getIsAuth() {
@@ -79,6 +86,10 @@ public class OrderBuyMultipleEntity implements Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public int getPutCarCheckPwd() {
+        return putCarCheckPwd;
     }
 
     public String getRedirectUrl() {
@@ -113,12 +124,21 @@ public class OrderBuyMultipleEntity implements Serializable {
         return statusText;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public int getUnread() {
         return unread;
     }
 
     public OrderBuyMultipleEntity.YiluMemberBean getYiluMember() {
         return yiluMember;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1000;
     }
 
     public static class ButtonListBean implements Serializable {

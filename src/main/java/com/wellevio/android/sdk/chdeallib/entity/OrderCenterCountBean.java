@@ -5,11 +5,11 @@ import java.util.List;
 
 // GENERATED-SKELETON
 public class OrderCenterCountBean implements Serializable {
-    private String is4s;
+    private int is4s;
     private List<OrderCenterCountBean.ListBean> list;
-    private String tagList;
+    private List<OrderCenterCountBean.TagListBean> tagList;
 
-    public String getIs4s() {
+    public int getIs4s() {
         return is4s;
     }
 
@@ -17,7 +17,7 @@ public class OrderCenterCountBean implements Serializable {
         return list;
     }
 
-    public String getTagList() {
+    public List<OrderCenterCountBean.TagListBean> getTagList() {
         return tagList;
     }
 

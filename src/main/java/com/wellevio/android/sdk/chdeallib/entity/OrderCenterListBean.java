@@ -6,11 +6,11 @@ import java.util.List;
 // GENERATED-SKELETON
 public class OrderCenterListBean implements Serializable {
     public static class PageBean implements Serializable {
-        private String nextPage;
+        private int nextPage;
         private int page;
         private String total;
 
-        public String getNextPage() {
+        public int getNextPage() {
             return nextPage;
         }
 

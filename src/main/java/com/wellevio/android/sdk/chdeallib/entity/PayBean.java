@@ -9,7 +9,7 @@ public class PayBean implements Serializable {
     private String balance;
     private String balancepay;
     private String pay;
-    private String payList;
+    private List<PayBean.PayListBean> payList;
     private String phone;
     private String serviceFeeAlert;
     private String serviceFeeText;
@@ -36,7 +36,7 @@ public class PayBean implements Serializable {
         return pay;
     }
 
-    public String getPayList() {
+    public List<PayBean.PayListBean> getPayList() {
         return payList;
     }
 

@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class ProvinceAddressBean implements Serializable {
         return common;
     }
 
-    public static class AllBean implements Serializable {
+    public static class AllBean implements Serializable, IndexableEntity {
         private String province;
         private String provinceid;
         private boolean checked;
@@ -31,6 +32,23 @@ public class ProvinceAddressBean implements Serializable {
 
         public boolean isChecked() {
             return checked;
+        }
+
+        private transient String pinyin;
+
+        @Override
+        public String getFieldIndexBy() {
+            return province;
+        }
+
+        @Override
+        public void setFieldIndexBy(String indexField) {
+            this.province = indexField;
+        }
+
+        @Override
+        public void setFieldPinyinIndexBy(String pinyin) {
+            this.pinyin = pinyin;
         }
     }
 

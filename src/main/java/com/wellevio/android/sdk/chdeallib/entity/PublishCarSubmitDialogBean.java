@@ -8,6 +8,7 @@ public class PublishCarSubmitDialogBean implements Serializable {
     private String errMsg;
     private String notice;
     private String tel;
+    private String type;
 
     public String getErrMsg() {
         return errMsg;
@@ -19,5 +20,9 @@ public class PublishCarSubmitDialogBean implements Serializable {
 
     public String getTel() {
         return tel;
+    }
+
+    public String getType() {
+        return type;
     }
 }

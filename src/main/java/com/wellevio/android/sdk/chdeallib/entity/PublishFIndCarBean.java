@@ -10,12 +10,12 @@ public class PublishFIndCarBean implements Serializable {
     private String content2;
     private String content3;
     private String coupon;
-    private String exit_port;
-    private String export_regions;
+    private List<PublishFIndCarBean.ExportBean> exit_port;
+    private List<PublishFIndCarBean.ExportBean> export_regions;
     private String isShowSticky;
-    private String limitTime;
+    private List<PublishFIndCarBean.LimitTimeBean> limitTime;
     private String phone;
-    private String remarkTags;
+    private List<String> remarkTags;
     private String requestType;
     private String stickyMoney;
 
@@ -39,11 +39,11 @@ public class PublishFIndCarBean implements Serializable {
         return coupon;
     }
 
-    public String getExit_port() {
+    public List<PublishFIndCarBean.ExportBean> getExit_port() {
         return exit_port;
     }
 
-    public String getExport_regions() {
+    public List<PublishFIndCarBean.ExportBean> getExport_regions() {
         return export_regions;
     }
 
@@ -51,7 +51,7 @@ public class PublishFIndCarBean implements Serializable {
         return isShowSticky;
     }
 
-    public String getLimitTime() {
+    public List<PublishFIndCarBean.LimitTimeBean> getLimitTime() {
         return limitTime;
     }
 
@@ -59,7 +59,7 @@ public class PublishFIndCarBean implements Serializable {
         return phone;
     }
 
-    public String getRemarkTags() {
+    public List<String> getRemarkTags() {
         return remarkTags;
     }
 

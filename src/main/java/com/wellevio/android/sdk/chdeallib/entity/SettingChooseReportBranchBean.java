@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
 public class SettingChooseReportBranchBean implements Serializable {
     private List<SettingChooseReportBranchBean.ListBean> list;
     private String pbid;
-    private String psids;
+    private List<String> psids;
 
     public List<SettingChooseReportBranchBean.ListBean> getList() {
         return list;
@@ -17,12 +18,12 @@ public class SettingChooseReportBranchBean implements Serializable {
         return pbid;
     }
 
-    public String getPsids() {
+    public List<String> getPsids() {
         return psids;
     }
 
     public static class ListBean implements Serializable {
-        public static class LBean implements Serializable {
+        public static class LBean implements Serializable, IndexableEntity {
             private int click;
             private String name;
             private String pbid;
@@ -42,6 +43,23 @@ public class SettingChooseReportBranchBean implements Serializable {
 
             public String getPic() {
                 return pic;
+            }
+
+            private transient String pinyin;
+
+            @Override
+            public String getFieldIndexBy() {
+                return name;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                this.name = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
             }
         }
     }

@@ -6,14 +6,14 @@ import java.util.List;
 // GENERATED-SKELETON
 public class EContractListBean implements Serializable {
     private Object count;
-    private String list;
+    private List<EContractListBean.ListBean> list;
     private Object page;
 
     public Object getCount() {
         return count;
     }
 
-    public String getList() {
+    public List<EContractListBean.ListBean> getList() {
         return list;
     }
 

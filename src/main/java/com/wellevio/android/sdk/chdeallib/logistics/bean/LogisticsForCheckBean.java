@@ -1,26 +1,27 @@
 package com.wellevio.android.sdk.chdeallib.logistics.bean;
 
+import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
 // GENERATED-SKELETON
-public class LogisticsForCheckBean implements Serializable {
-    private String headBean;
-    private String hyList;
-    private String logisticsPhoneBean;
+public class LogisticsForCheckBean implements Serializable, MultiItemEntity {
+    private List<LogisticsForCheckBean.LogisticsHeadBean> headBean;
+    private List<LogisticsForCheckBean.LogisticsHyRouteBean> hyList;
+    private LogisticsForCheckBean.LogisticsPhoneBean logisticsPhoneBean;
     private LogisticsForCheckBean.LogisticsShoperBean logisticsShoperBean;
-    private String serviceBean;
+    private LogisticsForCheckBean.LogisticsServiceBean serviceBean;
     private int itemType;
 
-    public String getHeadBean() {
+    public List<LogisticsForCheckBean.LogisticsHeadBean> getHeadBean() {
         return headBean;
     }
 
-    public String getHyList() {
+    public List<LogisticsForCheckBean.LogisticsHyRouteBean> getHyList() {
         return hyList;
     }
 
-    public String getLogisticsPhoneBean() {
+    public LogisticsForCheckBean.LogisticsPhoneBean getLogisticsPhoneBean() {
         return logisticsPhoneBean;
     }
 
@@ -28,15 +29,15 @@ public class LogisticsForCheckBean implements Serializable {
         return logisticsShoperBean;
     }
 
-    public String getServiceBean() {
+    public LogisticsForCheckBean.LogisticsServiceBean getServiceBean() {
         return serviceBean;
     }
 
-    public void setHeadBean(String headBean) {
+    public void setHeadBean(List<LogisticsForCheckBean.LogisticsHeadBean> headBean) {
         this.headBean = headBean;
     }
 
-    public void setHyList(String hyList) {
+    public void setHyList(List<LogisticsForCheckBean.LogisticsHyRouteBean> hyList) {
         this.hyList = hyList;
     }
 
@@ -44,12 +45,17 @@ public class LogisticsForCheckBean implements Serializable {
         this.itemType = itemType;
     }
 
-    public void setLogisticsPhoneBean(String logisticsPhoneBean) {
+    public void setLogisticsPhoneBean(LogisticsForCheckBean.LogisticsPhoneBean logisticsPhoneBean) {
         this.logisticsPhoneBean = logisticsPhoneBean;
     }
 
     public void setLogisticsShoperBean(LogisticsForCheckBean.LogisticsShoperBean logisticsShoperBean) {
         this.logisticsShoperBean = logisticsShoperBean;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 
     public static class LogisticsHeadBean implements Serializable {

@@ -37,7 +37,7 @@ public class LogisticsForResultBean implements Serializable {
         private String id;
         private String jumpUrl;
         private String links;
-        private String note;
+        private List<String> note;
         private String price;
         private String tel;
         private String title;
@@ -71,7 +71,7 @@ public class LogisticsForResultBean implements Serializable {
             return links;
         }
 
-        public String getNote() {
+        public List<String> getNote() {
             return note;
         }
 

@@ -6,7 +6,7 @@ import java.util.List;
 // GENERATED-SKELETON
 public class CarManagerListBean implements Serializable {
     private String award_total;
-    private String list;
+    private List<CarManagerListBean.ListBean> list;
     private int nextPage;
     private int page;
     private int total;
@@ -15,7 +15,7 @@ public class CarManagerListBean implements Serializable {
         return award_total;
     }
 
-    public String getList() {
+    public List<CarManagerListBean.ListBean> getList() {
         return list;
     }
 

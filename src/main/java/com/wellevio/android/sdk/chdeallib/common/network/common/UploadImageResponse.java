@@ -1,40 +1,30 @@
 package com.wellevio.android.sdk.chdeallib.common.network.common;
 
-import java.io.Serializable;
+import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEntity;
 
 /**
- * 图片上传结果：s 为状态码，c 为提示文案，path 为存储路径，url / url_big 为小图和大图地址
+ * 图片上传结果：s 为状态码，c 为提示文案，path 为存储路径，url / url_big 为小图和大图地址。
+ * 在上传图片列表里它是一张已上传的图片（类型 1，类型 0 是添加图片的占位项）。
  */
-public class UploadImageResponse implements Serializable {
-    private int s;
-    private String c;
-    private String ll;
+public class UploadImageResponse extends SCResponseJson implements MultiItemEntity {
     private String path;
     private String url;
     private String url_big;
 
     public int getS() {
-        return s;
+        return getStatus();
     }
 
     public void setS(int s) {
-        this.s = s;
+        setStatus(s);
     }
 
     public String getC() {
-        return c;
+        return getMsg();
     }
 
     public void setC(String c) {
-        this.c = c;
-    }
-
-    public String getLl() {
-        return ll;
-    }
-
-    public void setLl(String ll) {
-        this.ll = ll;
+        setMsg(c);
     }
 
     public String getPath() {
@@ -59,5 +49,10 @@ public class UploadImageResponse implements Serializable {
 
     public void setUrl_big(String url_big) {
         this.url_big = url_big;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }
