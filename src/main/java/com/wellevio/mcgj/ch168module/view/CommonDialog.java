@@ -1,0 +1,39 @@
+package com.wellevio.mcgj.ch168module.view;
+
+import android.content.Context;
+
+/**
+ * The confirm dialog of the ch168 screens: the deal library's confirm dialog, reached under this
+ * package, with its setters answering this type for chaining.
+ */
+public class CommonDialog extends com.wellevio.android.sdk.chdeallib.view.dialog.CommonDialog {
+
+    /**
+     * A dialog with both buttons, in the deal library's dialog style.
+     */
+    public CommonDialog(Context context, String content, OnCloseListener listener) {
+        super(context, content, listener, TYPE_TWO);
+    }
+
+    public CommonDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+        super(context, themeResId, content, listener);
+    }
+
+    @Override
+    public CommonDialog setTitle(String title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public CommonDialog setPositiveButton(String positiveName) {
+        super.setPositiveButton(positiveName);
+        return this;
+    }
+
+    @Override
+    public CommonDialog setNegativeButton(String negativeName) {
+        super.setNegativeButton(negativeName);
+        return this;
+    }
+}
