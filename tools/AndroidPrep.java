@@ -23,7 +23,7 @@ public class AndroidPrep {
         List<Path> aars = unpack(list(arg.get("aars")), aarDir.resolve("main"), Paths.get(arg.get("classes")));
         unpack(list(arg.get("testAars")), aarDir.resolve("test"), Paths.get(arg.get("testClasses")));
         // support AARs first: their abc_* layouts win, and androidx AppCompat reaches them through the bridge inflater
-        aars.sort(Comparator.comparing(p -> p.toString().contains("com.android.support") ? 0 : 1));
+        aars.sort(Comparator.comparing(p -> p.getFileName().toString().startsWith("support.") ? 0 : 1));
         List<Path> resDirs = new ArrayList<>();
         resDirs.add(Paths.get(arg.get("res")));
         Set<String> packages = new TreeSet<>();
