@@ -1,114 +1,76 @@
 package com.wellevio.android.sdk.chdeallib.view.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.CenterPopupView;
+import com.wellevio.android.sdk.chdeallib.R;
+
 /**
- * Dialog with one text input for a custom value (a colour, a port, a distance...), limited to
- * maxLength characters. It shows as soon as it is made; confirm and cancel close it and tell the
- * listener, which reads the text with getComment().
+ * Popup with one text input for a custom value (a colour, a port, a distance...), limited to
+ * maxLength characters; the caller shows it through XPopup. Confirm and cancel close it and tell
+ * the listener, which reads the text with getComment().
  */
-public class InputColorDialog {
-    private final Context context;
-    private final Dialog dialog;
-    private final EditText editText;
+public class InputColorDialog extends CenterPopupView {
+    private final String title;
+    private final String hint;
+    private final int maxLength;
+    private EditText editText;
     private OnDismissListener onDismissListener;
 
-    public InputColorDialog(Context context, int maxLength) {
+    public InputColorDialog(@NonNull Context context, int maxLength) {
         this(context, "自定义", "请输入", maxLength);
     }
 
-    public InputColorDialog(Context context, String title, String hint, int maxLength) {
-        this.context = context;
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(8));
-        root.setBackground(background);
-        root.setPadding(dp(20), dp(20), dp(20), 0);
-        root.setMinimumWidth((int) (context.getResources().getDisplayMetrics().widthPixels * 0.75f));
+    public InputColorDialog(@NonNull Context context, String title, String hint, int maxLength) {
+        super(context);
+        this.title = title;
+        this.hint = hint;
+        this.maxLength = maxLength;
+    }
 
-        TextView titleTxt = new TextView(context);
-        titleTxt.setText(title);
-        titleTxt.setGravity(Gravity.CENTER);
-        titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        titleTxt.setTypeface(Typeface.DEFAULT_BOLD);
-        titleTxt.setTextColor(Color.parseColor("#1B1C33"));
-        root.addView(titleTxt);
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.dealsdk_dialog_input_color;
+    }
 
-        editText = new EditText(context);
+    @Override
+    protected void initPopupContent() {
+        super.initPopupContent();
+        ((TextView) findViewById(R.id.dealsdk_input_color_title)).setText(title);
+        editText = findViewById(R.id.dealsdk_input_color_edit);
         editText.setHint(hint);
-        editText.setSingleLine();
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-        root.addView(editText);
-
-        LinearLayout buttons = new LinearLayout(context);
-        TextView cancel = button("取消", Color.parseColor("#5E5E66"));
-        TextView confirm = button("确定", Color.parseColor("#0055FF"));
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, dp(48), 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, dp(48), 1));
-        root.addView(buttons);
-
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(root);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
-        cancel.setOnClickListener(v -> {
+        findViewById(R.id.dealsdk_input_color_cancel).setOnClickListener(v -> {
             dismissDialog();
             if (onDismissListener != null) {
                 onDismissListener.cancel();
             }
         });
-        confirm.setOnClickListener(v -> {
+        findViewById(R.id.dealsdk_input_color_confirm).setOnClickListener(v -> {
             dismissDialog();
             if (onDismissListener != null) {
                 onDismissListener.confirm();
             }
         });
-        dialog.show();
     }
 
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
-    }
-
-    private TextView button(String text, int color) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        view.setTextColor(color);
-        return view;
-    }
-
-    /** The text typed, trimmed. */
+    /** The text typed, trimmed ("" before the popup has been shown). */
     public String getComment() {
-        return editText.getText().toString().trim();
+        return editText == null ? "" : editText.getText().toString().trim();
     }
 
     public void setOnDismissListener(OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
     }
 
-    /** Closes the dialog; subclasses may restore the page's keyboard mode after it. */
+    /** Closes the popup; subclasses may restore the page's keyboard mode after it. */
     public void dismissDialog() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dismiss();
     }
 
     public interface OnDismissListener {

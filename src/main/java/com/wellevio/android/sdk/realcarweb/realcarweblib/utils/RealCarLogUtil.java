@@ -18,6 +18,10 @@ public class RealCarLogUtil {
         }
     }
 
+    public static void d(String message) {
+        d(TAG, message);
+    }
+
     public static void d(String tag, String message) {
         if (isDebug) {
             Log.d(tag, String.valueOf(message));
