@@ -24,7 +24,7 @@ import com.lanvitor.fengche.lib.base.event.SeriesEvent;
 import com.lanvitor.fengche.lib.base.interfaces.ICarBrand;
 import com.lanvitor.fengche.lib.base.model.Brand;
 import com.lanvitor.fengche.lib.base.model.BrandItem;
-import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
+import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.RetrofitFactory;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.lib.base.service.BrandApi;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvitor.fengche.lib.base.interfaces.ICarLocation;
 import com.lanvitor.fengche.lib.base.model.City;
 import com.lanvitor.fengche.lib.base.model.Province;
-import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
+import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.RetrofitFactory;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespI;
 import com.lanvitor.fengche.lib.base.service.CarLocationApi;

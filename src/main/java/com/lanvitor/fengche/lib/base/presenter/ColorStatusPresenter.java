@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvitor.fengche.lib.base.interfaces.IColorStatus;
 import com.lanvitor.fengche.lib.base.model.CarColorUserStatus;
-import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
+import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.RetrofitFactory;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespS;
 import com.lanvitor.fengche.lib.base.service.ColorUserStatusApi;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanvitor.fengche.lib.base.interfaces.ICityAndShop;
 import com.lanvitor.fengche.lib.base.model.CityAndShops;
-import com.lanvitor.fengche.lib.base.retrofit.ResponseError;
+import com.lanvitor.fengche.fcnetwork.res.ResponseError;
 import com.lanvitor.fengche.lib.base.retrofit.RetrofitFactory;
 import com.lanvitor.fengche.lib.base.retrofit.StandRespI;
 import com.lanvitor.fengche.lib.base.service.CityAndShopApi;

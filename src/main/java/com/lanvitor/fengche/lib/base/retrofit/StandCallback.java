@@ -1,5 +1,7 @@
 package com.lanvitor.fengche.lib.base.retrofit;
 
+import com.lanvitor.fengche.fcnetwork.res.ResponseError;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
