@@ -20,7 +20,8 @@ public class DataCenterSetting {
     private ApiService apiService;
     private static DataCenterSetting instance;
     private Configuration configuration;
-    private static String BASE_URL = "https://f2e-assets.example";
+    // The server is a setting: the system property "datacenter.server", else this machine.
+    private static String BASE_URL = System.getProperty("datacenter.server", "http://localhost:8080/");
 
     DataCenterSetting() {
         apiService = new Retrofit.Builder()

@@ -4,7 +4,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * A view model that keeps its requests' subscriptions and ends them all in {@link #onCleared()}.
+ * A view model that keeps its requests' subscriptions and ends them all in {@link #unbind()}.
  */
 public class BaseRxViewModel {
 
@@ -15,7 +15,7 @@ public class BaseRxViewModel {
         return subscription;
     }
 
-    public void onCleared() {
+    public void unbind() {
         mSubscriptions.clear();
     }
 }
