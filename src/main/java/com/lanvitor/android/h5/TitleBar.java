@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
@@ -127,13 +129,13 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     /**
      * 将加载的图片着色后设置到 ImageView
      */
-    private static final class SetTintListener implements RequestListener<String, Bitmap> {
+    private static final class SetTintListener implements RequestListener<Bitmap> {
 
         /**
          * Returning false leaves error handling to Glide.
          */
         @Override
-        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             return false;
         }
 
@@ -142,7 +144,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
          * set the untinted bitmap over it.
          */
         @Override
-        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             // Only an ImageViewTarget exposes its view and setDrawable. Any other target returns
             // false and gets Glide's default handling.
             if (target instanceof ImageViewTarget) {
@@ -238,7 +240,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             mIvBack.setVisibility(View.VISIBLE);
             mTvBack.setVisibility(View.GONE);
             // The remote image is tinted with sForegroundColor by SetTintListener once it loads.
-            Glide.with(mContext).load(backImage).asBitmap().listener(new SetTintListener()).into(mIvBack);
+            Glide.with(mContext).asBitmap().load(backImage).listener(new SetTintListener()).into(mIvBack);
         } else if (!TextUtils.isEmpty(backTitle)) {
             mIvBack.setVisibility(View.GONE);
             mTvBack.setVisibility(View.VISIBLE);
@@ -263,7 +265,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(closeImage)) {
             mIvClose.setVisibility(View.VISIBLE);
             mTvClose.setVisibility(View.GONE);
-            Glide.with(mContext).load(closeImage).asBitmap().listener(new SetTintListener()).into(mIvClose);
+            Glide.with(mContext).asBitmap().load(closeImage).listener(new SetTintListener()).into(mIvClose);
         } else if (!TextUtils.isEmpty(closeTitle)) {
             mIvClose.setVisibility(View.GONE);
             mTvClose.setVisibility(View.VISIBLE);
@@ -291,7 +293,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(shareImage)) {
             mIvShare.setVisibility(View.VISIBLE);
             mTvShare.setVisibility(View.GONE);
-            Glide.with(mContext).load(shareImage).asBitmap().listener(new SetTintListener()).into(mIvShare);
+            Glide.with(mContext).asBitmap().load(shareImage).listener(new SetTintListener()).into(mIvShare);
         } else if (!TextUtils.isEmpty(shareTitle)) {
             mIvShare.setVisibility(View.GONE);
             mTvShare.setVisibility(View.VISIBLE);
@@ -326,7 +328,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(moreImage)) {
             mIvMore.setVisibility(View.VISIBLE);
             mTvMore.setVisibility(View.GONE);
-            Glide.with(mContext).load(moreImage).asBitmap().listener(new SetTintListener()).into(mIvMore);
+            Glide.with(mContext).asBitmap().load(moreImage).listener(new SetTintListener()).into(mIvMore);
         } else if (!TextUtils.isEmpty(moreTitle)) {
             mIvMore.setVisibility(View.GONE);
             mTvMore.setVisibility(View.VISIBLE);
