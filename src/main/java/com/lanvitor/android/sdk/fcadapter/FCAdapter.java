@@ -19,6 +19,15 @@ public abstract class FCAdapter<T> extends RecyclerView.Adapter<FCViewHolder> {
     protected Context mContext;
     protected List<T> mData;
     private final int mLayoutResId;
+    private OnLoadMoreListener mOnLoadMoreListener;
+    private boolean mLoadingMore;
+
+    /**
+     * Told when the last row is shown, to load the next page.
+     */
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
 
     public FCAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -44,6 +53,53 @@ public abstract class FCAdapter<T> extends RecyclerView.Adapter<FCViewHolder> {
     @Override
     public void onBindViewHolder(FCViewHolder holder, int position) {
         bindData(holder, mData.get(position));
+        if (position == mData.size() - 1 && mOnLoadMoreListener != null && !mLoadingMore) {
+            mLoadingMore = true;
+            mOnLoadMoreListener.onLoadMore();
+        }
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        mOnLoadMoreListener = onLoadMoreListener;
+    }
+
+    /**
+     * Replaces the rows with the first page.
+     */
+    public void onRefreshSuccess(List<T> data) {
+        mLoadingMore = false;
+        if (data != mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a further page; an empty page ends loading more.
+     */
+    public void onLoadMoreSucess(List<T> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        mLoadingMore = false;
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    /**
+     * A page failed: the next time the last row shows, it is asked for again.
+     */
+    public void onLoadMoreFailed() {
+        mLoadingMore = false;
+    }
+
+    public void clearItems() {
+        mData.clear();
+        notifyDataSetChanged();
     }
 
     @Override
