@@ -20,6 +20,7 @@ public class ChooseCarForSeriesBean implements Serializable {
     public static class LBean implements Serializable, IndexableEntity {
         private String id;
         private String t;
+        private String letter;
 
         public String getId() {
             return id;
@@ -29,16 +30,24 @@ public class ChooseCarForSeriesBean implements Serializable {
             return t;
         }
 
+        public String getLetter() {
+            return letter;
+        }
+
+        public void setLetter(String letter) {
+            this.letter = letter;
+        }
+
         private transient String pinyin;
 
         @Override
         public String getFieldIndexBy() {
-            return t;
+            return letter;
         }
 
         @Override
         public void setFieldIndexBy(String indexField) {
-            this.t = indexField;
+            this.letter = indexField;
         }
 
         @Override

@@ -9,6 +9,12 @@ public class ChoosePsResultBean implements Serializable {
     private String psid;
     private String psname;
 
+    public ChoosePsResultBean(String pbid, String psid, String psname) {
+        this.pbid = pbid;
+        this.psid = psid;
+        this.psname = psname;
+    }
+
     public String getPbid() {
         return pbid;
     }

@@ -2,13 +2,14 @@ package com.wellevio.android.sdk.chdeallib.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 // GENERATED-SKELETON
 public class ConFirmErrorBean implements Serializable {
     private String cancelButMsg;
     private String errMsg;
     private String errTitle;
-    private List<Object> extend;
+    private Map<String, Object> extend;
     private String submitButMsg;
     private String submitKey;
     private String targetUid;
@@ -25,7 +26,7 @@ public class ConFirmErrorBean implements Serializable {
         return errTitle;
     }
 
-    public List<Object> getExtend() {
+    public Map<String, Object> getExtend() {
         return extend;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
 // GENERATED-SKELETON
 public class DealOfOnlineItem02Bean implements Serializable, MultiItemEntity {
     private String title;
-    private String type;
+    private int type;
     private List<String> values;
 
     public String getTitle() {
         return title;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
@@ -26,7 +26,7 @@ public class DealOfOnlineItem02Bean implements Serializable, MultiItemEntity {
         this.title = title;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -2,6 +2,7 @@ package com.wellevio.android.sdk.chdeallib.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 // GENERATED-SKELETON
 public class DealSdkPayBean implements Serializable {
@@ -10,7 +11,7 @@ public class DealSdkPayBean implements Serializable {
     private String contractUrl;
     private String errMsg;
     private String errTitle;
-    private List<Object> extend;
+    private Map<String, Object> extend;
     private String id;
     private String submitButMsg;
     private String submitKey;
@@ -36,7 +37,7 @@ public class DealSdkPayBean implements Serializable {
         return errTitle;
     }
 
-    public List<Object> getExtend() {
+    public Map<String, Object> getExtend() {
         return extend;
     }
 

@@ -4,13 +4,12 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class FindCarFilterBean implements Serializable {
     private List<FindCarFilterBean.ProvinceBean.LBeanXX> area;
     private String authMsg;
     private int isAuth;
     private String isAuth2;
-    private String list;
+    private List<FindCarFilterBean.LBeanXXX> list;
     private List<FindCarFilterBean.ModeBean.LBeanX> mode;
     private FindCarFilterBean.PageBean page;
     private List<FindCarFilterBean.PbidBean> pbid;
@@ -35,7 +34,7 @@ public class FindCarFilterBean implements Serializable {
         return isAuth2;
     }
 
-    public String getList() {
+    public List<FindCarFilterBean.LBeanXXX> getList() {
         return list;
     }
 
@@ -72,12 +71,12 @@ public class FindCarFilterBean implements Serializable {
         private String color;
         private String deal;
         private int detailType;
-        private List<Object> label;
+        private List<String> label;
         private String priceMsg;
         private String priceStatusIcon;
         private int process;
         private String recommendMsg;
-        private List<String> remarkTags;
+        private String remarkTags;
         private String requestTags;
         private String time;
         private String title;
@@ -101,7 +100,7 @@ public class FindCarFilterBean implements Serializable {
             return detailType;
         }
 
-        public List<Object> getLabel() {
+        public List<String> getLabel() {
             return label;
         }
 
@@ -121,7 +120,7 @@ public class FindCarFilterBean implements Serializable {
             return recommendMsg;
         }
 
-        public List<String> getRemarkTags() {
+        public String getRemarkTags() {
             return remarkTags;
         }
 
@@ -193,13 +192,47 @@ public class FindCarFilterBean implements Serializable {
     }
 
     public static class PageBean implements Serializable {
+        private int nextPage;
+
+        public int getNextPage() {
+            return nextPage;
+        }
     }
 
     public static class PbidBean implements Serializable {
+        private String t;
+        private List<FindCarFilterBean.PbidBean.LBean> l;
+
+        public String getT() {
+            return t;
+        }
+
+        public List<FindCarFilterBean.PbidBean.LBean> getL() {
+            return l;
+        }
+
         public static class LBean implements Serializable, IndexableEntity {
             private String k;
             private String pic;
             private String v;
+            private String count;
+            private String letter;
+
+            public String getCount() {
+                return count;
+            }
+
+            public void setV(String v) {
+                this.v = v;
+            }
+
+            public String getLetter() {
+                return letter;
+            }
+
+            public void setLetter(String letter) {
+                this.letter = letter;
+            }
 
             public String getK() {
                 return k;
@@ -217,12 +250,12 @@ public class FindCarFilterBean implements Serializable {
 
             @Override
             public String getFieldIndexBy() {
-                return k;
+                return letter;
             }
 
             @Override
             public void setFieldIndexBy(String indexField) {
-                this.k = indexField;
+                this.letter = indexField;
             }
 
             @Override
@@ -233,9 +266,30 @@ public class FindCarFilterBean implements Serializable {
     }
 
     public static class ProvinceBean implements Serializable {
-        public static class LBeanXX implements Serializable {
+        public static class LBeanXX implements Serializable, IndexableEntity {
             private String k;
             private String v;
+            private String count;
+            private transient String pinyin;
+
+            public String getCount() {
+                return count;
+            }
+
+            @Override
+            public String getFieldIndexBy() {
+                return v;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                this.v = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
+            }
 
             public String getK() {
                 return k;

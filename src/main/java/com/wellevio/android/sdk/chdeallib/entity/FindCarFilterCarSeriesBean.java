@@ -4,7 +4,6 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class FindCarFilterCarSeriesBean implements Serializable {
     private List<FindCarFilterCarSeriesBean.FindCarCarSeriesBean> list;
 
@@ -13,11 +12,30 @@ public class FindCarFilterCarSeriesBean implements Serializable {
     }
 
     public static class FindCarCarSeriesBean implements Serializable {
+        private String t;
+        private List<FindCarFilterCarSeriesBean.LBean> l;
+
+        public String getT() {
+            return t;
+        }
+
+        public List<FindCarFilterCarSeriesBean.LBean> getL() {
+            return l;
+        }
     }
 
     public static class LBean implements Serializable, IndexableEntity {
         private String k;
         private String v;
+        private String letter;
+
+        public String getLetter() {
+            return letter;
+        }
+
+        public void setLetter(String letter) {
+            this.letter = letter;
+        }
 
         public String getK() {
             return k;
@@ -31,12 +49,12 @@ public class FindCarFilterCarSeriesBean implements Serializable {
 
         @Override
         public String getFieldIndexBy() {
-            return k;
+            return letter;
         }
 
         @Override
         public void setFieldIndexBy(String indexField) {
-            this.k = indexField;
+            this.letter = indexField;
         }
 
         @Override

@@ -8,9 +8,9 @@ public class FindCarListBean implements Serializable {
     private String authMsg;
     private int isAuth;
     private List<FindCarListBean.ListBean> list;
-    private Object page;
+    private FindCarFilterBean.PageBean page;
     private String powerMsg;
-    private String requestType;
+    private List<FindCarFilterBean.ModeBean.LBeanX> requestType;
     private String topTip;
 
     public String getAuthMsg() {
@@ -25,7 +25,7 @@ public class FindCarListBean implements Serializable {
         return list;
     }
 
-    public Object getPage() {
+    public FindCarFilterBean.PageBean getPage() {
         return page;
     }
 
@@ -33,7 +33,7 @@ public class FindCarListBean implements Serializable {
         return powerMsg;
     }
 
-    public String getRequestType() {
+    public List<FindCarFilterBean.ModeBean.LBeanX> getRequestType() {
         return requestType;
     }
 

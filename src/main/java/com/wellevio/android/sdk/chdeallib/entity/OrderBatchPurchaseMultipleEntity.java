@@ -3,11 +3,13 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
+/**
+ * A batch-purchase order row; the batch-sell and buy-car rows carry the same fields and extend it.
+ */
 public class OrderBatchPurchaseMultipleEntity implements Serializable, OrderBaseMultiItemEntity {
     private String authMsg;
-    private String buttonList;
-    private String carList;
+    private List<OrderBuyMultipleEntity.ButtonListBean> buttonList;
+    private List<OrderBuyMultipleEntity.CarListBean> carList;
     private String createTime;
     private String deposit;
     private String id;
@@ -31,11 +33,11 @@ public class OrderBatchPurchaseMultipleEntity implements Serializable, OrderBase
         return authMsg;
     }
 
-    public String getButtonList() {
+    public List<OrderBuyMultipleEntity.ButtonListBean> getButtonList() {
         return buttonList;
     }
 
-    public String getCarList() {
+    public List<OrderBuyMultipleEntity.CarListBean> getCarList() {
         return carList;
     }
 

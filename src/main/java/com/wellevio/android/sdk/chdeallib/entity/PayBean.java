@@ -77,5 +77,55 @@ public class PayBean implements Serializable {
     }
 
     public static class PayListBean implements Serializable {
+        private String type;
+        private int payType;
+        private String pay;
+        private String serviceFeeText;
+        private String text;
+        private String msg;
+        private String msgColor;
+        private int status;
+        private int tuijian;
+        private int showRecharge;
+
+        public String getType() {
+            return type;
+        }
+
+        public int getPayType() {
+            return payType;
+        }
+
+        public String getPay() {
+            return pay;
+        }
+
+        public String getServiceFeeText() {
+            return serviceFeeText;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public String getMsgColor() {
+            return msgColor;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getTuijian() {
+            return tuijian;
+        }
+
+        public int getShowRecharge() {
+            return showRecharge;
+        }
     }
 }

@@ -4,16 +4,15 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class ProvinceAddressBean implements Serializable {
     private List<ProvinceAddressBean.ProvinceBean> all;
-    private String common;
+    private List<CityAddressBean> common;
 
     public List<ProvinceAddressBean.ProvinceBean> getAll() {
         return all;
     }
 
-    public String getCommon() {
+    public List<CityAddressBean> getCommon() {
         return common;
     }
 
@@ -32,6 +31,10 @@ public class ProvinceAddressBean implements Serializable {
 
         public boolean isChecked() {
             return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
         }
 
         private transient String pinyin;
@@ -53,5 +56,15 @@ public class ProvinceAddressBean implements Serializable {
     }
 
     public static class ProvinceBean implements Serializable {
+        private String t;
+        private List<ProvinceAddressBean.AllBean> l;
+
+        public String getT() {
+            return t;
+        }
+
+        public List<ProvinceAddressBean.AllBean> getL() {
+            return l;
+        }
     }
 }

@@ -3,13 +3,12 @@ package com.wellevio.android.sdk.chdeallib.econtract.model;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class EContractListBean implements Serializable {
-    private Object count;
+    private EContractListBean.CountBean count;
     private List<EContractListBean.ListBean> list;
-    private Object page;
+    private EContractListBean.PageBean page;
 
-    public Object getCount() {
+    public EContractListBean.CountBean getCount() {
         return count;
     }
 
@@ -17,8 +16,34 @@ public class EContractListBean implements Serializable {
         return list;
     }
 
-    public Object getPage() {
+    public EContractListBean.PageBean getPage() {
         return page;
+    }
+
+    public static class PageBean implements Serializable {
+        private int nextPage;
+
+        public int getNextPage() {
+            return nextPage;
+        }
+    }
+
+    public static class CountBean implements Serializable {
+        private int finishCount;
+        private int signingCount;
+        private int needSignCount;
+
+        public int getFinishCount() {
+            return finishCount;
+        }
+
+        public int getSigningCount() {
+            return signingCount;
+        }
+
+        public int getNeedSignCount() {
+            return needSignCount;
+        }
     }
 
     public static class ListBean implements Serializable {
