@@ -556,6 +556,7 @@ public class McgjApplication extends Application {
 
     private void setupUtils() {
         Utils.init(this);
+        Router.addParseInterceptor(new RouteLogInterceptor(this));
     }
 
     private void setupHybride() {

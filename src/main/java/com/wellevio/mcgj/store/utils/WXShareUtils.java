@@ -135,7 +135,7 @@ public class WXShareUtils
         object.userName = userName;     // 小程序原始id
         object.path = path;            //小程序页面路径
         if (TextUtils.equals("PROD", "PROD")) {
-            object.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            object.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         } else {
             object.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
         }

@@ -13,6 +13,7 @@ public class CarIndexAction {
     private String bubble;
     private String isShowNew;
     private String needAuth;
+    private String authMsg;
     private int status;
     private ShowTipBean showTip;
     private CarIndexCarShow showDown;
@@ -111,5 +112,13 @@ public class CarIndexAction {
 
     public void setShowDown(CarIndexCarShow showDown) {
         this.showDown = showDown;
+    }
+
+    public String getAuthMsg() {
+        return authMsg;
+    }
+
+    public void setAuthMsg(String authMsg) {
+        this.authMsg = authMsg;
     }
 }

@@ -1,7 +1,7 @@
 package com.wellevio.mcgj.utils.mainutils.bean;
 
 /**
- * A banner or ad of the home page: its id, image, title, button text, tracking event and where it leads (type 1 a web page, webtype 2 in the titled web view).
+ * A banner or ad of the home page: its id, image, title, button text, tracking event, the date its seen-mark is kept under and where it leads (type 1 a web page, webtype 2 in the titled web view).
  */
 public class CarIndexBanner {
     private String aid;
@@ -13,6 +13,7 @@ public class CarIndexBanner {
     private String router;
     private String button;
     private String eventName;
+    private String dateStr;
 
     public String getAid() {
         return aid;
@@ -84,5 +85,13 @@ public class CarIndexBanner {
 
     public void setEventName(String eventName) {
         this.eventName = eventName;
+    }
+
+    public String getDateStr() {
+        return dateStr;
+    }
+
+    public void setDateStr(String dateStr) {
+        this.dateStr = dateStr;
     }
 }
