@@ -1,0 +1,10 @@
+package com.wellevio.mcgj.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The android.sdk.mcgjcarmodelbusiness.bean copy, reached under this package.
+ */
+public class CarBrandsBean extends com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness.bean.CarBrandsBean {
+}

@@ -1,0 +1,18 @@
+package com.wellevio.mcgj.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
+
+/**
+ * The android.sdk.mcgjcustomerbusiness.bean copy, reached under this package.
+ */
+public class LevelBeanEx extends com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.LevelBeanEx {
+    public LevelBeanEx() {
+        super();
+    }
+
+    public LevelBeanEx(String unixTime, String revisit, String message) {
+        super(unixTime, revisit, message);
+    }
+}
