@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.ch168module.view;
 
 import android.content.Context;
+import android.widget.TextView;
 
 /**
  * The confirm dialog of the ch168 screens: the deal library's confirm dialog, reached under this
@@ -35,5 +36,12 @@ public class CommonDialog extends com.wellevio.android.sdk.chdeallib.view.dialog
     public CommonDialog setNegativeButton(String negativeName) {
         super.setNegativeButton(negativeName);
         return this;
+    }
+
+    /**
+     * The cancel button of the shown dialog; null before show() has built the views.
+     */
+    public TextView getCancelTxt() {
+        return findViewById(com.wellevio.mcgj.R.id.cancel);
     }
 }
