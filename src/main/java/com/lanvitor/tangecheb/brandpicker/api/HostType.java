@@ -29,9 +29,10 @@ public class HostType {
         return INSTANCE;
     }
 
-    private static final String HOST_NAME_PRE = "http://oms-pre.example/";     // 预发环境
-    private static final String HOST_NAME_PROD = "http://oms.example/";        // 线上环境
-    private static final String HOST_NAME_DEV = "http://oms-dev.example/";     // 测试环境
+    // The servers are a setting: the system property "brandpicker.server", else this machine.
+    private static final String HOST_NAME_PRE = System.getProperty("brandpicker.server", "http://localhost:8080/");     // 预发环境
+    private static final String HOST_NAME_PROD = System.getProperty("brandpicker.server", "http://localhost:8080/");        // 线上环境
+    private static final String HOST_NAME_DEV = System.getProperty("brandpicker.server", "http://localhost:8080/");     // 测试环境
 
     public String getHost() {
         BuildType buildType = Sdk.getHostInfo().getBuildType();
