@@ -1,0 +1,11 @@
+package com.tencent.smtt.sdk;
+
+/**
+ * Stand-in for the X5 web view SDK's com.tencent.smtt.sdk.WebChromeClient (Tencent TBS, not served):
+ * the load progress callback that this app overrides.
+ */
+public class WebChromeClient {
+
+    public void onProgressChanged(WebView view, int newProgress) {
+    }
+}
