@@ -57,6 +57,7 @@ public class DistributeMoneyOutActivity extends V40ObvaVo168Activity {
     private Button submitButton;
     private CheckBox mCheckBox;
 
+    private String msg = "";
     private String balance = "",money = "", bankCard = "", bankId = "", iconUrl = "", bankName = "", userName = "", isMember = "", idCardNumber = "";
     private TextView moneyContent,itemName, itemBankCardNumber, itemTitle, itemTitle2;
     private ClearableEditText moneyEdit;

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvavo.permissions.PermissionCheckUtil;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.McgjSafetyCheckWebActivity;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.base.V40ObvaVo168Activity;
 import com.wellevio.paybag.bean.NewVerifyBean;
@@ -370,10 +371,10 @@ public class VerifyCodeActivity extends V40ObvaVo168Activity implements VerifyCo
                 // Either way, getting a code first opens the safety check page, and its result
                 // comes back to onActivityResult under REQUEST_CODE.
                 if (isSMSVerSuc == 0) {
-                    SafetyCheckWebActivity.actionStart(VerifyCodeActivity.this, type, name,
+                    McgjSafetyCheckWebActivity.actionStart(VerifyCodeActivity.this, type, name,
                             -1, "", REQUEST_CODE);
                 } else if (isSMSVerSuc == 1) {
-                    SafetyCheckWebActivity.actionStart(VerifyCodeActivity.this, type, name,
+                    McgjSafetyCheckWebActivity.actionStart(VerifyCodeActivity.this, type, name,
                             -1, "", REQUEST_CODE);
                 }
             }
