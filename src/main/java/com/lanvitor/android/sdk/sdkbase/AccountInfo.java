@@ -47,6 +47,13 @@ public class AccountInfo {
     }
 
     /**
+     * The extra kept under a key, or null.
+     */
+    public Object getExtra(String key) {
+        return extra == null ? null : extra.get(key);
+    }
+
+    /**
      * An account is logged in when it is not {@link #NOT_LOGIN} and carries a token.
      */
     public boolean isLoggedIn() {
