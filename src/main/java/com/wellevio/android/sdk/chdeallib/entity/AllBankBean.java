@@ -3,7 +3,6 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class AllBankBean implements Serializable {
     private List<BankBean> hot;
     private List<AllBankBean.BankListBean> l;
@@ -17,5 +16,15 @@ public class AllBankBean implements Serializable {
     }
 
     public static class BankListBean implements Serializable {
+        private String t;
+        private List<BankBean> list;
+
+        public String getT() {
+            return t;
+        }
+
+        public List<BankBean> getList() {
+            return list;
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class ChooseCouponBean implements Serializable {
     private String canUseNumStr;
     private String desc;
@@ -86,6 +85,10 @@ public class ChooseCouponBean implements Serializable {
 
         public boolean isChoose() {
             return choose;
+        }
+
+        public void setChoose(boolean choose) {
+            this.choose = choose;
         }
 
         public void setId(String id) {

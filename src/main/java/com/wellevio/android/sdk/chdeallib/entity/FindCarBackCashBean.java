@@ -3,7 +3,6 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class FindCarBackCashBean implements Serializable {
     private FindCarBackCashBean.DataBean data;
 
@@ -13,6 +12,31 @@ public class FindCarBackCashBean implements Serializable {
 
     public static class DataBean implements Serializable {
         private String url;
+        private String tips;
+        private String title;
+        private String timeText;
+        private String couponMoneyText;
+        private String pseriesPic;
+
+        public String getTips() {
+            return tips;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTimeText() {
+            return timeText;
+        }
+
+        public String getCouponMoneyText() {
+            return couponMoneyText;
+        }
+
+        public String getPseriesPic() {
+            return pseriesPic;
+        }
 
         public String getUrl() {
             return url;

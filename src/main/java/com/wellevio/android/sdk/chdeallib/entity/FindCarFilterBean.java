@@ -192,7 +192,12 @@ public class FindCarFilterBean implements Serializable {
     }
 
     public static class PageBean implements Serializable {
+        private int page;
         private int nextPage;
+
+        public int getPage() {
+            return page;
+        }
 
         public int getNextPage() {
             return nextPage;

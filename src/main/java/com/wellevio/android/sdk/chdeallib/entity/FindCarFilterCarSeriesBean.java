@@ -28,6 +28,15 @@ public class FindCarFilterCarSeriesBean implements Serializable {
         private String k;
         private String v;
         private String letter;
+        private String count;
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setV(String v) {
+            this.v = v;
+        }
 
         public String getLetter() {
             return letter;

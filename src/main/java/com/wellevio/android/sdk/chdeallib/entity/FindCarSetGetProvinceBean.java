@@ -4,7 +4,6 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class FindCarSetGetProvinceBean implements Serializable {
     private List<String> brandTags;
     private List<FindCarSetGetProvinceBean.ListBeanXX> list;
@@ -93,6 +92,10 @@ public class FindCarSetGetProvinceBean implements Serializable {
                 this.letter = letter;
             }
 
+            public String getLetter() {
+                return letter;
+            }
+
             public void setName(String name) {
                 this.name = name;
             }
@@ -101,12 +104,12 @@ public class FindCarSetGetProvinceBean implements Serializable {
 
             @Override
             public String getFieldIndexBy() {
-                return name;
+                return letter;
             }
 
             @Override
             public void setFieldIndexBy(String indexField) {
-                this.name = indexField;
+                this.letter = indexField;
             }
 
             @Override
@@ -119,6 +122,20 @@ public class FindCarSetGetProvinceBean implements Serializable {
                 private int checked;
                 private String areaId;
                 private String provinceId;
+                private String cityId;
+                private String letter;
+
+                public String getCityId() {
+                    return cityId;
+                }
+
+                public String getLetter() {
+                    return letter;
+                }
+
+                public void setLetter(String letter) {
+                    this.letter = letter;
+                }
 
                 public String getName() {
                     return name;
@@ -148,12 +165,12 @@ public class FindCarSetGetProvinceBean implements Serializable {
 
                 @Override
                 public String getFieldIndexBy() {
-                    return name;
+                    return letter;
                 }
 
                 @Override
                 public void setFieldIndexBy(String indexField) {
-                    this.name = indexField;
+                    this.letter = indexField;
                 }
 
                 @Override

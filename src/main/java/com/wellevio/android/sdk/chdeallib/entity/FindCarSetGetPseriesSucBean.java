@@ -4,7 +4,10 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
+/**
+ * The series of the brands a user subscribes to, grouped by brand. A series carries its brand's
+ * id and name (as its letter, the index title of its group); checked and click are 0 or 1.
+ */
 public class FindCarSetGetPseriesSucBean implements Serializable {
     private List<FindCarSetGetPseriesSucBean.ListBeanX> list;
 
@@ -13,25 +16,60 @@ public class FindCarSetGetPseriesSucBean implements Serializable {
     }
 
     public static class ListBeanX implements Serializable {
+        private String bid;
+        private String name;
+        private List<FindCarSetGetPseriesSucBean.ListBeanX.ListBean> list;
+
+        public String getBid() {
+            return bid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<FindCarSetGetPseriesSucBean.ListBeanX.ListBean> getList() {
+            return list;
+        }
+
         public static class ListBean implements Serializable, IndexableEntity {
-            private String cell;
+            private String bid;
             private int click;
-            private String l;
+            private int checked;
+            private String letter;
             private String name;
             private String psid;
-            private String t;
-            private boolean checked;
 
-            public String getCell() {
-                return cell;
+            public String getBid() {
+                return bid;
+            }
+
+            public void setBid(String bid) {
+                this.bid = bid;
             }
 
             public int getClick() {
                 return click;
             }
 
-            public String getL() {
-                return l;
+            public void setClick(int click) {
+                this.click = click;
+            }
+
+            public int isChecked() {
+                return checked;
+            }
+
+            public void setChecked(int checked) {
+                this.checked = checked;
+            }
+
+            public String getLetter() {
+                return letter;
+            }
+
+            public void setLetter(String letter) {
+                this.letter = letter;
             }
 
             public String getName() {
@@ -42,32 +80,16 @@ public class FindCarSetGetPseriesSucBean implements Serializable {
                 return psid;
             }
 
-            public String getT() {
-                return t;
-            }
-
-            public boolean isChecked() {
-                return checked;
-            }
-
-            public void setChecked(boolean checked) {
-                this.checked = checked;
-            }
-
-            public void setClick(int click) {
-                this.click = click;
-            }
-
             private transient String pinyin;
 
             @Override
             public String getFieldIndexBy() {
-                return name;
+                return letter;
             }
 
             @Override
             public void setFieldIndexBy(String indexField) {
-                this.name = indexField;
+                this.letter = indexField;
             }
 
             @Override

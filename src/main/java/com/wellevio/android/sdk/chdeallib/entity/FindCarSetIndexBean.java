@@ -4,10 +4,9 @@ import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEnti
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class FindCarSetIndexBean implements Serializable {
     private String isShowArea;
-    private String list;
+    private List<FindCarSetSetDetailSucBean.ListBean> list;
     private List<FindCarSetIndexBean.RadioListBean> radioList;
     private String topMsg;
 
@@ -15,7 +14,7 @@ public class FindCarSetIndexBean implements Serializable {
         return isShowArea;
     }
 
-    public String getList() {
+    public List<FindCarSetSetDetailSucBean.ListBean> getList() {
         return list;
     }
 
@@ -30,7 +29,7 @@ public class FindCarSetIndexBean implements Serializable {
     public static class RadioListBean implements Serializable, MultiItemEntity {
         private String key;
         private String msg;
-        private List<Object> option;
+        private List<FindCarSetIndexBean.RadioListBean.OptionBean> option;
         private int status;
         private String title;
 
@@ -42,7 +41,7 @@ public class FindCarSetIndexBean implements Serializable {
             return msg;
         }
 
-        public List<Object> getOption() {
+        public List<FindCarSetIndexBean.RadioListBean.OptionBean> getOption() {
             return option;
         }
 
@@ -58,6 +57,24 @@ public class FindCarSetIndexBean implements Serializable {
         @Override
         public int getItemType() {
             return itemType;
+        }
+
+        public static class OptionBean implements Serializable {
+            private String k1;
+            private String t1;
+            private int status;
+
+            public String getK1() {
+                return k1;
+            }
+
+            public String getT1() {
+                return t1;
+            }
+
+            public int getStatus() {
+                return status;
+            }
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
-// GENERATED-SKELETON
+/**
+ * A picture on the device, as the image grid shows it: its file path.
+ */
 public class Image implements Serializable {
-    private String path;
+    public String path;
 }

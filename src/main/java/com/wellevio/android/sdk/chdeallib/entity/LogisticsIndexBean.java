@@ -4,10 +4,17 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class LogisticsIndexBean implements Serializable {
+
+    public static class ButtonInfoBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
     public static class ListBeanX implements Serializable, IndexableEntity {
-        private String buttonInfo;
+        private LogisticsIndexBean.ButtonInfoBean buttonInfo;
         private LogisticsIndexBean.ListBeanX.CarInfoBean carInfo;
         private String createTime;
         private String destination;
@@ -17,7 +24,7 @@ public class LogisticsIndexBean implements Serializable {
         private String origin;
         private String statusStr;
 
-        public String getButtonInfo() {
+        public LogisticsIndexBean.ButtonInfoBean getButtonInfo() {
             return buttonInfo;
         }
 
@@ -71,7 +78,28 @@ public class LogisticsIndexBean implements Serializable {
         }
 
         public static class CarInfoBean implements Serializable {
+            private String modelName;
+            private List<LogisticsIndexBean.ListBeanX.CarInfoBean.ListBean> list;
+
+            public String getModelName() {
+                return modelName;
+            }
+
+            public List<LogisticsIndexBean.ListBeanX.CarInfoBean.ListBean> getList() {
+                return list;
+            }
+
             public static class ListBean implements Serializable {
+                private String color;
+                private String num;
+
+                public String getColor() {
+                    return color;
+                }
+
+                public String getNum() {
+                    return num;
+                }
             }
         }
     }

@@ -3,7 +3,6 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class LogisticsListBean implements Serializable {
     private LogisticsListBean.ListBeanX list;
     private int nextPage;
@@ -17,8 +16,17 @@ public class LogisticsListBean implements Serializable {
     }
 
     public static class ListBeanX implements Serializable {
+        private List<LogisticsListBean.ListBeanX.ListBean> list;
+
+        public List<LogisticsListBean.ListBeanX.ListBean> getList() {
+            return list;
+        }
+
         public static class ListBean implements Serializable {
-            private String buttonInfo;
+            private LogisticsIndexBean.ButtonInfoBean buttonInfo;
+            private String orderId;
+            private int orderType;
+            private int detailType;
             private String carNum;
             private String createTime;
             private String destination;
@@ -29,7 +37,19 @@ public class LogisticsListBean implements Serializable {
             private String origin;
             private String statusStr;
 
-            public String getButtonInfo() {
+            public String getOrderId() {
+                return orderId;
+            }
+
+            public int getOrderType() {
+                return orderType;
+            }
+
+            public int getDetailType() {
+                return detailType;
+            }
+
+            public LogisticsIndexBean.ButtonInfoBean getButtonInfo() {
                 return buttonInfo;
             }
 

@@ -3,7 +3,6 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class OrderCenterCountBean implements Serializable {
     private int is4s;
     private List<OrderCenterCountBean.ListBean> list;
@@ -46,7 +45,21 @@ public class OrderCenterCountBean implements Serializable {
 
     public static class TagListBean implements Serializable {
         private String t;
+        private String v;
+        private int count;
         private boolean choose;
+
+        public String getV() {
+            return v;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setChoose(boolean choose) {
+            this.choose = choose;
+        }
 
         public String getT() {
             return t;

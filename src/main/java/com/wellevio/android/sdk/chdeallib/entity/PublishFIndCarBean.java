@@ -3,23 +3,22 @@ package com.wellevio.android.sdk.chdeallib.entity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class PublishFIndCarBean implements Serializable {
-    private Object area;
+    private PublishFIndCarBean.AreaBean area;
     private String content1;
     private String content2;
     private String content3;
-    private String coupon;
+    private DealSdkTicketBean.LBean coupon;
     private List<PublishFIndCarBean.ExportBean> exit_port;
     private List<PublishFIndCarBean.ExportBean> export_regions;
     private String isShowSticky;
     private List<PublishFIndCarBean.LimitTimeBean> limitTime;
     private String phone;
     private List<String> remarkTags;
-    private String requestType;
+    private List<String> requestType;
     private String stickyMoney;
 
-    public Object getArea() {
+    public PublishFIndCarBean.AreaBean getArea() {
         return area;
     }
 
@@ -35,7 +34,7 @@ public class PublishFIndCarBean implements Serializable {
         return content3;
     }
 
-    public String getCoupon() {
+    public DealSdkTicketBean.LBean getCoupon() {
         return coupon;
     }
 
@@ -63,7 +62,7 @@ public class PublishFIndCarBean implements Serializable {
         return remarkTags;
     }
 
-    public String getRequestType() {
+    public List<String> getRequestType() {
         return requestType;
     }
 
@@ -71,8 +70,36 @@ public class PublishFIndCarBean implements Serializable {
         return stickyMoney;
     }
 
+    public static class AreaBean implements Serializable {
+        private String cityId;
+        private String city;
+        private String provinceId;
+
+        public String getCityId() {
+            return cityId;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getProvinceId() {
+            return provinceId;
+        }
+    }
+
     public static class ExportBean implements Serializable {
         private String value;
+        private int checked;
+        private String is_customize;
+
+        public int getChecked() {
+            return checked;
+        }
+
+        public String getIs_customize() {
+            return is_customize;
+        }
 
         public String getValue() {
             return value;

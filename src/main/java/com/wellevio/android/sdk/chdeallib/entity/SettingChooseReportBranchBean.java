@@ -4,7 +4,6 @@ import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class SettingChooseReportBranchBean implements Serializable {
     private List<SettingChooseReportBranchBean.ListBean> list;
     private String pbid;
@@ -23,6 +22,22 @@ public class SettingChooseReportBranchBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String cell;
+        private String t;
+        private List<SettingChooseReportBranchBean.ListBean.LBean> l;
+
+        public String getCell() {
+            return cell;
+        }
+
+        public String getT() {
+            return t;
+        }
+
+        public List<SettingChooseReportBranchBean.ListBean.LBean> getL() {
+            return l;
+        }
+
         public static class LBean implements Serializable, IndexableEntity {
             private int click;
             private String name;

@@ -60,6 +60,14 @@ public class CheckPhoneCodeDialog extends Dialog {
             }
         });
         setContentView(root);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface dialog) {
+                if (listener != null) {
+                    listener.closeDialog();
+                }
+            }
+        });
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -74,5 +82,9 @@ public class CheckPhoneCodeDialog extends Dialog {
 
     public interface OnEditEndListener {
         void onResult(String code);
+
+        /** The dialog was closed (by the user or by the caller). */
+        default void closeDialog() {
+        }
     }
 }

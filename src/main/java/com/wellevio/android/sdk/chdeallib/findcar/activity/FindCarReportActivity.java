@@ -889,7 +889,7 @@ public class FindCarReportActivity extends BaseMVPActivity<IFindCarReportActivit
                                 @Override
                                 public void dismissDialog() {
                                     super.dismissDialog();
-                                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                                    FindCarReportActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                                 }
                             };
                             inputColorDialog.setOnDismissListener(new InputColorDialog.OnDismissListener() {

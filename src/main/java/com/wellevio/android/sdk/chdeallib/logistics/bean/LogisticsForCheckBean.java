@@ -4,7 +4,6 @@ import com.wellevio.android.sdk.chdeallib.view.adapter.base.entity.MultiItemEnti
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class LogisticsForCheckBean implements Serializable, MultiItemEntity {
     private List<LogisticsForCheckBean.LogisticsHeadBean> headBean;
     private List<LogisticsForCheckBean.LogisticsHyRouteBean> hyList;
@@ -113,9 +112,9 @@ public class LogisticsForCheckBean implements Serializable, MultiItemEntity {
     }
 
     public static class LogisticsServiceBean implements Serializable {
-        private String list;
+        private List<LogisticsForCheckBean.LogisticsServiceBean.ServiceListBean> list;
 
-        public String getList() {
+        public List<LogisticsForCheckBean.LogisticsServiceBean.ServiceListBean> getList() {
             return list;
         }
 
@@ -129,9 +128,9 @@ public class LogisticsForCheckBean implements Serializable, MultiItemEntity {
     }
 
     public static class LogisticsShoperBean implements Serializable {
-        private String list;
+        private List<LogisticsForCheckBean.LogisticsShoperBean.ShoperListBean> list;
 
-        public String getList() {
+        public List<LogisticsForCheckBean.LogisticsShoperBean.ShoperListBean> getList() {
             return list;
         }
 

@@ -3,16 +3,15 @@ package com.wellevio.android.sdk.chdeallib.logistics.bean;
 import java.io.Serializable;
 import java.util.List;
 
-// GENERATED-SKELETON
 public class LogisticsForResultBean implements Serializable {
     private LogisticsForResultBean.LogisticsBean logistics;
-    private Object route;
+    private LogisticsForResultBean.RouteBean route;
 
     public LogisticsForResultBean.LogisticsBean getLogistics() {
         return logistics;
     }
 
-    public Object getRoute() {
+    public LogisticsForResultBean.RouteBean getRoute() {
         return route;
     }
 
@@ -26,6 +25,24 @@ public class LogisticsForResultBean implements Serializable {
 
         public String getTel() {
             return tel;
+        }
+    }
+
+    public static class RouteBean implements Serializable {
+        private String day;
+        private int nextPage;
+        private List<LogisticsForResultBean.RouteDetail> list;
+
+        public String getDay() {
+            return day;
+        }
+
+        public int getNextPage() {
+            return nextPage;
+        }
+
+        public List<LogisticsForResultBean.RouteDetail> getList() {
+            return list;
         }
     }
 

@@ -302,7 +302,7 @@ public class ChDealLibConfigure {
         void toCheckPwd(Context context, Map<String, Object> map, String phone,int environment);
 
         //车型分享，并返回给回调函数
-        void toSharePrivliegeCarBase(Context context, String title, String param, ShareCallBack callBack);
+        void toSharePrivliegeCarBase(Context context, String shareInfoJsonStr, ShareCallBack callBack);
 
         //特权车分享
         void toSharePrivilegeCarActivity(Context context,String openSource, String title, ShareCallBack callBack);

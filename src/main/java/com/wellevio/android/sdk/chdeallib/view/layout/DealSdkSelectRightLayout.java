@@ -192,6 +192,15 @@ public class DealSdkSelectRightLayout extends LinearLayout {
         editDTxt.setText(unit);
     }
 
+    /** Sets the hint of the input (type 1) or of the value text (any other type). */
+    public void setHint(String hint, int type) {
+        if (type == 1) {
+            editText.setHint(hint);
+        } else {
+            mnameTxt.setHint(hint);
+        }
+    }
+
     public EditText getEditText() {
         return editText;
     }

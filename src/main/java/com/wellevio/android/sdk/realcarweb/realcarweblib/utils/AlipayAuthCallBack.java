@@ -1,8 +1,10 @@
 package com.wellevio.android.sdk.realcarweb.realcarweblib.utils;
 
 /**
- * Told when the Alipay authorisation succeeded.
+ * Told whether the Alipay authorisation succeeded.
  */
 public interface AlipayAuthCallBack {
     void authSuccess();
+
+    void authFailed();
 }
