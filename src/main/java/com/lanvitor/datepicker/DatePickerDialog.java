@@ -26,6 +26,10 @@ public class DatePickerDialog extends Dialog {
 
     public interface OnDateSelectedListener {
         void onSelectCompleted(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
+
+        /** "取消" was tapped. */
+        default void onCancel() {
+        }
     }
 
     private static final int DEFAULT_YEARS_BACK = 10;
@@ -99,6 +103,7 @@ public class DatePickerDialog extends Dialog {
         mLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mListener != null) mListener.onCancel();
                 dismiss();
             }
         });

@@ -28,9 +28,9 @@ public class McgjHttpRequest {
     }
 
     //Rxjava默认封装使用
-    public static Disposable postFormEncryptDefault(final String url, final Map<String, ?> map,
-                                                     Class clz,
-                                                     Consumer onSuccess,
+    public static <T> Disposable postFormEncryptDefault(final String url, final Map<String, ?> map,
+                                                     Class<T> clz,
+                                                     Consumer<? super T> onSuccess,
                                                      Consumer<? super Throwable> onError) {
         // Disposing the returned Disposable cancels the request.
         return McgjHttpRequestWithYilu.postFormEncryptDefault(url, map, clz, onSuccess, onError);
@@ -72,7 +72,7 @@ public class McgjHttpRequest {
 
     //不需要转转bean,直接返回JsonObject
     public static Disposable postFormEncryptJson(final String url, Map<String, ?> map,
-                                                 Consumer onSuccess,
+                                                 Consumer<? super String> onSuccess,
                                                  Consumer<? super Throwable> onError) {
 
         return McgjHttpRequestWithYilu.postFormEncryptJson(url, map, onSuccess, onError);

@@ -16,6 +16,10 @@ import java.util.List;
 public class BaseFragmentAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final List<T> mFragmentList = new ArrayList<>();
     /**
+     * 各页标题，与 mFragmentList 一一对应；无标题的页为 null
+     */
+    private final List<CharSequence> mTitleList = new ArrayList<>();
+    /**
      * 当前显示的 Fragment
      */
     private T mShowFragment;
@@ -27,7 +31,20 @@ public class BaseFragmentAdapter<T extends Fragment> extends FragmentPagerAdapte
 
 
     public void addFragment(T fragment) {
+        addFragment(fragment, null);
+    }
+
+    /**
+     * 添加一页及其标题（TabLayout.setupWithViewPager 用标题生成标签）
+     */
+    public void addFragment(T fragment, CharSequence title) {
         mFragmentList.add(fragment);
+        mTitleList.add(title);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitleList.get(position);
     }
 
     @NonNull

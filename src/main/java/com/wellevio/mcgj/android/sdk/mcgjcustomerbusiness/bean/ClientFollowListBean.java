@@ -105,7 +105,7 @@ public class ClientFollowListBean implements Serializable {
         private String title;
         private String totalPremium;
         private String vin;
-        private String wxPrintDetail;
+        private WxPrintDetailBean wxPrintDetail;
 
         public String getApplicantUserName() {
             return applicantUserName;
@@ -419,12 +419,45 @@ public class ClientFollowListBean implements Serializable {
             this.vin = vin;
         }
 
-        public String getWxPrintDetail() {
+        public WxPrintDetailBean getWxPrintDetail() {
             return wxPrintDetail;
         }
 
-        public void setWxPrintDetail(String wxPrintDetail) {
+        public void setWxPrintDetail(WxPrintDetailBean wxPrintDetail) {
             this.wxPrintDetail = wxPrintDetail;
+        }
+    }
+
+    /**
+     * A WeChat print share on the follow record: the share type's name, the card's image and title.
+     */
+    public static class WxPrintDetailBean implements Serializable {
+        private String shareTypeName;
+        private String img;
+        private String title;
+
+        public String getShareTypeName() {
+            return shareTypeName;
+        }
+
+        public void setShareTypeName(String shareTypeName) {
+            this.shareTypeName = shareTypeName;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 

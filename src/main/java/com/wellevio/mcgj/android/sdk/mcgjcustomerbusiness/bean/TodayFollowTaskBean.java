@@ -7,7 +7,7 @@ public class TodayFollowTaskBean implements Serializable {
     private String curPage;
     private List<InfoBean> info;
     private List<LevelSelect> levelSelect;
-    private String levelTip;
+    private LevelTip levelTip;
     private String nextPage;
     private String title;
 
@@ -35,11 +35,11 @@ public class TodayFollowTaskBean implements Serializable {
         this.levelSelect = levelSelect;
     }
 
-    public String getLevelTip() {
+    public LevelTip getLevelTip() {
         return levelTip;
     }
 
-    public void setLevelTip(String levelTip) {
+    public void setLevelTip(LevelTip levelTip) {
         this.levelTip = levelTip;
     }
 
@@ -59,213 +59,33 @@ public class TodayFollowTaskBean implements Serializable {
         this.title = title;
     }
 
-    public static class InfoBean implements Serializable {
-        private int bao;
-        private String car;
-        private String createTime;
-        private String customerId;
-        private int dai;
-        private String dealTime;
-        private String insuranceStr;
-        private int jing;
-        private String lastFollow;
-        private String level;
-        private int levelId;
-        private String name;
-        private String nextFollow;
-        private String num;
-        private String price;
-        private int quan;
-        private String sex;
-        private int shang;
-        private int shou;
-        private String sourceName;
-        private String sysName;
-        private int zeng;
-        private int zhi;
+    /**
+     * One customer of the follow task list: the fields of CustomerBean.
+     */
+    public static class InfoBean extends CustomerBean {
+    }
 
-        public int getBao() {
-            return bao;
+    /**
+     * The level tip behind the title bar's tip icon.
+     */
+    public static class LevelTip implements Serializable {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
         }
 
-        public void setBao(int bao) {
-            this.bao = bao;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public String getCar() {
-            return car;
+        public String getContent() {
+            return content;
         }
 
-        public void setCar(String car) {
-            this.car = car;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
-        public String getCustomerId() {
-            return customerId;
-        }
-
-        public void setCustomerId(String customerId) {
-            this.customerId = customerId;
-        }
-
-        public int getDai() {
-            return dai;
-        }
-
-        public void setDai(int dai) {
-            this.dai = dai;
-        }
-
-        public String getDealTime() {
-            return dealTime;
-        }
-
-        public void setDealTime(String dealTime) {
-            this.dealTime = dealTime;
-        }
-
-        public String getInsuranceStr() {
-            return insuranceStr;
-        }
-
-        public void setInsuranceStr(String insuranceStr) {
-            this.insuranceStr = insuranceStr;
-        }
-
-        public int getJing() {
-            return jing;
-        }
-
-        public void setJing(int jing) {
-            this.jing = jing;
-        }
-
-        public String getLastFollow() {
-            return lastFollow;
-        }
-
-        public void setLastFollow(String lastFollow) {
-            this.lastFollow = lastFollow;
-        }
-
-        public String getLevel() {
-            return level;
-        }
-
-        public void setLevel(String level) {
-            this.level = level;
-        }
-
-        public int getLevelId() {
-            return levelId;
-        }
-
-        public void setLevelId(int levelId) {
-            this.levelId = levelId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getNextFollow() {
-            return nextFollow;
-        }
-
-        public void setNextFollow(String nextFollow) {
-            this.nextFollow = nextFollow;
-        }
-
-        public String getNum() {
-            return num;
-        }
-
-        public void setNum(String num) {
-            this.num = num;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public int getQuan() {
-            return quan;
-        }
-
-        public void setQuan(int quan) {
-            this.quan = quan;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
-
-        public int getShang() {
-            return shang;
-        }
-
-        public void setShang(int shang) {
-            this.shang = shang;
-        }
-
-        public int getShou() {
-            return shou;
-        }
-
-        public void setShou(int shou) {
-            this.shou = shou;
-        }
-
-        public String getSourceName() {
-            return sourceName;
-        }
-
-        public void setSourceName(String sourceName) {
-            this.sourceName = sourceName;
-        }
-
-        public String getSysName() {
-            return sysName;
-        }
-
-        public void setSysName(String sysName) {
-            this.sysName = sysName;
-        }
-
-        public int getZeng() {
-            return zeng;
-        }
-
-        public void setZeng(int zeng) {
-            this.zeng = zeng;
-        }
-
-        public int getZhi() {
-            return zhi;
-        }
-
-        public void setZhi(int zhi) {
-            this.zhi = zhi;
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 
