@@ -499,7 +499,7 @@ public class McgjApplication extends Application {
      */
     private void setupNetworkSdk() {
         McgjHttpPlugins.S_BASE_URL = Host.INSTANCE.getServerHost();
-        McgjHttpPlugins.YI_LU_BASE_URL = McgjNetEnvironment.getNetEnvironment("PROD");
+        McgjHttpPlugins.YI_LU_BASE_URL = Host.INSTANCE.getServerHost();
         McgjHttpPlugins.setupHttpPlugins(false, new McgjHttpPlugins.McgjHttpPluginsDelete() {
             @Override
             public Context getApplicationContext() {
