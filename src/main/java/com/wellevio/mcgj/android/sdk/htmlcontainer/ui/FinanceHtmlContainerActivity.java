@@ -410,7 +410,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     try {
       final JSONObject paramsObject = JSONObject.parseObject(object.toString()).getJSONObject("params");
       System.out.println(paramsObject.getString("appRouterUrl"));
-      RouteIntent routeIntent = Router.parse(
+      com.lanvitor.android.router.core.Callable routeIntent = Router.parse(
           paramsObject.getString("appRouterUrl")
       );
       //非广播回调
@@ -435,7 +435,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     try {
       final JSONObject paramsObject = JSONObject.parseObject(object.toString()).getJSONObject("params");
       System.out.println(paramsObject.getString("appRouterUrl"));
-      RouteIntent routeIntent = Router.parse(
+      com.lanvitor.android.router.core.Callable routeIntent = Router.parse(
           paramsObject.getString("appRouterUrl")
       );
       //非广播回调

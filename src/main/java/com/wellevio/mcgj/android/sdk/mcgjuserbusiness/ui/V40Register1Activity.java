@@ -232,7 +232,7 @@ public class V40Register1Activity extends McgjBaseActivity {
             @Override
             public void onClick(View view) {
 
-                Router router = Router.parse("mcgj://open/registerProvince");
+                com.lanvitor.android.router.core.Callable router = Router.parse("mcgj://open/registerProvince");
                 router.call(V40Register1Activity.this, new Callback() {
                     @Override
                     public void onResult(Map<String, Object> map) {
