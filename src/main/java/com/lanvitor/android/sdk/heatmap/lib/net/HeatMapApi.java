@@ -2,6 +2,12 @@ package com.lanvitor.android.sdk.heatmap.lib.net;
 
 public class HeatMapApi {
 
+    /**
+     * The server is a setting: the system property "heatmap.server", else this machine. Each api
+     * keeps its path (debug or release) on that server.
+     */
+    private static final String SERVER = System.getProperty("heatmap.server", "http://localhost:8080/");
+
     private static boolean sDebug = true;
 
     private static final String DEBUG_SERVER = "http://test-track.example/v1/common";
@@ -16,15 +22,19 @@ public class HeatMapApi {
     }
 
     public static String getServerUrl() {
-        return sDebug ? DEBUG_SERVER : RELEASE_SERVER;
+        return onServer(sDebug ? DEBUG_SERVER : RELEASE_SERVER);
     }
 
     public static String getApiServerUrl() {
-        return sDebug ? DEBUG_API_SERVER : RELEASE_API_SERVER;
+        return onServer(sDebug ? DEBUG_API_SERVER : RELEASE_API_SERVER);
     }
 
     public static String getPostServer() {
-        return sDebug ? DEBUG_POST_SERVER : RELEASE_POST_SERVER;
+        return onServer(sDebug ? DEBUG_POST_SERVER : RELEASE_POST_SERVER);
     }
 
+    private static String onServer(String url) {
+        String path = url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+        return (SERVER.endsWith("/") ? SERVER : SERVER + "/") + path;
+    }
 }
