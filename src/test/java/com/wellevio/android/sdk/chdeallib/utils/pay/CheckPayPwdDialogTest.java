@@ -22,7 +22,9 @@ public class CheckPayPwdDialogTest {
 
     private final String[] paid = new String[1];
 
-    private PwdKeyboardView showDialog() {
+    private PwdKeyboardView showDialog() throws InterruptedException {
+        // Entries less than 500 ms apart are ignored as a double tap: keep the tests apart.
+        Thread.sleep(600);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CheckPayPwdDialog dialog = new CheckPayPwdDialog(activity, true, true);
         dialog.setmOnPaySuccessListener(pwd -> paid[0] = pwd);
@@ -38,13 +40,13 @@ public class CheckPayPwdDialogTest {
     }
 
     @Test
-    public void sixDigitsTypedOnThePadAreHandedOnAsThePassword() {
+    public void sixDigitsTypedOnThePadAreHandedOnAsThePassword() throws InterruptedException {
         type(showDialog(), "258147");
         assertEquals("258147", paid[0]);
     }
 
     @Test
-    public void aRepeatedOrRunningPasswordIsRefused() {
+    public void aRepeatedOrRunningPasswordIsRefused() throws InterruptedException {
         PwdKeyboardView keyboard = showDialog();
         type(keyboard, "12345");
         ((ViewGroup) keyboard).getChildAt(11).performClick();
