@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * What the car brand selector hands back under the "select_result" extra: the picked brand,
- * series and model, each as id and name (empty levels stay null).
+ * series and model, each as id, name and code (empty levels stay null).
  */
 public class SelectResult implements Parcelable {
     private String pbId;
@@ -14,6 +14,9 @@ public class SelectResult implements Parcelable {
     private String psName;
     private String pmId;
     private String pmName;
+    private String brandCode;
+    private String serieCode;
+    private String modelCode;
 
     public SelectResult() {
     }
@@ -25,6 +28,9 @@ public class SelectResult implements Parcelable {
         psName = in.readString();
         pmId = in.readString();
         pmName = in.readString();
+        brandCode = in.readString();
+        serieCode = in.readString();
+        modelCode = in.readString();
     }
 
     public static final Creator<SelectResult> CREATOR = new Creator<SelectResult>() {
@@ -47,6 +53,9 @@ public class SelectResult implements Parcelable {
         dest.writeString(psName);
         dest.writeString(pmId);
         dest.writeString(pmName);
+        dest.writeString(brandCode);
+        dest.writeString(serieCode);
+        dest.writeString(modelCode);
     }
 
     @Override
@@ -100,5 +109,29 @@ public class SelectResult implements Parcelable {
 
     public void setPmName(String pmName) {
         this.pmName = pmName;
+    }
+
+    public String getBrandCode() {
+        return brandCode;
+    }
+
+    public void setBrandCode(String brandCode) {
+        this.brandCode = brandCode;
+    }
+
+    public String getSerieCode() {
+        return serieCode;
+    }
+
+    public void setSerieCode(String serieCode) {
+        this.serieCode = serieCode;
+    }
+
+    public String getModelCode() {
+        return modelCode;
+    }
+
+    public void setModelCode(String modelCode) {
+        this.modelCode = modelCode;
     }
 }

@@ -73,6 +73,14 @@ public class McgjYiLuResponseParserTest {
     }
 
     @Test
+    public void stringTypeGivesAnObjectDataAsItsJsonText() throws Exception {
+        String data = new McgjYiLuResponseParser<>(String.class)
+                .onParse(response(200, "{\"error\":0,\"data\":{\"is_open\":1,\"list\":[]}}"));
+
+        assertEquals("{\"is_open\":1,\"list\":[]}", data);
+    }
+
+    @Test
     public void errorCodeBecomesParseExceptionWithCodeMessageAndRawResult() throws Exception {
         String body = "{\"error\":500,\"msg\":\"手机号已注册\",\"data\":null}";
         try {

@@ -1,0 +1,77 @@
+package com.wellevio.mcgj.android.sdk.customercare;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A server on this machine for the care tests: it answers each path with the body given for it
+ * (an envelope around data), and the network module is pointed at it as the host app would.
+ */
+public class CareTestServer implements AutoCloseable {
+
+    private final HttpServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    public final List<String> paths = new CopyOnWriteArrayList<>();
+
+    public CareTestServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            paths.add(path);
+            String data = answers.get(path);
+            byte[] body = ("{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        McgjHttpPlugins.YI_LU_BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        McgjHttpPlugins.setupHttpPlugins(false, new McgjHttpPlugins.McgjHttpPluginsDelete() {
+            @Override public Context getApplicationContext() { return RuntimeEnvironment.getApplication(); }
+            @Override public String getDeviceId() { return "device-1"; }
+            @Override public String getToken() { return "token-1"; }
+            @Override public void checkUserPermission(String resources) { }
+            @Override public void ch168SignOut() { }
+            @Override public void onEventPoint(String pointKey) { }
+            @Override public void onEventPoint(String pointKey, Map<String, String> map) { }
+            @Override public String getApiVersion() { return "v7.4.0"; }
+            @Override public String getAppVersion() { return "160"; }
+            @Override public String getFromeType() { return "1"; }
+        });
+    }
+
+    public CareTestServer answer(String path, String data) {
+        answers.put(path, data);
+        return this;
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
