@@ -15,7 +15,7 @@ public class ExperienceEditionPopupView {
      * @return true when the popup was shown (the caller then skips the action), false for a signed-in user.
      */
     public static boolean showExpEditionPopupView(Activity activity) {
-        if (!TextUtils.isEmpty(McgjDataSdk.getUserDataByKey("uid"))) {
+        if (!TextUtils.isEmpty(McgjDataSdk.getUserDataByKey(McgjDataSdk.USER_DATA_UID_KEY))) {
             return false;
         }
         if (activity != null && !activity.isFinishing()) {
