@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.lanvitor.android.h5.utils.Host;
+import com.wellevio.mcgj.tower.Host;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 
 import net.tsz.afinal.FinalHttp;
