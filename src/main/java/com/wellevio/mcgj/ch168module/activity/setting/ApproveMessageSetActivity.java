@@ -140,7 +140,7 @@ public class ApproveMessageSetActivity extends V40ObvaVo168Activity implements V
                     .setTitle("提示")
                     .setMsg("关闭消息通知后将无法收到聊天消息及系统推送消息，您确定关闭吗？")
                     .setNegativeButton("取消", null)
-                    .setPositiveButton("确定", new OnClickListener() {
+                    .setPositiveButton("确定", new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
