@@ -1,0 +1,71 @@
+package com.wellevio.mcgj.ch168module.activity.staff;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ch168module.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyYuanGongGuanLiActivityTest {
+
+    private MyYuanGongGuanLiActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYuanGongGuanLiActivity.class);
+        intent.putExtra("uid", "42");
+        return Robolectric.buildActivity(MyYuanGongGuanLiActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String tagAt(ListView list, int position) {
+        return ((Map<String, String>) list.getAdapter().getItem(position)).get("tag");
+    }
+
+    @Test
+    public void listsStaffThenApplicationsAndOpensTheStaffActions() throws Exception {
+        MyYuanGongGuanLiActivity activity = open();
+        assertEquals("员工管理", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+        activity.showData(new JSONObject("{\"error\":0,\"data\":{\"l\":{"
+                + "\"l\":[{\"uid\":\"7\",\"title\":\"Li\",\"name\":\"13800000000\",\"post\":\"sales\",\"storer\":\"0\"}],"
+                + "\"apply\":[{\"id\":\"3\",\"uid\":\"8\",\"title\":\"Wang\",\"status\":\"1\",\"statusDesc\":\"waiting\"}]}}}"));
+        ListView list = activity.findViewById(R.id.list1);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("staff", tagAt(list, 0));
+        assertEquals("sep", tagAt(list, 1));
+        assertEquals("weishenhe", tagAt(list, 2));
+
+        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+        row.findViewById(R.id.itemUser).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(V40MyBaseStaffActionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("uid"));
+        assertEquals("13800000000", next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void anAnswerWithoutListsShowsBothEmptyRows() throws Exception {
+        MyYuanGongGuanLiActivity activity = open();
+        activity.showData(new JSONObject("{\"error\":0,\"data\":{\"l\":{}}}"));
+        ListView list = activity.findViewById(R.id.list1);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("no", tagAt(list, 0));
+        assertEquals("no2", tagAt(list, 2));
+    }
+}
