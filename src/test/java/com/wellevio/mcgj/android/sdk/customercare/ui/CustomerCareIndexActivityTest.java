@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellevio.mcgj.android.sdk.customercare.CareTestServer;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
 
 import org.junit.Test;
@@ -24,12 +24,12 @@ public class CustomerCareIndexActivityTest {
 
     @Test
     public void showsEachCareTypeWithItsCountAndTheGuide() throws Exception {
-        try (CareTestServer server = new CareTestServer().answer("/customerCare/WaitCareStatistics",
+        try (McgjTestServer server = new McgjTestServer().answer("/customerCare/WaitCareStatistics",
                 "{\"is_open\":1,\"is_can_set\":0,\"guide\":\"每天关怀，成交更多\",\"list\":[{\"type\":\"1\",\"title\":\"生日关怀\","
                         + "\"count\":\"3\",\"annotation\":\"近7天生日\",\"list\":[{\"type1\":\"11\",\"title1\":\"今天\",\"count1\":\"1\"}]}]}")) {
             CustomerCareIndexActivity activity = Robolectric.buildActivity(CustomerCareIndexActivity.class).setup().get();
             TextView guide = activity.findViewById(R.id.tv_bottom_desc);
-            CareTestServer.waitFor(() -> guide.getText().length() > 0);
+            McgjTestServer.waitFor(() -> guide.getText().length() > 0);
 
             assertEquals("每天关怀，成交更多", guide.getText().toString());
             assertEquals("待关怀客户", ((TextView) activity.findViewById(R.id.tv_base_title_content)).getText().toString());
@@ -47,10 +47,10 @@ public class CustomerCareIndexActivityTest {
 
     @Test
     public void remindersOffShowsOnlyTheEmptyPage() throws Exception {
-        try (CareTestServer server = new CareTestServer().answer("/customerCare/WaitCareStatistics", "{\"is_open\":0}")) {
+        try (McgjTestServer server = new McgjTestServer().answer("/customerCare/WaitCareStatistics", "{\"is_open\":0}")) {
             CustomerCareIndexActivity activity = Robolectric.buildActivity(CustomerCareIndexActivity.class).setup().get();
             View empty = activity.findViewById(R.id.customer_card_empty_view);
-            CareTestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            McgjTestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
             assertEquals(View.VISIBLE, empty.getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.base_activity_mvp_refresh_view).getVisibility());

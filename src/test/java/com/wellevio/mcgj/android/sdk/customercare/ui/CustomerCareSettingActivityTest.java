@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wellevio.mcgj.android.sdk.customercare.CareTestServer;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.adapter.CustomerFilterTag3Adapter;
 
@@ -24,13 +24,13 @@ public class CustomerCareSettingActivityTest {
 
     @Test
     public void showsTheTipAndEachSettingWithOnlyItsChosenValues() throws Exception {
-        try (CareTestServer server = new CareTestServer().answer("/customerCare/settingPage",
+        try (McgjTestServer server = new McgjTestServer().answer("/customerCare/settingPage",
                 "{\"tip\":\"提醒会在早上9点发出\",\"set_options\":[{\"field\":\"birth_set_mul\",\"title1\":\"生日提醒\","
                         + "\"title2\":\"生日\",\"list\":[{\"k\":\"1\",\"v\":\"当天\",\"selected\":1},"
                         + "{\"k\":\"3\",\"v\":\"提前3天\",\"selected\":0},{\"k\":\"7\",\"v\":\"提前7天\",\"selected\":1}]}]}")) {
             CustomerCareSettingActivity activity = Robolectric.buildActivity(CustomerCareSettingActivity.class).setup().get();
             View tipBanner = activity.findViewById(R.id.llTag);
-            CareTestServer.waitFor(() -> tipBanner.getVisibility() == View.VISIBLE);
+            McgjTestServer.waitFor(() -> tipBanner.getVisibility() == View.VISIBLE);
 
             assertEquals("提醒会在早上9点发出", ((TextView) activity.findViewById(R.id.tvTag)).getText().toString());
             RecyclerView list = activity.findViewById(R.id.recyclerView);

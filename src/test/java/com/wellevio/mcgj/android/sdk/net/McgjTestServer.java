@@ -1,4 +1,4 @@
-package com.wellevio.mcgj.android.sdk.customercare;
+package com.wellevio.mcgj.android.sdk.net;
 
 import android.content.Context;
 
@@ -18,16 +18,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A server on this machine for the care tests: it answers each path with the body given for it
+ * A server on this machine for the module tests: it answers each path with the body given for it
  * (an envelope around data), and the network module is pointed at it as the host app would.
  */
-public class CareTestServer implements AutoCloseable {
+public class McgjTestServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
 
-    public CareTestServer() throws Exception {
+    public McgjTestServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -55,7 +55,7 @@ public class CareTestServer implements AutoCloseable {
         });
     }
 
-    public CareTestServer answer(String path, String data) {
+    public McgjTestServer answer(String path, String data) {
         answers.put(path, data);
         return this;
     }
