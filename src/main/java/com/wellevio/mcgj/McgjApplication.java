@@ -664,7 +664,7 @@ public class McgjApplication extends Application {
 
             @Override
             public String getExportZongHost() {
-                return McgjNetEnvironment.getLbqExph5Environment("PROD");
+                return Host.INSTANCE.getH5ServerHost();
             }
 
             @Override
@@ -708,7 +708,7 @@ public class McgjApplication extends Application {
 
             @Override
             public String getHost() {
-                return McgjNetEnvironment.getHTMLHOSTEnvironment("PROD");
+                return Host.INSTANCE.getH5PageHost();
             }
 
             @Override
