@@ -41,6 +41,11 @@ public class ChooseCarForSeriesBean implements Serializable {
         private transient String pinyin;
 
         @Override
+        public boolean isIndexTitle() {
+            return true;
+        }
+
+        @Override
         public String getFieldIndexBy() {
             return letter;
         }

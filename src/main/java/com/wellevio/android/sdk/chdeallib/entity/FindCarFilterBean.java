@@ -254,6 +254,11 @@ public class FindCarFilterBean implements Serializable {
             private transient String pinyin;
 
             @Override
+            public boolean isIndexTitle() {
+                return true;
+            }
+
+            @Override
             public String getFieldIndexBy() {
                 return letter;
             }

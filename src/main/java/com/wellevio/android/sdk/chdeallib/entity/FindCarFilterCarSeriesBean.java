@@ -57,6 +57,11 @@ public class FindCarFilterCarSeriesBean implements Serializable {
         private transient String pinyin;
 
         @Override
+        public boolean isIndexTitle() {
+            return true;
+        }
+
+        @Override
         public String getFieldIndexBy() {
             return letter;
         }

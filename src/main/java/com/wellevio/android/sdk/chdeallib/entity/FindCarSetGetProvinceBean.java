@@ -103,6 +103,11 @@ public class FindCarSetGetProvinceBean implements Serializable {
             private transient String pinyin;
 
             @Override
+            public boolean isIndexTitle() {
+                return true;
+            }
+
+            @Override
             public String getFieldIndexBy() {
                 return letter;
             }
@@ -162,6 +167,11 @@ public class FindCarSetGetProvinceBean implements Serializable {
                 }
 
                 private transient String pinyin;
+
+                @Override
+                public boolean isIndexTitle() {
+                    return true;
+                }
 
                 @Override
                 public String getFieldIndexBy() {

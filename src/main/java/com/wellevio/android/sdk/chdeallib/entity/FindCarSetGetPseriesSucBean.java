@@ -83,6 +83,11 @@ public class FindCarSetGetPseriesSucBean implements Serializable {
             private transient String pinyin;
 
             @Override
+            public boolean isIndexTitle() {
+                return true;
+            }
+
+            @Override
             public String getFieldIndexBy() {
                 return letter;
             }

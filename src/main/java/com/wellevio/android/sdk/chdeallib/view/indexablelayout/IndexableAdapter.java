@@ -52,6 +52,7 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
             return result;
         }
         List<EntityWrapper<T>> contents = new ArrayList<>();
+        boolean sorted = true;
         for (int i = 0; i < datas.size(); i++) {
             T item = datas.get(i);
             if (item == null) {
@@ -64,12 +65,16 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
             wrapper.setData(item);
             wrapper.setIndexByField(field);
             wrapper.setPinyin(pinyin);
-            wrapper.setIndex(PinyinUtil.getIndex(pinyin));
+            boolean titled = item.isIndexTitle() && field != null && !field.isEmpty();
+            if (titled) {
+                sorted = false;
+            }
+            wrapper.setIndex(titled ? field : PinyinUtil.getIndex(pinyin));
             wrapper.setIndexTitle(wrapper.getIndex());
             wrapper.setOriginalPosition(i);
             contents.add(wrapper);
         }
-        Collections.sort(contents, (a, b) -> {
+        if (sorted) Collections.sort(contents, (a, b) -> {
             boolean aHash = "#".equals(a.getIndex());
             boolean bHash = "#".equals(b.getIndex());
             if (aHash != bHash) {
