@@ -1,6 +1,8 @@
 package com.wellevio.mcgj.ch168module.view;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -8,6 +10,9 @@ import android.widget.TextView;
  * package, with its setters answering this type for chaining.
  */
 public class CommonDialog extends com.wellevio.android.sdk.chdeallib.view.dialog.CommonDialog {
+
+    /** TYPE_ONE (1) shows only the confirm button; 0 keeps the dialog's own choice. */
+    private int buttonType;
 
     /**
      * A dialog with both buttons, in the deal library's dialog style.
@@ -43,5 +48,22 @@ public class CommonDialog extends com.wellevio.android.sdk.chdeallib.view.dialog
      */
     public TextView getCancelTxt() {
         return findViewById(com.wellevio.mcgj.R.id.cancel);
+    }
+
+    /**
+     * Picks the buttons as the deal library's types do: TYPE_ONE (1) hides cancel, TYPE_TWO (2)
+     * shows both.
+     */
+    public CommonDialog setNegativeVisibility(int type) {
+        this.buttonType = type;
+        return this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (buttonType != 0) {
+            getCancelTxt().setVisibility(buttonType == TYPE_ONE ? View.GONE : View.VISIBLE);
+        }
     }
 }
