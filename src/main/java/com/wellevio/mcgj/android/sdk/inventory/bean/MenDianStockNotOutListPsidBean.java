@@ -1,0 +1,60 @@
+package com.wellevio.mcgj.android.sdk.inventory.bean;
+
+import java.util.List;
+
+/**
+ * depot/getCarPs: the stock series grouped under their maker (t), each series a name (t) and an id.
+ */
+public class MenDianStockNotOutListPsidBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String t;
+        private List<LBean> l;
+
+        public String getT() {
+            return t;
+        }
+
+        public void setT(String t) {
+            this.t = t;
+        }
+
+        public List<LBean> getL() {
+            return l;
+        }
+
+        public void setL(List<LBean> l) {
+            this.l = l;
+        }
+    }
+
+    public static class LBean {
+        private String t;
+        private String id;
+
+        public String getT() {
+            return t;
+        }
+
+        public void setT(String t) {
+            this.t = t;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+}
