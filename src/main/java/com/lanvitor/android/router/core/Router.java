@@ -277,13 +277,14 @@ public final class Router {
      * Hands the result to the callback registered under the request code, if any. The callback stays
      * registered until {@link #removeCallback(int)} or another call registers under the same code.
      */
-    public static void invokeCallback(int requestCode, Map<String, Object> result) {
+    @SuppressWarnings("unchecked")
+    public static void invokeCallback(int requestCode, Map<String, ?> result) {
         Callback callback = CallbackManager.getCallback(requestCode);
         if (callback == null) {
             Log.w(TAG, "no callback for request code " + requestCode);
             return;
         }
-        callback.onResult(result);
+        callback.onResult((Map<String, Object>) result);
     }
 
     public static void removeCallback(int requestCode) {
