@@ -49,6 +49,13 @@ public class PartShadowPopupView extends BasePopupView {
         attachPopupContainer.setLayoutParams(params);
     }
 
+    /** Whether the popup keeps clear of the navigation bar; false lets it reach the screen bottom. */
+    protected void onNavigationBarChange(boolean show) {
+        if (!show) {
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), 0);
+        }
+    }
+
     @Override
     public View getPopupContentView() {
         return attachPopupContainer != null ? attachPopupContainer : this;
