@@ -74,6 +74,19 @@ public class WebView extends FrameLayout {
         mWebView.loadUrl(url);
     }
 
+    public void addJavascriptInterface(Object object, String name) {
+        mWebView.addJavascriptInterface(object, name);
+    }
+
+    public void evaluateJavascript(String script, final ValueCallback<String> resultCallback) {
+        mWebView.evaluateJavascript(script, resultCallback == null ? null : new android.webkit.ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                resultCallback.onReceiveValue(value);
+            }
+        });
+    }
+
     public String getUrl() {
         return mWebView.getUrl();
     }
