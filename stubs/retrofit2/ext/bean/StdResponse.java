@@ -2,8 +2,8 @@
 package retrofit2.ext.bean;
 
 /**
- * The standard answer of the maker's servers: {"code": 0, "msg": "...", "data": ..., "traceId": "..."}.
- * Code 0 is success.
+ * The standard answer of the maker's servers: {"code": 200, "msg": "...", "data": ..., "traceId": "..."}.
+ * Codes 200 and 10000 are success, as the app's ResponseCodeHelper counts them.
  */
 public class StdResponse<T> {
 
@@ -33,6 +33,6 @@ public class StdResponse<T> {
     }
 
     public boolean isSuccess() {
-        return code == 0;
+        return code == 200 || code == 10000;
     }
 }

@@ -3,10 +3,10 @@ package com.melrenia.wellevio.authsdk.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.melrenia.wellevio.authsdk.view.refsh.PtrClassicFrameLayout;
-import com.melrenia.wellevio.authsdk.view.refsh.PtrDefaultHandler;
-import com.melrenia.wellevio.authsdk.view.refsh.PtrFrameLayout;
-import com.melrenia.wellevio.authsdk.view.refsh.PtrHandler;
+import com.wellevio.uilibrary.view.refsh.PtrClassicFrameLayout;
+import com.wellevio.uilibrary.view.refsh.PtrDefaultHandler;
+import com.wellevio.uilibrary.view.refsh.PtrFrameLayout;
+import com.wellevio.uilibrary.view.refsh.PtrHandler;
 
 /**
  * Pull-to-refresh frame exposing a small refresh-listener API on top of PtrClassicFrameLayout.

@@ -10,7 +10,7 @@ import java.io.IOException;
 import okhttp3.Response;
 
 /**
- * 一路接口的返回不转对象，检查错误码后交出整段JSON文本
+ * 一路接口的返回不转对象，交出整段JSON文本；错误码（0、200、1……各接口不同）由调用方自己检查
  */
 public class McgjYiLuResponseJsonParser extends McgjAbstractResponseParser<String> {
 
@@ -30,7 +30,6 @@ public class McgjYiLuResponseJsonParser extends McgjAbstractResponseParser<Strin
         if (McgjHttpPlugins.getsMcgjHttpPluginsDelete() != null) {
             McgjHttpPlugins.getsMcgjHttpPluginsDelete().checkUserPermission(json.optString("resources", null));
         }
-        onCheckYiLuErrorCode(json.optInt("error"), json.optString("msg"), response, result);
         return result;
     }
 }

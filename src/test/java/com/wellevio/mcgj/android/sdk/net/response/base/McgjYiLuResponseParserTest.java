@@ -110,14 +110,16 @@ public class McgjYiLuResponseParserTest {
     }
 
     @Test
-    public void jsonParserHandsOverTheWholeTextOnlyOnSuccess() throws Exception {
-        String ok = "{\"error\":0,\"data\":{\"tel_call\":\"400\"}}";
+    public void jsonParserHandsOverTheWholeTextWhateverItsErrorCodeAndRejectsNonJson() throws Exception {
+        String ok = "{\"error\":200,\"data\":{\"tel_call\":\"400\"}}";
         assertEquals(ok, new McgjYiLuResponseJsonParser().onParse(response(200, ok)));
+        String relogin = "{\"error\":1,\"msg\":\"请重新登录\"}";
+        assertEquals(relogin, new McgjYiLuResponseJsonParser().onParse(response(200, relogin)));
         try {
-            new McgjYiLuResponseJsonParser().onParse(response(200, "{\"error\":1,\"msg\":\"请重新登录\"}"));
+            new McgjYiLuResponseJsonParser().onParse(response(200, "[oops"));
             fail();
         } catch (McgjParseException e) {
-            assertTrue("1".equals(e.getErrorCode()));
+            assertTrue("-1".equals(e.getErrorCode()));
         }
     }
 }
