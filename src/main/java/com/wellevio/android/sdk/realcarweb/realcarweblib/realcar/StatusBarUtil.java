@@ -25,7 +25,8 @@ public class StatusBarUtil {
 
     /** Whether the page content keeps clear of the status bar. */
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        // Looked up in the window, so that a call before super.onCreate doesn't build AppCompat's frame early.
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(fitSystemWindows);
