@@ -1,0 +1,81 @@
+package com.wellevio.mcgj.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
+import com.wellevio.paybag.PayBagTestServer;
+import com.wellevio.paybag.utils.NetWorkUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LineNotifyActivityTest {
+
+    @After
+    public void tearDown() {
+        NetCommonUtils.setGlobal(null);
+    }
+
+    /** Opened as the message page opens it: asks for the "xstz" notices and lists them; a tap marks one read. */
+    @Test
+    public void listsTheLineNoticesAndATapMarksOneRead() throws Exception {
+        String answer = "{\"s\":2,\"l\":{\"page\":1,\"l\":[{\"id\":\"7\",\"msgType\":\"1\",\"title\":\"新线索\","
+                + "\"content\":\"张先生留了电话\",\"time\":\"10:00\",\"isRead\":\"0\"}]}}";
+        try (PayBagTestServer server = new PayBagTestServer(answer)) {
+            Application app = RuntimeEnvironment.getApplication();
+            server.initPayBag(app);
+            NetCommonUtils.init(app, "U1", new HashMap<>(), "PROD", (context, msg) -> { },
+                    new NetCommonUtils.OnParmListener() {
+                        @Override
+                        public String encryptionToServer(Map<String, Object> params) {
+                            return new JSONObject(params).toString();
+                        }
+
+                        @Override
+                        public String decryptStringFromServer(String body) {
+                            return body;
+                        }
+                    });
+            Field baseUrl = NetCommonUtils.class.getDeclaredField("BASE_URL");
+            baseUrl.setAccessible(true);
+            baseUrl.set(null, NetWorkUtils.BASE_URL);
+
+            LineNotifyActivity activity = Robolectric.buildActivity(LineNotifyActivity.class,
+                    new Intent(app, LineNotifyActivity.class)).setup().get();
+            ListView list = activity.findViewById(R.id.list1);
+            PayBagTestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+
+            assertEquals("线索通知", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            assertTrue(server.lastData, server.lastData.contains("\"type\":\"xstz\""));
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("新线索", ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.itemdot).getVisibility());
+
+            list.performItemClick(row, 0, 0);
+            PayBagTestServer.waitFor(() -> server.lastData.contains("updateIsRead"));
+            assertTrue(server.lastData, server.lastData.contains("\"id\":\"7\""));
+            View readRow = list.getAdapter().getView(0, null, list);
+            assertEquals(View.GONE, readRow.findViewById(R.id.itemdot).getVisibility());
+        }
+    }
+}
