@@ -80,6 +80,10 @@ public class AuthRefreshRecyclerView extends FrameLayout {
         mRecyclerView.setAdapter(adapter);
     }
 
+    public void addItemDecoration(RecyclerView.ItemDecoration decor) {
+        mRecyclerView.addItemDecoration(decor);
+    }
+
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }

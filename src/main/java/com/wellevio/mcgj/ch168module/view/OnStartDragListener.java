@@ -1,0 +1,11 @@
+package com.wellevio.mcgj.ch168module.view;
+
+import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+
+/**
+ * Told when a row's drag handle is pressed, so the list's ItemTouchHelper can start dragging it.
+ */
+public interface OnStartDragListener {
+
+    void onStartDrag(ViewHolder viewHolder);
+}
