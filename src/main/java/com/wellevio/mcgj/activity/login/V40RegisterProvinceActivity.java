@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.adapter.V40SimpeGroupItemHaveTitle;
 import com.wellevio.mcgj.ch168module.activity.V40ObvaVo168Activity;
 import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
 import com.wellevio.mcgj.utils.MvcDefaultAnotherAjaxCallBackString;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.adapter.V40SimpeGroupItemHaveTitle;
 
 import java.util.List;
 import java.util.Map;
