@@ -724,6 +724,8 @@ public class McgjApplication extends Application {
      * strategy throws, Bugly is initialised without it.
      */
     private void setupBugly() {
+        // The crash server is a setting: the system property "bugly.server", else this machine.
+        CrashReport.setServerUrl(System.getProperty("bugly.server", "http://localhost:8080/"));
         try {
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
             strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
