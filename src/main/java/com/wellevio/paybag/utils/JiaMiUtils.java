@@ -1,7 +1,8 @@
 package com.wellevio.paybag.utils;
 
 /**
- * 钱包名下的加解密工具：即应用的 {@link com.wellevio.mcgj.comapiprotect.JiaMiUtils}
+ * The pay bag's name for the app's encryption utils: the same static calls
+ * (encryptStringToServer, decryptStringFromServer) as com.wellevio.mcgj.comapiprotect.JiaMiUtils.
  */
 public class JiaMiUtils extends com.wellevio.mcgj.comapiprotect.JiaMiUtils {
 }
