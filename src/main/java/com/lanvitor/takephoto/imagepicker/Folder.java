@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 相册目录: 名称, 路径, 封面, 其中的图片
+ * 相册目录: 名称, 路径, 封面, 其中的图片. Two folders are the same folder when their paths are equal.
  */
 public class Folder {
 
@@ -47,5 +47,18 @@ public class Folder {
 
     public void setImageItems(List<ImageItem> imageItems) {
         this.imageItems = imageItems;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Folder)) return false;
+        Folder folder = (Folder) o;
+        return path != null ? path.equals(folder.path) : folder.path == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
     }
 }

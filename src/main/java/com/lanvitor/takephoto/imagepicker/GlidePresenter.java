@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.lanvitor.takephoto.imagepicker.imp.ImagePresenter;
 
 import java.io.File;
@@ -41,13 +42,13 @@ public class GlidePresenter implements ImagePresenter {
             Glide.with(context)
                     .load(pathString)
                     .fitCenter()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }else{
             Glide.with(context)
                     .load(new File(pathString))
                     .fitCenter()
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
 

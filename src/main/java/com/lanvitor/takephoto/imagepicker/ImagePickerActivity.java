@@ -180,7 +180,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
             }
         } else if (i == R.id.tv_right_photo_libary) {
             if (popwindowList != null) {
-                popwindowList.showAtLocation(findViewById(R.id.rootview), Gravity.CENTER, 0, 0);
+                popwindowList.showAtLocation((View) findViewById(R.id.rootview), Gravity.CENTER, 0, 0);
             }
         } else if (i == R.id.tv_cancel_photo_libary) {
             finish();
