@@ -1,0 +1,57 @@
+package com.lanvitor.fengche.lib.base.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvitor.fengche.lib.base.BaseLibAppParamsProxy;
+import com.lanvitor.fengche.lib.base.R;
+import com.lanvitor.fengche.lib.base.interfaces.base.BaseLibInit;
+import com.lanvitor.fengche.lib.base.model.ExtraAppInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The stock-status picker opens with the status note the caller passed, while its list loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ColorStatusActivityTest {
+
+    @Test
+    public void opensTheStatusPickerWithTheCallersNote() {
+        // the ERP server is this machine; nothing answers there
+        BaseLibAppParamsProxy.sAppInfo = new ExtraAppInfo.Builder()
+                .setBaseUrl("http://localhost:1/").setErpUrl("http://localhost:1/").setVersion("1").build();
+        BaseLibAppParamsProxy.sInit = new BaseLibInit() {
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+
+            @Override
+            public String getToken() {
+                return null;
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorStatusActivity.class)
+                .putExtra("activity_enter_type", ColorStatusActivity.ENTER_TYPE_USER_DEFINE_STATUS)
+                .putExtra("user_input_text", "在店展示");
+
+        ColorStatusActivity activity = Robolectric.buildActivity(ColorStatusActivity.class, intent).setup().get();
+
+        assertEquals("库存状态", ((TextView) activity.findViewById(R.id.base_toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.base_fl_note).getVisibility());
+        assertEquals("在店展示", ((EditText) activity.findViewById(R.id.base_et_note)).getText().toString());
+        assertEquals("4/15", ((TextView) activity.findViewById(R.id.base_tv_count)).getText().toString());
+        // the options are loading: the list waits behind the empty layout
+        assertEquals(View.GONE, activity.findViewById(R.id.base_ll_color_status_select).getVisibility());
+    }
+}
