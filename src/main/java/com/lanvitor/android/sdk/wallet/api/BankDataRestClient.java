@@ -28,7 +28,7 @@ public class BankDataRestClient extends AbstractRestClient {
     @Override
     protected String getBaseUrl() {
         // Has no trailing slash, so the base constructor appends one.
-        return "https://bank.wallet-api.example/api";
+        return Constant.BASE_URL_MAIN + "api";
     }
 
     /**

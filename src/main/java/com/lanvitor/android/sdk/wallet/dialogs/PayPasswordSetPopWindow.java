@@ -126,7 +126,7 @@ public class PayPasswordSetPopWindow extends PopupWindow implements View.OnClick
     public void showConfimDialog(String msg) {
         String sure = mContext.getResources().getString(R.string.confirm);
         confirmDialog.setMessage(msg);
-        confirmDialog.setRightButton(sure, new OnClickListener() {
+        confirmDialog.setRightButton(sure, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();

@@ -6,6 +6,7 @@ import com.lanvitor.android.sdk.sdkbase.BaseUrlSelector;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.lanvitor.android.sdk.wallet.WalletSdk;
+import com.lanvitor.android.sdk.wallet.api.Constant;
 import com.lanvitor.android.sdk.wallet.model_helper.MyWalletInfoModel;
 
 import java.io.IOException;
@@ -162,9 +163,9 @@ public class ServiceAccessor {
                 // 双重锁
                 if (sWalletSpayService == null) {
                     BaseUrlSelector.Builder build = new BaseUrlSelector.Builder()
-                            .setProdUrl("https://pay.example")
-                            .setPreUrl("http://pay-pre.example")
-                            .setDevUrl("http://pay-dev.example")
+                            .setProdUrl(Constant.BASE_URL_MAIN)
+                            .setPreUrl(Constant.BASE_URL_MAIN)
+                            .setDevUrl(Constant.BASE_URL_MAIN)
                             .setCustomUrl(WalletSdk.getConfig().getWalletServerBaseUrl());
 
                     Retrofit retrofit = createRetrofit(build.build().select());

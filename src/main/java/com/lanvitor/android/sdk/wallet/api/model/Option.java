@@ -17,6 +17,8 @@ public class Option implements JsonConvertable<Option>, Serializable {
     private String label;
     private String value;
     private String keyword;
+    private String summary;
+    private String iconUrl;
 
     public Option() {
     }
@@ -48,6 +50,22 @@ public class Option implements JsonConvertable<Option>, Serializable {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     /**
