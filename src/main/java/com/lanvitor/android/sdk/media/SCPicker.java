@@ -19,4 +19,8 @@ public class SCPicker {
         this.imageLoader = imageLoader;
         return this;
     }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
 }
