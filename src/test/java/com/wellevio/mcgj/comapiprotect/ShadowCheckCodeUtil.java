@@ -1,0 +1,26 @@
+package com.wellevio.mcgj.comapiprotect;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Test stand-in for the native library "encrypt" behind CheckCodeUtil (not to be had; it can't load on the
+ * test host): the library is not loaded and its two native calls encrypt and decrypt nothing (null).
+ */
+@Implements(CheckCodeUtil.class)
+public class ShadowCheckCodeUtil {
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    @Implementation
+    protected String checkcode(String msg, int cmd, String serviceTime) {
+        return null;
+    }
+
+    @Implementation
+    protected String decheckcode(String encrypted) {
+        return null;
+    }
+}
