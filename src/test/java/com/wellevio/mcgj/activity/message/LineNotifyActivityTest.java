@@ -10,11 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
+import com.wellevio.mcgj.ch168module.net.NetCommonTestServer;
 import com.wellevio.paybag.PayBagTestServer;
-import com.wellevio.paybag.utils.NetWorkUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,7 +28,7 @@ public class LineNotifyActivityTest {
 
     @After
     public void tearDown() {
-        NetCommonUtils.setGlobal(null);
+        NetCommonTestServer.stop();
     }
 
     /** Opened as the message page opens it: asks for the "xstz" notices and lists them; a tap marks one read. */
@@ -43,22 +38,7 @@ public class LineNotifyActivityTest {
                 + "\"content\":\"张先生留了电话\",\"time\":\"10:00\",\"isRead\":\"0\"}]}}";
         try (PayBagTestServer server = new PayBagTestServer(answer)) {
             Application app = RuntimeEnvironment.getApplication();
-            server.initPayBag(app);
-            NetCommonUtils.init(app, "U1", new HashMap<>(), "PROD", (context, msg) -> { },
-                    new NetCommonUtils.OnParmListener() {
-                        @Override
-                        public String encryptionToServer(Map<String, Object> params) {
-                            return new JSONObject(params).toString();
-                        }
-
-                        @Override
-                        public String decryptStringFromServer(String body) {
-                            return body;
-                        }
-                    });
-            Field baseUrl = NetCommonUtils.class.getDeclaredField("BASE_URL");
-            baseUrl.setAccessible(true);
-            baseUrl.set(null, NetWorkUtils.BASE_URL);
+            NetCommonTestServer.use(app, server);
 
             LineNotifyActivity activity = Robolectric.buildActivity(LineNotifyActivity.class,
                     new Intent(app, LineNotifyActivity.class)).setup().get();
