@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melrenia.wellevio.authsdk.utils.AuthUtils;
 import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
 
 import net.tsz.afinal.FinalHttp;
@@ -42,6 +43,18 @@ public final class Ch168TestNet {
             @Override
             public String decryptStringFromServer(String body) {
                 return body;
+            }
+        });
+        // The auth SDK's answer handler (DefaultAjaxCallBackString) decrypts with its own listener.
+        AuthUtils.setParmListener(new AuthUtils.OnParmListener() {
+            @Override
+            public String encryptionToServer(Map<String, Object> params) {
+                return new JSONObject(params).toString();
+            }
+
+            @Override
+            public String decryptStringFromServer(String dataCrypt) {
+                return dataCrypt;
             }
         });
         final Handler main = new Handler(Looper.getMainLooper());

@@ -1,0 +1,75 @@
+package com.wellevio.mcgj.ch168module.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ch168module.Ch168TestNet;
+import com.wellevio.mcgj.ch168module.R;
+import com.wellevio.mcgj.ch168module.activity.my.VerifyCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class V40MoreActivityTest {
+
+    @Test
+    public void theCancelRowChecksTheStatusAndOpensTheCancelScreen() {
+        Ch168TestNet net = Ch168TestNet.install(RuntimeEnvironment.getApplication())
+                .answer("CancelUserStatus", "{\"s\":2,\"l\":{\"status\":\"0\"}}");
+        V40MoreActivity activity = Robolectric.buildActivity(V40MoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V40MoreActivity.class)).setup().get();
+        assertEquals("设置", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        ListView list = activity.findViewById(R.id.list1);
+        int cancel = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("cancelInfo".equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("tag"))) {
+                cancel = i;
+            }
+        }
+        assertTrue(cancel > 0);
+        list.performItemClick(list.getAdapter().getView(cancel, null, list), cancel, cancel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CancelUserStatus", net.last().get("m"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CancelInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCancellableAccountGoesOnToTheCodeCheckAndABlockedOneToItsReasons() {
+        Ch168TestNet net = Ch168TestNet.install(RuntimeEnvironment.getApplication())
+                .answer("CheckCancelUser", "{\"s\":2,\"l\":{\"t\":\"0\",\"phone\":\"13800000000\"}}");
+        CancelInfoActivity activity = Robolectric.buildActivity(CancelInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CancelInfoActivity.class)).setup().get();
+        activity.findViewById(R.id.btn_next_step).performClick();
+        assertTrue(net.sent.isEmpty());
+        ((ImageView) activity.findViewById(R.id.iv_select)).performClick();
+        activity.findViewById(R.id.btn_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyCodeActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(VerifyCodeActivity.TYPE_CANCLE_INFO, verify.getIntExtra("type_params", -1));
+        assertEquals("13800000000", verify.getStringExtra(VerifyCodeActivity.NAME_PARAMS));
+
+        net.answer("CheckCancelUser", "{\"s\":2,\"l\":{\"t\":\"1\",\"errors\":[\"open orders\"]}}");
+        activity.findViewById(R.id.btn_next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent erro = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CancleInfoErroActivity.class.getName(), erro.getComponent().getClassName());
+    }
+}
