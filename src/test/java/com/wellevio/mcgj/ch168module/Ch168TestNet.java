@@ -61,14 +61,11 @@ public final class Ch168TestNet {
         NetCommonUtils.client = new FinalHttp() {
             @Override
             public void post(String url, AjaxParams params, final AjaxCallBack<String> callBack) {
+                // A request without an answer gets none, as when no server is reached.
                 final String answer = net.answers.get(String.valueOf(net.last().get("m")));
-                main.post(() -> {
-                    if (answer == null) {
-                        callBack.onFailure(new Exception("no answer"), 0, "no answer");
-                    } else {
-                        callBack.onSuccess(answer);
-                    }
-                });
+                if (answer != null) {
+                    main.post(() -> callBack.onSuccess(answer));
+                }
             }
         };
         return net;
