@@ -58,6 +58,13 @@ public class DatePickerDialog extends Dialog {
     }
 
     /**
+     * Days from ten years before the given day (month 1 to 12) up to it can be picked.
+     */
+    public static DatePickerDialog newInstance(Context context, int maxYear, int maxMonth, int maxDay) {
+        return newInstance(context, maxYear - DEFAULT_YEARS_BACK, maxMonth, maxDay, maxYear, maxMonth, maxDay);
+    }
+
+    /**
      * Days from the first date up to the second (months 1 to 12) can be picked.
      */
     public static DatePickerDialog newInstance(Context context, int minYear, int minMonth, int minDay,
