@@ -117,10 +117,10 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
         // customer.
         customerId = getIntent().getIntExtra("customerId", 0);
 
-        mTextView_save = findViewById(R.id.id_save);
+        mTextView_save = (TextView) findViewById(R.id.id_save);
 
         mView_orgin_rl = findViewById(R.id.id_orign_rl);
-        mTextView_orgin = findViewById(R.id.id_orign);
+        mTextView_orgin = (TextView) findViewById(R.id.id_orign);
 
         // Returning false lets the scroll view still handle the touch after the keyboard is
         // hidden.
@@ -131,7 +131,7 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
                 return false;
             }
         });
-        mTextView_phone = findViewById(R.id.id_phone);
+        mTextView_phone = (TextView) findViewById(R.id.id_phone);
 
         mTextView_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -157,7 +157,7 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
                 }
             }
         });
-        mTextView_name = findViewById(R.id.id_name);
+        mTextView_name = (TextView) findViewById(R.id.id_name);
         mTextView_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -174,7 +174,7 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
             }
         });
 
-        mEditView_wechat = findViewById(R.id.id_wechat);
+        mEditView_wechat = (EditText) findViewById(R.id.id_wechat);
         mEditView_wechat.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -188,8 +188,8 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
 
             }
         });
-        mTextView_gender = findViewById(R.id.id_gender);
-        mTextView_source = findViewById(R.id.id_source);
+        mTextView_gender = (TextView) findViewById(R.id.id_gender);
+        mTextView_source = (TextView) findViewById(R.id.id_source);
         mTextView_source.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,8 +212,8 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
             }
         });
 
-        mEditText_budgetFrom = findViewById(R.id.id_start_money_v);
-        mTextView_budgetFrom = findViewById(R.id.id_start_money);
+        mEditText_budgetFrom = (EditText) findViewById(R.id.id_start_money_v);
+        mTextView_budgetFrom = (TextView) findViewById(R.id.id_start_money);
         mTextView_budgetFrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,8 +224,8 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
                 imm.showSoftInput(mEditText_budgetFrom, 1);
             }
         });
-        mEditText_budgetTo = findViewById(R.id.id_end_money_v);
-        mTextView_budgetTo = findViewById(R.id.id_end_money);
+        mEditText_budgetTo = (EditText) findViewById(R.id.id_end_money_v);
+        mTextView_budgetTo = (TextView) findViewById(R.id.id_end_money);
         mTextView_budgetTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,8 +237,8 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
             }
         });
 
-        mEditText_remark = findViewById(R.id.id_remark);
-        mTextView_car_add = findViewById(R.id.id_add_car_type);
+        mEditText_remark = (EditText) findViewById(R.id.id_remark);
+        mTextView_car_add = (TextView) findViewById(R.id.id_add_car_type);
         mTextView_car_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,21 +251,21 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
                 }
             }
         });
-        mTextView_exchange = findViewById(R.id.id_exchange);
+        mTextView_exchange = (TextView) findViewById(R.id.id_exchange);
         mTextView_exchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exchangeor();
             }
         });
-        mTextView_exchange_no = findViewById(R.id.id_exchange_no);
+        mTextView_exchange_no = (TextView) findViewById(R.id.id_exchange_no);
         mTextView_exchange_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exchangenoor();
             }
         });
-        myGridView3 = findViewById(R.id.id_car_type);
+        myGridView3 = (MyGridView) findViewById(R.id.id_car_type);
         customerEditCarTypeAdapter = new CustomerEditCarTypeAdapter(this, carModels);
         myGridView3.setAdapter(customerEditCarTypeAdapter);
         myGridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -85,8 +85,8 @@ public class CustomerFromEditActivity extends ObvaVo168BaseActivity implements C
         });
     }
     private void initView() {
-        TextView mTitle = findViewById(R.id.title);
-        Button mLeftBtn = findViewById(R.id.leftButton);
+        TextView mTitle = (TextView) findViewById(R.id.title);
+        Button mLeftBtn = (Button) findViewById(R.id.leftButton);
         mTitle.setText("客户来源");
         mLeftBtn.setVisibility(View.VISIBLE);
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class CustomerFromEditActivity extends ObvaVo168BaseActivity implements C
                 }
             }
         });
-        TextView mAddCustomerSource = findViewById(R.id.id_add_customer_source);
+        TextView mAddCustomerSource = (TextView) findViewById(R.id.id_add_customer_source);
         mAddCustomerSource.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,10 +111,10 @@ public class CustomerFromEditActivity extends ObvaVo168BaseActivity implements C
             }
         });
 
-        mDefaultSourceListView = findViewById(R.id.id_listview1);
-        mCustomSourceListView = findViewById(R.id.id_listview2);
-        mCustomTitle = findViewById(R.id.custom_title);
-        mScrollView = findViewById(R.id.nest_scroll_view);
+        mDefaultSourceListView = (RecyclerView) findViewById(R.id.id_listview1);
+        mCustomSourceListView = (RecyclerView) findViewById(R.id.id_listview2);
+        mCustomTitle = (RelativeLayout) findViewById(R.id.custom_title);
+        mScrollView = (NestedScrollView) findViewById(R.id.nest_scroll_view);
         mProgressBar = findViewById(R.id.progressBar);
         initRecyclerView(mDefaultSourceListView);
         initRecyclerView(mCustomSourceListView);

@@ -89,19 +89,19 @@ public class CustomerRevisitPlanActivity extends BaseScrollViewActivity implemen
     }
 
     private void initView() {
-        mTipsTv = findViewById(R.id.id_tips);
-        mDescTv = findViewById(R.id.id_revisit_plan_desc);
-        mDescBottomTv = findViewById(R.id.id_revisit_plan_desc_bottom);
-        mRecyclerView = findViewById(R.id.id_revisit_rv);
-        mEmptyView = findViewById(R.id.id_empty_view);
+        mTipsTv = (TextView) findViewById(R.id.id_tips);
+        mDescTv = (TextView) findViewById(R.id.id_revisit_plan_desc);
+        mDescBottomTv = (TextView) findViewById(R.id.id_revisit_plan_desc_bottom);
+        mRecyclerView = (RecyclerView) findViewById(R.id.id_revisit_rv);
+        mEmptyView = (RelativeLayout) findViewById(R.id.id_empty_view);
 
-        mOrderView = findViewById(R.id.id_ll_order);
-        mCarNameTv = findViewById(R.id.id_car_name);
-        mCarColorTv = findViewById(R.id.id_car_color);
-        mCarPriceTv = findViewById(R.id.id_car_price);
-        mCloseOrderTipsIv = findViewById(R.id.id_close);
-        mOrderFinishTimeTv = findViewById(R.id.id_order_finish_time);
-        mCreateRevisitPlanTv = findViewById(R.id.id_create_revisit_plan);
+        mOrderView = (RelativeLayout) findViewById(R.id.id_ll_order);
+        mCarNameTv = (TextView) findViewById(R.id.id_car_name);
+        mCarColorTv = (TextView) findViewById(R.id.id_car_color);
+        mCarPriceTv = (TextView) findViewById(R.id.id_car_price);
+        mCloseOrderTipsIv = (ImageView) findViewById(R.id.id_close);
+        mOrderFinishTimeTv = (TextView) findViewById(R.id.id_order_finish_time);
+        mCreateRevisitPlanTv = (TextView) findViewById(R.id.id_create_revisit_plan);
 
         //移除绑定提示
         mCloseOrderTipsIv.setOnClickListener(new View.OnClickListener() {

@@ -96,8 +96,8 @@ public class CustomerRevisitTypeEditActivity
     }
 
     private void initView() {
-        TextView mTitle = findViewById(R.id.title);
-        Button mLeftBtn = findViewById(R.id.leftButton);
+        TextView mTitle = (TextView) findViewById(R.id.title);
+        Button mLeftBtn = (Button) findViewById(R.id.leftButton);
 
         mTitle.setText("回访类型");
         mLeftBtn.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class CustomerRevisitTypeEditActivity
             }
         });
 
-        TextView mAddCustomerSource = findViewById(R.id.id_add_customer_source);
+        TextView mAddCustomerSource = (TextView) findViewById(R.id.id_add_customer_source);
         mAddCustomerSource.setText("添加回访类型");
         mAddCustomerSource.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,10 +126,10 @@ public class CustomerRevisitTypeEditActivity
                         CustomerRevisitTypeAddActivity.class),ADD_CUSTOM_REVISIT);
             }
         });
-        mDefaultSourceListView = findViewById(R.id.id_listview1);
-        mCustomSourceListView = findViewById(R.id.id_listview2);
-        mCustomTitle = findViewById(R.id.custom_title);
-        mScrollView = findViewById(R.id.nest_scroll_view);
+        mDefaultSourceListView = (RecyclerView) findViewById(R.id.id_listview1);
+        mCustomSourceListView = (RecyclerView) findViewById(R.id.id_listview2);
+        mCustomTitle = (RelativeLayout) findViewById(R.id.custom_title);
+        mScrollView = (NestedScrollView) findViewById(R.id.nest_scroll_view);
         // Assigns the inherited progress bar field from this layout.
         mProgressBar = findViewById(R.id.progressBar);
         initRecyclerView(mDefaultSourceListView);

@@ -136,7 +136,7 @@ public class MenDianSubmitCarPicAddActivity extends BaseScrollViewActivity imple
       }
     },null);
 
-    mMyGridView =findViewById(R.id.id_layout_submit_pic_add_grid);
+    mMyGridView =(MyGridView) findViewById(R.id.id_layout_submit_pic_add_grid);
     mAdapter = new GridViewImageAdapter(this,mData,mPicasso);
     mMyGridView.setAdapter(mAdapter);
     mMyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -207,7 +207,7 @@ public class MenDianSubmitCarPicAddActivity extends BaseScrollViewActivity imple
     mSubmitCarPicPresenter.packagePicData(mData,getIntent().getStringArrayListExtra("list"));
     mData.add(new UploadImageResult("","add",""));
 
-    mTextView_date =findViewById(R.id.id_layout_submit_pic_add_date);
+    mTextView_date =(TextView) findViewById(R.id.id_layout_submit_pic_add_date);
     findViewById(R.id.id_layout_submit_pic_add_jj_l).setOnClickListener(new View.OnClickListener()
     {
       @Override

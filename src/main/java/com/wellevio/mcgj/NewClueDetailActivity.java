@@ -165,10 +165,10 @@ public class NewClueDetailActivity extends BaseListViewActivity
     }
 
     private void initView(){
-        mRootLayout = findViewById(R.id.layout_root);
+        mRootLayout = (RelativeLayout) findViewById(R.id.layout_root);
 
-        mFenpeiTv = findViewById(R.id.id_footer_btn_left);
-        mGenjinTv = findViewById(R.id.id_footer_btn_right);
+        mFenpeiTv = (TextView) findViewById(R.id.id_footer_btn_left);
+        mGenjinTv = (TextView) findViewById(R.id.id_footer_btn_right);
         // First guess from the caller's role. showClueDetail overrides this visibility with the
         // role returned from the server.
         if (mRole == 1) {

@@ -77,12 +77,12 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
         //分配栏
         mDestributeView = findViewById(R.id.id_destribute_layout);
         mDestributeView.setVisibility(View.GONE);
-        mDestributeTitle = findViewById(R.id.id_destribute_title);
-        mDestributeBtns = findViewById(R.id.id_destribute_btns);
-        mDestributeCancle = findViewById(R.id.id_destribute_cancle);
-        mDestributeDes = findViewById(R.id.id_destribute_des);
-        mDestributeStatus = findViewById(R.id.id_destribute_status);
-        mDestributeCb = findViewById(R.id.id_destribute_cb);
+        mDestributeTitle = (TextView) findViewById(R.id.id_destribute_title);
+        mDestributeBtns = (RelativeLayout) findViewById(R.id.id_destribute_btns);
+        mDestributeCancle = (TextView) findViewById(R.id.id_destribute_cancle);
+        mDestributeDes = (TextView) findViewById(R.id.id_destribute_des);
+        mDestributeStatus = (TextView) findViewById(R.id.id_destribute_status);
+        mDestributeCb = (CheckBox) findViewById(R.id.id_destribute_cb);
 
         mDestributeTitle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,9 +65,9 @@ public class TaskSettingActivity extends BaseRecyclerViewActivity implements Tas
 
     private void initView() {
         mBottomLayout = findViewById(R.id.l_bottom_layout);
-        mRootLayout = findViewById(R.id.rl_root);
+        mRootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         findViewById(R.id.id_shadow).setVisibility(View.GONE);
-        mSelectMonth = findViewById(R.id.id_select_month);
+        mSelectMonth = (TextView) findViewById(R.id.id_select_month);
         Calendar ca=Calendar.getInstance();
         mYear = ca.get(Calendar.YEAR);
         mMonth = ca.get(Calendar.MONTH) + 1;
@@ -75,8 +75,8 @@ public class TaskSettingActivity extends BaseRecyclerViewActivity implements Tas
         // "2025-3"). It must match the mYear + "-" + mMonth strings it is compared against.
         maxTimeRange = (mYear + 1) + "-" + mMonth;
         mSelectMonth.setText(mYear + "年" + (mMonth < 10 ? ("0" + mMonth) : mMonth) + "月");
-        mPreMonth = findViewById(R.id.id_pre_month);
-        mNextMonth = findViewById(R.id.id_next_month);
+        mPreMonth = (ImageView) findViewById(R.id.id_pre_month);
+        mNextMonth = (ImageView) findViewById(R.id.id_next_month);
 
         // 2018-11 is the picker's lower bound, so there is no earlier month to step back to.
         if (mYear == 2018 && mMonth == 11){
@@ -145,9 +145,9 @@ public class TaskSettingActivity extends BaseRecyclerViewActivity implements Tas
             }
         });
 
-        mSettingResultTv = findViewById(R.id.id_setting_result);
+        mSettingResultTv = (TextView) findViewById(R.id.id_setting_result);
         mSettingResultTv.setText("新建客户" + 0 + "  订车" + 0 + "  交车" + 0);
-        mSubmitBtn = findViewById(R.id.id_submit_setting);
+        mSubmitBtn = (TextView) findViewById(R.id.id_submit_setting);
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class TodayRemindListActivity extends BaseMvpListViewWithLoadMoreActivity
                 selectAll();
             }
         }, null);
-        sureTv = findViewById(R.id.id_sure);
+        sureTv = (TextView) findViewById(R.id.id_sure);
         // The confirm button stays disabled and gray until at least one item is checked.
         sureTv.setEnabled(false);
         sureTv.setBackgroundColor(getResources().getColor(R.color.button_gray_dark));

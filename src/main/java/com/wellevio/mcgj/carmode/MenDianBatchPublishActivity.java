@@ -114,10 +114,10 @@ public class MenDianBatchPublishActivity extends BaseScrollViewActivity implemen
         // Mode 1 selects the first wording in the alert; any other mode value selects the second.
         mAlertSSBuilder=new SpannableStringBuilder().append(String.format(getResources().getString(R.string.string_tips_batch_publish_mode),batchPublishMode==1?"新增":"覆盖"));
         setAlerterSpan();
-        mTvDescription=findViewById(R.id.tv_description);
+        mTvDescription=(TextView) findViewById(R.id.tv_description);
         mTvDescription.setText(mAlertSSBuilder);
         mTvDescription.setMovementMethod(LastClickableLinkMovementMethod.getInstance());
-        ImageView iv_enter=findViewById(R.id.iv_close_or_enter);
+        ImageView iv_enter=(ImageView) findViewById(R.id.iv_close_or_enter);
         iv_enter.setImageResource(R.drawable.icon_enter_orange_tips);
         iv_enter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class MenDianBatchPublishActivity extends BaseScrollViewActivity implemen
             }
         });
 
-        mEditText=findViewById(R.id.et_text);
+        mEditText=(EditText) findViewById(R.id.et_text);
         // The hint is kept in a field so focus loss can restore it after focus clears it.
         mEditText.setHint(hint=getResources().getString(R.string.string_hint_batch_publish));
         mDemoTextWatcher=new DemoTextWatcher();

@@ -97,15 +97,15 @@ public class CouponCreateActivity extends BaseScrollViewActivity {
 
 
     private void initViews() {
-        et_coupon_title = findViewById(R.id.et_coupon_title);
-        et_coupon_amount = findViewById(R.id.et_coupon_amount);
-        et_coupon_money = findViewById(R.id.et_coupon_money);
-        ll_start_time = findViewById(R.id.ll_start_time);
-        tv_start_time = findViewById(R.id.tv_start_time);
-        ll_end_time = findViewById(R.id.ll_end_time);
-        tv_end_time = findViewById(R.id.tv_end_time);
-        et_coupon_desc = findViewById(R.id.et_coupon_desc);
-        tv_release = findViewById(R.id.tv_release);
+        et_coupon_title = (EditText) findViewById(R.id.et_coupon_title);
+        et_coupon_amount = (EditText) findViewById(R.id.et_coupon_amount);
+        et_coupon_money = (EditText) findViewById(R.id.et_coupon_money);
+        ll_start_time = (LinearLayout) findViewById(R.id.ll_start_time);
+        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
+        ll_end_time = (LinearLayout) findViewById(R.id.ll_end_time);
+        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
+        et_coupon_desc = (EditText) findViewById(R.id.et_coupon_desc);
+        tv_release = (TextView) findViewById(R.id.tv_release);
 
         // Defaults to 0, which is treated as create mode.
         mState = getIntent().getIntExtra("state", 0);

@@ -34,8 +34,8 @@ public class CouponDataActivity extends BaseScrollViewActivity implements Coupon
 
     private void initView() {
         id = getIntent().getIntExtra("id",0);
-        mTabLayout = findViewById(R.id.tablayout);
-        mViewPager = findViewById(R.id.viewpager);
+        mTabLayout = (TabLayout) findViewById(R.id.tablayout);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mFragments = new ArrayList<>();
         // Both pages load the same coupon id, and the second argument selects the list type (1 and
         // 2).

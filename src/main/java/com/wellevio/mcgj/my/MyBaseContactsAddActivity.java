@@ -84,14 +84,14 @@ public class MyBaseContactsAddActivity extends BaseScrollViewActivity {
         nameText = (TextView) findViewById(R.id.nameText);
         nameEdit = (EditText) findViewById(R.id.nameEdit);
         sep2 = (TextView) findViewById(R.id.sep2);
-        contentText = findViewById(R.id.contentText);
-        contentEdit = findViewById(R.id.contentEdit);
-        et_phoneName = findViewById(R.id.et_phone_name);
+        contentText = (TextView) findViewById(R.id.contentText);
+        contentEdit = (EditText) findViewById(R.id.contentEdit);
+        et_phoneName = (EditText) findViewById(R.id.et_phone_name);
         delButton = (Button) findViewById(R.id.delButton);
 
 
         delButton.setOnClickListener(new DelButtonOnClickListener());
-        sw_commonly_used_phone = findViewById(R.id.sw_commonly_used_phone);
+        sw_commonly_used_phone = (Switch) findViewById(R.id.sw_commonly_used_phone);
         isConstant = getIntent().getStringExtra("isConstant");
         isSetConstant = getIntent().getIntExtra("isSetConstant", 0);
         sw_commonly_used_phone.setChecked("1".equals(isConstant));

@@ -70,8 +70,8 @@ public class MyNameActivity extends BaseScrollViewActivity {
         nameText = (TextView) findViewById(R.id.nameText);
         nameEdit = (EditText) findViewById(R.id.nameEdit);
         sep2 = (TextView) findViewById(R.id.sep2);
-        contentText = findViewById(R.id.contentText);
-        contentEdit = findViewById(R.id.contentEdit);
+        contentText = (TextView) findViewById(R.id.contentText);
+        contentEdit = (EditText) findViewById(R.id.contentEdit);
 
         // Reuses the layout's delete button as the confirm button.
         confirmButton = (Button) findViewById(R.id.delButton);

@@ -10,6 +10,7 @@ import com.wellevio.mcgj.bean.MarketTempleteKanJiaUsedBean;
 import com.wellevio.mcgj.bean.MarketTempleteListBean;
 import com.wellevio.mcgj.bean.MarketTempleteSignUpNum;
 import com.wellevio.mcgj.bean.MarketTempleteSource;
+import com.wellevio.mcgj.bean.MarketTempleteTag;
 import com.wellevio.mcgj.bean.UploadImageResult;
 import com.wellevio.mcgj.mvp.base.BasePresenter;
 import com.wellevio.mcgj.mvp.base.IBaseView;
@@ -413,7 +414,7 @@ public class MarketTempletePresenterImpl extends BasePresenter implements Market
         mMarketTemplete.findTags(new DefaultModelListener2(getViewInterface()){
             @Override
             public void complete(Object obj) {
-                ((MarketTemplateContact.IMarketTempleteTagView)MarketTempletePresenterImpl.this.getViewInterface()).showTagsList((ArrayList<String>) obj);
+                ((MarketTemplateContact.IMarketTempleteTagView)MarketTempletePresenterImpl.this.getViewInterface()).showTagsList((ArrayList<MarketTempleteTag>) obj);
             }
         });
     }

@@ -1,0 +1,25 @@
+package com.wellevio.mcgj.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One line of a batch publish and whether the server marked it wrong (isRed).
+ */
+public class BatchPublishContentBean implements Serializable {
+    private String text;
+    private String isRed;
+    public String getText() {
+        return text;
+    }
+    public String getIsRed() {
+        return isRed;
+    }
+    public void setText(String text) {
+        this.text = text;
+    }
+    public void setIsRed(String isRed) {
+        this.isRed = isRed;
+    }
+}

@@ -1,0 +1,70 @@
+package com.wellevio.mcgj.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The reminders list (LBean: one reminder) and its paging.
+ */
+public class MessageRemindingBean implements Serializable {
+    private int next_page;
+    private int cur_page;
+    private List<LBean> l;
+    public int getNext_page() {
+        return next_page;
+    }
+    public int getCur_page() {
+        return cur_page;
+    }
+    public List<LBean> getL() {
+        return l;
+    }
+    public void setNext_page(int next_page) {
+        this.next_page = next_page;
+    }
+    public void setCur_page(int cur_page) {
+        this.cur_page = cur_page;
+    }
+    public void setL(List<LBean> l) {
+        this.l = l;
+    }
+
+    public static class LBean implements Serializable {
+        private String type2;
+        private String title;
+        private String create_time;
+        private String param;
+        private String content;
+        public String getType2() {
+            return type2;
+        }
+        public String getTitle() {
+            return title;
+        }
+        public String getCreate_time() {
+            return create_time;
+        }
+        public String getParam() {
+            return param;
+        }
+        public String getContent() {
+            return content;
+        }
+        public void setType2(String type2) {
+            this.type2 = type2;
+        }
+        public void setTitle(String title) {
+            this.title = title;
+        }
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+        public void setParam(String param) {
+            this.param = param;
+        }
+        public void setContent(String content) {
+            this.content = content;
+        }
+    }
+}

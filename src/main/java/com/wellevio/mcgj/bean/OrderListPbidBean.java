@@ -1,0 +1,32 @@
+package com.wellevio.mcgj.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answer of the order list's brand filter request (error, msg, data).
+ */
+public class OrderListPbidBean implements Serializable {
+    private String error;
+    private String data;
+    private String msg;
+    public String getError() {
+        return error;
+    }
+    public String getData() {
+        return data;
+    }
+    public String getMsg() {
+        return msg;
+    }
+    public void setError(String error) {
+        this.error = error;
+    }
+    public void setData(String data) {
+        this.data = data;
+    }
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
