@@ -193,7 +193,7 @@ public class Global extends MultiDexApplication {
         JPushInterface.init(this);
 
         // TextUtils.equals("release", "debug") is always false, so buildType is always "release".
-        MCGJAppRuntimeEnv.getENV().initCompileEnv(new MapBuilder<String, String>()
+        MCGJAppRuntimeEnv.getENV().initCompileEnv(new MapBuilder<String>()
                 .and("isAppDebug", "0")
                 .and("buildType", TextUtils.equals("release", "debug") ? "beta" : "release")
                 .and("buildFlavor", "")
@@ -209,7 +209,7 @@ public class Global extends MultiDexApplication {
                 MsgCenter.register(Global.this);
 
                 MCGJAppRuntimeEnv.getENV()
-                        .updateRuntimeEnvAfterLogin(new MapBuilder<String, String>()
+                        .updateRuntimeEnvAfterLogin(new MapBuilder<String>()
                                 .and("jPushId", JPushInterface.getRegistrationID(Global.this))
                                 .and("jPushPkgName", TextUtils.isEmpty(sJPushPkgName) ? "com.wellevio.mcgj" : sJPushPkgName));
 

@@ -287,6 +287,17 @@ public final class Router {
         callback.onResult((Map<String, Object>) result);
     }
 
+    /**
+     * As {@link #invokeCallback(int, Map)}; a final invoke also removes the callback, so a caller that
+     * answers more than once keeps it registered until its last answer.
+     */
+    public static void invokeCallback(int requestCode, Map<String, ?> result, boolean isFinalInvoke) {
+        invokeCallback(requestCode, result);
+        if (isFinalInvoke) {
+            removeCallback(requestCode);
+        }
+    }
+
     public static void removeCallback(int requestCode) {
         CallbackManager.removeCallback(requestCode);
     }
