@@ -1,9 +1,45 @@
 package com.wellevio.mcgj.common;
 
-import com.google.android.material.appbar.AppBarLayout;
+import android.support.design.widget.AppBarLayout;
 
 /**
- * 监听 AppBarLayout 的展开/折叠状态，状态变化时回调一次: the android.sdk.old.common copy, reached under this package.
+ * 监听 AppBarLayout 的展开/折叠状态，状态变化时回调一次 (the support-library AppBarLayout of this
+ * package's screens).
  */
-public abstract class AppBarStateChangeListener extends com.wellevio.mcgj.android.sdk.old.common.AppBarStateChangeListener {
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        /**
+         * 完全展开
+         */
+        EXPANDED,
+        /**
+         * 完全折叠
+         */
+        COLLAPSED,
+        /**
+         * 中间状态
+         */
+        IDLE
+    }
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
 }
