@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melrenia.wellevio.authsdk.utils.AuthUtils;
 import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
 
 import net.tsz.afinal.FinalHttp;
@@ -44,18 +45,27 @@ public final class Ch168TestNet {
                 return body;
             }
         });
+        // The auth SDK's answer handler (DefaultAjaxCallBackString) decrypts with its own listener.
+        AuthUtils.setParmListener(new AuthUtils.OnParmListener() {
+            @Override
+            public String encryptionToServer(Map<String, Object> params) {
+                return new JSONObject(params).toString();
+            }
+
+            @Override
+            public String decryptStringFromServer(String dataCrypt) {
+                return dataCrypt;
+            }
+        });
         final Handler main = new Handler(Looper.getMainLooper());
         NetCommonUtils.client = new FinalHttp() {
             @Override
             public void post(String url, AjaxParams params, final AjaxCallBack<String> callBack) {
+                // A request without an answer gets none, as when no server is reached.
                 final String answer = net.answers.get(String.valueOf(net.last().get("m")));
-                main.post(() -> {
-                    if (answer == null) {
-                        callBack.onFailure(new Exception("no answer"), 0, "no answer");
-                    } else {
-                        callBack.onSuccess(answer);
-                    }
-                });
+                if (answer != null) {
+                    main.post(() -> callBack.onSuccess(answer));
+                }
             }
         };
         return net;
