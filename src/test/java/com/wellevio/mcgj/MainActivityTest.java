@@ -39,7 +39,7 @@ public class MainActivityTest {
     @Before
     public void logIn() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof McgjApplication);
-        server = new PayBagTestServer("{\"s\":2,\"l\":{}}");
+        server = new PayBagTestServer("{\"s\":2,\"l\":{\"msgs\":[]}}");
         NetCommonTestServer.use(RuntimeEnvironment.getApplication(), server);
         Utils.init(RuntimeEnvironment.getApplication());
         SPStaticUtils.put(McgjDataSdk.USER_DATA_COMPLETE_KEY, "{\"uid\":\"1001\",\"u\":\"U1\"}");

@@ -6,6 +6,8 @@ import com.melrenia.wellevio.authsdk.utils.AuthUtils;
 import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.utils.NetWorkUtils;
 
+import net.tsz.afinal.FinalHttp;
+
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -14,7 +16,8 @@ import java.util.Map;
 
 /**
  * Points the app's own requests (NetCommonUtils, answered through the pay bag's or the auth SDK's
- * callbacks) at a test server on this machine; bodies are plain JSON both ways.
+ * callbacks) at a test server on this machine, through a real HTTP client; bodies are plain JSON
+ * both ways.
  */
 public final class NetCommonTestServer {
 
@@ -34,6 +37,7 @@ public final class NetCommonTestServer {
                 return body;
             }
         };
+        NetCommonUtils.client = new FinalHttp();
         NetCommonUtils.init(app, "U1", new HashMap<>(), "PROD", (context, msg) -> { }, plain);
         Field baseUrl = NetCommonUtils.class.getDeclaredField("BASE_URL");
         baseUrl.setAccessible(true);
