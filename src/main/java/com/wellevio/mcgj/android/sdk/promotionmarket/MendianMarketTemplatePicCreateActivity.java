@@ -69,7 +69,8 @@ public class MendianMarketTemplatePicCreateActivity extends UCropActivity implem
         finish();
     }
 
-    @Override
+    // The served UCropActivity (inside PictureSelector) has no isCustomizeLogic hook; the upload
+    // happens in setResultUri above.
     public boolean isCustomizeLogic() {
         return true;
     }
