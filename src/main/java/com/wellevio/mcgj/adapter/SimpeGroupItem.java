@@ -22,4 +22,8 @@ public class SimpeGroupItem {
 	public List<Map<String, String>> getListData() {
 		return listData;
 	}
+
+	public void setListData(List<Map<String, String>> listData) {
+		this.listData = listData;
+	}
 }

@@ -9,17 +9,17 @@ import java.util.Map;
  */
 public class BatchPublishContentBean implements Serializable {
     private String text;
-    private String isRed;
+    private int isRed;
     public String getText() {
         return text;
     }
-    public String getIsRed() {
+    public int getIsRed() {
         return isRed;
     }
     public void setText(String text) {
         this.text = text;
     }
-    public void setIsRed(String isRed) {
+    public void setIsRed(int isRed) {
         this.isRed = isRed;
     }
 }

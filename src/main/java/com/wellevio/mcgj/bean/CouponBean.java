@@ -8,18 +8,18 @@ import java.util.Map;
  * A store coupon page: the coupons (ListBean) with their share and verify data, one coupon's detail, and paging.
  */
 public class CouponBean implements Serializable {
-    private String role;
+    private int role;
     private int page;
-    private String page_size;
+    private int page_size;
     private int count;
     private List<ListBean> list;
-    public String getRole() {
+    public int getRole() {
         return role;
     }
     public int getPage() {
         return page;
     }
-    public String getPage_size() {
+    public int getPage_size() {
         return page_size;
     }
     public int getCount() {
@@ -28,13 +28,13 @@ public class CouponBean implements Serializable {
     public List<ListBean> getList() {
         return list;
     }
-    public void setRole(String role) {
+    public void setRole(int role) {
         this.role = role;
     }
     public void setPage(int page) {
         this.page = page;
     }
-    public void setPage_size(String page_size) {
+    public void setPage_size(int page_size) {
         this.page_size = page_size;
     }
     public void setCount(int count) {
@@ -62,7 +62,7 @@ public class CouponBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private String id;
+        private int id;
         private String v_count;
         private String used_count;
         private String amount;
@@ -71,13 +71,13 @@ public class CouponBean implements Serializable {
         private String begin_time_ymd;
         private String end_time_ymd;
         private String desc;
-        private String ewmCode;
+        private int ewmCode;
         private String couponTitle;
         private String imgUrl;
         private String webUrl;
         private String avatar;
         private String xcxlogo2;
-        public String getId() {
+        public int getId() {
             return id;
         }
         public String getV_count() {
@@ -104,7 +104,7 @@ public class CouponBean implements Serializable {
         public String getDesc() {
             return desc;
         }
-        public String getEwmCode() {
+        public int getEwmCode() {
             return ewmCode;
         }
         public String getCouponTitle() {
@@ -122,7 +122,7 @@ public class CouponBean implements Serializable {
         public String getXcxlogo2() {
             return xcxlogo2;
         }
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
         public void setV_count(String v_count) {
@@ -149,7 +149,7 @@ public class CouponBean implements Serializable {
         public void setDesc(String desc) {
             this.desc = desc;
         }
-        public void setEwmCode(String ewmCode) {
+        public void setEwmCode(int ewmCode) {
             this.ewmCode = ewmCode;
         }
         public void setCouponTitle(String couponTitle) {

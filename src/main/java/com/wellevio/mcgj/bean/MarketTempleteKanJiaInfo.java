@@ -12,8 +12,8 @@ public class MarketTempleteKanJiaInfo implements Serializable {
     private String starttime;
     private String stoptime;
     private String place;
-    private String preferential;
-    private String activity_time;
+    private int preferential;
+    private int activity_time;
     private List<String> carIds;
     private List<Map<String,String>> carNames;
     private String content;
@@ -29,10 +29,10 @@ public class MarketTempleteKanJiaInfo implements Serializable {
     public String getPlace() {
         return place;
     }
-    public String getPreferential() {
+    public int getPreferential() {
         return preferential;
     }
-    public String getActivity_time() {
+    public int getActivity_time() {
         return activity_time;
     }
     public List<String> getCarIds() {
@@ -62,10 +62,10 @@ public class MarketTempleteKanJiaInfo implements Serializable {
     public void setPlace(String place) {
         this.place = place;
     }
-    public void setPreferential(String preferential) {
+    public void setPreferential(int preferential) {
         this.preferential = preferential;
     }
-    public void setActivity_time(String activity_time) {
+    public void setActivity_time(int activity_time) {
         this.activity_time = activity_time;
     }
     public void setContent(String content) {

@@ -19,24 +19,17 @@ public class MenDianPBBean implements Serializable {
     public static class DataBean implements Serializable {
         private List<ListBean> list;
         private String t;
-        private boolean empty;
         public List<ListBean> getList() {
             return list;
         }
         public String getT() {
             return t;
         }
-        public boolean isEmpty() {
-            return empty;
-        }
         public void setList(List<ListBean> list) {
             this.list = list;
         }
         public void setT(String t) {
             this.t = t;
-        }
-        public void setEmpty(boolean empty) {
-            this.empty = empty;
         }
 
         public static class ListBean implements Serializable {
@@ -57,11 +50,11 @@ public class MenDianPBBean implements Serializable {
             public String getPbid() {
                 return pbid;
             }
-            public String getPsname() {
-                return psname;
-            }
             public void setHeadLineTitle(String headLineTitle) {
                 this.headLineTitle = headLineTitle;
+            }
+            public String getPsname() {
+                return psname;
             }
             public void setClassifiedTitle(String classifiedTitle) {
                 this.classifiedTitle = classifiedTitle;

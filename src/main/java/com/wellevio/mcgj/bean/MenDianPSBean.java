@@ -36,6 +36,7 @@ public class MenDianPSBean implements Serializable {
             private String psid;
             private String headLineTitle;
             private String classifiedTitle;
+            private String psname;
             public String getPsid() {
                 return psid;
             }
@@ -45,14 +46,20 @@ public class MenDianPSBean implements Serializable {
             public void setClassifiedTitle(String classifiedTitle) {
                 this.classifiedTitle = classifiedTitle;
             }
-            public void setPsid(String psid) {
-                this.psid = psid;
+            public String getPsname() {
+                return psname;
             }
             public String getHeadLineTitle() {
                 return headLineTitle;
             }
             public String getClassifiedTitle() {
                 return classifiedTitle;
+            }
+            public void setPsid(String psid) {
+                this.psid = psid;
+            }
+            public void setPsname(String psname) {
+                this.psname = psname;
             }
         }
     }

@@ -32,13 +32,13 @@ public class MessageManagerBean implements Serializable {
 
     public static class ShowInfoBean implements Serializable {
         private int testType;
-        private String forType;
+        private int forType;
         private int type;
         private List<ArticleBean> article;
         public int getTestType() {
             return testType;
         }
-        public String getForType() {
+        public int getForType() {
             return forType;
         }
         public int getType() {
@@ -50,7 +50,7 @@ public class MessageManagerBean implements Serializable {
         public void setTestType(int testType) {
             this.testType = testType;
         }
-        public void setForType(String forType) {
+        public void setForType(int forType) {
             this.forType = forType;
         }
         public void setType(int type) {

@@ -31,12 +31,12 @@ public class MessageRemindingBean implements Serializable {
     }
 
     public static class LBean implements Serializable {
-        private String type2;
+        private int type2;
         private String title;
         private String create_time;
         private String param;
         private String content;
-        public String getType2() {
+        public int getType2() {
             return type2;
         }
         public String getTitle() {
@@ -51,7 +51,7 @@ public class MessageRemindingBean implements Serializable {
         public String getContent() {
             return content;
         }
-        public void setType2(String type2) {
+        public void setType2(int type2) {
             this.type2 = type2;
         }
         public void setTitle(String title) {

@@ -8,12 +8,12 @@ import java.util.Map;
  * One tool of the store's "more functions" page and whether it is among the common ones (IconStatusEnum).
  */
 public class MoreFunctionBean implements Serializable {
-    private int code;
+    private String code;
     private IconStatusEnum status;
     @com.google.gson.annotations.SerializedName("switch")
-    private String switch_;
+    private int switch_;
     private String name;
-    public int getCode() {
+    public String getCode() {
         return code;
     }
     public void setStatus(IconStatusEnum status) {
@@ -22,16 +22,16 @@ public class MoreFunctionBean implements Serializable {
     public IconStatusEnum getStatus() {
         return status;
     }
-    public String getSwitch() {
+    public int getSwitch() {
         return switch_;
     }
     public String getName() {
         return name;
     }
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
-    public void setSwitch(String switch_) {
+    public void setSwitch(int switch_) {
         this.switch_ = switch_;
     }
     public void setName(String name) {

@@ -9,14 +9,14 @@ import java.util.Map;
  */
 public class MultiPosterTemplateBean implements Serializable {
     private boolean select;
-    private String id;
+    private int id;
     private String posterImg;
     private List<PosterStyleBean> posterStyle;
     private String thumbImg;
     public void setSelect(boolean select) {
         this.select = select;
     }
-    public String getId() {
+    public int getId() {
         return id;
     }
     public String getPosterImg() {
@@ -31,7 +31,7 @@ public class MultiPosterTemplateBean implements Serializable {
     public String getThumbImg() {
         return thumbImg;
     }
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
     public void setPosterImg(String posterImg) {
@@ -46,52 +46,52 @@ public class MultiPosterTemplateBean implements Serializable {
 
     public static class PosterStyleBean implements Serializable {
         private int type;
-        private String width;
-        private String height;
+        private float width;
+        private float height;
         private String zeroPosition;
-        private String inputLenght;
-        private String colorValue;
-        private String fontSize;
+        private float inputLenght;
+        private int colorValue;
+        private int fontSize;
         public int getType() {
             return type;
         }
-        public String getWidth() {
+        public float getWidth() {
             return width;
         }
-        public String getHeight() {
+        public float getHeight() {
             return height;
         }
         public String getZeroPosition() {
             return zeroPosition;
         }
-        public String getInputLenght() {
+        public float getInputLenght() {
             return inputLenght;
         }
-        public String getColorValue() {
+        public int getColorValue() {
             return colorValue;
         }
-        public String getFontSize() {
+        public int getFontSize() {
             return fontSize;
         }
         public void setType(int type) {
             this.type = type;
         }
-        public void setWidth(String width) {
+        public void setWidth(float width) {
             this.width = width;
         }
-        public void setHeight(String height) {
+        public void setHeight(float height) {
             this.height = height;
         }
         public void setZeroPosition(String zeroPosition) {
             this.zeroPosition = zeroPosition;
         }
-        public void setInputLenght(String inputLenght) {
+        public void setInputLenght(float inputLenght) {
             this.inputLenght = inputLenght;
         }
-        public void setColorValue(String colorValue) {
+        public void setColorValue(int colorValue) {
             this.colorValue = colorValue;
         }
-        public void setFontSize(String fontSize) {
+        public void setFontSize(int fontSize) {
             this.fontSize = fontSize;
         }
     }

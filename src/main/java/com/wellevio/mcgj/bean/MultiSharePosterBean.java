@@ -24,14 +24,14 @@ public class MultiSharePosterBean implements Serializable {
     }
 
     public static class ImgListBean implements Serializable {
-        private String imgId;
-        private String carId;
+        private int imgId;
+        private int carId;
         private boolean select;
         private String url2;
-        public String getImgId() {
+        public int getImgId() {
             return imgId;
         }
-        public String getCarId() {
+        public int getCarId() {
             return carId;
         }
         public boolean isSelect() {
@@ -43,10 +43,10 @@ public class MultiSharePosterBean implements Serializable {
         public void setSelect(boolean select) {
             this.select = select;
         }
-        public void setImgId(String imgId) {
+        public void setImgId(int imgId) {
             this.imgId = imgId;
         }
-        public void setCarId(String carId) {
+        public void setCarId(int carId) {
             this.carId = carId;
         }
         public void setUrl2(String url2) {

@@ -45,7 +45,7 @@ public class NewClueAssignedBean implements Serializable {
                 private String id;
                 private String tag;
                 private String customerId;
-                private String haveFollow;
+                private int haveFollow;
                 private String name;
                 private String sex;
                 private String source;
@@ -65,7 +65,7 @@ public class NewClueAssignedBean implements Serializable {
                 public void setTag(String tag) {
                     this.tag = tag;
                 }
-                public String getHaveFollow() {
+                public int getHaveFollow() {
                     return haveFollow;
                 }
                 public String getName() {
@@ -95,7 +95,7 @@ public class NewClueAssignedBean implements Serializable {
                 public void setCustomerId(String customerId) {
                     this.customerId = customerId;
                 }
-                public void setHaveFollow(String haveFollow) {
+                public void setHaveFollow(int haveFollow) {
                     this.haveFollow = haveFollow;
                 }
                 public void setName(String name) {

@@ -8,17 +8,17 @@ import java.util.Map;
  * One clue's detail: the customer, the car wanted, where the clue came from.
  */
 public class NewClueDetailBean implements Serializable {
-    private String role;
+    private int role;
     private String isAllot;
     private String saleName;
     private String name;
     private String sex;
     private String sourceType;
-    private String clueType;
+    private int clueType;
     private String wantCarModel;
     private String phone;
     private String clueSource;
-    public String getRole() {
+    public int getRole() {
         return role;
     }
     public String getIsAllot() {
@@ -36,7 +36,7 @@ public class NewClueDetailBean implements Serializable {
     public String getSourceType() {
         return sourceType;
     }
-    public String getClueType() {
+    public int getClueType() {
         return clueType;
     }
     public String getWantCarModel() {
@@ -48,7 +48,7 @@ public class NewClueDetailBean implements Serializable {
     public String getClueSource() {
         return clueSource;
     }
-    public void setRole(String role) {
+    public void setRole(int role) {
         this.role = role;
     }
     public void setIsAllot(String isAllot) {
@@ -66,7 +66,7 @@ public class NewClueDetailBean implements Serializable {
     public void setSourceType(String sourceType) {
         this.sourceType = sourceType;
     }
-    public void setClueType(String clueType) {
+    public void setClueType(int clueType) {
         this.clueType = clueType;
     }
     public void setWantCarModel(String wantCarModel) {

@@ -33,7 +33,7 @@ public class NewClueDetailFollowBean implements Serializable {
     public static class DataBean implements Serializable {
         private String tag;
         private String date;
-        private String clueType;
+        private int clueType;
         private String clueSource;
         private String clueTitle;
         private String price;
@@ -46,7 +46,7 @@ public class NewClueDetailFollowBean implements Serializable {
         public String getDate() {
             return date;
         }
-        public String getClueType() {
+        public int getClueType() {
             return clueType;
         }
         public String getClueSource() {
@@ -73,7 +73,7 @@ public class NewClueDetailFollowBean implements Serializable {
         public void setDate(String date) {
             this.date = date;
         }
-        public void setClueType(String clueType) {
+        public void setClueType(int clueType) {
             this.clueType = clueType;
         }
         public void setClueSource(String clueSource) {

@@ -8,10 +8,10 @@ import java.util.Map;
  * The answer of the order list's brand filter request (error, msg, data).
  */
 public class OrderListPbidBean implements Serializable {
-    private String error;
+    private int error;
     private String data;
     private String msg;
-    public String getError() {
+    public int getError() {
         return error;
     }
     public String getData() {
@@ -20,7 +20,7 @@ public class OrderListPbidBean implements Serializable {
     public String getMsg() {
         return msg;
     }
-    public void setError(String error) {
+    public void setError(int error) {
         this.error = error;
     }
     public void setData(String data) {

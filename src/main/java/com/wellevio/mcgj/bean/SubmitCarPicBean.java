@@ -123,13 +123,13 @@ public class SubmitCarPicBean implements Serializable {
 
     public static class TplBean implements Serializable {
         private boolean selected;
-        private String id;
+        private int id;
         private String tplBgColor;
         private String tplPic;
         public void setSelected(boolean selected) {
             this.selected = selected;
         }
-        public String getId() {
+        public int getId() {
             return id;
         }
         public String getTplBgColor() {
@@ -141,7 +141,7 @@ public class SubmitCarPicBean implements Serializable {
         public boolean isSelected() {
             return selected;
         }
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
         public void setTplBgColor(String tplBgColor) {
@@ -156,6 +156,10 @@ public class SubmitCarPicBean implements Serializable {
         private String videoId;
         private String filepath;
         private String filepath_s;
+        private String remark;
+        private int id;
+        private String filepath2;
+        private String vid;
         public String getVideoId() {
             return videoId;
         }
@@ -165,6 +169,18 @@ public class SubmitCarPicBean implements Serializable {
         public String getFilepath_s() {
             return filepath_s;
         }
+        public String getRemark() {
+            return remark;
+        }
+        public int getId() {
+            return id;
+        }
+        public String getFilepath2() {
+            return filepath2;
+        }
+        public String getVid() {
+            return vid;
+        }
         public void setVideoId(String videoId) {
             this.videoId = videoId;
         }
@@ -173,6 +189,18 @@ public class SubmitCarPicBean implements Serializable {
         }
         public void setFilepath_s(String filepath_s) {
             this.filepath_s = filepath_s;
+        }
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+        public void setId(int id) {
+            this.id = id;
+        }
+        public void setFilepath2(String filepath2) {
+            this.filepath2 = filepath2;
+        }
+        public void setVid(String vid) {
+            this.vid = vid;
         }
     }
 }

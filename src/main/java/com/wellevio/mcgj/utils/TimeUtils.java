@@ -5,4 +5,11 @@ package com.wellevio.mcgj.utils;
  * helper, reached under this package.
  */
 public class TimeUtils extends com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.utils.TimeUtils {
+
+    /**
+     * A millisecond timestamp given as text, as "yyyy-MM-dd HH:mm".
+     */
+    public static String formatStringTimeMillisYYMMDDHHMM(String timeMillis) {
+        return timeFormat(Long.parseLong(timeMillis), "yyyy-MM-dd HH:mm");
+    }
 }

@@ -159,7 +159,7 @@ public class MCGJAppRuntimeEnv {
         // Captured once, so every binder targets the same instance for the life of this object.
         final MCGJUserEnv mcgjUser = MCGJUserEnv.getINSTANCE();
 
-        return new MapBuilder<String, DataBinder<String>>()
+        return new MapBuilder<DataBinder<String>>()
                 .and("scUserPhone", new DataBinder<String>() {
                     @Override
                     public void set(String data) {

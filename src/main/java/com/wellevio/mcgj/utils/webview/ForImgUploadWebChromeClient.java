@@ -1,32 +1,72 @@
 package com.wellevio.mcgj.utils.webview;
 
-import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.text.TextUtils;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import androidx.core.content.FileProvider;
-import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseActivity;
-import com.wellevio.mcgj.android.sdk.mcgjalbumselectionmission.McgjPictureBuilder;
-import com.wellevio.mcgj.android.sdk.mcgjalbumselectionmission.McgjPictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-import java.io.File;
-import java.util.List;
 
 /**
- * The android.sdk.mcgjhybirdmission.mcgjweb copy, reached under this package.
+ * Chrome client of the app's web pages that lets a page's file input pick a picture: the chooser
+ * opens from the page's activity, and the activity hands its result back through
+ * onActivityResult(resultCode, data), which answers the page (nothing picked on cancel).
  */
-public class ForImgUploadWebChromeClient extends com.wellevio.mcgj.android.sdk.mcgjhybirdmission.mcgjweb.ForImgUploadWebChromeClient {
-    public ForImgUploadWebChromeClient(McgjBaseActivity activity, WebView webView) {
-        super(activity, webView);
+public class ForImgUploadWebChromeClient extends WebChromeClient {
+    public static final int FILE_CHOOSER_REQUEST_CODE = 5173;
+
+    private final Activity mActivity;
+    private final WebView mWebView;
+    private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
+
+    public ForImgUploadWebChromeClient(Activity activity, WebView webView) {
+        this.mActivity = activity;
+        this.mWebView = webView;
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        mUploadMessage = uploadMsg;
+        startChooser();
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+        openFileChooser(uploadMsg);
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        openFileChooser(uploadMsg);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+        }
+        mFilePathCallback = filePathCallback;
+        startChooser();
+        return true;
+    }
+
+    private void startChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        mActivity.startActivityForResult(Intent.createChooser(intent, "选择图片"), FILE_CHOOSER_REQUEST_CODE);
+    }
+
+    /**
+     * The chooser's answer: the picked picture goes to the page, a cancel answers it with nothing.
+     */
+    public void onActivityResult(int resultCode, Intent data) {
+        Uri result = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            mFilePathCallback = null;
+        }
     }
 }

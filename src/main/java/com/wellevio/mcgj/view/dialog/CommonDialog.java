@@ -30,4 +30,28 @@ public class CommonDialog extends com.wellevio.mcgj.android.sdk.uikit.utils.xpop
     public CommonDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId, content, listener);
     }
+
+    @Override
+    public CommonDialog setTitle(String title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public CommonDialog setPositiveButton(String nameId) {
+        super.setPositiveButton(nameId);
+        return this;
+    }
+
+    @Override
+    public CommonDialog setNegativeButton(String nameId) {
+        super.setNegativeButton(nameId);
+        return this;
+    }
+
+    @Override
+    public CommonDialog setContent(String content) {
+        super.setContent(content);
+        return this;
+    }
 }
