@@ -3,8 +3,8 @@ package com.wellevio.mcgj.common;
 import android.support.design.widget.AppBarLayout;
 
 /**
- * 监听 AppBarLayout 的展开/折叠状态，状态变化时回调一次 (the support-library AppBarLayout of this
- * package's screens).
+ * Watches an AppBarLayout's expanded or collapsed state and calls back once on each change: the old module's listener for
+ * the app's support-design app bars.
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
