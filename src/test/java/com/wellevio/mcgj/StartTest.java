@@ -27,6 +27,7 @@ import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
 import com.wellevio.mcgj.activity.SplashActivity;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,9 @@ public class StartTest {
 
     private static final File OUT = new File("target/start");
 
-    /** The preferences outlive a test (utilcode keeps them in statics): each test starts from a fresh install. */
+    /** The preferences outlive a test (utilcode keeps them in statics): each test starts from a fresh install and leaves none. */
     @Before
+    @After
     public void freshInstall() {
         SPStaticUtils.clear();
     }
