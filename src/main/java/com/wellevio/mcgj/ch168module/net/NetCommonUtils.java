@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.wellevio.mcgj.tower.Host;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,8 +56,9 @@ public class NetCommonUtils {
             BASE_URL = "http://api.pre.example/a_sdk_v25.php";
             BASEIMAGE_URL = "http://api.pre.example/a_sdk_v25.php";
         } else {
-            BASE_URL = "https://api.prod.example/a_sdk_v25.php";
-            BASEIMAGE_URL = "https://api.prod.example/a_sdk_v25.php";
+            // The release server comes from the Host setting (host.json's ServerHost).
+            BASE_URL = Host.INSTANCE.getServerHost() + "a_sdk_v25.php";
+            BASEIMAGE_URL = Host.INSTANCE.getServerHost() + "a_sdk_v25.php";
         }
 
     }
