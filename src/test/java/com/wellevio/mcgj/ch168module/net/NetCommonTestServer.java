@@ -38,7 +38,7 @@ public final class NetCommonTestServer {
             }
         };
         NetCommonUtils.client = new FinalHttp();
-        NetCommonUtils.init(app, "U1", new HashMap<>(), "PROD", (context, msg) -> { }, plain);
+        NetCommonUtils.init(app, "U1", new HashMap<>(), "DEV", (context, msg) -> { }, plain);
         Field baseUrl = NetCommonUtils.class.getDeclaredField("BASE_URL");
         baseUrl.setAccessible(true);
         baseUrl.set(null, NetWorkUtils.BASE_URL);
