@@ -21,6 +21,11 @@ public class FCLoadingDialog extends Dialog {
         super(context, R.style.fcprompt_loading_dialog);
     }
 
+    public FCLoadingDialog(Context context, CharSequence message) {
+        this(context);
+        mMessage = message;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
