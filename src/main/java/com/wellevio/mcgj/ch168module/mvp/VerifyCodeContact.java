@@ -1,7 +1,7 @@
 package com.wellevio.mcgj.ch168module.mvp;
 
 import com.wellevio.mcgj.ch168module.bean.LoginBean;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.melrenia.wellevio.authsdk.mvp.base.DefaultModelListener;
 import com.melrenia.wellevio.authsdk.mvp.base.IBaseModel;
 import com.melrenia.wellevio.authsdk.mvp.base.IBaseView;

@@ -1,7 +1,7 @@
 package com.wellevio.paybag.mvp.interfaces;
 
 import com.melrenia.wellevio.authsdk.mvp.base.IBaseView;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 
 /**
  * The SMS code step of the wallet: sending a code (by SMS or voice) and checking it, for the pay

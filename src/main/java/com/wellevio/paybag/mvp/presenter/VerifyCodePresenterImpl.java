@@ -1,7 +1,7 @@
 package com.wellevio.paybag.mvp.presenter;
 
 import com.google.gson.Gson;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.wellevio.paybag.common.MvcDefaultAnotherAjaxCallBackString;
 import com.wellevio.paybag.mvp.interfaces.VerifyCodeContact;
 import com.wellevio.paybag.utils.NetWorkUtils;

@@ -31,7 +31,7 @@ import com.wellevio.mcgj.ch168module.mvp.VerifyCodeContact;
 import com.wellevio.mcgj.ch168module.mvp.presenter.VerifyCodePresenterImpl;
 import com.wellevio.mcgj.ch168module.utils.Constant168;
 import com.wellevio.paybag.activity.pay.money.SafetyCheckWebActivity;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.wellevio.paybag.view.LCustomAlertDialog;
 import com.google.gson.Gson;
 

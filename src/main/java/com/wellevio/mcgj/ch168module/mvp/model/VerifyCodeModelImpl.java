@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wellevio.mcgj.ch168module.bean.LoginBean;
 import com.wellevio.mcgj.ch168module.mvp.VerifyCodeContact;
 import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.google.gson.Gson;
 import com.melrenia.wellevio.authsdk.mvp.base.DefaultAjaxCallBackString;
 import com.melrenia.wellevio.authsdk.mvp.base.DefaultModelListener;

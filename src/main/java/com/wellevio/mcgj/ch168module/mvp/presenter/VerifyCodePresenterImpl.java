@@ -3,7 +3,7 @@ package com.wellevio.mcgj.ch168module.mvp.presenter;
 import com.wellevio.mcgj.ch168module.bean.LoginBean;
 import com.wellevio.mcgj.ch168module.mvp.VerifyCodeContact;
 import com.wellevio.mcgj.ch168module.mvp.model.VerifyCodeModelImpl;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.melrenia.wellevio.authsdk.mvp.base.BasePresenter;
 import com.melrenia.wellevio.authsdk.mvp.base.DefaultModelListener;
 

@@ -62,7 +62,7 @@ import com.wellevio.mcgj.view.SpaceItemDecoration;
 import com.wellevio.paybag.common.MvcDefaultAnotherAjaxCallBackString;
 import com.wellevio.paybag.utils.NetWorkUtils;
 import com.wellevio.paybag.utils.ScreenUtils;
-import com.wellevio.paybag.view.CommonDialog;
+import com.wellevio.android.sdk.chdeallib.view.dialog.CommonDialog;
 import com.wellevio.paybag.view.V40CommonDialog;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;

@@ -30,7 +30,7 @@ import com.wellevio.paybag.utils.SharedPreferenceUtils;
 import com.wellevio.paybag.utils.SysUtils;
 import com.wellevio.paybag.utils.ToastUtil;
 import com.wellevio.paybag.view.BaseRefreshLayout;
-import com.wellevio.paybag.view.CommonDialog;
+import com.wellevio.android.sdk.chdeallib.view.dialog.CommonDialog;
 import com.wellevio.paybag.view.RecyclerViewDividerDecoration;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;

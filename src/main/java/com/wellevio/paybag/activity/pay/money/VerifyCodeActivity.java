@@ -23,7 +23,7 @@ import com.obvavo.permissions.PermissionCheckUtil;
 import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.McgjSafetyCheckWebActivity;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.base.V40ObvaVo168Activity;
-import com.wellevio.paybag.bean.NewVerifyBean;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.wellevio.paybag.mvp.interfaces.VerifyCodeContact;
 import com.wellevio.paybag.mvp.presenter.VerifyCodePresenterImpl;
 import com.wellevio.paybag.utils.ReferenceUtil;
