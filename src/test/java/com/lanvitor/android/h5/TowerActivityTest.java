@@ -12,6 +12,7 @@ import com.lanvitor.android.webview.TowerFragment;
 import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.sdk.librarys.router.McgjRouterStartManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,17 @@ public class TowerActivityTest {
         TowerFragment tower = (TowerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tower_fragment);
         assertEquals("http://127.0.0.1:8080/projects/dafengche/market-poster/list.html",
                 tower.getLoadUrl(activity));
+    }
+
+    @Test
+    public void theWebPageRouteOpensTheTowerPageWithItsUrlAndTitle() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        McgjRouterStartManager.startTowerActivity(from, "http://127.0.0.1:8080/a.html?b=1&c=2", "海报");
+
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(TowerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/a.html?b=1&c=2", intent.getStringExtra("url"));
+        assertEquals("海报", intent.getStringExtra("title"));
     }
 }
