@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.wellevio.mcgj.android.sdk.uikit.toast.McgjToastUtil;
 import com.wellevio.mcgj.ch168module.utils.XpopupUtils;
 import com.wellevio.mcgj.tower.HostUtils;
+import com.wellevio.mcgj.utils.LocationService;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
