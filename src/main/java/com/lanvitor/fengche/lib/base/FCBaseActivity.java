@@ -13,14 +13,13 @@ import android.widget.TextView;
 /**
  * The base screen of the fengche libraries: setContentView puts the page under a title bar
  * (base_toolbar) with back, title, an options button and a submit button. The title style is chosen
- * before setContentView: normal (the default), normal with a submit text, the scan style (options
- * and submit shown), or none. Back calls {@link #back()}, submit {@link #submit()}.
+ * before setContentView: normal (the default), normal with a submit text, or none. Back calls
+ * {@link #back()}, submit {@link #submit()}.
  */
 public class FCBaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final int TITLE_NONE = 0;
     private static final int TITLE_NORMAL = 1;
-    private static final int TITLE_QR = 2;
 
     protected Toolbar mToolbar;
     protected View mTitleBack;
@@ -43,11 +42,6 @@ public class FCBaseActivity extends AppCompatActivity implements View.OnClickLis
     protected void enableNormalTitle(String submitText) {
         mTitleStyle = TITLE_NORMAL;
         mSubmitText = submitText;
-        applyTitleStyle();
-    }
-
-    protected void enableQRTitle() {
-        mTitleStyle = TITLE_QR;
         applyTitleStyle();
     }
 
@@ -84,10 +78,8 @@ public class FCBaseActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         mToolbar.setVisibility(mTitleStyle == TITLE_NONE ? View.GONE : View.VISIBLE);
-        mTitleOption.setVisibility(mTitleStyle == TITLE_QR ? View.VISIBLE : View.GONE);
-        if (mTitleStyle == TITLE_QR) {
-            mTitleSubmit.setVisibility(View.VISIBLE);
-        } else if (mSubmitText != null) {
+        mTitleOption.setVisibility(View.GONE);
+        if (mSubmitText != null) {
             mTitleSubmit.setText(mSubmitText);
             mTitleSubmit.setVisibility(View.VISIBLE);
         } else {

@@ -16,9 +16,10 @@ import android.widget.TextView;
  * style is chosen in onCreate before setContentView, and its views exist at once: normal (back,
  * title, submit), search-back (back, a search button, a right text) or search-edit (a search edit
  * and a cancel). Without a style the title bar stays hidden. Back leaves the screen, submit calls
- * {@link #submit()}.
+ * {@link #submit()}. A screen may pass itself as click listener: {@link #onClick(View)} does nothing
+ * here.
  */
-public abstract class FCBaseViewActivtiy extends AppCompatActivity {
+public abstract class FCBaseViewActivtiy extends AppCompatActivity implements View.OnClickListener {
 
     protected Toolbar mToolbar;
     protected TextView mTitleBack;
@@ -130,5 +131,9 @@ public abstract class FCBaseViewActivtiy extends AppCompatActivity {
     }
 
     protected void submit() {
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -76,9 +76,9 @@ public class ScanActivity extends FCBaseActivity implements EasyPermissions.Perm
     }
 
     private void assignViews() {
-        mQrBtn = findViewById(R.id.lib_scanguy_btn_qr);
-        mQRImage = findViewById(R.id.lib_scanguy_qr_image);
-        mQrTv = findViewById(R.id.lib_scanguy_qr_tv);
+        mQrBtn = (LinearLayout) findViewById(R.id.lib_scanguy_btn_qr);
+        mQRImage = (ImageView) findViewById(R.id.lib_scanguy_qr_image);
+        mQrTv = (TextView) findViewById(R.id.lib_scanguy_qr_tv);
         mQrBtn.setOnClickListener(this);
         // In this screen, mTitleOption is the gallery button and mTitleSubmit is the light button.
         mTitleOption.setOnClickListener(this);

@@ -1,0 +1,86 @@
+package com.lanvitor.android.sdk.purescan.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.purescan.R;
+import com.lanvitor.android.sdk.purescan.open.ScanOpenRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The scan page opens from ScanOpenRouter with the title buttons it asks for, and a code read from a
+ * camera frame goes back to the router callback and as the page's result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScanActivityTest {
+
+    private static final int REQUEST_CODE = 41;
+
+    @After
+    public void tearDown() {
+        Router.removeCallback(REQUEST_CODE);
+    }
+
+    @Test
+    public void opensFromTheRouterAndSendsBackTheCodeOfAFrame() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanOpenRouter.openScanPage(caller, REQUEST_CODE, null, true);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());
+
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.title_activity_scan),
+                ((TextView) activity.findViewById(R.id.base_toolbar_title)).getText().toString());
+        // The picture button shows, the light button was asked to hide.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.base_toolbar_options).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.base_toolbar_submit).getVisibility());
+
+        final Map<String, Object> routed = new HashMap<>();
+        Router.CallbackManager.addCallback(REQUEST_CODE, result -> routed.putAll(result));
+
+        int width = 240;
+        int height = 240;
+        BitMatrix code = new QRCodeWriter().encode("VIN:LSVAU2180N2183294", BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x >= 20 && y >= 20 && x < 220 && y < 220 && code.get(x - 20, y - 20);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(width, height);
+        camera.setParameters(parameters);
+        ScanFragment fragment = (ScanFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.lib_scanguy_container);
+        fragment.onPreviewFrame(frame, camera);
+
+        assertEquals("VIN:LSVAU2180N2183294", routed.get("data"));
+        assertEquals(ScanActivity.RESULT_CODE, shadowOf(activity).getResultCode());
+        assertEquals("VIN:LSVAU2180N2183294", shadowOf(activity).getResultIntent().getStringExtra("data"));
+        assertTrue(activity.isFinishing());
+    }
+}
