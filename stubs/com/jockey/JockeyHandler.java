@@ -14,6 +14,13 @@ public abstract class JockeyHandler {
 
     protected abstract void doPerform(Map<Object, Object> payload, OnCompletedListener listener);
 
+    /** Hands the handler's answer back to the page; without a listener there is no one to answer. */
+    protected void completed(OnCompletedListener listener, String data) {
+        if (listener != null) {
+            listener.onCompleted(data);
+        }
+    }
+
     public interface OnCompletedListener {
         void onCompleted(String data);
     }

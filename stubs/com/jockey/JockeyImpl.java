@@ -251,5 +251,13 @@ public class JockeyImpl implements Jockey {
                 mClient.onReceivedError(view, errorCode, description, failingUrl);
             }
         }
+
+        @Override
+        public void onReceivedHttpError(WebView view, android.webkit.WebResourceRequest request,
+                                        android.webkit.WebResourceResponse errorResponse) {
+            if (mClient != null) {
+                mClient.onReceivedHttpError(view, request, errorResponse);
+            }
+        }
     }
 }

@@ -67,6 +67,11 @@ public class WebView extends FrameLayout {
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(WebView.this, newProgress);
             }
+
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                client.onReceivedTitle(WebView.this, title);
+            }
         });
     }
 
@@ -85,6 +90,14 @@ public class WebView extends FrameLayout {
                 resultCallback.onReceiveValue(value);
             }
         });
+    }
+
+    public void stopLoading() {
+        mWebView.stopLoading();
+    }
+
+    public void clearHistory() {
+        mWebView.clearHistory();
     }
 
     public String getUrl() {

@@ -383,7 +383,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     }
 
 
-    protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
       mUploadMessage = uploadMsg;
       Intent i = new Intent(Intent.ACTION_GET_CONTENT);
       i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -576,7 +576,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
       final JSONObject jsonObject = JSONObject.parseObject(object.toString());
       final JSONObject paramsObject = jsonObject.getJSONObject("params");
       String key = paramsObject.getString("key");
-      Map<String, Object> eventParams = JSONObject.parseObject(paramsObject.getString("eventParams"), Map.class);
+      Map<String, String> eventParams = JSONObject.parseObject(paramsObject.getString("eventParams"), Map.class);
       McgjHttpPlugins.getsMcgjHttpPluginsDelete().onEventPoint(key, eventParams);
       handler.complete("");
     } catch (Exception e) {
@@ -805,7 +805,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
             if (type.equals("camera")) {
               McgjPictureSelector.openCamera(
                   FinanceHtmlContainerActivity.this,
-                  new McgjPictureSelector.OnResultCallbackListener() {
+                  new McgjPictureSelector.McgjPictureSelectorCallback() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                       mSelectPath = new ArrayList<>();
@@ -830,7 +830,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
               McgjPictureSelector.openGallery(
                   FinanceHtmlContainerActivity.this,
                   mcgjPictureBuilder,
-                  new McgjPictureSelector.OnResultCallbackListener() {
+                  new McgjPictureSelector.McgjPictureSelectorCallback() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                       mSelectPath = new ArrayList<>();
@@ -1100,7 +1100,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     paramsObject.getString("requestType");
     String requestParams = paramsObject.getString("requestParams");
 
-    Map<String, Object> paramsMap = JSONObject.parseObject(requestParams, Map.class);
+    Map<String, String> paramsMap = JSONObject.parseObject(requestParams, Map.class);
 
     McgjHttpRequestWithYilu.postFormJson(paramsObject.getString("apiUrl"), paramsMap, new Consumer<String>() {
       @Override
