@@ -5,7 +5,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Test stand-in for the native library "encrypt" behind CheckCodeUtil (not to be had; it can't load on the
- * test host): the library is not loaded and its two native calls encrypt and decrypt nothing (null).
+ * test host): the library is not loaded; encryption gives nothing (null) and decryption hands the body on as it came
+ * (a test server's bodies are plain JSON).
  */
 @Implements(CheckCodeUtil.class)
 public class ShadowCheckCodeUtil {
@@ -21,6 +22,6 @@ public class ShadowCheckCodeUtil {
 
     @Implementation
     protected String decheckcode(String encrypted) {
-        return null;
+        return encrypted;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.ch168module.net.NetCommonTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.paybag.PayBagTestServer;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PlainCheckCodeUtil.class,
+@Config(application = Application.class, shadows = ShadowCheckCodeUtil.class,
         instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class V40RegisterProvinceActivityTest {
 
