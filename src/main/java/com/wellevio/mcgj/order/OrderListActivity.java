@@ -32,7 +32,7 @@ import com.wellevio.mcgj.utils.ContactsUtils;
 import com.wellevio.mcgj.utils.NetUtils;
 import com.wellevio.mcgj.utils.SoftKeyBoardListener;
 import com.wellevio.mcgj.utils.TimeUtils;
-import com.wellevio.mcgj.view.DropdownButton;
+import com.wellevio.mcgj.android.sdk.inventory.view.DropdownButton;
 import com.google.gson.Gson;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;

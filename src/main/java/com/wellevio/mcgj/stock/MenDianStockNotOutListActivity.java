@@ -22,7 +22,7 @@ import com.wellevio.mcgj.bean.MenDianStockNotOutListBean;
 import com.wellevio.mcgj.common.V40ObvaVo168Activity;
 import com.wellevio.mcgj.utils.Logger;
 import com.wellevio.mcgj.utils.NetUtils;
-import com.wellevio.mcgj.view.DropdownButton;
+import com.wellevio.mcgj.android.sdk.inventory.view.DropdownButton;
 import com.google.gson.Gson;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 
