@@ -65,6 +65,7 @@ import com.wellevio.mcgj.android.sdk.net.utils.McgjGsonUtils;
 import com.wellevio.mcgj.android.sdk.share.McgjShareEngine;
 import com.wellevio.mcgj.android.sdk.share.model.ShareModel;
 import com.wellevio.mcgj.android.sdk.uikit.dialog.McgjCommonDialog;
+import com.wellevio.mcgj.application.Global;
 import com.wellevio.mcgj.ch168module.activity.ApplyAddCompanyActivity;
 import com.wellevio.mcgj.ch168module.bean.CompanyLegalBean;
 import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
@@ -131,7 +132,7 @@ import org.json.JSONTokener;
  * privacy dialog, and most setup runs only in the main process. The version strings "v7.4.0" and
  * "160" are repeated in several setup methods and have to be changed together.
  */
-public class McgjApplication extends Application {
+public class McgjApplication extends Global {
     private static final String KEY_LATITUDE_LAST = "key_latitude_last";
     private static final String KEY_LONGITUDE_LAST = "key_longitude_last";
     /**
@@ -152,7 +153,8 @@ public class McgjApplication extends Application {
 
     @Override
     public void onCreate() {
-        super.onCreate();
+        // Global.onCreate is the older version of this start (its SDK setup, and the short-video SDK's native
+        // libraries, which this build lacks): this start replaces it, so it is not called.
         // The privacy flag decides whether the full SDK setup runs at launch. Until it is set,
         // JPush collection is turned off and initNext() is skipped.
         boolean isAgreePrivate = SPStaticUtils.getBoolean(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, false);

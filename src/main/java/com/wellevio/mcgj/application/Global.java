@@ -131,6 +131,12 @@ public class Global extends MultiDexApplication {
 
     private String name = "";
 
+    public Global() {
+        // The running app (McgjApplication, a Global whose own start replaces onCreate below) answers
+        // getInstance() from the moment Android builds it.
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -152,8 +158,7 @@ public class Global extends MultiDexApplication {
 
         initMetaValues();
         setLoginUser();
-        // getInstance() returns null until this line runs. Callbacks registered below, such as
-        // afterChangeEnv and exitAccount, call getInstance(), so this has to come before them.
+        // Callbacks registered below, such as afterChangeEnv and exitAccount, call getInstance().
         instance = this;
         VideoLibraryInterface.initVideoLibrary();
 

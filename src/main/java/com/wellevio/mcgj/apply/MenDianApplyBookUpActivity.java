@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.wellevio.mcgj.PhotoLargeSingeActivity;
+import com.wellevio.mcgj.android.sdk.store.V40PhotoLargeSingeActivity;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.common.BaseScrollViewActivity;
 import com.wellevio.mcgj.utils.ImageUtils;
@@ -125,7 +125,7 @@ public class MenDianApplyBookUpActivity extends BaseScrollViewActivity {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(MenDianApplyBookUpActivity.this, PhotoLargeSingeActivity.class);
+                    Intent intent = new Intent(MenDianApplyBookUpActivity.this, V40PhotoLargeSingeActivity.class);
                     intent.putExtra("picUrl", showImgUrl);
                     startActivity(intent);
                 }

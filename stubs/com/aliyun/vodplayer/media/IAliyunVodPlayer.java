@@ -1,0 +1,35 @@
+// Stands in for the Aliyun VOD player SDK (com.aliyun.vodplayer), which no registry here serves. Written from its callers. The player's listeners and render rotations.
+package com.aliyun.vodplayer.media;
+
+public interface IAliyunVodPlayer {
+
+    enum VideoRotate {
+        ROTATE_0(0), ROTATE_90(90), ROTATE_180(180), ROTATE_270(270);
+
+        public final int degrees;
+
+        VideoRotate(int degrees) {
+            this.degrees = degrees;
+        }
+    }
+
+    interface OnErrorListener {
+        void onError(int what, int extra, String msg);
+    }
+
+    interface OnStoppedListener {
+        void onStopped();
+    }
+
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+
+    interface OnLoadingListener {
+        void onLoadStart();
+
+        void onLoadEnd();
+
+        void onLoadProgress(int percent);
+    }
+}
