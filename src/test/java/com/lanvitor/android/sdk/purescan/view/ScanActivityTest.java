@@ -1,13 +1,16 @@
 package com.lanvitor.android.sdk.purescan.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,6 +85,33 @@ public class ScanActivityTest {
         assertEquals("VIN:LSVAU2180N2183294", routed.get("data"));
         assertEquals(ScanActivity.RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals("VIN:LSVAU2180N2183294", shadowOf(activity).getResultIntent().getStringExtra("data"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The picture button (once the camera may be used) picks a picture: a cancelled pick leaves the
+     * page open, a picture that can't be read ends it with an empty result.
+     */
+    @Test
+    public void aPictureThatCantBeReadEndsThePageWithAnEmptyResult() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanOpenRouter.openScanPage(caller, REQUEST_CODE, false, false);
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        activity.findViewById(R.id.base_toolbar_options).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.base_toolbar_options).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("/no/such/picture.png"))));
+        assertEquals(ScanActivity.RESULT_CODE, shadowOf(activity).getResultCode());
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("data"));
         assertTrue(activity.isFinishing());
     }
 }
