@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.MapUtils;
-import com.wellevio.mcgj.android.sdk.carbrandselector.CarBrandSelector;
+import com.wellevio.mcgj.android.sdk.ch168.carbrandselector.CarBrandSelector;
 import com.wellevio.mcgj.android.sdk.carbrandselector.bean.SelectResult;
 import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.McgjH5Sdk;
 import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.McgjH5Utils;

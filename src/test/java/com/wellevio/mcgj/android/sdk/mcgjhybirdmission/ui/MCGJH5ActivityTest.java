@@ -1,0 +1,84 @@
+package com.wellevio.mcgj.android.sdk.mcgjhybirdmission.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.lanvitor.android.router.core.Router;
+import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.R;
+import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.widget.MCGJWebView;
+import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.x5.MCGJX5Activity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MCGJH5ActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void theRouteOpensTheContainerThatLoadsThePageAndShowsItsTitle() throws Exception {
+        File page = folder.newFile("notice.html");
+        Files.write(page.toPath(), "<html><head><title>Notice</title></head><body>hi</body></html>".getBytes(StandardCharsets.UTF_8));
+        String url = Uri.fromFile(page).toString();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Router.start(caller, "mcgj://open/h5container?url=" + Uri.encode(url));
+
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(MCGJH5Activity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MCGJH5Activity> controller = Robolectric.buildActivity(MCGJH5Activity.class, intent).create();
+        MCGJH5Activity container = controller.get();
+        MCGJWebView webView = ((MCGJH5Fragment) container.getSupportFragmentManager()
+                .findFragmentById(R.id.id_container_fragment)).getWebView();
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        controller.start().resume();
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Notice");
+        assertEquals("Notice", ((TextView) container.findViewById(R.id.id_title)).getText().toString());
+    }
+
+    @Test
+    public void thePagesMethodBridgeEventRunsTheRouteAndAnswersThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCGJH5Activity.class)
+                .putExtra("url", Uri.fromFile(folder.newFile("index.html")).toString());
+        MCGJH5Activity container = Robolectric.buildActivity(MCGJH5Activity.class, intent).setup().get();
+        MCGJWebView webView = ((MCGJH5Fragment) container.getSupportFragmentManager()
+                .findFragmentById(R.id.id_container_fragment)).getWebView();
+        String next = "file:///data/local/next.html";
+        String event = "{\"type\":\"methodbridge\",\"payload\":{\"protocol\":\"mcgj://open/x5webv?url="
+                + Uri.encode(next) + "\"}}";
+
+        boolean handled = shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "jockey://event/7?" + Uri.encode(event));
+
+        assertTrue(handled);
+        Intent started = shadowOf(container).getNextStartedActivityForResult().intent;
+        assertEquals(MCGJX5Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(next, started.getStringExtra("url"));
+        String requestCode = String.valueOf(started.getIntExtra("__RouterId__", 0));
+        assertEquals("javascript:Jockey.triggerCallback(\"7\",\"" + requestCode + "\")",
+                shadowOf(webView).getLastLoadedUrl());
+    }
+}
