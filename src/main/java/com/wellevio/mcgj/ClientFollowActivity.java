@@ -57,6 +57,7 @@ import com.wellevio.mcgj.order.OrderCreateActivity;
 import com.wellevio.mcgj.tangeche.TanGeCheListActivity;
 import com.wellevio.mcgj.tangeche.TanGeCheMainActivity;
 import com.wellevio.mcgj.utils.SysUtils;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.AddFollowActivity;
 import com.wellevio.mcgj.utils.baiduasr.BaiduSpeechUtils;
 import com.wellevio.mcgj.utils.baiduasr.IRecogListener;
 import com.wellevio.mcgj.utils.baiduasr.PlayUtil;

@@ -45,6 +45,7 @@ import com.wellevio.mcgj.common.BaseListViewActivity;
 import com.wellevio.mcgj.mvp.contact.NewClueContact;
 import com.wellevio.mcgj.mvp.impl.presenter.NewClueDetailPresenterImpl;
 import com.wellevio.mcgj.utils.SysUtils;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.AddFollowActivity;
 import com.wellevio.mcgj.utils.baiduasr.BaiduSpeechUtils;
 import com.wellevio.mcgj.utils.baiduasr.IRecogListener;
 import com.wellevio.mcgj.utils.baiduasr.RecogResult;

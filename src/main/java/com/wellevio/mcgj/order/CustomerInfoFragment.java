@@ -1,5 +1,6 @@
 package com.wellevio.mcgj.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -316,7 +317,7 @@ public class CustomerInfoFragment extends ObvaVo168Fragment implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick with data is applied. The "customer" extra is cast to
         // CustomerBean.
-        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             CustomerBean customerBean = (CustomerBean) data
                     .getSerializableExtra("customer");
             //给电话赋值

@@ -12,4 +12,9 @@ public class SoftKeyBoardListener extends com.wellevio.android.sdk.chdeallib.uti
     public SoftKeyBoardListener(Activity activity) {
         super(activity);
     }
+
+    /** Hooks the listener to the activity's window in one call. */
+    public static void setListener(Activity activity, OnSoftKeyBoardChangeListener onSoftKeyBoardChangeListener) {
+        new SoftKeyBoardListener(activity).setOnSoftKeyBoardChangeListener(onSoftKeyBoardChangeListener);
+    }
 }
