@@ -15,6 +15,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.ch168module.net.NetCommonTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.paybag.PayBagTestServer;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PlainCheckCodeUtil.class,
+@Config(application = Application.class, shadows = ShadowCheckCodeUtil.class,
         instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class V40RegisterCityActivityTest {
 
