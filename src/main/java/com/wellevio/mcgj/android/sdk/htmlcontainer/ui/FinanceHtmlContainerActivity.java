@@ -1060,7 +1060,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     String fileName = paramsObject.getString("fileName");
     String downloadUrl = paramsObject.getString("downloadUrl");
     if (!TextUtils.isEmpty(downloadUrl)) {
-      Router.parse("mcgj://downNew/downLoadNew?fileName=" + fileName + "&url=" + EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
+      Router.parse("mcgj://down/downLoadNew?fileName=" + fileName + "&url=" + EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
         @Override
         public void onResult(Map<String, Object> result) {
           Map<String, Object> returnMap = new HashMap<>();

@@ -879,7 +879,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
         String fileName = jsonObject_temp.getString("fileName");
         String downloadUrl = jsonObject_temp.getString("downloadUrl");
         if(!TextUtils.isEmpty(downloadUrl)){
-            Router.parse("mcgj://downNew/downLoadNew?fileName="+fileName+"&url="+ EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
+            Router.parse("mcgj://down/downLoadNew?fileName="+fileName+"&url="+ EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
                 @Override
                 public void onResult(Map<String, Object> map) {
                     Map result = new HashMap<>();

@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.htmlcontainer.R;
+import com.sun.net.httpserver.HttpServer;
+import com.wellevio.mcgj.android.sdk.htmlcontainer.webview.LBQCompletionHandler;
 import com.wellevio.mcgj.android.sdk.htmlcontainer.webview.LBQProgressWebView;
 
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,5 +42,35 @@ public class HtmlContainerActivityTest {
         LBQProgressWebView webView = container.findViewById(R.id.webView_for_webview);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertEquals("Notice", ((TextView) container.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The page's downloadResources goes through the download route and answers the page once the file is saved. */
+    @Test
+    public void aDownloadAsksTheDownloadRouteAndAnswersThePage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/r.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write("pdf".getBytes());
+            }
+        });
+        server.start();
+        try {
+            HtmlContainerActivity container = Robolectric.buildActivity(HtmlContainerActivity.class).setup().get();
+            String[] answer = new String[1];
+            container.downloadResources("{\"params\":{\"fileName\":\"r.pdf\",\"downloadUrl\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/r.pdf\"}}", new LBQCompletionHandler<String>() {
+                @Override public void setProgressData(String data) { }
+                @Override public void complete() { }
+                @Override public void complete(String data) { answer[0] = data; }
+            });
+
+            for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("{\"status\":\"success\",\"statusCode\":0}", answer[0]);
+        } finally {
+            server.stop(0);
+        }
     }
 }
