@@ -49,8 +49,7 @@ public class MCGJH5ActivityTest {
         assertEquals(MCGJH5Activity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MCGJH5Activity> controller = Robolectric.buildActivity(MCGJH5Activity.class, intent).create();
         MCGJH5Activity container = controller.get();
-        MCGJWebView webView = ((MCGJH5Fragment) container.getSupportFragmentManager()
-                .findFragmentById(R.id.id_container_fragment)).getWebView();
+        MCGJWebView webView = webViewOf(container);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
         controller.start().resume();
@@ -61,11 +60,8 @@ public class MCGJH5ActivityTest {
 
     @Test
     public void thePagesMethodBridgeEventRunsTheRouteAndAnswersThePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCGJH5Activity.class)
-                .putExtra("url", Uri.fromFile(folder.newFile("index.html")).toString());
-        MCGJH5Activity container = Robolectric.buildActivity(MCGJH5Activity.class, intent).setup().get();
-        MCGJWebView webView = ((MCGJH5Fragment) container.getSupportFragmentManager()
-                .findFragmentById(R.id.id_container_fragment)).getWebView();
+        MCGJH5Activity container = openContainer();
+        MCGJWebView webView = webViewOf(container);
         String next = "file:///data/local/next.html";
         String event = "{\"type\":\"methodbridge\",\"payload\":{\"protocol\":\"mcgj://open/x5webv?url="
                 + Uri.encode(next) + "\"}}";
@@ -80,5 +76,39 @@ public class MCGJH5ActivityTest {
         String requestCode = String.valueOf(started.getIntExtra("__RouterId__", 0));
         assertEquals("javascript:Jockey.triggerCallback(\"7\",\"" + requestCode + "\")",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+    @Test
+    public void aMethodBridgeEventWithoutAProtocolAnswersMinusOne() throws Exception {
+        MCGJH5Activity container = openContainer();
+        MCGJWebView webView = webViewOf(container);
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "jockey://event/3?" + Uri.encode("{\"type\":\"methodbridge\",\"payload\":{}}"));
+
+        assertEquals("javascript:Jockey.triggerCallback(\"3\",\"-1\")", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWebLinkThePageFollowsOpensInANewContainer() throws Exception {
+        MCGJH5Activity container = openContainer();
+        MCGJWebView webView = webViewOf(container);
+        String link = "http://localhost:8080/h5/detail?id=1";
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+
+        Intent started = shadowOf(container).getNextStartedActivityForResult().intent;
+        assertEquals(MCGJH5Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link, started.getStringExtra("url"));
+    }
+
+    private MCGJH5Activity openContainer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCGJH5Activity.class)
+                .putExtra("url", Uri.fromFile(folder.newFile("index.html")).toString());
+        return Robolectric.buildActivity(MCGJH5Activity.class, intent).setup().get();
+    }
+
+    private static MCGJWebView webViewOf(MCGJH5Activity container) {
+        return ((MCGJH5Fragment) container.getSupportFragmentManager()
+                .findFragmentById(R.id.id_container_fragment)).getWebView();
     }
 }
