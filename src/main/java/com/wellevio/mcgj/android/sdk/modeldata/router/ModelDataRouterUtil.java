@@ -49,7 +49,7 @@ public class ModelDataRouterUtil {
             intent.putExtra("model_id", modelIds);
             // Only from 1 is forwarded, so 0, 2 and null are treated alike here.
             if (null != from && from == 1) {
-                intent.putExtra("from", 1);
+                intent.putExtra("from", "1");
             }
 
             context.startActivity(intent);

@@ -1,0 +1,72 @@
+package com.wellevio.mcgj.android.sdk.modeldata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvitor.android.router.core.Router;
+import com.wellevio.mcgj.android.sdk.modeldata.adapter.ModelDataCompareDetailAdapter;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ModelDataCompareDetailActivityTest {
+
+    static final String CONFIGS = "{\"otherData\":[{\"mid\":\"77\",\"mname\":\"A4L 40 TFSI\"},"
+            + "{\"mid\":\"78\",\"mname\":\"3系 325Li\",\"quoteInfo\":{\"id\":\"5\",\"quote_type\":1,\"quotePrice\":\"300000\",\"type\":1}}],"
+            + "\"configList\":[{\"name\":\"基本参数\",\"paramType\":0,\"paramitems\":["
+            + "{\"name\":\"级别\",\"configName\":\"level\",\"repeat\":1,\"valueitems\":[{\"value\":\"中型车\"},{\"value\":\"中型车\"}]},"
+            + "{\"name\":\"厂商\",\"configName\":\"maker\",\"repeat\":0,\"valueitems\":[{\"value\":\"一汽奥迪\"},{\"value\":\"华晨宝马\"}]}]}]}";
+
+    @Test
+    public void parameterConfigurationRouteComparesSeveralModelsSideBySide() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/carmodel/carModelConfigs", CONFIGS)) {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(caller, "mcgj://open/mcgjParameterConfiguration?model_ids=77,78&selectIndex=0");
+            Intent started = shadowOf(caller).getNextStartedActivity();
+            assertEquals(ModelDataCompareDetailActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(Arrays.asList("77", "78"), started.getStringArrayListExtra("model_ids"));
+
+            ModelDataCompareDetailActivity activity = Robolectric.buildActivity(ModelDataCompareDetailActivity.class, started).setup().get();
+            RecyclerView table = activity.findViewById(R.id.lv_goods_name);
+            McgjTestServer.waitFor(() -> table.getAdapter() != null);
+
+            assertTrue(server.paths.contains("/carmodel/carModelConfigs"));
+            ViewGroup heads = activity.findViewById(R.id.headerLayout);
+            // both models and the add button
+            assertEquals(3, heads.getChildCount());
+            assertEquals("3系 325Li", ((TextView) heads.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("300000元", ((TextView) heads.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
+            ModelDataCompareDetailAdapter adapter = (ModelDataCompareDetailAdapter) table.getAdapter();
+            assertEquals(3, adapter.getItemCount());
+            // one config differs, so the group is not all the same
+            assertEquals(false, adapter.getData().get(0).isAllChildSame());
+        }
+    }
+
+    @Test
+    public void oneModelOpensItsOwnConfigFromThePriceList() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(caller, "mcgj://open/mcgjParameterConfiguration?model_ids=77&isFromPrice=1");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ModelDataParamConfigActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("77", started.getStringExtra("model_id"));
+        assertEquals("1", started.getStringExtra("from"));
+    }
+}
