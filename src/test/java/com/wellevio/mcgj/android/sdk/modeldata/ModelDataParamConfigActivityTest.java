@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,10 @@ public class ModelDataParamConfigActivityTest {
             assertEquals(5, adapter.getItemCount());
             assertEquals(1, adapter.getGroupPositionForPosition(3));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_share).getVisibility());
+            // the top group's header is pinned over the list
+            ViewGroup sticky = activity.findViewById(R.id.sticky_layout);
+            ViewGroup pinned = (ViewGroup) sticky.getChildAt(sticky.getChildCount() - 1);
+            assertEquals("基本参数", ((TextView) pinned.findViewById(R.id.tv_group_title)).getText().toString());
         }
     }
 }

@@ -54,6 +54,8 @@ public class ConfigGroupFilterStickyView extends FrameLayout {
                 updateStickyView(false);
             }
         });
+        // a new adapter or changed data lays the list out again: show the (new) top group's header
+        mRecyclerView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateStickyView(true));
         mStickyLayout = new FrameLayout(getContext());
         addView(mStickyLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
