@@ -15,13 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.modeldata.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.wellevio.mcgj.android.sdk.modeldata.view.ModelConfigGroupFilterDialog;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,5 +63,40 @@ public class ModelDataParamConfigActivityTest {
             ViewGroup pinned = (ViewGroup) sticky.getChildAt(sticky.getChildCount() - 1);
             assertEquals("基本参数", ((TextView) pinned.findViewById(R.id.tv_group_title)).getText().toString());
         }
+    }
+
+    @Test
+    public void thePinnedHeaderOpensTheGroupFilterWithEveryGroup() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/carmodel/carModelConfigs", CONFIGS)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDataParamConfigActivity.class).putExtra("model_id", "77");
+            ModelDataParamConfigActivity activity = Robolectric.buildActivity(ModelDataParamConfigActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.base_recycler_view);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null);
+            ViewGroup sticky = activity.findViewById(R.id.sticky_layout);
+            ViewGroup pinned = (ViewGroup) sticky.getChildAt(sticky.getChildCount() - 1);
+            pinned.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+
+            ModelConfigGroupFilterDialog filter = find((ViewGroup) activity.getWindow().getDecorView(), ModelConfigGroupFilterDialog.class);
+            assertTrue(filter != null);
+            assertEquals(2, filter.getDataList().size());
+            assertEquals("车身", filter.getDataList().get(1).getName());
+        }
+    }
+
+    private static <T> T find(ViewGroup parent, Class<T> type) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
