@@ -1,0 +1,63 @@
+package com.wellevio.mcgj.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login as the app reaches it: after the privacy dialog, with the app's setup done (as StartTest sets it up). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class LoginActivityTest {
+
+    @Before
+    public void appSetUp() {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+    }
+
+    private static LoginActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theLoginShowsItsFieldsWithTheLastPhoneNumber() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("latest_phone_num", 0).edit().putString("uname", "13800000000").commit();
+        LoginActivity login = open();
+
+        assertEquals("13800000000", ((EditText) login.findViewById(R.id.unameEdit)).getText().toString());
+        assertEquals("请输入密码", ((EditText) login.findViewById(R.id.pwdEdit)).getHint().toString());
+        assertEquals("登 录", ((TextView) login.findViewById(R.id.loginButton)).getText().toString());
+        assertEquals("忘记密码？", ((TextView) login.findViewById(R.id.forgetButton)).getText().toString());
+    }
+
+    @Test
+    public void withoutAPasswordItAsksForOne() {
+        LoginActivity login = open();
+        ((EditText) login.findViewById(R.id.unameEdit)).setText("13800000000");
+        login.findViewById(R.id.loginButton).performClick();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请输入密码", shadowOf(dialog).getMessage().toString());
+    }
+}
