@@ -21,11 +21,13 @@ import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseActivity;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.McgjCustomerSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.old.commonlib.utils.DensityUtils;
+import com.wellevio.mcgj.application.Global;
 import com.wellevio.mcgj.ch168module.fragment.ObvaVo168Fragment;
 import com.wellevio.mcgj.ch168module.fragment.V570MyIndexFragment;
 import com.wellevio.mcgj.ch168module.utils.IMainInterface;
 import com.wellevio.mcgj.fragment.NewHomeResaleFragment;
 import com.wellevio.mcgj.fragment.V40MessageFragment;
+import com.wellevio.mcgj.sdk.librarys.router.McgjRouterStartManager;
 import com.wellevio.paybag.utils.TimeUtils;
 import com.wellevio.paybag.utils.ViewUtils;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
@@ -53,8 +55,17 @@ public class MainActivity extends McgjBaseActivity implements IMainInterface, Co
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_resale);
+        // the app's screens reach the main screen through Global (getMaintabs), e.g. to log out
+        Global.getInstance().setMaintabs(this);
         initFragment();
         SPStaticUtils.put("WX_APP_ID","YOUR_WX_APP_ID");
+    }
+
+    /**
+     * Logs the user out, as the app does everywhere: the login screen follows.
+     */
+    public void logout() {
+        McgjRouterStartManager.setupAppLogout(this, null);
     }
 
     private void initFragment() {
