@@ -32,9 +32,9 @@ public class McgjHttpRequestWithYilu {
     }
 
     //Rxjava默认封装使用
-    public static Disposable postFormEncryptDefault(final String url, final Map<String, ?> map,
-                                                     Class clz,
-                                                     Consumer onSuccess,
+    public static <T> Disposable postFormEncryptDefault(final String url, final Map<String, ?> map,
+                                                     Class<T> clz,
+                                                     Consumer<? super T> onSuccess,
                                                      Consumer<? super Throwable> onError) {
 
         // Values are stringified so they can go to handleMcgjUrl and addAll as strings. The

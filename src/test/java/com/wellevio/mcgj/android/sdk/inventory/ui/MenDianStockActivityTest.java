@@ -1,0 +1,50 @@
+package com.wellevio.mcgj.android.sdk.inventory.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.android.sdk.inventory.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.lanvitor.android.router.core.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The stock-management route opens the stock summary, which lists what depot/numTotal answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MenDianStockActivityTest {
+
+    @Test
+    public void inventoryRouteOpensTheStockSummaryWithTheServersCounts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(host, "mcgj://open/inventory_path?title=库存管理");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MenDianStockActivity.class.getName(), intent.getComponent().getClassName());
+
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/numTotal",
+                "{\"canAdd\":\"1\",\"lastTime\":\"2026-12-01\",\"btnStatus\":\"1\",\"list\":["
+                        + "{\"type\":\"current_num\",\"total\":\"12\",\"num1\":\"7\",\"num2\":\"3\",\"num3\":\"2\"},"
+                        + "{\"type\":\"outed_num\",\"num1\":\"5\"}]}")) {
+            MenDianStockActivity activity = Robolectric.buildActivity(MenDianStockActivity.class, intent).setup().get();
+            ListView list = activity.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null);
+
+            assertEquals(2, list.getAdapter().getCount());
+            View summary = list.getAdapter().getView(0, null, list);
+            assertEquals("12", ((TextView) summary.findViewById(R.id.itemNum)).getText().toString());
+            assertEquals("7", ((TextView) summary.findViewById(R.id.itemNum1)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.rightButton).getVisibility());
+        }
+    }
+}
