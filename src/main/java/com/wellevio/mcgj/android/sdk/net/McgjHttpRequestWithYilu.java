@@ -132,7 +132,7 @@ public class McgjHttpRequestWithYilu {
      */
     public static Disposable postFormAsUpload(final String url,
                                               Consumer<Progress<String>> progress,
-                                              Consumer onSuccess,
+                                              Consumer<? super String> onSuccess,
                                               Consumer<? super Throwable> onError,
                                               UpFile... upFiles) {
         // Copies the varargs into a list for addFile. No files gives an empty list; a null array
@@ -154,7 +154,7 @@ public class McgjHttpRequestWithYilu {
 
     public static Disposable postFormAsUpload(final String url, final Map<String, String> params,
                                               Consumer<Progress<String>> progress,
-                                              Consumer onSuccess,
+                                              Consumer<? super String> onSuccess,
                                               Consumer<? super Throwable> onError,
                                               UpFile... upFiles) {
         List<UpFile> files = new ArrayList<>();
