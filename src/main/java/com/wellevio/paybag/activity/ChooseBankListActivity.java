@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.paybag.R;
-import com.wellevio.paybag.adapter.BankListAdapter;
+import com.wellevio.android.sdk.chdeallib.deal.adapter.BankListAdapter;
 import com.wellevio.paybag.adapter.BaseAdapter;
 import com.wellevio.paybag.base.V40ObvaVo168Activity;
 import com.wellevio.paybag.bean.AllBankBean;
 import com.wellevio.paybag.bean.BankBean;
 import com.wellevio.paybag.common.MvcDefaultAnotherAjaxCallBackString;
 import com.wellevio.paybag.utils.NetWorkUtils;
-import com.wellevio.paybag.view.indexable.IndexableAdapter;
-import com.wellevio.paybag.view.indexable.IndexableHeaderAdapter;
-import com.wellevio.paybag.view.indexable.IndexableLayout;
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableAdapter;
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableHeaderAdapter;
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableLayout;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 

@@ -1,6 +1,6 @@
 package com.wellevio.paybag.bean;
 
-import com.wellevio.paybag.view.indexable.IndexableEntity;
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableEntity;
 
 import java.io.Serializable;
 

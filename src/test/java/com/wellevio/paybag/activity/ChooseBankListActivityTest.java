@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.bean.BankBean;
-import com.wellevio.paybag.view.indexable.IndexableLayout;
+import com.wellevio.android.sdk.chdeallib.view.indexablelayout.IndexableLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
