@@ -22,6 +22,7 @@ import com.melrenia.wellevio.authsdk.mvp.base.IBaseView;
 import com.melrenia.wellevio.authsdk.utils.AuthToastUtil;
 import com.melrenia.wellevio.authsdk.utils.SysUtils;
 import com.melrenia.wellevio.authsdk.view.loading.UILoadingDialog;
+import com.wellevio.paybag.view.V40CommonDialog;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -151,13 +152,13 @@ public class AuthBaseActivity extends AppCompatActivity implements IBaseView {
      */
     protected void showDialog(String content, final OnCallBackListener onCallBackListener) {
         try {
-            AuthCommonDialog bj = new AuthCommonDialog(this, R.style.dialog, content, new AuthCommonDialog.OnCloseListener() {
+            V40CommonDialog bj = new V40CommonDialog(this, R.style.dialog, content, new V40CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, int confirm) {
                     dialog.dismiss();
                     onCallBackListener.onCallBack();
                 }
-            }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定");
+            }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定");
             bj.show();
         } catch (Exception e) {
 
@@ -167,13 +168,13 @@ public class AuthBaseActivity extends AppCompatActivity implements IBaseView {
 
     protected void showDialog(String title, String content, final OnCallBackListener onCallBackListener) {
         try {
-            AuthCommonDialog bj = new AuthCommonDialog(this, R.style.dialog, content, new AuthCommonDialog.OnCloseListener() {
+            V40CommonDialog bj = new V40CommonDialog(this, R.style.dialog, content, new V40CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, int confirm) {
                     dialog.dismiss();
                     onCallBackListener.onCallBack();
                 }
-            }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle(title).setButton2Text("确定");
+            }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle(title).setButton2Text("确定");
             bj.show();
         } catch (Exception e) {
 
@@ -182,12 +183,12 @@ public class AuthBaseActivity extends AppCompatActivity implements IBaseView {
 
     protected void showDialog(String content) {
         try {
-            AuthCommonDialog bj = new AuthCommonDialog(this, R.style.dialog, content, new AuthCommonDialog.OnCloseListener() {
+            V40CommonDialog bj = new V40CommonDialog(this, R.style.dialog, content, new V40CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, int confirm) {
                     dialog.dismiss();
                 }
-            }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定");
+            }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定");
             bj.show();
         } catch (Exception e) {
 
@@ -204,12 +205,12 @@ public class AuthBaseActivity extends AppCompatActivity implements IBaseView {
      */
     protected void showDialog(String title, String content) {
         try {
-            AuthCommonDialog bj = new AuthCommonDialog(this, R.style.dialog, content, new AuthCommonDialog.OnCloseListener() {
+            V40CommonDialog bj = new V40CommonDialog(this, R.style.dialog, content, new V40CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, int confirm) {
                     dialog.dismiss();
                 }
-            }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle(title).setButton2Text("确定");
+            }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle(title).setButton2Text("确定");
             bj.show();
         } catch (Exception e) {
 
@@ -221,13 +222,13 @@ public class AuthBaseActivity extends AppCompatActivity implements IBaseView {
      */
     protected void showDialogFinish(String content) {
         try {
-            AuthCommonDialog bj = new AuthCommonDialog(this, R.style.dialog, content, new AuthCommonDialog.OnCloseListener() {
+            V40CommonDialog bj = new V40CommonDialog(this, R.style.dialog, content, new V40CommonDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, int confirm) {
                     dialog.dismiss();
                     finish();
                 }
-            }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定");
+            }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON).setTitle("提示").setButton2Text("确定");
             bj.show();
         } catch (Exception e) {
 

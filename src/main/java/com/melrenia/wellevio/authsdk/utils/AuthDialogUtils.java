@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.authsdk.AuthPhotoLargeActivity;
 import com.melrenia.wellevio.authsdk.R;
 import com.melrenia.wellevio.authsdk.common.AjaxCallBackString;
-import com.melrenia.wellevio.authsdk.common.AuthCommonDialog;
+import com.wellevio.paybag.view.V40CommonDialog;
 import com.melrenia.wellevio.authsdk.view.AuthDialog;
 
 import java.io.File;
@@ -66,17 +66,17 @@ public class AuthDialogUtils {
         // Any exception while building or showing the dialog is swallowed, so a failure shows
         // nothing and the caller is not told.
         try {
-            AuthCommonDialog dialog = new AuthCommonDialog(
+            V40CommonDialog dialog = new V40CommonDialog(
                     context,
                     R.style.dialog,
                     content,
-                    new AuthCommonDialog.OnCloseListener() {
+                    new V40CommonDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog,
                                             int confirm) {
                             dialog.dismiss();
                         }
-                    }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON);
+                    }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON);
             dialog.setTitle("提示").setButton2Text("确定").show();
         } catch (Exception e) {
         }
@@ -91,11 +91,11 @@ public class AuthDialogUtils {
     public static void showDialogFinish(final Context context,
                                         final String content) {
         try {
-            AuthCommonDialog dialog = new AuthCommonDialog(
+            V40CommonDialog dialog = new V40CommonDialog(
                     context,
                     R.style.dialog,
                     content,
-                    new AuthCommonDialog.OnCloseListener() {
+                    new V40CommonDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog,
                                             int confirm) {
@@ -106,7 +106,7 @@ public class AuthDialogUtils {
                                 ((Activity) context).finish();
                             }
                         }
-                    }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON);
+                    }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON);
             dialog.setTitle("提示").setButton2Text("确定").show();
         } catch (Exception e) {
         }
@@ -124,11 +124,11 @@ public class AuthDialogUtils {
                                   final String content,
                                   final OnCallBackListener onCallBackListener) {
         try {
-            AuthCommonDialog dialog = new AuthCommonDialog(
+            V40CommonDialog dialog = new V40CommonDialog(
                     context,
                     R.style.dialog,
                     content,
-                    new AuthCommonDialog.OnCloseListener() {
+                    new V40CommonDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog,
                                             int confirm) {
@@ -137,7 +137,7 @@ public class AuthDialogUtils {
                             // been dismissed.
                             onCallBackListener.onCallBack();
                         }
-                    }, AuthCommonDialog.DIALOG_TYPE_ONEBUTTON);
+                    }, V40CommonDialog.DIALOG_TYPE_ONEBUTTON);
             dialog.setTitle(title).setButton2Text("确定").show();
         } catch (Exception e) {
         }
