@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 
 import java.util.List;
 

@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
 
 import com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness.bean.CarModelBean;
 import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 
 import java.io.Serializable;
 import java.util.List;

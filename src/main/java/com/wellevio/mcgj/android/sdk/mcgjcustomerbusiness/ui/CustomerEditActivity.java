@@ -31,7 +31,7 @@ import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.adapter.CustomerEditCa
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.adapter.CustomerQuickEnterAdapter;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerEditBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerInfoBean;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.contact.CustomerContact;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.presenter.CustomerEditPresenterImpl;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.utils.ContactsUtils;

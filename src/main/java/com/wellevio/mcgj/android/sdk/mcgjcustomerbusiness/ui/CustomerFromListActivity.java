@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.adapter.CustomerSourceAdapter;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.contact.CustomerContact;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.presenter.CustomerFromPresenterImpl;
 import com.wellevio.mcgj.android.sdk.mcgjutilsbase.mcgjoldutils.SysUtils;

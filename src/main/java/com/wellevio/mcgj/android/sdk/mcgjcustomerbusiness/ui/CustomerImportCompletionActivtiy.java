@@ -20,7 +20,7 @@ import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.adapter.CustomerImportCompletionAdapter;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerImportBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerInfoBean;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.LevelBeanEx;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.contact.CustomerContact;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.presenter.CustomerBatchImportPresenterImpl;

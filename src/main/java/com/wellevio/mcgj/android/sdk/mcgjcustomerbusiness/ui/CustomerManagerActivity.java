@@ -41,7 +41,7 @@ import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.adapter.CustomerPopWin
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerListBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerReqBean;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.FilterSalerBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.PopupBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.contact.CustomerContact;

@@ -9,7 +9,7 @@ import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerInfoBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerListBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerMoreBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerReqBean;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.base.IBaseModel;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.base.IModelListener2;
 import com.wellevio.mcgj.android.sdk.old.bean.StaffBean;

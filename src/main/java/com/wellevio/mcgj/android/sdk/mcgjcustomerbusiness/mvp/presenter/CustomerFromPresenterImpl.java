@@ -1,7 +1,7 @@
 package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.presenter;
 
 import com.wellevio.mcgj.android.sdk.arch.mvp.BasePresenter;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerSourceBean;
+import com.wellevio.mcgj.bean.CustomerSourceBean;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.contact.CustomerContact;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.model.CustomerManagerImpl;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.mvp.model.DefaultModelListener2;
