@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,24 @@ public class ModelDataCompareDetailActivityTest {
         assertEquals(ModelDataParamConfigActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("77", started.getStringExtra("model_id"));
         assertEquals("1", started.getStringExtra("from"));
+    }
+
+    @Test
+    public void hidingTheSameConfigsBlanksTheRowsEveryModelShares() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/carmodel/carModelConfigs", CONFIGS)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDataCompareDetailActivity.class)
+                    .putStringArrayListExtra("model_ids", new ArrayList<>(Arrays.asList("77", "78")));
+            ModelDataCompareDetailActivity activity = Robolectric.buildActivity(ModelDataCompareDetailActivity.class, intent).setup().get();
+            RecyclerView table = activity.findViewById(R.id.lv_goods_name);
+            McgjTestServer.waitFor(() -> table.getAdapter() != null && table.getChildCount() == 3);
+
+            ((Switch) activity.findViewById(R.id.mGone)).setChecked(true);
+            ShadowLooper.idleMainLooper();
+
+            assertEquals("取消隐藏", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+            // the level is the same for both models, the maker is not
+            assertEquals(View.INVISIBLE, table.getChildAt(1).findViewById(R.id.tv_left_title).getVisibility());
+            assertEquals(View.VISIBLE, table.getChildAt(2).findViewById(R.id.tv_left_title).getVisibility());
+        }
     }
 }
