@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lanvitor.android.router.core.Callable;
+import com.lanvitor.android.router.core.MethodCallable;
+import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.channelfactory.ChannelFactory;
 import com.lanvitor.android.sdk.library.R;
 import com.lanvitor.android.sdk.library.poster.CreativePosters;
@@ -52,7 +55,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The poster's car selection: its entry opens the car choice entry, whose used car row opens the
+ * The poster's car selection: its route opens the car choice entry, whose used car row opens the
  * used car choice, which lists the shop's cars that its presenter loads from the ERP server (here a
  * local one), and its filter.
  */
@@ -174,11 +177,14 @@ public class PosterCarSelectionTest {
 
     private SCUsedCarChoiceActivity openUsedCarChoice() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PosterCarSelection.onOpenCarSelectionNative(caller, 12,
-                PosterCarSelection.CarPageType.PAGE_CHOICE_CAR_ENTRY, PosterCarSelection.PicType.CHOICE_CAR_PIC, "B1", "P9");
+        // as the poster page's posterCarSelection bridge opens it
+        Callable<?> route = Router.parse("dfc://open/posterCarSelection?carPageType=0&picType=0&brandCode=B1&posterId=P9");
+        route.call(caller, result -> { });
         Intent entryIntent = shadowOf(caller).getNextStartedActivity();
         assertEquals(CarChoiceEntryActivity.class.getName(), entryIntent.getComponent().getClassName());
         assertEquals("S100", entryIntent.getStringExtra("store_id"));
+        assertEquals("P9", entryIntent.getStringExtra("posterId"));
+        assertEquals(((MethodCallable<?>) route).getRequestCode(), entryIntent.getIntExtra("param_router_resquest_code", -1));
 
         CarChoiceEntryActivity entry = Robolectric.buildActivity(CarChoiceEntryActivity.class, entryIntent).setup().get();
         RecyclerView actions = (RecyclerView) entry.findViewById(R.id.rv_action_list);
