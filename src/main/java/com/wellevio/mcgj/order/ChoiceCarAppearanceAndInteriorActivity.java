@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness.adapter.ChoiceCarAppearanceAndInteriorAdapter;
 import com.wellevio.mcgj.bean.CarAppearanceAndInteriorColorBean;
 import com.wellevio.mcgj.common.OnMultiItemClickListener;
 import com.wellevio.mcgj.common.V40ObvaVo168Activity;

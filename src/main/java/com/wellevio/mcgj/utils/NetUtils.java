@@ -34,6 +34,8 @@ import okhttp3.ResponseBody;
 public class NetUtils {
     /** The salt that closes the signed string, as OrderListActivity.getSignUrl writes it. */
     private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
+    /** The version that the saas pages are opened with (their "version" parameter). */
+    public static final String version_saas = "v1.1";
     public static FinalHttp client = new FinalHttp();
     private static final OkHttpClient getClient = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
