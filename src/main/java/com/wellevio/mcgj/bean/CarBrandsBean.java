@@ -7,4 +7,9 @@ import java.util.List;
  * The android.sdk.mcgjcarmodelbusiness.bean copy, reached under this package.
  */
 public class CarBrandsBean extends com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness.bean.CarBrandsBean {
+
+    /** The server answered with error 0. */
+    public boolean isSuccess() {
+        return getError() == 0;
+    }
 }
