@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.authsdk.adapter.recyclerview.AuthRefreshRecyclerView;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.ViewHolder;
 import com.melrenia.wellevio.authsdk.admin.AuthApplyManagerActivity;
 import com.melrenia.wellevio.authsdk.bean.Ch168Bean;
 import com.melrenia.wellevio.authsdk.common.AjaxCallBackString;

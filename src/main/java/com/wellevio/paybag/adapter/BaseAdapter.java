@@ -33,13 +33,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ViewHolder.create(mContext, mLayoutId, parent);
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.setIsRecyclable(mRecyclable);
-        convert(holder, mDatas.get(position));
+        // The row tap is wired once here, so a row that convert gives its own listener keeps it.
+        final ViewHolder holder = ViewHolder.create(mContext, mLayoutId, parent);
         holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -49,6 +44,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 }
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.setIsRecyclable(mRecyclable);
+        convert(holder, mDatas.get(position));
     }
 
     public interface OnItemClickListeners<T> {

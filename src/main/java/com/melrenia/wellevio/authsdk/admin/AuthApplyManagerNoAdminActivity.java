@@ -16,7 +16,7 @@ import com.obvavo.permissions.PermissionCheckUtil;
 import com.squareup.picasso.Picasso;
 import com.melrenia.wellevio.authsdk.R;
 import com.melrenia.wellevio.authsdk.adapter.recyclerview.AuthRefreshRecyclerView;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.ViewHolder;
 import com.melrenia.wellevio.authsdk.common.AuthBaseActivity;
 import com.melrenia.wellevio.authsdk.company.AuthComanyCerificationBean;
 import com.melrenia.wellevio.authsdk.mvp.interfaces.ApplyManagerContact;

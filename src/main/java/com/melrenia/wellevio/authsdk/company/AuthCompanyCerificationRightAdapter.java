@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.authsdk.R;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.BaseAdapter;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.BaseAdapter;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 import java.util.List;
 import java.util.Map;

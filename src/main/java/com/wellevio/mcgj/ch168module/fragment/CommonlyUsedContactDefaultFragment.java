@@ -24,8 +24,8 @@ import com.wellevio.mcgj.ch168module.mvp.presenter.CommonlyUsedContactPresenterI
 import com.wellevio.mcgj.ch168module.utils.ToastUtil;
 import com.wellevio.mcgj.ch168module.view.PageBottomButtonFactory;
 import com.wellevio.mcgj.ch168module.view.RecyclerViewDividerDecoration;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.BaseAdapter;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.BaseAdapter;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.wellevio.mcgj.ch168module.view.RecyclerViewDividerDecoration;
 import com.wellevio.mcgj.ch168module.view.SimpleItemTouchHelperCallback;
 import com.wellevio.mcgj.ch168module.view.recyclerview.BaseMoveAdapter;
 import com.melrenia.wellevio.authsdk.adapter.recyclerview.AuthRefreshRecyclerView;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.ViewHolder;
 import com.melrenia.wellevio.authsdk.utils.ScreenUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.wellevio.mcgj.ch168module.view;
 
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 /**
  * Told when a row's drag handle is pressed, so the list's ItemTouchHelper can start dragging it.

@@ -19,7 +19,7 @@ import com.wellevio.mcgj.ch168module.activity.V40ObvaVo168Activity;
 import com.wellevio.mcgj.ch168module.utils.ActivityStackManager;
 import com.wellevio.mcgj.ch168module.utils.Constant168;
 import com.wellevio.mcgj.ch168module.view.recyclerview.BaseAdapter;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

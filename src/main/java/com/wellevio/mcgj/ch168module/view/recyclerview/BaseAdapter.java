@@ -8,7 +8,7 @@ import java.util.List;
  * One-layout list adapter of the ch168 screens: the auth library's one-layout adapter, reached
  * under this package; rows are bound by convert.
  */
-public abstract class BaseAdapter<T> extends com.melrenia.wellevio.authsdk.adapter.recyclerview.BaseAdapter<T> {
+public abstract class BaseAdapter<T> extends com.wellevio.paybag.adapter.BaseAdapter<T> {
 
     public BaseAdapter(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);

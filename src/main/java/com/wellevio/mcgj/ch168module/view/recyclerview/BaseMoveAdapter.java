@@ -2,8 +2,8 @@ package com.wellevio.mcgj.ch168module.view.recyclerview;
 
 import android.content.Context;
 
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.BaseAdapter;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.BaseAdapter;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 import java.util.Collections;
 import java.util.List;

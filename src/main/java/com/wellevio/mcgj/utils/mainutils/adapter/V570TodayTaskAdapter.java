@@ -12,8 +12,8 @@ import com.wellevio.mcgj.utils.mainutils.bean.TodayTasksBean;
 import com.flyco.roundview.RoundLinearLayout;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.BaseAdapter;
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.BaseAdapter;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
-import com.melrenia.wellevio.authsdk.adapter.recyclerview.ViewHolder;
+import com.wellevio.paybag.adapter.ViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
