@@ -29,7 +29,7 @@ public class MenDianMyBaseQianTaiChoiceActivityTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MenDianMyBaseQianTaiChoiceActivity.class);
         ActivityController<MenDianMyBaseQianTaiChoiceActivity> controller = Robolectric.buildActivity(MenDianMyBaseQianTaiChoiceActivity.class, intent).setup();
         MenDianMyBaseQianTaiChoiceActivity activity = controller.get();
-        ListView list = activity.findViewById(R.id.list1);
+        ListView list = (ListView) activity.findViewById(R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("展示主营车系", list.getAdapter().getItem(1));
 
