@@ -13,6 +13,10 @@ import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.mobstat.lib.entry.EventEntry;
 import com.lanvitor.android.sdk.mobstat.lib.entry.PageEntry;
 import com.lanvitor.android.sdk.scan_identitylib.utils.RouteUtil;
+import com.lanvitor.android.sdk.sdkbase.AccountInfo;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.wellevio.mcgj.FastLoginActivity;
 import com.wellevio.mcgj.MenDianHaiBaoActivityListActivity;
 import com.wellevio.mcgj.MenDianHaiBaoCarListActivity;
 
@@ -22,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** Routes that the libraries open, called the way their callers call them. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +102,16 @@ public class CallerRoutesTest {
 
         assertNotNull(reported[0]);
         assertEquals(RouteUtil.TAKE_PIC, reported[0].getEventId());
+    }
+
+    @Test
+    public void loginOutLogsOutAndOpensTheLogin() {
+        Sdk.init(RuntimeEnvironment.getApplication(), BuildType.PROD,
+                () -> new AccountInfo("u1", "t1", "shop7", "13800000000", Collections.<String, Object>emptyMap()));
+
+        Router.start(activity, "dfc://open/LoginOut");
+
+        assertEquals(FastLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
