@@ -34,7 +34,7 @@ import com.wellevio.mcgj.ch168module.net.NetCommonUtils;
 import com.wellevio.paybag.activity.pay.CommonPayOKActivity;
 import com.wellevio.paybag.alipay.PayResult;
 import com.wellevio.paybag.base.V40ObvaVo168Activity;
-import com.wellevio.paybag.common.CommonOnKeyListener;
+import com.wellevio.android.sdk.chdeallib.common.CommonOnKeyListener;
 import com.wellevio.paybag.common.Constant;
 import com.wellevio.paybag.utils.MoneyBagService;
 import com.wellevio.paybag.utils.ReferenceUtil;

@@ -22,7 +22,7 @@ import com.obvavo.permissions.PermissionCheckUtil;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.activity.V40WebActivity;
 import com.wellevio.paybag.base.V40ObvaVo168Activity;
-import com.wellevio.paybag.common.CommonOnKeyListener;
+import com.wellevio.android.sdk.chdeallib.common.CommonOnKeyListener;
 import com.wellevio.paybag.common.MvcDefaultAnotherAjaxCallBackString;
 import com.wellevio.paybag.utils.LogUtil;
 import com.wellevio.paybag.utils.MoneyBagService;
