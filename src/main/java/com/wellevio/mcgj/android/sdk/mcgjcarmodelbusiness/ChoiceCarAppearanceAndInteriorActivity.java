@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness.adapter.ChoiceCarAppearanceAndInteriorAdapter;
 import com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness.bean.CarAppearanceAndInteriorColorBean;
 import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
-import com.wellevio.mcgj.android.sdk.old.common.OnMultiItemClickListener;
+import com.wellevio.mcgj.common.OnMultiItemClickListener;
 import com.wellevio.mcgj.android.sdk.old.common.V40ObvaVo168Activity;
 import com.wellevio.mcgj.sdk.librarys.response.McgjResponseThrowableHandle;
 import com.google.gson.Gson;

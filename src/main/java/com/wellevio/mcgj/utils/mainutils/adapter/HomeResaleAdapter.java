@@ -44,7 +44,7 @@ import com.wellevio.mcgj.activity.V40FindCarActivity;
 import com.wellevio.mcgj.activity.service.MyServiceActivity2;
 import com.wellevio.mcgj.adapter.resalemain.ResaleHomeItemTitleNumAdapter;
 import com.wellevio.mcgj.adapter.resalemain.ResaleHomeItemXcAdapter;
-import com.wellevio.mcgj.android.sdk.old.common.OnMultiItemClickListener;
+import com.wellevio.mcgj.common.OnMultiItemClickListener;
 import com.wellevio.mcgj.android.sdk.old.commonlib.utils.DensityUtils;
 import com.wellevio.mcgj.android.sdk.store.view.base.BaseViewHolder;
 import com.wellevio.mcgj.ch168module.activity.news.V40DiscoveryNewsActivity;

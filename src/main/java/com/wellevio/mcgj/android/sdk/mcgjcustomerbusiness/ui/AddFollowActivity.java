@@ -83,7 +83,7 @@ import com.wellevio.mcgj.android.sdk.old.bean.UploadImageResult;
 import com.wellevio.mcgj.android.sdk.old.common.BaseScrollViewActivity;
 import com.wellevio.mcgj.android.sdk.old.common.ObvaVo168BaseActivity;
 import com.wellevio.mcgj.android.sdk.old.common.OnMultiClickListener;
-import com.wellevio.mcgj.android.sdk.old.common.OnMultiItemClickListener;
+import com.wellevio.mcgj.common.OnMultiItemClickListener;
 import com.wellevio.mcgj.android.sdk.old.commonlib.view.PermissionPageUtils;
 import com.wellevio.mcgj.android.sdk.old.view.dialog.BaseDialog;
 import com.wellevio.mcgj.android.sdk.old.view.dialog.BoCaiSCDatePicker;
