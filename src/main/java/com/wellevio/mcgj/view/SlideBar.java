@@ -11,10 +11,9 @@ import android.view.View;
 import com.wellevio.mcgj.android.sdk.old.utils.ViewUtils;
 
 /**
- * 自定义SlideBar 该类已经过期，改用NewSlideBar: the app's name for the letter bar, which is NewSlideBar (the base list
- * layouts that the app's and the old module's list screens share hold it, and each casts it to its own name).
+ * 自定义SlideBar 该类已经过期，改用NewSlideBar: the android.sdk.old.view copy, reached under this package.
  */
-public class SlideBar extends com.wellevio.mcgj.android.sdk.old.view.NewSlideBar {
+public class SlideBar extends com.wellevio.mcgj.android.sdk.old.view.SlideBar {
     public SlideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
