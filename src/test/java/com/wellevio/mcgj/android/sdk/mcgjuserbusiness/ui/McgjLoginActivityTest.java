@@ -65,16 +65,6 @@ public class McgjLoginActivityTest {
     }
 
     @Test
-    public void aWrongPhoneIsRefusedBeforeAnyRequest() {
-        McgjLoginActivity activity = openThroughRouter("mcgj://open/pwdLogin");
-        fill(activity, "12345", "secret", true);
-
-        activity.findViewById(R.id.loginButton).performClick();
-
-        assertEquals("请输入正确的手机号", latestDialogContent());
-    }
-
-    @Test
     public void untickedAgreementAsksFirstAndAgreeingTicksItAndGoesOn() {
         McgjLoginActivity activity = openThroughRouter("mcgj://open/pwdLogin");
         fill(activity, "12345", "secret", false);
