@@ -37,14 +37,9 @@ public class ArchivesTypeListActivityTest {
     }
 
     @Test
-    public void daglRouteOpensTheTypeListWithItsTitle() {
+    public void theDaglRouteOpensTheTypeListWhoseTypesGetTheirRowsAndTheAddButtonComesLast() {
         ArchivesTypeListActivity activity = openThroughRouter("1");
         assertEquals("客户档案", ((TextView) activity.findViewById(R.id.tv_base_title_content)).getText().toString());
-    }
-
-    @Test
-    public void theUsersTypesGetTheirRowsAndTheAddButtonComesLast() {
-        ArchivesTypeListActivity activity = openThroughRouter("1");
         ArchivesTypeBean typeBean = JSON.parseObject("{\"button\":1,\"list\":["
                 + "{\"id\":3,\"name\":\"合同\",\"num\":\"2\",\"isDefault\":\"1\"},"
                 + "{\"id\":9,\"name\":\"发票\",\"num\":\"0\",\"isDefault\":\"2\"}]}", ArchivesTypeBean.class);
