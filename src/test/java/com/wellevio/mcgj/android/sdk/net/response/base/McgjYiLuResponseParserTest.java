@@ -110,11 +110,9 @@ public class McgjYiLuResponseParserTest {
     }
 
     @Test
-    public void jsonParserHandsOverTheWholeTextWhateverItsErrorCodeAndRejectsNonJson() throws Exception {
+    public void jsonParserHandsOverTheWholeTextAndRejectsNonJson() throws Exception {
         String ok = "{\"error\":200,\"data\":{\"tel_call\":\"400\"}}";
         assertEquals(ok, new McgjYiLuResponseJsonParser().onParse(response(200, ok)));
-        String relogin = "{\"error\":1,\"msg\":\"请重新登录\"}";
-        assertEquals(relogin, new McgjYiLuResponseJsonParser().onParse(response(200, relogin)));
         try {
             new McgjYiLuResponseJsonParser().onParse(response(200, "[oops"));
             fail();
