@@ -42,7 +42,7 @@ public class MenDianMyBaseQianTaiActivity extends BaseListViewActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MenDianMyBaseQianTaiActivity.this, MenDianMyBaseQianTaiChoicePbActivity.class);
+                Intent intent = new Intent(MenDianMyBaseQianTaiActivity.this, MenDianMyBaseQianTaiChoiceActivity.class);
                 startActivityForResult(intent, 1);
             }
         }, null);
