@@ -13,18 +13,6 @@ public class VodHttpClientConfig {
         socketTimeout = builder.socketTimeout;
     }
 
-    public int getMaxRetryCount() {
-        return maxRetryCount;
-    }
-
-    public int getConnectionTimeout() {
-        return connectionTimeout;
-    }
-
-    public int getSocketTimeout() {
-        return socketTimeout;
-    }
-
     public static class Builder {
         private int maxRetryCount;
         private int connectionTimeout;

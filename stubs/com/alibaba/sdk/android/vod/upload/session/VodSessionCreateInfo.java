@@ -11,18 +11,6 @@ public class VodSessionCreateInfo {
         b = builder;
     }
 
-    public String getVideoPath() {
-        return b.videoPath;
-    }
-
-    public String getImagePath() {
-        return b.imagePath;
-    }
-
-    public SvideoInfo getSvideoInfo() {
-        return b.svideoInfo;
-    }
-
     public static class Builder {
         private String imagePath;
         private String videoPath;
