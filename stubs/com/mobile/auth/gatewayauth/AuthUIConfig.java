@@ -15,10 +15,6 @@ public class AuthUIConfig {
         this.settings = settings;
     }
 
-    public Object get(String name) {
-        return settings.get(name);
-    }
-
     public static class Builder {
         private final Map<String, Object> settings = new HashMap<>();
 

@@ -16,8 +16,8 @@ import java.util.Map;
 
 public class PhoneNumberAuthHelper {
     /** The code of every answer: one-tap auth is unavailable here. */
-    public static final String CODE_UNAVAILABLE = "-1";
-    public static final String MSG_UNAVAILABLE = "one-tap phone-number auth is unavailable on this device";
+    private static final String CODE_UNAVAILABLE = "-1";
+    private static final String MSG_UNAVAILABLE = "one-tap phone-number auth is unavailable on this device";
 
     private static PhoneNumberAuthHelper sInstance;
 
@@ -122,10 +122,6 @@ public class PhoneNumberAuthHelper {
 
         public void setLoggerEnable(boolean enable) {
             this.loggerEnable = enable;
-        }
-
-        public boolean isLoggerEnable() {
-            return loggerEnable;
         }
     }
 }
