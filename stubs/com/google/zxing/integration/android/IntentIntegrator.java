@@ -17,10 +17,9 @@ public class IntentIntegrator {
 
     public static final int REQUEST_CODE = 0x0000c0de;
 
-    public static final String SCAN_ACTION = "com.google.zxing.client.android.SCAN";
-    public static final String SCAN_FORMATS = "SCAN_FORMATS";
-    public static final String SCAN_RESULT = "SCAN_RESULT";
-    public static final String SCAN_RESULT_FORMAT = "SCAN_RESULT_FORMAT";
+    private static final String SCAN_ACTION = "com.google.zxing.client.android.SCAN";
+    private static final String SCAN_FORMATS = "SCAN_FORMATS";
+    private static final String SCAN_RESULT = "SCAN_RESULT";
 
     public static final String QR_CODE = "QR_CODE";
     public static final Collection<String> QR_CODE_TYPES = Collections.singletonList(QR_CODE);
@@ -64,8 +63,8 @@ public class IntentIntegrator {
             return null;
         }
         if (resultCode == Activity.RESULT_OK && intent != null) {
-            return new IntentResult(intent.getStringExtra(SCAN_RESULT), intent.getStringExtra(SCAN_RESULT_FORMAT));
+            return new IntentResult(intent.getStringExtra(SCAN_RESULT));
         }
-        return new IntentResult(null, null);
+        return new IntentResult(null);
     }
 }
