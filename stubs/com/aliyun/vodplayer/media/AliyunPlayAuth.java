@@ -12,8 +12,6 @@ public class AliyunPlayAuth {
         quality = b.quality;
     }
 
-    public String getVid() { return vid; }
-
     public static class AliyunPlayAuthBuilder {
         private String vid;
         private String playAuth;

@@ -11,5 +11,4 @@ public class AliyunVidSts {
     public void setAkSceret(String akSceret) { this.akSceret = akSceret; }
     public void setSecurityToken(String securityToken) { this.securityToken = securityToken; }
     public void setVid(String vid) { this.vid = vid; }
-    public String getVid() { return vid; }
 }

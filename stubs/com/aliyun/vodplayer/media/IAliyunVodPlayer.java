@@ -4,13 +4,7 @@ package com.aliyun.vodplayer.media;
 public interface IAliyunVodPlayer {
 
     enum VideoRotate {
-        ROTATE_0(0), ROTATE_90(90), ROTATE_180(180), ROTATE_270(270);
-
-        public final int degrees;
-
-        VideoRotate(int degrees) {
-            this.degrees = degrees;
-        }
+        ROTATE_90, ROTATE_270
     }
 
     interface OnErrorListener {
