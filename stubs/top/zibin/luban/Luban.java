@@ -1,7 +1,7 @@
 // Stand-in for Luban (top.zibin:Luban), not served here: with(context).load(path)
-// .setCompressListener(listener).launch() shrinks one picture on a background thread to at most
-// 1280 pixels on its longer side, writes it as a JPEG into the app's cache and hands the file to
-// the listener on the main thread.
+// .setCompressListener(listener).launch() shrinks one picture on a background thread (halving it
+// while its longer side stays at least 1280 pixels), writes it as a JPEG into the app's cache and
+// hands the file to the listener on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
