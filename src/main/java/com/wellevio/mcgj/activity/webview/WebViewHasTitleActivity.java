@@ -57,7 +57,7 @@ import com.wellevio.mcgj.store.dsbridge.ProgressWebView;
 import com.wellevio.mcgj.store.utils.PictureUtil;
 import com.wellevio.mcgj.store.utils.WXShareUtils;
 import com.wellevio.paybag.activity.pay.money.V40MyMoneyActivityNew;
-import com.wellevio.paybag.utils.JiaMiUtils;
+import com.wellevio.mcgj.comapiprotect.JiaMiUtils;
 import com.wellevio.paybag.utils.OnlyIdUtils;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
