@@ -22,7 +22,7 @@ import com.wellevio.mcgj.android.sdk.old.utils.FileUtils;
 import com.wellevio.mcgj.android.sdk.store.bean.SalePeopleInfoBean;
 import com.wellevio.mcgj.android.sdk.store.bean.SetSaleEvent;
 import com.wellevio.mcgj.android.sdk.store.utils.ChooseImageUtils;
-import com.wellevio.mcgj.android.sdk.store.utils.StringNullUtils;
+import com.wellevio.android.sdk.chdeallib.utils.StringNullUtils;
 import com.wellevio.mcgj.android.sdk.uikit.toast.McgjToastUtil;
 import com.wellevio.mcgj.android.sdk.uikit.widget.McgjCommonTitleView;
 import com.wellevio.mcgj.mcgjcouponbusiness.R;

@@ -32,7 +32,7 @@ import com.wellevio.mcgj.android.sdk.store.bean.PeoleBean;
 import com.wellevio.mcgj.android.sdk.store.bean.PeoleBean.ShopHeadImagesBean;
 import com.wellevio.mcgj.android.sdk.store.bean.SetSaleEvent;
 import com.wellevio.mcgj.android.sdk.store.utils.ChooseImageUtils;
-import com.wellevio.mcgj.android.sdk.store.utils.StringNullUtils;
+import com.wellevio.android.sdk.chdeallib.utils.StringNullUtils;
 import com.wellevio.mcgj.android.sdk.uikit.line.McgjGridSpaceItemDecoration;
 import com.wellevio.mcgj.android.sdk.uikit.toast.McgjToastUtil;
 import com.wellevio.mcgj.android.sdk.uikit.widget.McgjCommonTitleView;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.obvavo.ToastUtils;
 import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseActivity;
-import com.wellevio.mcgj.android.sdk.store.utils.StringNullUtils;
+import com.wellevio.android.sdk.chdeallib.utils.StringNullUtils;
 import com.wellevio.mcgj.android.sdk.uikit.widget.McgjCommonTitleView;
 import com.wellevio.mcgj.mcgjcouponbusiness.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseActivity;
-import com.wellevio.mcgj.android.sdk.store.utils.StringNullUtils;
+import com.wellevio.android.sdk.chdeallib.utils.StringNullUtils;
 import com.wellevio.mcgj.android.sdk.uikit.dialog.McgjCommonDialog;
 import com.wellevio.mcgj.android.sdk.uikit.widget.McgjCommonTitleView;
 import com.wellevio.mcgj.mcgjcouponbusiness.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.mcgj.android.sdk.store.bean.SetPsBean;
-import com.wellevio.mcgj.android.sdk.store.utils.StringNullUtils;
+import com.wellevio.android.sdk.chdeallib.utils.StringNullUtils;
 import com.wellevio.mcgj.mcgjcouponbusiness.R;
 import com.squareup.picasso.Picasso;
 
