@@ -30,7 +30,7 @@ import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteListBean
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.contract.MarketTemplateContact;
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.presenter.MarketTempletePresenterImpl;
 import com.wellevio.mcgj.android.sdk.promotionmarket.utils.McgjPromotionMarketSdk;
-import com.wellevio.mcgj.android.sdk.promotionmarket.view.CommonPopWindow;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.CommonPopWindow;
 import com.wellevio.mcgj.android.sdk.promotionmarket.view.viewlistener.PicassoListViewScrollListener;
 import com.wellevio.mcgj.android.sdk.uikit.toast.McgjToastUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

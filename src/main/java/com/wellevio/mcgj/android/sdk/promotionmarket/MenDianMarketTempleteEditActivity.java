@@ -65,7 +65,7 @@ import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteInfo;
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.contract.MarketTemplateContact;
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.presenter.MarketTempletePresenterImpl;
 import com.wellevio.mcgj.android.sdk.promotionmarket.utils.BLogEvent;
-import com.wellevio.mcgj.android.sdk.promotionmarket.view.CommonPopWindow;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.CommonPopWindow;
 import com.wellevio.mcgj.android.sdk.promotionmarket.view.viewlistener.PicassoListViewScrollListener;
 import com.wellevio.mcgj.android.sdk.share.McgjShareEngine;
 import com.wellevio.mcgj.android.sdk.share.model.ShareModel;

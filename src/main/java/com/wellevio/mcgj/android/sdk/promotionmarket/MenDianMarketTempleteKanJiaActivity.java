@@ -41,7 +41,7 @@ import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTemplateBean;
 import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteKanJiaInfo;
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.contract.MarketTemplateContact;
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.presenter.MarketTempletePresenterImpl;
-import com.wellevio.mcgj.android.sdk.promotionmarket.view.CommonPopWindow;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.CommonPopWindow;
 import com.wellevio.mcgj.android.sdk.uikit.utils.XpopupUtils;
 import com.wellevio.mcgj.android.sdk.uikit.utils.xpopup.CommonDialog;
 import com.wellevio.mcgj.sdk.librarys.router.McgjRouterStartManager;
