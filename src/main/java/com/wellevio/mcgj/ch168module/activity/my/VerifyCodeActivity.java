@@ -30,7 +30,7 @@ import com.wellevio.mcgj.ch168module.bean.LoginBean;
 import com.wellevio.mcgj.ch168module.mvp.VerifyCodeContact;
 import com.wellevio.mcgj.ch168module.mvp.presenter.VerifyCodePresenterImpl;
 import com.wellevio.mcgj.ch168module.utils.Constant168;
-import com.wellevio.paybag.activity.pay.money.SafetyCheckWebActivity;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.McgjSafetyCheckWebActivity;
 import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.bean.NewVerifyBean;
 import com.wellevio.paybag.view.LCustomAlertDialog;
 import com.google.gson.Gson;
@@ -381,9 +381,9 @@ public class VerifyCodeActivity extends V40ObvaVo168Activity implements VerifyCo
             public void onClick(View view) {
                 int i = type;
                 if(isSMSVerSuc ==0){
-                    SafetyCheckWebActivity.actionStart(VerifyCodeActivity.this,type,name,-1,"",REQUEST_CODE);
+                    McgjSafetyCheckWebActivity.actionStart(VerifyCodeActivity.this,type,name,-1,"",REQUEST_CODE);
                 } else if(isSMSVerSuc ==1){
-                    SafetyCheckWebActivity.actionStart(VerifyCodeActivity.this,type,name,-1,"",REQUEST_CODE);
+                    McgjSafetyCheckWebActivity.actionStart(VerifyCodeActivity.this,type,name,-1,"",REQUEST_CODE);
                 }
             }
         });
