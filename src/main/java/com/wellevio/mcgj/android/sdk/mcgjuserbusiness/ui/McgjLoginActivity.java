@@ -41,7 +41,7 @@ import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.mvp.presenter.UserPresente
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.point.RegisterAndLoginPoint;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.utils.ApplyStatusUtil;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.utils.McgjUserUtils;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.utils.SoftKeyBoardListener;
+import com.wellevio.mcgj.utils.SoftKeyBoardListener;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.view.ClearableEditText;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.view.dialog.manager.LoginYieYiDialog;
 import com.wellevio.mcgj.android.sdk.net.McgjHttpRequestWithYilu;
