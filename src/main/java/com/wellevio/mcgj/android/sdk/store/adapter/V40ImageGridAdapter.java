@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.wellevio.mcgj.android.sdk.store.utils.imageselector.bean.Image;
+import com.wellevio.android.sdk.chdeallib.entity.Image;
 import com.wellevio.mcgj.mcgjcouponbusiness.R;
 import com.squareup.picasso.Picasso;
 
