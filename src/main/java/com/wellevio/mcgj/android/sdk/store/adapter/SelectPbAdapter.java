@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.mcgj.android.sdk.store.bean.CarIndexBrandCell;
-import com.wellevio.mcgj.android.sdk.store.utils.Util;
+import com.wellevio.android.sdk.chdeallib.utils.Util;
 import com.wellevio.mcgj.mcgjcouponbusiness.R;
 import com.squareup.picasso.Picasso;
 
