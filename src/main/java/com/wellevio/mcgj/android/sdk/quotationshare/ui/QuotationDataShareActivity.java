@@ -17,15 +17,12 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Shares a quotation card: shows the screen's title and the card, and sends the card to a WeChat
- * friend or the friends' circle through the app's share engine.
+ * friend or the friends' circle through the app's share engine. The type and the flag its caller passes are not
+ * used: nothing in the tree says what they change.
  */
 public class QuotationDataShareActivity extends AppCompatActivity {
 
-    public static final String TYPE_DETAIL = "type_detail";
-
     private static final String EXTRA_CARD = "card";
-    private static final String EXTRA_TYPE = "type";
-    private static final String EXTRA_SHUOSHUOMANJIA = "shuoshuomanjia";
     private static final String EXTRA_TITLE = "title";
 
     private ShareCardBean mCard;
@@ -33,8 +30,6 @@ public class QuotationDataShareActivity extends AppCompatActivity {
     public static void startQutationDataActivity(Activity activity, ShareCardBean card, String type, Boolean shuoshuomanjia, String title) {
         Intent intent = new Intent(activity, QuotationDataShareActivity.class);
         intent.putExtra(EXTRA_CARD, card);
-        intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(EXTRA_SHUOSHUOMANJIA, shuoshuomanjia != null && shuoshuomanjia);
         intent.putExtra(EXTRA_TITLE, title);
         activity.startActivity(intent);
     }
