@@ -24,6 +24,11 @@ public class AndroidPrep {
         unpack(list(arg.get("testAars")), aarDir.resolve("test"), Paths.get(arg.get("testClasses")));
         // support AARs first: their abc_* layouts win, and androidx AppCompat reaches them through the bridge inflater
         aars.sort(Comparator.comparing(p -> p.getFileName().toString().startsWith("support.") ? 0 : 1));
+        // androidx AppCompat's layout-v26 decor would beat the support one and give support screens androidx's decor
+        boolean dropped = false;
+        for (Path d : aars)
+            if (d.getFileName().toString().startsWith("appcompat.appcompat-"))
+                dropped |= Files.deleteIfExists(d.resolve("res/layout-v26/abc_screen_toolbar.xml"));
         List<Path> resDirs = new ArrayList<>();
         resDirs.add(Paths.get(arg.get("res")));
         Set<String> packages = new TreeSet<>();
@@ -50,7 +55,7 @@ public class AndroidPrep {
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.addAll(List.of("-J", gen.toString(), "-F", apk.toString(), "--extra-packages", String.join(":", packages)));
         Path stamp = aarDir.resolve("aapt.cmd");
-        if (Files.exists(apk) && Files.exists(stamp) && Files.readString(stamp).equals(String.join(" ", cmd))
+        if (!dropped && Files.exists(apk) && Files.exists(stamp) && Files.readString(stamp).equals(String.join(" ", cmd))
                 && newest(Paths.get(arg.get("res"))) < Files.getLastModifiedTime(apk).toMillis()
                 && newest(Paths.get(arg.get("manifest"))) < Files.getLastModifiedTime(apk).toMillis()
                 && (!Files.isDirectory(assets) || newest(assets) < Files.getLastModifiedTime(apk).toMillis())) {

@@ -15,9 +15,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.DrawableRes;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,6 +44,7 @@ import com.wellevio.mcgj.mvp.base.BasePresenter;
 import com.wellevio.mcgj.mvp.base.IBaseView;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.utils.ViewUtils;
+import com.wellevio.mcgj.view.SlideBar;
 import com.wellevio.mcgj.view.dialog.BaseDialog;
 import com.galhttprequest.LogUtil;
 import com.squareup.picasso.Picasso;
@@ -84,6 +90,23 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 
 	public boolean isFullScreen() {
 		return true;
+	}
+
+	/**
+	 * Layouts that this base shares with the modules' androidx copies of its screens (the l_base_* title bars and
+	 * lists and others) hold androidx widgets and the old module's letter bar: here they are built as the support
+	 * library's widgets and the app's SlideBar, the types that this base and its screens cast them to.
+	 */
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		switch (name) {
+			case "androidx.appcompat.widget.Toolbar": return new Toolbar(context, attrs);
+			case "androidx.recyclerview.widget.RecyclerView": return new RecyclerView(context, attrs);
+			case "androidx.swiperefreshlayout.widget.SwipeRefreshLayout": return new SwipeRefreshLayout(context, attrs);
+			case "com.google.android.material.appbar.AppBarLayout": return new AppBarLayout(context, attrs);
+			case "com.wellevio.mcgj.android.sdk.old.view.NewSlideBar": return new SlideBar(context, attrs);
+			default: return super.onCreateView(parent, name, context, attrs);
+		}
 	}
 
 	/**
