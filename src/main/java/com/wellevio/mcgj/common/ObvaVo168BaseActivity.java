@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.support.annotation.DrawableRes;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import com.wellevio.mcgj.mvp.base.BasePresenter;
 import com.wellevio.mcgj.mvp.base.IBaseView;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.utils.ViewUtils;
+import com.wellevio.mcgj.view.MyGridView;
 import com.wellevio.mcgj.view.SlideBar;
 import com.wellevio.mcgj.view.dialog.BaseDialog;
 import com.galhttprequest.LogUtil;
@@ -104,7 +106,9 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 			case "androidx.recyclerview.widget.RecyclerView": return new RecyclerView(context, attrs);
 			case "androidx.swiperefreshlayout.widget.SwipeRefreshLayout": return new SwipeRefreshLayout(context, attrs);
 			case "com.google.android.material.appbar.AppBarLayout": return new AppBarLayout(context, attrs);
+			case "androidx.core.widget.NestedScrollView": return new NestedScrollView(context, attrs);
 			case "com.wellevio.mcgj.android.sdk.old.view.NewSlideBar": return new SlideBar(context, attrs);
+			case "com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.MyGridView": return new MyGridView(context, attrs);
 			default: return super.onCreateView(parent, name, context, attrs);
 		}
 	}
