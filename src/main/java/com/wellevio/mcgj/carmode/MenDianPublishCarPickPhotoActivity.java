@@ -61,7 +61,7 @@ public class MenDianPublishCarPickPhotoActivity extends V40ObvaVo168Activity{
 		// here is followed by notifyDataSetChanged.
 		imgList = (ArrayList<Map<String,String>>)getIntent().getSerializableExtra("imgList");
 		createTitleAndContentViewAndBackAndRightButton(
-				"上传图片",0,true,
+				"上传图片",R.layout.mendian_publish_car_pick_photo,true,
 				0,"保存",
 				new View.OnClickListener(){
 					public void onClick(View v) {

@@ -30,9 +30,21 @@ public class FCBaseActivity extends AppCompatActivity implements View.OnClickLis
     private int mTitleStyle = TITLE_NORMAL;
     private String mSubmitText;
 
+    private LinearLayout mRoot;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The title bar is made here, so that subclasses can set its views before setContentView.
+        mRoot = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.baselib_activity_base, null);
+        mToolbar = (Toolbar) mRoot.findViewById(R.id.base_toolbar);
+        mTitleBack = mRoot.findViewById(R.id.base_toolbar_back);
+        mTitle = (TextView) mRoot.findViewById(R.id.base_toolbar_title);
+        mTitleSubmit = (TextView) mRoot.findViewById(R.id.base_toolbar_submit);
+        mTitleOption = (TextView) mRoot.findViewById(R.id.base_toolbar_options);
+        mTitleBack.setOnClickListener(this);
+        mTitleSubmit.setOnClickListener(this);
+        mTitleOption.setOnClickListener(this);
     }
 
     protected void enableNormalTitle() {
@@ -57,19 +69,10 @@ public class FCBaseActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void setContentView(View view) {
-        LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.baselib_activity_base, null);
-        FrameLayout content = (FrameLayout) root.findViewById(R.id.base_content_container);
+        FrameLayout content = (FrameLayout) mRoot.findViewById(R.id.base_content_container);
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        super.setContentView(root);
-        mToolbar = (Toolbar) root.findViewById(R.id.base_toolbar);
-        mTitleBack = root.findViewById(R.id.base_toolbar_back);
-        mTitle = (TextView) root.findViewById(R.id.base_toolbar_title);
-        mTitleSubmit = (TextView) root.findViewById(R.id.base_toolbar_submit);
-        mTitleOption = (TextView) root.findViewById(R.id.base_toolbar_options);
-        mTitleBack.setOnClickListener(this);
-        mTitleSubmit.setOnClickListener(this);
-        mTitleOption.setOnClickListener(this);
+        super.setContentView(mRoot);
         applyTitleStyle();
     }
 
