@@ -106,13 +106,14 @@ public class AddSalePeoloeActivity extends McgjBaseActivity implements View.OnCl
     /**
      * The camera writes into this file. Request 1006 later uploads it by path.
      */
-    File mTmpFile = FileUtils.createTmpFile(this);
+    File mTmpFile;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        mTmpFile = FileUtils.createTmpFile(this);
         setContentView(R.layout.activity_add_popple_layout);
         initData();
         initHeader();

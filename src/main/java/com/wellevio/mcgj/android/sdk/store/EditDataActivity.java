@@ -72,7 +72,7 @@ public class EditDataActivity extends McgjBaseActivity implements View.OnClickLi
     private RecyclerView recycleView;
     private ShopPhotoAdapter mAdapter;
     private List<ShopHeadImagesBean> mPicList = new ArrayList<>();
-    File mTmpFile = FileUtils.createTmpFile(this);
+    File mTmpFile;
     public static final String USERTYPE = "usertype";
 
     private LinearLayout phoneLayout;
@@ -82,6 +82,7 @@ public class EditDataActivity extends McgjBaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTmpFile = FileUtils.createTmpFile(this);
         setContentView(R.layout.activity_editdata_layout);
         initData();
         initHeader();

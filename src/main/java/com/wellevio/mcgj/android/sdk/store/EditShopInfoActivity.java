@@ -67,11 +67,12 @@ public class EditShopInfoActivity extends McgjBaseActivity {
      * camera capture (request 1000) is written here, and onActivityResult reads it back from the
      * same path.
      */
-    File mTmpFile=FileUtils.createTmpFile(EditShopInfoActivity.this);
+    File mTmpFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTmpFile = FileUtils.createTmpFile(this);
         setContentView(R.layout.activity_editt_shopinfo_layout);
         initHeader();
         initView();
