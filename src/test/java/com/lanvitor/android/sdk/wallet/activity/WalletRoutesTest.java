@@ -1,0 +1,90 @@
+package com.lanvitor.android.sdk.wallet.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.lanvitor.android.sdk.wallet.R;
+import com.lanvitor.android.sdk.wallet.WalletSdk;
+import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
+import com.sun.net.httpserver.HttpServer;
+import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** The wallet's screens reach the routes myWallet/isEnterprise and wirelessToast/open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class WalletRoutesTest {
+
+    private HttpServer server;
+    private final AtomicLong companyAnsweredAt = new AtomicLong();
+
+    @Before
+    public void setUp() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        // the wallet server: a company user; any other question fails with a message
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("/spay/wallet/is_enterprise")
+                    ? "{\"code\":200,\"data\":{\"isEnterprise\":true}}"
+                    : "{\"code\":500,\"msg\":\"请先完成实名认证\",\"traceId\":\"t-1\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            if (exchange.getRequestURI().getPath().endsWith("/spay/wallet/is_enterprise")) {
+                companyAnsweredAt.set(System.currentTimeMillis());
+            }
+        });
+        server.start();
+        WalletSdk.init().setWalletServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ServiceAccessor.deleteServices();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        ServiceAccessor.deleteServices();
+    }
+
+    @Test
+    public void theWithdrawScreenPassesOnThatTheUserIsACompany() throws Exception {
+        NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewWithdrawActivity.class)).setup().get();
+        // the answer reaches the screen on the main looper a moment after the server sent it
+        McgjTestServer.waitFor(() -> companyAnsweredAt.get() > 0 && System.currentTimeMillis() - companyAnsweredAt.get() > 300);
+
+        withdraw.findViewById(R.id.rl_my_bank_card).performClick();
+        Intent choose = shadowOf(withdraw).getNextStartedActivity();
+        assertTrue(choose.getBooleanExtra("IS_ENTERPRISE_USER", false));
+    }
+
+    @Test
+    public void aWalletErrorShowsTheServersMessage() throws Exception {
+        Robolectric.buildActivity(AddBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class)).setup();
+        McgjTestServer.waitFor(() -> ShadowToast.showedToast("请先完成实名认证"));
+
+        assertTrue(ShadowToast.showedToast("请先完成实名认证"));
+    }
+}
