@@ -5,8 +5,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Test stand-in for the native library "encrypt" behind CheckCodeUtil (not to be had; it can't load on the
- * test host): the library is not loaded; encryption gives nothing (null) and decryption hands the body on as it came
- * (a test server's bodies are plain JSON).
+ * test host): the library is not loaded; it encrypts nothing: what goes out and what comes back are handed on as
+ * they came (plain JSON, readable by a test server and the servers' stand-in, stubs/server).
  */
 @Implements(CheckCodeUtil.class)
 public class ShadowCheckCodeUtil {
@@ -17,7 +17,7 @@ public class ShadowCheckCodeUtil {
 
     @Implementation
     protected String checkcode(String msg, int cmd, String serviceTime) {
-        return null;
+        return msg;
     }
 
     @Implementation

@@ -53,6 +53,6 @@ public class MoneyBagServiceTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MoneyBagService.getInstance().chcekPwd(from, new HashMap<>(), "1", 100);
         Intent page = shadowOf(from).getNextStartedActivity();
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/html/safePwd/index.html?type=1&data="));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/html/safePwd/index.html?type=1&data=%7B%7D"));
     }
 }
