@@ -58,6 +58,7 @@ import com.wellevio.mcgj.tangeche.TanGeCheListActivity;
 import com.wellevio.mcgj.tangeche.TanGeCheMainActivity;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.AddFollowActivity;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowEditActivity;
 import com.wellevio.mcgj.utils.baiduasr.BaiduSpeechUtils;
 import com.wellevio.mcgj.utils.baiduasr.IRecogListener;
 import com.wellevio.mcgj.utils.baiduasr.PlayUtil;
@@ -569,7 +570,7 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
                             defaultShowTipsDialog("请完善客户联系电话");
                         } else {
                             AddFollowActivity.actionStartFromCustomerForResult(ClientFollowActivity.this
-                                    , REQUESTCODE_TO_ADD_FOLLOW, String.valueOf(mDetailBean.getCustomerId()), String.valueOf(mDetailBean.getPhone()), followId, mLevel, true);
+                                    , REQUESTCODE_TO_ADD_FOLLOW, String.valueOf(mDetailBean.getCustomerId()), String.valueOf(mDetailBean.getPhone()), followId, mLevel, true, null);
                         }
                     }
                 });

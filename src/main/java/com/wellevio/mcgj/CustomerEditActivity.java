@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.wellevio.mcgj.adapter.CustomerEditCarTypeAdapter;
 import com.wellevio.mcgj.bean.CarModelBean;
 import com.wellevio.mcgj.bean.CarModelsBean;
-import com.wellevio.mcgj.bean.CommonBean;
+import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
 import com.wellevio.mcgj.bean.CustomerEditBean;
 import com.wellevio.mcgj.bean.CustomerInfoBean;
 import com.wellevio.mcgj.bean.CustomerSourceBean;

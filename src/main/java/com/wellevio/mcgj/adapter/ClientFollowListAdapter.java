@@ -27,9 +27,9 @@ import com.wellevio.mcgj.MenDianWebActivity;
 import com.wellevio.mcgj.PhotoLargeActivity;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.application.Global;
-import com.wellevio.mcgj.bean.AddFollowAudioBean;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.AddFollowAudioBean;
 import com.wellevio.mcgj.bean.ClientFollowListBean;
-import com.wellevio.mcgj.bean.CommonBean;
+import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
 import com.wellevio.mcgj.bean.UploadImageResult;
 import com.wellevio.mcgj.order.OrderDetailsActivity;
 import com.wellevio.mcgj.utils.baiduasr.MediaManager;
@@ -661,7 +661,7 @@ public class ClientFollowListAdapter extends BaseAdapter {
 
 
                 //图片展示
-                final ArrayList<ClientFollowListBean.ImageBean> imgs = dataBean.getImg();
+                final List<ClientFollowListBean.ImageBean> imgs = dataBean.getImg();
                 if (imgs != null && imgs.size() > 0) {
                     holder2.imgGridView.setVisibility(View.VISIBLE);
 

@@ -20,14 +20,14 @@ import android.widget.TextView;
 import com.wellevio.mcgj.MenDianWebActivity;
 import com.wellevio.mcgj.PhotoLargeActivity;
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.bean.AddFollowAudioBean;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.AddFollowAudioBean;
 import com.wellevio.mcgj.bean.ClientFollowListBean;
-import com.wellevio.mcgj.bean.CommonBean;
+import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
 import com.wellevio.mcgj.bean.UploadImageResult;
 import com.wellevio.mcgj.order.OrderDetailsActivity;
 import com.wellevio.mcgj.utils.baiduasr.MediaManager;
 import com.wellevio.mcgj.utils.baiduasr.PlayUtil;
-import com.wellevio.mcgj.view.ExpandableTextView;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.ExpandableTextView;
 import com.wellevio.mcgj.view.MyGridView;
 import com.lanvitor.android.router.core.Router;
 import com.squareup.picasso.Picasso;
@@ -689,7 +689,7 @@ public class ClientFollowListAdapter2 extends BaseAdapter implements ExpandableT
                 }
 
                 //添加图片
-                ArrayList<ClientFollowListBean.ImageBean> imgs = dataBean.getImg();
+                List<ClientFollowListBean.ImageBean> imgs = dataBean.getImg();
                 // A new grid adapter is built on each bind from the current row's images, so a
                 // recycled grid never shows the previous row's pictures.
                 if (imgs != null && imgs.size() > 0) {

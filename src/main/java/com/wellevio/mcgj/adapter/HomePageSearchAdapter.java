@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.HomePageSearchBean;
 import com.squareup.picasso.Picasso;
@@ -70,7 +70,7 @@ public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean,B
 			// The red span starts at index 4, just after "采购价 ". For example, "采购价 12.5" colours
 			// only "12.5".
 			SpannableStringBuilder span = new SpannableStringBuilder("采购价 "+item.getAgree_price());
-			span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext,
+			span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
 					R.color.base_font_red)), 4, span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			
 			// Stock types 2, 4 and 3 each show their own status icon. Every other type hides the
@@ -99,7 +99,7 @@ public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean,B
 			// Exceptions thrown while starting the load are ignored, and the image view keeps what
 			// it showed before.
 			try{
-				Picasso.with(mContext).load(item.getCar_path()).into((ImageView)helper.getView(R.id.itemImg));
+				Picasso.with(getContext()).load(item.getCar_path()).into((ImageView)helper.getView(R.id.itemImg));
 			}catch(Exception e){
 				
 			}

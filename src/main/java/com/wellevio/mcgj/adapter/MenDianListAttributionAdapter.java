@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.CommonBean;
 
@@ -17,11 +17,11 @@ public class MenDianListAttributionAdapter extends BaseQuickAdapter<CommonBean, 
 
     /**
      * Selected items get an orange name and the completed-step icon. Unselected items get gray
-     * text and the unselected icon. mContext comes from BaseQuickAdapter.
+     * text and the unselected icon. getContext() comes from BaseQuickAdapter.
      */
     @Override
     protected void convert(BaseViewHolder helper, CommonBean item) {
-        helper.setTextColor(R.id.tv_name, item.isSelected()? ContextCompat.getColor(mContext,R.color.base_bt_bg_orange) : ContextCompat.getColor(mContext,R.color.base_font_gray))
+        helper.setTextColor(R.id.tv_name, item.isSelected()? ContextCompat.getColor(getContext(),R.color.base_bt_bg_orange) : ContextCompat.getColor(getContext(),R.color.base_font_gray))
         .setImageResource(R.id.iv_icon,item.isSelected()? R.drawable.d_icon_step_complete : R.drawable.d_unselect)
         .setText(R.id.tv_name,item.getName());
     }

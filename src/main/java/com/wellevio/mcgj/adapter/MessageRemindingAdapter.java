@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.MessageRemindingBean;
 
@@ -29,25 +29,25 @@ public class MessageRemindingAdapter extends BaseQuickAdapter<MessageRemindingBe
         helper.setText(R.id.itemTitle, item.getTitle())
                 .setText(R.id.itemDate, item.getCreate_time())
                 .setText(R.id.button_action,item.getType2()==1?("1".equals(JSONObject.parseObject(item.getParam()).getString("role"))?"去查看":"去回复"):"去完成")
-                .setGone(R.id.tv_comment_message,item.getType2()==1)
+                .setGone(R.id.tv_comment_message,item.getType2()!=1)
                 .setText(R.id.tv_comment_message,item.getContent())
-                .setGone(R.id.ll_overdue, false)
-                .setGone(R.id.ll_today, false);
+                .setGone(R.id.ll_overdue, true)
+                .setGone(R.id.ll_today, true);
         if (item.getType2()==2){
             JSONObject jsonObject = JSONObject.parseObject(item.getParam());
             // Each count row appears only when its key is in param; a missing key leaves the row
             // hidden.
             if(jsonObject.containsKey("todayNotFinish")){
-                helper.setGone(R.id.ll_today, true).setText(R.id.tv_today_title, "今日待跟进").setText(R.id.tv_today_num, jsonObject.getString("todayNotFinish")+"条");
+                helper.setGone(R.id.ll_today, false).setText(R.id.tv_today_title, "今日待跟进").setText(R.id.tv_today_num, jsonObject.getString("todayNotFinish")+"条");
             }
             if (jsonObject.containsKey("overDue")){
-                helper.setGone(R.id.ll_overdue, true).setText(R.id.tv_overdue_title, "过期未跟进").setText(R.id.tv_overdue_num, jsonObject.getString("overDue")+"条");
+                helper.setGone(R.id.ll_overdue, false).setText(R.id.tv_overdue_title, "过期未跟进").setText(R.id.tv_overdue_num, jsonObject.getString("overDue")+"条");
             }
         }else if (item.getType2()==3){
             JSONObject jsonObject = JSONObject.parseObject(item.getParam());
             // Type 3 reuses the overdue row under its own title; the today row stays hidden.
             if (jsonObject.containsKey("overDueClue")){
-                helper.setGone(R.id.ll_overdue, true).setText(R.id.tv_overdue_title, "新线索未跟进").setText(R.id.tv_overdue_num, jsonObject.getString("overDueClue")+"条");
+                helper.setGone(R.id.ll_overdue, false).setText(R.id.tv_overdue_title, "新线索未跟进").setText(R.id.tv_overdue_num, jsonObject.getString("overDueClue")+"条");
             }
         }
 

@@ -8,4 +8,14 @@ import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
  * The android.sdk.mcgjcustomerbusiness.bean copy, reached under this package.
  */
 public class CustomerInfoBean extends com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerInfoBean {
+    private String displace;
+
+    public String getDisplace() {
+        return displace;
+    }
+
+    public void setDisplace(String displace) {
+        this.displace = displace;
+    }
+
 }

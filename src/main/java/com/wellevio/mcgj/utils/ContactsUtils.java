@@ -1,5 +1,7 @@
 package com.wellevio.mcgj.utils;
 
+import android.content.Context;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,6 +14,11 @@ import java.util.TreeMap;
  * parameters in key order and the MD5 of a string.
  */
 public class ContactsUtils extends com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.utils.ContactsUtils {
+
+    /** Every distinct phone number of the phone book, joined by commas. */
+    public static String getPhones(Context context) {
+        return getPhones(context, Integer.MAX_VALUE);
+    }
 
     /** A copy of the map ordered by key (natural String order). */
     public static Map<String, String> sortMapByKey(Map<String, String> map) {

@@ -114,6 +114,25 @@ public class ClientFollowDetailBean implements Serializable {
     }
 
     public static class DetailBean implements Serializable {
+        private int role;
+        private String displace;
+
+        public int getRole() {
+            return role;
+        }
+
+        public void setRole(int role) {
+            this.role = role;
+        }
+
+        public String getDisplace() {
+            return displace;
+        }
+
+        public void setDisplace(String displace) {
+            this.displace = displace;
+        }
+
         private String address;
         private String area_name;
         private List<CustomerEditBean.AskPriceBean> askPrice;
@@ -360,5 +379,24 @@ public class ClientFollowDetailBean implements Serializable {
     }
 
     public static class StatusBean implements Serializable {
+        private String name;
+        private int num;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
     }
 }

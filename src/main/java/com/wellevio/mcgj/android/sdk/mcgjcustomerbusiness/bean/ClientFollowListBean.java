@@ -54,6 +54,16 @@ public class ClientFollowListBean implements Serializable {
     }
 
     public static class DataBean implements Serializable, MultiItemEntity {
+        private String revisitTime;
+
+        public String getRevisitTime() {
+            return revisitTime;
+        }
+
+        public void setRevisitTime(String revisitTime) {
+            this.revisitTime = revisitTime;
+        }
+
         /** The record's layout: 0 clue, 1 other, 2 quotation, as the server sends it. */
         private int itemType;
 

@@ -110,6 +110,99 @@ public class TodayFollowTaskBean implements Serializable {
         }
     }
 
+    /**
+     * One row of the app's older today-task lists: the customer, the follow-up and its date (dateType 1: due).
+     */
     public static class ResBean implements Serializable {
+        private String customerId;
+        private String followId;
+        private String name;
+        private int level;
+        private String revisitTime;
+        private String source;
+        private String budget;
+        private String intentionModel;
+        private String dateStr;
+        private int dateType;
+
+        public String getCustomerId() {
+            return customerId;
+        }
+
+        public void setCustomerId(String customerId) {
+            this.customerId = customerId;
+        }
+
+        public String getFollowId() {
+            return followId;
+        }
+
+        public void setFollowId(String followId) {
+            this.followId = followId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getLevel() {
+            return level;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public String getRevisitTime() {
+            return revisitTime;
+        }
+
+        public void setRevisitTime(String revisitTime) {
+            this.revisitTime = revisitTime;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
+        public void setSource(String source) {
+            this.source = source;
+        }
+
+        public String getBudget() {
+            return budget;
+        }
+
+        public void setBudget(String budget) {
+            this.budget = budget;
+        }
+
+        public String getIntentionModel() {
+            return intentionModel;
+        }
+
+        public void setIntentionModel(String intentionModel) {
+            this.intentionModel = intentionModel;
+        }
+
+        public String getDateStr() {
+            return dateStr;
+        }
+
+        public void setDateStr(String dateStr) {
+            this.dateStr = dateStr;
+        }
+
+        public int getDateType() {
+            return dateType;
+        }
+
+        public void setDateType(int dateType) {
+            this.dateType = dateType;
+        }
     }
 }
