@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.wellevio.mcgj.adapter.MenDianSubmitCarPicBrowseTemplateAdapter;
 import com.wellevio.mcgj.bean.SubmitCarPicBean;
 import com.wellevio.mcgj.common.V40ObvaVo168Activity;
@@ -352,7 +353,7 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
                 }
             }
         }).start();
-        mTemplateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mTemplateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 ((SubmitCarPicBean.TplBean) adapter.getData()

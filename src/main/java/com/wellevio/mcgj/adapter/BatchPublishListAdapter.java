@@ -3,14 +3,15 @@ package com.wellevio.mcgj.adapter;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.BatchPublishHistoryBean;
 import com.wellevio.mcgj.utils.TimeUtils;
 
 import java.util.List;
 
-public class BatchPublishListAdapter extends BaseQuickAdapter<BatchPublishHistoryBean, BaseViewHolder> {
+public class BatchPublishListAdapter extends BaseQuickAdapter<BatchPublishHistoryBean, BaseViewHolder> implements LoadMoreModule {
     public BatchPublishListAdapter(int layoutResId, @Nullable List<BatchPublishHistoryBean> data) {
         super(layoutResId, data);
     }

@@ -3,7 +3,8 @@ package com.wellevio.mcgj.adapter;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.CouponBean;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * 优惠券列表适配器
  */
 
-public class CouponListAdapter extends BaseQuickAdapter<CouponBean.ListBean, BaseViewHolder> {
+public class CouponListAdapter extends BaseQuickAdapter<CouponBean.ListBean, BaseViewHolder> implements LoadMoreModule {
     /**
      * The role and state codes decide which counts and buttons show. A state other than 1, 2 or 3
      * changes no visibility.
@@ -41,6 +42,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBean.ListBean, Bas
 
     public CouponListAdapter(int layoutResId, @Nullable List<CouponBean.ListBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.tv_share, R.id.tv_view_data);
     }
 
     @Override
@@ -51,28 +53,26 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBean.ListBean, Bas
                 .setText(R.id.tv_end_time, item.getEnd_time_ymd())
                 .setText(R.id.tv_amount, "总量:" + item.getAmount())
                 .setText(R.id.tv_used_count, "领取:" + item.getUsed_count())
-                .setText(R.id.tv_v_count, "核销:" + item.getV_count())
-                .addOnClickListener(R.id.tv_share)
-                .addOnClickListener(R.id.tv_view_data);
+                .setText(R.id.tv_v_count, "核销:" + item.getV_count());
 
-        // The setGone flag means visible. In state 1, only roles 1 and 6 see the data button and
+        // setGone hides on true. In state 1, only roles 1 and 6 see the data button and
         // the verified count.
         if (mState == 1) {
-            helper.setGone(R.id.tv_view_data, (mRole == 1 || mRole == 6))
-                    .setGone(R.id.tv_v_count, (mRole == 1 || mRole == 6));
+            helper.setGone(R.id.tv_view_data, !(mRole == 1 || mRole == 6))
+                    .setGone(R.id.tv_v_count, !(mRole == 1 || mRole == 6));
         } else if (mState == 2) {
             // State 2 always shows share, hides the data button and the verified count, and shows
             // the claimed count only to roles 1 and 6.
-            helper.setGone(R.id.tv_used_count, (mRole == 1 || mRole == 6))
-                    .setGone(R.id.tv_v_count, false)
-                    .setGone(R.id.tv_share, true)
-                    .setGone(R.id.tv_view_data, false);
+            helper.setGone(R.id.tv_used_count, !(mRole == 1 || mRole == 6))
+                    .setGone(R.id.tv_v_count, true)
+                    .setGone(R.id.tv_share, false)
+                    .setGone(R.id.tv_view_data, true);
         } else if (mState == 3) {
             // State 3 hides share, and only roles 1 and 6 see the verified count and the data
             // button.
-            helper.setGone(R.id.tv_share, false)
-                    .setGone(R.id.tv_v_count, (mRole == 1 || mRole == 6))
-                    .setGone(R.id.tv_view_data, (mRole == 1 || mRole == 6));
+            helper.setGone(R.id.tv_share, true)
+                    .setGone(R.id.tv_v_count, !(mRole == 1 || mRole == 6))
+                    .setGone(R.id.tv_view_data, !(mRole == 1 || mRole == 6));
         }
     }
 }

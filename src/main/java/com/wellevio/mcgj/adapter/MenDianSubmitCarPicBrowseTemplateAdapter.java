@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.SubmitCarPicBean;
 import com.wellevio.mcgj.utils.ViewUtils;
@@ -38,17 +38,16 @@ public class MenDianSubmitCarPicBrowseTemplateAdapter extends BaseQuickAdapter<S
     protected void convert(BaseViewHolder helper, SubmitCarPicBean.TplBean item) {
         ImageView IvTemplate = (ImageView) helper.getView(R.id.iv_template);
 
-        // setGone shows the view when the flag is true and hides it otherwise, so the tick and
-        // mask appear only on selected templates.
-        helper.setGone(R.id.iv_tick, item.isSelected())
-                .setGone(R.id.mask, item.isSelected());
+        // The tick and mask appear only on selected templates.
+        helper.setGone(R.id.iv_tick, !item.isSelected())
+                .setGone(R.id.mask, !item.isSelected());
 
         // Thumbnails are center-cropped to 105x60 dp with 5 dp corners.
-        Picasso.with(mContext)
+        Picasso.with(getContext())
                 .load(item.getTplPic())
-                .resize(ViewUtils.dip2px(mContext, 105), ViewUtils.dip2px(mContext, 60))
+                .resize(ViewUtils.dip2px(getContext(), 105), ViewUtils.dip2px(getContext(), 60))
                 .centerCrop()
-                .transform(new PicassoRoundTransform(ViewUtils.dip2px(mContext, 5), ViewUtils.dip2px(mContext, 5)))
+                .transform(new PicassoRoundTransform(ViewUtils.dip2px(getContext(), 5), ViewUtils.dip2px(getContext(), 5)))
                 .into(IvTemplate);
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.adapter.BatchPublishListAdapter;
 import com.wellevio.mcgj.bean.BatchPublishHistoryBean;
@@ -65,8 +67,8 @@ public class MenDianBatchPublishHistoryListActivity extends BaseRecyclerViewActi
 				.setExclusiveNum(2)
 				.setAddlPaddingLeft(ViewUtils.dip2px(this, 15))
 				.setAddlPaddingRight(ViewUtils.dip2px(this, 15)));
-		mAdapter.setLoadMoreView(new CustomLoadMoreView());
-		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		mAdapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// mData is the adapter's own backing list, so the position indexes it directly.
@@ -76,18 +78,18 @@ public class MenDianBatchPublishHistoryListActivity extends BaseRecyclerViewActi
 				);
 			}
 		});
-		mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+		mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMoreRequested() {
+			public void onLoadMore() {
 				isPullToRefresh = true;
 				if (!canLoadMore) {
-					mAdapter.loadMoreEnd();
+					mAdapter.getLoadMoreModule().loadMoreEnd();
 				} else {
 					mPresenter.getHistoryList(mNextPage);
 				}
 			}
-		}, mRecyclerView);
-		mAdapter.setEmptyView(R.layout.l_default_empty_view, mRecyclerView);
+		});
+		mAdapter.setEmptyView(R.layout.l_default_empty_view);
 		mPresenter = new BatchPublishHistoryPresenterImpl(this);
 		mPresenter.getHistoryList(1);
 	}
@@ -117,10 +119,10 @@ public class MenDianBatchPublishHistoryListActivity extends BaseRecyclerViewActi
 		// The last page is detected only when pageNo and pageTotal are equal as strings; any other
 		// pair keeps loading more enabled.
 		if (pageInfo.getString("pageNo").equals(pageInfo.getString("pageTotal"))) {
-			mAdapter.loadMoreEnd();
+			mAdapter.getLoadMoreModule().loadMoreEnd();
 			canLoadMore = false;
 		} else {
-			mAdapter.loadMoreComplete();
+			mAdapter.getLoadMoreModule().loadMoreComplete();
 			canLoadMore = true;
 		}
 		// The page after the one just shown, e.g. pageNo "2" gives 3. A non-numeric pageNo throws

@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.adapter.CouponDataAdapter;
 import com.wellevio.mcgj.bean.CouponDataBean;
@@ -99,10 +101,10 @@ public class CouponDataFragment extends BaseFragment implements CouponContract.I
                 .setExclusiveNum(2));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(mAdapter = new CouponDataAdapter(R.layout.item_coupon_data, mData).setState(mState));
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // This suppresses the full-screen loading dialog in showStart. The adapter's
                 // load-more footer shows progress instead.
                 isPulltoRefresh =true;
@@ -110,12 +112,12 @@ public class CouponDataFragment extends BaseFragment implements CouponContract.I
                     mPresenter.getCouponData(mId,mState,nextPage);
                 } else {
                     // With no further page, this only closes the footer and sends no request.
-                    mAdapter.loadMoreEnd();
+                    mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
-        }, mRecyclerView);
+        });
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()){
@@ -169,11 +171,11 @@ public class CouponDataFragment extends BaseFragment implements CouponContract.I
             if (bean.getPage() * bean.getPage_size() >= bean.getData_notused_count()) {
                 canLoadMore = false;
                 nextPage = -1;
-                mAdapter.loadMoreEnd();
+                mAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 canLoadMore = true;
                 nextPage = bean.getPage() + 1;
-                mAdapter.loadMoreComplete();
+                mAdapter.getLoadMoreModule().loadMoreComplete();
             }
             // Page 1 replaces the list, as on first load or pull-to-refresh. Later pages append to
             // it.
@@ -184,11 +186,11 @@ public class CouponDataFragment extends BaseFragment implements CouponContract.I
             if (bean.getPage() * bean.getPage_size() >= bean.getInfo_used_count()) {
                 canLoadMore = false;
                 nextPage = -1;
-                mAdapter.loadMoreEnd();
+                mAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 canLoadMore = true;
                 nextPage = bean.getPage() + 1;
-                mAdapter.loadMoreComplete();
+                mAdapter.getLoadMoreModule().loadMoreComplete();
             }
             if(bean.getPage()==1)
                 mData.clear();

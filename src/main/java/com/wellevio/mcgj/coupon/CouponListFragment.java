@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.adapter.CouponListAdapter;
 import com.wellevio.mcgj.bean.CouponBean;
@@ -130,8 +133,8 @@ public class CouponListFragment extends BaseFragment implements CouponContract.I
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(mAdapter = new CouponListAdapter(R.layout.item_coupon_list,mData));
 
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mActivity,CouponDetailActivity.class);
@@ -144,7 +147,7 @@ public class CouponListFragment extends BaseFragment implements CouponContract.I
             }
         });
 
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
@@ -165,19 +168,19 @@ public class CouponListFragment extends BaseFragment implements CouponContract.I
             }
         });
 
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // This also stops showStart from showing the full-screen progress bar during
                 // paging.
                 isPullToRefresh = true;
                 if(canLoadMore) {
                     mPresenter.getCouponList(mState,nextPage);
                 }else{
-                    mAdapter.loadMoreEnd();
+                    mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
-        },mRecyclerView);
+        });
 
         View emptyView  = LayoutInflater.from(mActivity).inflate(R.layout.item_background_coupon_default, (ViewGroup) mSwipeRefreshLayout, false);
         mAdapter.setEmptyView(emptyView);
@@ -222,11 +225,11 @@ public class CouponListFragment extends BaseFragment implements CouponContract.I
         if (couponBean.getPage() * couponBean.getPage_size() >= couponBean.getCount()) {
             canLoadMore = false;
             nextPage = -1;
-            mAdapter.loadMoreEnd();
+            mAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             canLoadMore = true;
             nextPage = couponBean.getPage() + 1;
-            mAdapter.loadMoreComplete();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // Rows are added only after the page-1 clear, so a refresh never mixes with stale rows.
         mData.addAll(couponBean.getList());

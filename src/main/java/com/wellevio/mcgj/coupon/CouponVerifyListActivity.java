@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.adapter.CouponVerifyListAdapter;
 import com.wellevio.mcgj.bean.CouponBean;
@@ -81,8 +83,8 @@ public class CouponVerifyListActivity extends BaseRecyclerViewActivity implement
         TextView headerView = (TextView) LayoutInflater.from(this).inflate(R.layout.header_coupon_verify_list, null);
         headerView.setText(mobile);
         mAdapter.addHeaderView(headerView);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
@@ -113,9 +115,9 @@ public class CouponVerifyListActivity extends BaseRecyclerViewActivity implement
                 }
             }
         });
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
 
                 isLoadMore = true;
 
@@ -124,10 +126,10 @@ public class CouponVerifyListActivity extends BaseRecyclerViewActivity implement
                 if (canLoadMore) {
                     mPresenter.getUsedList(mobile, nextPage);
                 } else {
-                    mAdapter.loadMoreEnd();
+                    mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
-        }, mRecyclerView);
+        });
 
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_background_coupon_default, mSwipeRefreshLayout, false);
         mAdapter.setEmptyView(emptyView);
@@ -151,11 +153,11 @@ public class CouponVerifyListActivity extends BaseRecyclerViewActivity implement
         if (bean.getPage() * bean.getPage_size() >= bean.getCount()) {
             canLoadMore = false;
             nextPage = -1;
-            mAdapter.loadMoreEnd();
+            mAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             canLoadMore = true;
             nextPage = bean.getPage() + 1;
-            mAdapter.loadMoreComplete();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
 
         mData.addAll(bean.getList());

@@ -1,10 +1,8 @@
 package com.wellevio.mcgj.view;
 
-import com.wellevio.android.sdk.chdeallib.R;
-import com.wellevio.android.sdk.chdeallib.view.adapter.base.loadmore.LoadMoreView;
-
 /**
- * The load-more row of the car manager list: loading, failed (tap to retry) and no more data: the android.sdk.chdeallib.member.view copy, reached under this package.
+ * The load-more row of the lists: loading, failed (tap to retry) and no more data: the arch.base
+ * footer of the adapter library these lists use, reached under this package.
  */
-public class CustomLoadMoreView extends com.wellevio.android.sdk.chdeallib.member.view.CustomLoadMoreView {
+public class CustomLoadMoreView extends com.wellevio.mcgj.android.sdk.arch.base.DefaultLoadMoreView {
 }
