@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.adapter.HomePageSearchAdapter;
 import com.wellevio.mcgj.adapter.HomePageSearchHistoryAdapter;
 import com.wellevio.mcgj.bean.HomePageSearchBean;
@@ -29,7 +31,7 @@ import com.wellevio.mcgj.stock.MenDianStockCarDetailActivity;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.ClearableEditText;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 
 import java.util.ArrayList;
@@ -147,10 +149,10 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
         } else if (type == 1) {
             mAdapter = new HomePageSearchAdapter(R.layout.l_customer_manager_item, mData);
         }
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // canLoadMore and nextPage come from the last response; nextPage 0 means no
                 // further page.
                 if (canLoadMore) {
@@ -160,12 +162,12 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
                         mPresenter.searchCustomer(mETKey.getText().toString(), nextPage);
                     }
                 } else {
-                    mAdapter.loadMoreEnd();
+                    mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
-        }, mRecyclerView);
+        });
         mAdapter.setType(type);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (type == 2) {
@@ -230,10 +232,10 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
         nextPage = object.getIntValue("nextPage");
         if (nextPage == 0) {
             canLoadMore = false;
-            mAdapter.loadMoreEnd();
+            mAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             canLoadMore = true;
-            mAdapter.loadMoreComplete();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
         //设置车辆库存数目和客户数目
         mTvCount.setText(type == 1 ? object.getString("title") : object.getString("total"));

@@ -3,10 +3,11 @@ package com.wellevio.mcgj;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.wellevio.mcgj.adapter.MenDianListAttributionAdapter;
 import com.wellevio.mcgj.bean.CommonBean;
 import com.wellevio.mcgj.common.BaseRecyclerViewActivity;
@@ -14,7 +15,7 @@ import com.wellevio.mcgj.mvp.contact.ModelSaleContract;
 import com.wellevio.mcgj.mvp.impl.presenter.MenDianListAttributionPresenterImpl;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +42,8 @@ public class MenDianListAttributionActivity extends BaseRecyclerViewActivity imp
 
 		mData = new ArrayList<>();
 		mAdapter = new MenDianListAttributionAdapter(R.layout.item_mendian_list_attribution, mData);
-		mAdapter.setLoadMoreView(new CustomLoadMoreView());
-		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+		mAdapter.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.bean.AddFollowAudioBean;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.AddFollowAudioBean;
 
 import java.util.List;
 

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.HomePageSearchBean;
@@ -20,7 +21,7 @@ import java.util.List;
  * The layout depends on type. Type 1 binds level and gender rows, and type 2 binds stock rows. Any
  * other value binds nothing.
  */
-public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean,BaseViewHolder>{
+public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean,BaseViewHolder> implements LoadMoreModule{
 
 	
 	private int type;

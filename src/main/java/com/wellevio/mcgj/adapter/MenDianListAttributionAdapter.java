@@ -4,13 +4,14 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.CommonBean;
 
 import java.util.List;
 
-public class MenDianListAttributionAdapter extends BaseQuickAdapter<CommonBean, BaseViewHolder> {
+public class MenDianListAttributionAdapter extends BaseQuickAdapter<CommonBean, BaseViewHolder> implements LoadMoreModule {
     public MenDianListAttributionAdapter(int layoutResId, @Nullable List<CommonBean> data) {
         super(layoutResId, data);
     }

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.MessageRemindingBean;
@@ -14,7 +15,7 @@ import java.util.List;
  * Reminder list. type2 1 is a comment reply, 2 a follow-up summary, and 3 an overdue-leads notice,
  * all read from the JSON in param.
  */
-public class MessageRemindingAdapter extends BaseQuickAdapter<MessageRemindingBean.LBean, BaseViewHolder> {
+public class MessageRemindingAdapter extends BaseQuickAdapter<MessageRemindingBean.LBean, BaseViewHolder> implements LoadMoreModule {
 
 
     public MessageRemindingAdapter(int layoutResId, @Nullable List<MessageRemindingBean.LBean> data) {

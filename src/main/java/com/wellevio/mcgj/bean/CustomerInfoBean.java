@@ -8,13 +8,13 @@ import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
  * The android.sdk.mcgjcustomerbusiness.bean copy, reached under this package.
  */
 public class CustomerInfoBean extends com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerInfoBean {
-    private String displace;
+    private List<CommonBean> displace;
 
-    public String getDisplace() {
+    public List<CommonBean> getDisplace() {
         return displace;
     }
 
-    public void setDisplace(String displace) {
+    public void setDisplace(List<CommonBean> displace) {
         this.displace = displace;
     }
 

@@ -8,22 +8,22 @@ import java.util.Map;
  * The reminders list (LBean: one reminder) and its paging.
  */
 public class MessageRemindingBean implements Serializable {
-    private int next_page;
-    private int cur_page;
+    private String next_page;
+    private String cur_page;
     private List<LBean> l;
-    public int getNext_page() {
+    public String getNext_page() {
         return next_page;
     }
-    public int getCur_page() {
+    public String getCur_page() {
         return cur_page;
     }
     public List<LBean> getL() {
         return l;
     }
-    public void setNext_page(int next_page) {
+    public void setNext_page(String next_page) {
         this.next_page = next_page;
     }
-    public void setCur_page(int cur_page) {
+    public void setCur_page(String cur_page) {
         this.cur_page = cur_page;
     }
     public void setL(List<LBean> l) {

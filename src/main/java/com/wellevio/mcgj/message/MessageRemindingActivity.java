@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.ClientFollowActivity;
 import com.wellevio.mcgj.NewClueListActivity;
 import com.wellevio.mcgj.R;
@@ -23,7 +25,7 @@ import com.wellevio.mcgj.mvp.contact.MessageRemindingContact;
 import com.wellevio.mcgj.mvp.impl.presenter.MessageRemindingPresenterImpl;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,23 +130,23 @@ public class MessageRemindingActivity extends BaseRecyclerViewActivity implement
                 (this, LinearLayoutManager.VERTICAL, SysUtils.Dp2Px(this, 10.0F), ContextCompat.getColor(this, R.color.base_bg)));
 
         mAdapter = new MessageRemindingAdapter(R.layout.item_message_reminding, mData);
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         mRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 isLoadMore = true;
                 // When no next page is known, this ends loading without a request.
                 if (canLoadMore) {
                     mPresenter.getMessageList(nextPage);
                 } else {
-                    mAdapter.loadMoreEnd();
+                    mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
-        }, mRecyclerView);
+        });
 
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageRemindingBean.LBean item = mData.get(position);
@@ -178,9 +180,9 @@ public class MessageRemindingActivity extends BaseRecyclerViewActivity implement
         canLoadMore = nextPage != 0;
 
         if (canLoadMore) {
-            mAdapter.loadMoreComplete();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            mAdapter.loadMoreEnd();
+            mAdapter.getLoadMoreModule().loadMoreEnd();
         }
 
         // Page 1 replaces the rows and scrolls to the top, so a refresh never appends to stale

@@ -11,7 +11,7 @@ import com.wellevio.android.sdk.network.NetworkSdk;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.adapter.ClientFollowListAdapter2;
 import com.wellevio.mcgj.application.Global;
-import com.wellevio.mcgj.bean.AddFollowAudioBean;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.AddFollowAudioBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;

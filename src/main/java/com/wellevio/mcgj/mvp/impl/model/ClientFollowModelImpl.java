@@ -14,7 +14,7 @@ import com.wellevio.mcgj.bean.CustomerRevisitPlanBean;
 import com.wellevio.mcgj.bean.FollowPageBean;
 import com.wellevio.mcgj.bean.OrderBean;
 import com.wellevio.mcgj.bean.RevisitBean;
-import com.wellevio.mcgj.bean.UploadImageResult;
+import com.wellevio.mcgj.android.sdk.old.bean.UploadImageResult;
 import com.wellevio.mcgj.mvp.base.BaseModelImpl;
 import com.wellevio.mcgj.mvp.contact.ClientFollowContact;
 

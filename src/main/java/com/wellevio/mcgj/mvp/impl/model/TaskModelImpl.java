@@ -255,8 +255,8 @@ public class TaskModelImpl extends BaseModelImpl implements TaskContact.ITaskMod
         for (TodayRemindBean.ListBean bean : list) {
             if (bean.isChecked()) {
                 Map<String, Integer> paramsMap = new HashMap<>();
-                paramsMap.put("uid", bean.getUid());
-                paramsMap.put("type", bean.getType());
+                paramsMap.put("uid", Integer.valueOf(bean.getUid()));
+                paramsMap.put("type", Integer.valueOf(bean.getType()));
                 paramList.add(paramsMap);
             }
         }
