@@ -30,6 +30,7 @@ import com.wellevio.mcgj.utils.SysUtils;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -205,7 +206,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
             return;
         }
         // 检测微信版本是否支持
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
             return;
         }

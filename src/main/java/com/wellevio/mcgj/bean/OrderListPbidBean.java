@@ -1,32 +1,10 @@
 package com.wellevio.mcgj.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.Map;
 
 /**
- * The answer of the order list's brand filter request (error, msg, data).
+ * The answer of the order list's brand filter request (error, msg, data): the inventory module's bean of the same
+ * shape (groups t of l rows), reached under this package.
  */
-public class OrderListPbidBean implements Serializable {
-    private int error;
-    private String data;
-    private String msg;
-    public int getError() {
-        return error;
-    }
-    public String getData() {
-        return data;
-    }
-    public String getMsg() {
-        return msg;
-    }
-    public void setError(int error) {
-        this.error = error;
-    }
-    public void setData(String data) {
-        this.data = data;
-    }
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class OrderListPbidBean extends com.wellevio.mcgj.android.sdk.inventory.bean.MenDianStockNotOutListPbidBean implements Serializable {
 }

@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +23,7 @@ import com.wellevio.mcgj.mvp.contact.CouponContract;
 import com.wellevio.mcgj.mvp.impl.presenter.CouponDataPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.mcgjcouponbusiness.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;

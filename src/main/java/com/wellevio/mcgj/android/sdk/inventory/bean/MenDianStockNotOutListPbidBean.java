@@ -6,7 +6,25 @@ import java.util.List;
  * depot/getCarPb: the stock brands grouped under their first letter (t), each brand a name and a pbid.
  */
 public class MenDianStockNotOutListPbidBean {
+    private int error;
+    private String msg;
     private List<DataBean> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 
     public List<DataBean> getData() {
         return data;

@@ -6,7 +6,25 @@ import java.util.List;
  * depot/getCarPs: the stock series grouped under their maker (t), each series a name (t) and an id.
  */
 public class MenDianStockNotOutListPsidBean {
+    private int error;
+    private String msg;
     private List<DataBean> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 
     public List<DataBean> getData() {
         return data;

@@ -103,6 +103,15 @@ public class MenDianStockNotOutListBean implements Serializable {
             private String stock_name;
             private String stock_type;
             private String vin;
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
 
             public int getIsUpshelf() {
                 return isUpshelf;
