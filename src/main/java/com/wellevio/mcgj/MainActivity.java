@@ -28,6 +28,7 @@ import com.wellevio.mcgj.ch168module.utils.IMainInterface;
 import com.wellevio.mcgj.fragment.NewHomeResaleFragment;
 import com.wellevio.mcgj.fragment.V40MessageFragment;
 import com.wellevio.mcgj.sdk.librarys.router.McgjRouterStartManager;
+import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
 import com.wellevio.paybag.utils.TimeUtils;
 import com.wellevio.paybag.utils.ViewUtils;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
@@ -267,6 +268,22 @@ public class MainActivity extends McgjBaseActivity implements IMainInterface, Co
             redDot2.setVisibility(View.GONE);
         }
     }
+    /** The older store page shows the message dot (1) and the my-page dot (1) it was told of. */
+    public void checkRedDot(int messageDot, int myDot) {
+        redDot1.setVisibility(messageDot == 1 ? View.VISIBLE : View.GONE);
+        redDot2.setVisibility(myDot == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The older my page's staff entry: the store module "yggl". */
+    public void toYuanGong() {
+        IndexMenDianModuleDictionaryUtils.enterModule(this, "yggl");
+    }
+
+    /** The older my page's store-information entry: the store module "mdzl". */
+    public void toBase() {
+        IndexMenDianModuleDictionaryUtils.enterModule(this, "mdzl");
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

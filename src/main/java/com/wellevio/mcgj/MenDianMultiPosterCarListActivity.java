@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.wellevio.mcgj.adapter.MultiPosterCarListAdapter;
 import com.wellevio.mcgj.bean.SharePosterCarBean;
 import com.wellevio.mcgj.common.BaseRecyclerViewActivity;
@@ -135,7 +136,7 @@ public class MenDianMultiPosterCarListActivity extends BaseRecyclerViewActivity 
                         return;
                     }
                     final View child = parent.getChildAt(i);
-                    android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) child.getLayoutParams();
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     //考虑到被删除的情况，position > -1
                     int position = params.getViewLayoutPosition();
                     if (position > -1) {
@@ -197,7 +198,7 @@ public class MenDianMultiPosterCarListActivity extends BaseRecyclerViewActivity 
                 // because offsets are measured before drawing.
                 mPaint.setTextSize(ViewUtils.dip2px(MenDianMultiPosterCarListActivity.this, 14));
                 mPaint.setAntiAlias(true);
-                int position = ((android.support.v7.widget.RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
                 if (position > -1) {
                     if (mData == null || mData.size() <= 0) {
                         return;
@@ -227,7 +228,7 @@ public class MenDianMultiPosterCarListActivity extends BaseRecyclerViewActivity 
         });
         //重新配置RecycleView
         mAdapter = new MultiPosterCarListAdapter(R.layout.item_multi_poster_car_list, mData = new ArrayList<SharePosterCarBean>());
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SharePosterCarBean bean = mData.get(position);

@@ -11,8 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.wellevio.mcgj.adapter.MenDianMultiPosterMakeTemplateAdapter;
 import com.wellevio.mcgj.bean.MultiPosterTemplateBean;
 import com.wellevio.mcgj.common.BaseScrollViewActivity;
@@ -103,7 +104,7 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
         initView();
         rv_template.setLayoutManager(new LinearLayoutManager(MenDianMultiPosterMakeActivity.this, LinearLayoutManager.HORIZONTAL, false));
         mTemplateAdapter = new MenDianMultiPosterMakeTemplateAdapter(R.layout.item_multi_poster_make_template, mData);
-        mTemplateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mTemplateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // With only one template there is nothing to switch to, so taps are ignored.

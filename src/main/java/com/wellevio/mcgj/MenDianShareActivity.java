@@ -12,6 +12,7 @@ import com.wellevio.mcgj.common.V40ObvaVo168Activity;
 import com.wellevio.mcgj.utils.Constant;
 import com.galhttprequest.GalHttpRequest;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -215,7 +216,7 @@ public class MenDianShareActivity extends V40ObvaVo168Activity {
 		// a toast is shown and the page stays open.
 		if (!api.isWXAppInstalled()) {
 			Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-		} else if (!api.isWXAppSupportAPI()) {
+		} else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
 			Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 		} else {
 			// The runnable sends on a background thread and then closes this page.

@@ -23,6 +23,7 @@ import com.wellevio.mcgj.view.picassoTransform.MyCircleTransform;
 import com.wellevio.mcgj.view.picassoTransform.PicassoRoundTransform;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -221,7 +222,7 @@ public class MenDianSmallRoutineShareActivity extends BaseScrollViewActivity {
     private void realSend() {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
             new Thread(runnable).start();

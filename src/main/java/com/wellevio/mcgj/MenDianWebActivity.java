@@ -522,7 +522,8 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
         // 判断是否安装微信
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() < (wxmsg.mediaObject instanceof WXMiniProgramObject
+                ? com.tencent.mm.opensdk.constants.Build.MINIPROGRAM_SUPPORTED_SDK_INT : com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT)) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
             new Thread(runnable).start();

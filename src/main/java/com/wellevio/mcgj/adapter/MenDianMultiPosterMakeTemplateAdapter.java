@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.MultiPosterTemplateBean;
 import com.squareup.picasso.Picasso;
@@ -35,9 +35,9 @@ public class MenDianMultiPosterMakeTemplateAdapter extends BaseQuickAdapter<Mult
     @Override
     protected void convert(BaseViewHolder helper, MultiPosterTemplateBean item) {
         // The v_rect view is shown only for the selected item and is GONE for the rest.
-        helper.setGone(R.id.v_rect, item.isSelect());
+        helper.setGone(R.id.v_rect, !item.isSelect());
         final ImageView iv_template = helper.getView(R.id.iv_template);
         // If the thumbnail fails to load, a light grey fill is shown instead of an empty cell.
-        Picasso.with(mContext).load(item.getThumbImg().getUrl2()).error(new ColorDrawable(Color.parseColor("#eeeeee"))).into(iv_template);
+        Picasso.with(getContext()).load(item.getThumbImg().getUrl2()).error(new ColorDrawable(Color.parseColor("#eeeeee"))).into(iv_template);
     }
 }

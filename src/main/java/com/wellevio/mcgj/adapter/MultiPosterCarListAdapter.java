@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.SharePosterCarBean;
 import com.wellevio.mcgj.utils.ViewUtils;
@@ -35,7 +35,7 @@ public class MultiPosterCarListAdapter extends BaseQuickAdapter<SharePosterCarBe
                 .setText(R.id.itemTitle, item.getHeaderModelName())
                 .setText(R.id.itemPrice, item.getPrice())
                 .setText(R.id.tv_footerModelName, item.getFooterModelName())
-                .setGone(R.id.itemPriceShowTitle, !"0.00".equals(item.getGuidePrice()) && !TextUtils.isEmpty(item.getGuidePrice()))
+                .setGone(R.id.itemPriceShowTitle, !(!"0.00".equals(item.getGuidePrice()) && !TextUtils.isEmpty(item.getGuidePrice())))
                 .setText(R.id.itemPriceShow, (!"0.00".equals(item.getGuidePrice()) && !TextUtils.isEmpty(item.getGuidePrice()) ? item.getGuidePrice() : ""))
                 .setText(R.id.itemMode, item.getMode())
                 .setText(R.id.itemColor,
@@ -45,9 +45,9 @@ public class MultiPosterCarListAdapter extends BaseQuickAdapter<SharePosterCarBe
         ;
 
         // The cover is scaled to 85×63 dp, center-cropped, and given 4 dp rounded corners.
-        Picasso.with(mContext).load(item.getCover()).resize(ViewUtils.dip2px(mContext, 85),
-                ViewUtils.dip2px(mContext, 63)).centerCrop().transform
-                (new PicassoRoundTransform(ViewUtils.dip2px(mContext, 4), ViewUtils.dip2px(mContext, 4)))
+        Picasso.with(getContext()).load(item.getCover()).resize(ViewUtils.dip2px(getContext(), 85),
+                ViewUtils.dip2px(getContext(), 63)).centerCrop().transform
+                (new PicassoRoundTransform(ViewUtils.dip2px(getContext(), 4), ViewUtils.dip2px(getContext(), 4)))
                 .into(((ImageView) helper.getView(R.id.itemImg)));
 
 

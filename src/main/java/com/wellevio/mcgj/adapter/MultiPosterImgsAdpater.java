@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.GridView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.bean.MultiSharePosterBean;
 
@@ -39,7 +39,7 @@ public class MultiPosterImgsAdpater extends BaseQuickAdapter<MultiSharePosterBea
     protected void convert(BaseViewHolder helper, final MultiSharePosterBean item) {
         // The model name is visible only when type is 2.
         helper.setText(R.id.tv_modeName, item.getModelName())
-                .setGone(R.id.tv_modeName, type == 2)
+                .setGone(R.id.tv_modeName, type != 2)
         ;
 
         GridView gridView = helper.getView(R.id.gv_imgs);
@@ -54,14 +54,14 @@ public class MultiPosterImgsAdpater extends BaseQuickAdapter<MultiSharePosterBea
         imgData.addAll(item.getImgList());
 
         if (imgAdapter == null) {
-            imgAdapter = new MenDianMultiSharePosterSelectAdapter(mContext, imgData);
+            imgAdapter = new MenDianMultiSharePosterSelectAdapter(getContext(), imgData);
             gridView.setAdapter(imgAdapter);
             imgAdapter.setCallBack(new MenDianMultiSharePosterSelectAdapter.CallBack() {
                 @Override
                 public void checkImage(int position) {
                     // The model index is looked up with indexOf at tap time. setCallBack must have
                     // been called before any image is tapped.
-                    mCallBack.checkImg(mData.indexOf(item), position);
+                    mCallBack.checkImg(getData().indexOf(item), position);
                 }
             });
         } else {

@@ -10,16 +10,16 @@ import java.util.Map;
 public class MultiPosterTemplateBean implements Serializable {
     private boolean select;
     private int id;
-    private String posterImg;
+    private ImgBean posterImg;
     private List<PosterStyleBean> posterStyle;
-    private String thumbImg;
+    private ImgBean thumbImg;
     public void setSelect(boolean select) {
         this.select = select;
     }
     public int getId() {
         return id;
     }
-    public String getPosterImg() {
+    public ImgBean getPosterImg() {
         return posterImg;
     }
     public List<PosterStyleBean> getPosterStyle() {
@@ -28,19 +28,19 @@ public class MultiPosterTemplateBean implements Serializable {
     public boolean isSelect() {
         return select;
     }
-    public String getThumbImg() {
+    public ImgBean getThumbImg() {
         return thumbImg;
     }
     public void setId(int id) {
         this.id = id;
     }
-    public void setPosterImg(String posterImg) {
+    public void setPosterImg(ImgBean posterImg) {
         this.posterImg = posterImg;
     }
     public void setPosterStyle(List<PosterStyleBean> posterStyle) {
         this.posterStyle = posterStyle;
     }
-    public void setThumbImg(String thumbImg) {
+    public void setThumbImg(ImgBean thumbImg) {
         this.thumbImg = thumbImg;
     }
 
@@ -50,7 +50,7 @@ public class MultiPosterTemplateBean implements Serializable {
         private float height;
         private String zeroPosition;
         private float inputLenght;
-        private int colorValue;
+        private String colorValue;
         private int fontSize;
         public int getType() {
             return type;
@@ -67,7 +67,7 @@ public class MultiPosterTemplateBean implements Serializable {
         public float getInputLenght() {
             return inputLenght;
         }
-        public int getColorValue() {
+        public String getColorValue() {
             return colorValue;
         }
         public int getFontSize() {
@@ -88,11 +88,22 @@ public class MultiPosterTemplateBean implements Serializable {
         public void setInputLenght(float inputLenght) {
             this.inputLenght = inputLenght;
         }
-        public void setColorValue(int colorValue) {
+        public void setColorValue(String colorValue) {
             this.colorValue = colorValue;
         }
         public void setFontSize(int fontSize) {
             this.fontSize = fontSize;
+        }
+    }
+
+    /** An image of the template (the poster background or its thumbnail). */
+    public static class ImgBean implements Serializable {
+        private String url2;
+        public String getUrl2() {
+            return url2;
+        }
+        public void setUrl2(String url2) {
+            this.url2 = url2;
         }
     }
 }

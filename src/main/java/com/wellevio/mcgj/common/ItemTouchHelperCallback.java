@@ -1,7 +1,7 @@
 package com.wellevio.mcgj.common;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag callback of a reorderable list: rows move up and down by drag (started by the adapter through

@@ -1,6 +1,6 @@
 package com.wellevio.mcgj.common;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Callback while a RecyclerView item is dragged from fromPosition to toPosition.

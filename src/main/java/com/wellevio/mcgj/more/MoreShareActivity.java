@@ -18,6 +18,7 @@ import com.wellevio.mcgj.common.BaseListViewActivity;
 import com.wellevio.mcgj.utils.Constant;
 import com.wellevio.mcgj.utils.ImageUtils;
 import com.wellevio.mcgj.utils.NetUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -200,7 +201,7 @@ public class MoreShareActivity extends BaseListViewActivity {
             return;
         }
         // 检查微信版本是否支持该接口
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
             return;
         }

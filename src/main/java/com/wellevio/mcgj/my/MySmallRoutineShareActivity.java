@@ -24,6 +24,7 @@ import com.wellevio.mcgj.view.picassoTransform.MyCircleTransform;
 import com.wellevio.mcgj.view.picassoTransform.PicassoRoundTransform;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -214,7 +215,7 @@ public class MySmallRoutineShareActivity extends ObvaVo168BaseActivity {
         // Installation is checked before API support. Only when both pass does a send start.
         if (!api.isWXAppInstalled()) {
             Toast.makeText(MySmallRoutineShareActivity.this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(MySmallRoutineShareActivity.this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
             // The runnable reads way and wxmsg when it runs, not when it is started.

@@ -17,11 +17,11 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.SplashActivity;
+import com.wellevio.mcgj.activity.SplashActivity;
 import com.wellevio.mcgj.TaskManagerActivity;
 import com.wellevio.mcgj.TodayTaskListActivity;
 import com.wellevio.mcgj.application.Global;
-import com.wellevio.mcgj.bean.PushMsg;
+import com.wellevio.mcgj.push.push.bean.PushMsg;
 import com.wellevio.mcgj.message.MessageManagerActivity;
 import com.wellevio.mcgj.utils.NetUtils;
 import com.orhanobut.logger.Logger;
