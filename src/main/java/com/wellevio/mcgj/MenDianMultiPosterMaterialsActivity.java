@@ -17,7 +17,7 @@ import com.wellevio.mcgj.common.BaseRecyclerViewActivity;
 import com.wellevio.mcgj.mvp.contact.MultiShareContract;
 import com.wellevio.mcgj.mvp.impl.presenter.MultiPosterImgPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;

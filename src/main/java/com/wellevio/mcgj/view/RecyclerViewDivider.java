@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import android.support.v4.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Item decoration that reserves space after each item and paints a divider there, either from a drawable or from a solid
