@@ -23,7 +23,7 @@ import com.wellevio.mcgj.mvp.impl.presenter.CouponVerifyListPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
 import com.wellevio.mcgj.mcgjcouponbusiness.view.RecyclerViewDivider;
-import com.wellevio.mcgj.view.dialog.BaseDialog;
+import com.wellevio.mcgj.android.sdk.old.view.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,15 +6,15 @@ import java.util.List;
  * depot/getCarPb: the stock brands grouped under their first letter (t), each brand a name and a pbid.
  */
 public class MenDianStockNotOutListPbidBean {
-    private int error;
+    private String error;
     private String msg;
     private List<DataBean> data;
 
-    public int getError() {
+    public String getError() {
         return error;
     }
 
-    public void setError(int error) {
+    public void setError(String error) {
         this.error = error;
     }
 

@@ -6,15 +6,15 @@ import java.util.List;
  * depot/getCarPs: the stock series grouped under their maker (t), each series a name (t) and an id.
  */
 public class MenDianStockNotOutListPsidBean {
-    private int error;
+    private String error;
     private String msg;
     private List<DataBean> data;
 
-    public int getError() {
+    public String getError() {
         return error;
     }
 
-    public void setError(int error) {
+    public void setError(String error) {
         this.error = error;
     }
 
