@@ -29,12 +29,12 @@ import com.wellevio.mcgj.adapter.CustomerQuickEnterAdapter;
 import com.wellevio.mcgj.adapter.PhoneBookListAdapter;
 import com.wellevio.mcgj.bean.CarModelBean;
 import com.wellevio.mcgj.bean.CarModelsBean;
-import com.wellevio.mcgj.bean.CommonBean;
+import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
 import com.wellevio.mcgj.bean.CustomerEditBean;
 import com.wellevio.mcgj.bean.CustomerImportBean;
 import com.wellevio.mcgj.bean.CustomerInfoBean;
 import com.wellevio.mcgj.bean.CustomerSourceBean;
-import com.wellevio.mcgj.bean.LevelBeanEx;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.LevelBeanEx;
 import com.wellevio.mcgj.bean.StaffBean;
 import com.wellevio.mcgj.common.ObvaVo168BaseActivity;
 import com.wellevio.mcgj.mvp.contact.CustomerContact;
@@ -807,7 +807,7 @@ public class CustomerAddActivity extends ObvaVo168BaseActivity implements Custom
         ArrayList<CommonBean> _level = new ArrayList<>();
         _level.addAll(customerInfoBean.getLevel());
         myGridView1.setAdapter(mCustomerQuickEnterAdapter1 = new CustomerQuickEnterAdapter(this, (ArrayList) customerInfoBean.getCommunicate()));
-        myGridView2.setAdapter(mCustomerQuickEnterAdapter2 = new CustomerQuickEnterAdapter(this, _level));
+        myGridView2.setAdapter(mCustomerQuickEnterAdapter2 = new CustomerQuickEnterAdapter(this, (ArrayList) _level));
 
         // Only roles "1" and "6" see the owner row and can pick a different salesperson. The first
         // request code, 1, is answered in onActivityResult.
