@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,7 +17,7 @@ import com.wellevio.mcgj.common.BaseRecyclerViewActivity;
 import com.wellevio.mcgj.mvp.contact.MultiShareContract;
 import com.wellevio.mcgj.mvp.impl.presenter.MultiPosterImgPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,16 +5,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The answer of the order list's brand filter request (error, msg, data).
+ * The answer of the order list's brand filter request (error, msg, data); the groups are
+ * the inventory module's, of the same shape.
  */
 public class OrderListPbidBean implements Serializable {
     private int error;
-    private String data;
+    private List<com.wellevio.mcgj.android.sdk.inventory.bean.MenDianStockNotOutListPbidBean.DataBean> data;
     private String msg;
     public int getError() {
         return error;
     }
-    public String getData() {
+    public List<com.wellevio.mcgj.android.sdk.inventory.bean.MenDianStockNotOutListPbidBean.DataBean> getData() {
         return data;
     }
     public String getMsg() {
@@ -23,7 +24,7 @@ public class OrderListPbidBean implements Serializable {
     public void setError(int error) {
         this.error = error;
     }
-    public void setData(String data) {
+    public void setData(List<com.wellevio.mcgj.android.sdk.inventory.bean.MenDianStockNotOutListPbidBean.DataBean> data) {
         this.data = data;
     }
     public void setMsg(String msg) {
