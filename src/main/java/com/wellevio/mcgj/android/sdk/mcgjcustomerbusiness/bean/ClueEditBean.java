@@ -23,34 +23,8 @@ public class ClueEditBean implements Serializable {
         this.intention_car_custom = intention_car_custom;
     }
 
-    public static class AskPriceBean implements Serializable {
-        private int id;
-        private String name;
-        private String price;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
+    /** An asked price of the clue: the customer form's AskPriceBean. */
+    public static class AskPriceBean extends CustomerEditBean.AskPriceBean {
     }
 
     public static class ClueInfoDTO implements Serializable {

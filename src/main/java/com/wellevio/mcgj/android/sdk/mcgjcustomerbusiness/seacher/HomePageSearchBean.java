@@ -1,45 +1,27 @@
 package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.seacher;
 
-import java.io.Serializable;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean.CustomerBean;
 
-public class HomePageSearchBean implements Serializable {
+/**
+ * A row that the home page's search finds: the customer row's fields, and the car's.
+ */
+public class HomePageSearchBean extends CustomerBean {
     private String agree_price;
-    private int bao;
-    private String car;
     private String car_id;
     private String car_path;
     private String color;
-    private String createTime;
-    private String customerId;
-    private int dai;
     private String guide_price;
     private String inter_color;
-    private int jing;
-    private String lastFollow;
-    private String level;
-    private int levelId;
-    private String name;
-    private String nextFollow;
-    private String num;
     private String out_color;
     private String pbid;
     private String pm_name;
     private String pmid;
     private String port_seat;
-    private String price;
     private String psid;
-    private int quan;
-    private String sex;
-    private int shang;
-    private int shou;
-    private String sourceName;
     private String stock_age;
     private String stock_name;
     private int stock_type;
-    private String sysName;
     private String vin;
-    private int zeng;
-    private int zhi;
 
     public String getAgree_price() {
         return agree_price;
@@ -47,22 +29,6 @@ public class HomePageSearchBean implements Serializable {
 
     public void setAgree_price(String agree_price) {
         this.agree_price = agree_price;
-    }
-
-    public int getBao() {
-        return bao;
-    }
-
-    public void setBao(int bao) {
-        this.bao = bao;
-    }
-
-    public String getCar() {
-        return car;
-    }
-
-    public void setCar(String car) {
-        this.car = car;
     }
 
     public String getCar_id() {
@@ -89,30 +55,6 @@ public class HomePageSearchBean implements Serializable {
         this.color = color;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getCustomerId() {
-        return customerId;
-    }
-
-    public void setCustomerId(String customerId) {
-        this.customerId = customerId;
-    }
-
-    public int getDai() {
-        return dai;
-    }
-
-    public void setDai(int dai) {
-        this.dai = dai;
-    }
-
     public String getGuide_price() {
         return guide_price;
     }
@@ -127,62 +69,6 @@ public class HomePageSearchBean implements Serializable {
 
     public void setInter_color(String inter_color) {
         this.inter_color = inter_color;
-    }
-
-    public int getJing() {
-        return jing;
-    }
-
-    public void setJing(int jing) {
-        this.jing = jing;
-    }
-
-    public String getLastFollow() {
-        return lastFollow;
-    }
-
-    public void setLastFollow(String lastFollow) {
-        this.lastFollow = lastFollow;
-    }
-
-    public String getLevel() {
-        return level;
-    }
-
-    public void setLevel(String level) {
-        this.level = level;
-    }
-
-    public int getLevelId() {
-        return levelId;
-    }
-
-    public void setLevelId(int levelId) {
-        this.levelId = levelId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getNextFollow() {
-        return nextFollow;
-    }
-
-    public void setNextFollow(String nextFollow) {
-        this.nextFollow = nextFollow;
-    }
-
-    public String getNum() {
-        return num;
-    }
-
-    public void setNum(String num) {
-        this.num = num;
     }
 
     public String getOut_color() {
@@ -225,60 +111,12 @@ public class HomePageSearchBean implements Serializable {
         this.port_seat = port_seat;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getPsid() {
         return psid;
     }
 
     public void setPsid(String psid) {
         this.psid = psid;
-    }
-
-    public int getQuan() {
-        return quan;
-    }
-
-    public void setQuan(int quan) {
-        this.quan = quan;
-    }
-
-    public String getSex() {
-        return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public int getShang() {
-        return shang;
-    }
-
-    public void setShang(int shang) {
-        this.shang = shang;
-    }
-
-    public int getShou() {
-        return shou;
-    }
-
-    public void setShou(int shou) {
-        this.shou = shou;
-    }
-
-    public String getSourceName() {
-        return sourceName;
-    }
-
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
     }
 
     public String getStock_age() {
@@ -305,35 +143,11 @@ public class HomePageSearchBean implements Serializable {
         this.stock_type = stock_type;
     }
 
-    public String getSysName() {
-        return sysName;
-    }
-
-    public void setSysName(String sysName) {
-        this.sysName = sysName;
-    }
-
     public String getVin() {
         return vin;
     }
 
     public void setVin(String vin) {
         this.vin = vin;
-    }
-
-    public int getZeng() {
-        return zeng;
-    }
-
-    public void setZeng(int zeng) {
-        this.zeng = zeng;
-    }
-
-    public int getZhi() {
-        return zhi;
-    }
-
-    public void setZhi(int zhi) {
-        this.zhi = zhi;
     }
 }
