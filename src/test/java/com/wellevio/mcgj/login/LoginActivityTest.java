@@ -51,6 +51,18 @@ public class LoginActivityTest {
         assertEquals("忘记密码？", ((TextView) login.findViewById(R.id.forgetButton)).getText().toString());
     }
 
+    /** The apply button opens the register form, a support screen on the title bar it shares with the modules' copies. */
+    @Test
+    public void theApplyButtonOpensTheRegisterForm() {
+        LoginActivity login = open();
+        login.findViewById(R.id.regButton).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        Register1Activity register = Robolectric.buildActivity(Register1Activity.class, intent).setup().get();
+
+        assertEquals("申请开通", ((TextView) register.findViewById(R.id.title)).getText().toString());
+        assertEquals("输入手机号", ((EditText) register.findViewById(R.id.phoneEditText)).getHint().toString());
+    }
+
     @Test
     public void withoutAPasswordItAsksForOne() {
         LoginActivity login = open();
