@@ -87,9 +87,11 @@ import com.wellevio.paybag.utils.OnlyIdUtils;
 import com.wellevio.paybag.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lanvitor.android.h5.TitleBar;
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.heatmap.lib.HeatMapService;
 import com.lanvitor.android.sdk.media.SCPicker;
 import com.lanvitor.android.sdk.media.core.listener.ImageLoader;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
@@ -101,8 +103,13 @@ import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.AccountLogEvent;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.lanvitor.android.utils.GlobalPool;
 import com.lanvitor.android.utils.ToastUtil;
 import com.lanvitor.apps.destiny.utils.UtilSDK;
+import com.lanvitor.fengche.lib.base.BaseLibAppParamsProxy;
+import com.lanvitor.fengche.lib.base.common.BaseLibConstant;
+import com.lanvitor.fengche.lib.base.interfaces.base.BaseLibInit;
+import com.lanvitor.fengche.lib.base.model.ExtraAppInfo;
 import com.lanvitor.datepicker.MonthStyle;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -188,6 +195,12 @@ public class McgjApplication extends Global {
         appAlias = TextUtils.equals("PROD", "DEV") ? "mcgj-debug" : "mcgj-online";
         BackJobUtil.init();
         setupHost();
+        // Global's hosts (read by the poster, React Native and bridge libraries) after Hex, whose host map they
+        // take first; the ch168 network's server is one of them.
+        setupHex();
+        super.setupHost();
+        setupNetwork();
+        setupSCConfig();
         setupNetworkSdk();
         LbqWebJiaMiHelper.register(new BaseLbqWebViewJiaMi() {
             @Override
@@ -207,6 +220,33 @@ public class McgjApplication extends Global {
         setupUtils();
         setupUserSdk();
         setupLanvitorSdk();
+        // These read the host info that Sdk.init (above) holds.
+        setupRN();
+        setupCreativePosters();
+        setupUpload();
+        initAudioConvert();
+        initBizRouteMapper();
+        registerActivityLifecycleCallbacks(TitleBar.TINT);
+        GlobalPool.group(BaseLibConstant.EXTRA_APP_INFO).put(ExtraAppInfo.class, new ExtraAppInfo.Builder()
+                .setBaseUrl(Host.INSTANCE.getMarketServerHost())
+                .setErpUrl(Host.INSTANCE.getErpServerHost())
+                .setVersion(Sdk.getHostInfo().getVersionName())
+                .setAppName(Sdk.getHostInfo().getAppName())
+                .build());
+        BaseLibAppParamsProxy.init(new BaseLibInit() {
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+
+            @Override
+            public String getToken() {
+                return Sdk.getLazyPattern().getAccountInfo().getToken();
+            }
+        });
+        // The heat map's service (the device info its screens read); HeatMapHelper.init, its recorder, would wrap
+        // the application's context in attachBaseContext, which the screens' layouts don't survive.
+        HeatMapService.init(this);
         setupHybride();
         setupMessageSdk();
         setupDealSdk();
@@ -652,7 +692,7 @@ public class McgjApplication extends Global {
     /**
      * Fills Host.INSTANCE, which the share host provider in setupPureShareLib reads on each call.
      */
-    private void setupHost() {
+    protected void setupHost() {
         HostUtils.init(this, BuildType.PROD);
         Host.INSTANCE = HostUtils.getInstance().getHost();
     }

@@ -1,6 +1,7 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,10 +26,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.lanvitor.android.sdk.heatmap.lib.HeatMapService;
+import com.lanvitor.android.sdk.library.poster.carsearch.CarSearchActivity;
+import com.lanvitor.android.sdk.naughty.module.SCCRNAppDataBridgeModule;
+import com.lanvitor.fengche.lib.base.retrofit.AddTokenInterceptor;
+import com.lanvitor.fengche.lib.base.retrofit.RetrofitFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.wellevio.android.sdk.network.NetworkSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
 import com.wellevio.mcgj.activity.SplashActivity;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.tower.Host;
+import com.wellevio.mcgj.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +61,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start, as Android runs it: the application from the manifest, its launcher activity, the privacy dialog
@@ -96,6 +113,57 @@ public class StartTest {
         assertTrue(((RadioButton) main.findViewById(R.id.radio_button0)).isChecked());
         write("4-MainActivity", main.getWindow().getDecorView());
         assertTrue(texts(main.getWindow().getDecorView(), new StringBuilder()).toString().contains("首页"));
+    }
+
+    /** The start (initNext) sets up the libraries that screens and pages use: each does a first job after it. */
+    @Test
+    public void theStartSetsUpTheLibrariesOfTheScreensAndPages() throws Exception {
+        McgjDataSdk.saveLoginData(JSON.parseObject("{\"U\":\"u-token\",\"uid\":\"42\",\"name\":\"Li\",\"roles\":[],"
+                + "\"dsc_token\":{\"shopCode\":\"S1\",\"iid\":\"1\",\"loginName\":\"li\",\"name\":\"Li\",\"id\":\"7\",\"token\":\"t-1\"}}",
+                McgjLoginDataBean.class), "13800000000");
+        SPStaticUtils.put("mcgj_guide_key", true);
+        Application app = RuntimeEnvironment.getApplication();
+        startAndAcceptPrivacy("5-splash");
+
+        // the ch168 network: the related-car list asks this machine's server (host.json)
+        assertFalse(Robolectric.buildActivity(MenDianSubmitCarPicRelatedActivity.class).setup().get().isFinishing());
+        assertEquals(Host.INSTANCE.getServerHost(), NetworkSdk.mRetrofit.baseUrl().toString());
+
+        // the poster library's cache: a car search is kept and listed the next time
+        int before = searchHistoryRows();
+        Activity search = Robolectric.buildActivity(CarSearchActivity.class).setup().get();
+        EditText query = search.findViewById(com.lanvitor.android.sdk.library.R.id.base_toolbar_search_edit);
+        query.setText("宝马");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("宝马", shadowOf(search).getResultIntent().getStringExtra("query"));
+        assertTrue(searchHistoryRows() > before);
+
+        // React Native: the pages' app data (their bridge's constants) answer the signed-in account
+        Map<String, Object> appData = new SCCRNAppDataBridgeModule(new ReactApplicationContext(app)).getConstants();
+        assertEquals("t-1", appData.get("userToken"));
+        assertEquals("mcgj", appData.get("appName"));
+
+        // the fengche library: its requests go to the market server of host.json with the account's token
+        assertEquals(Host.INSTANCE.getMarketServerHost(), RetrofitFactory.getInstance().baseUrl().toString());
+        assertEquals("t-1", AddTokenInterceptor.buildTokenMap().get("TT"));
+
+        // the heat map: the device info that its car choice screen lays out by
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, HeatMapService.getDeviceInfoModel().screenWidth, 0);
+
+        // WeChat: its answer to a share reaches WXEntryActivity, which shows the outcome
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(com.wellevio.mcgj.android.sdk.uikit.R.id.message);
+        assertEquals(app.getString(R.string.errcode_cancel), shown.getText().toString());
+    }
+
+    private static int searchHistoryRows() {
+        Activity search = Robolectric.buildActivity(CarSearchActivity.class).setup().get();
+        RecyclerView rows = search.findViewById(com.lanvitor.android.sdk.library.R.id.recycler_search_history_view);
+        return rows.getAdapter().getItemCount();
     }
 
     /** Starts the app as Android does, accepts the privacy dialog and gives the intent of the screen it goes on to. */

@@ -290,7 +290,7 @@ public class Global extends MultiDexApplication {
         return null;
     }
 
-    private void initAudioConvert() {
+    protected void initAudioConvert() {
         AndroidAudioConverter.load(this, new ILoadCallback() {
             @Override
             public void onSuccess() {
@@ -302,9 +302,9 @@ public class Global extends MultiDexApplication {
         });
     }
 
-    private void setupNetwork() {
+    protected void setupNetwork() {
         NetworkSdk.init(new NetworkSdk.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(Host.INSTANCE.getServerHost())
                 .version("v2.1"));
     }
 
@@ -312,7 +312,7 @@ public class Global extends MultiDexApplication {
         WalletUtil.init("", "");
     }
 
-    private void initBizRouteMapper() {
+    protected void initBizRouteMapper() {
         // setProtocolParser hands back the parser it replaced. The wrapper keeps it so mapped
         // routes still reach the earlier parser, or the default parser if there was none.
         mOldProtocolParser = Router.setProtocolParser(new Router.ProtocolParser() {
@@ -382,7 +382,7 @@ public class Global extends MultiDexApplication {
         AutoInitSDK.getInstance().init(this);
     }
 
-    private void setupHex() {
+    protected void setupHex() {
         // The shared Gson is handed over before Hex.init.
         Hex.setGson(SingleInstanceUtils.getGsonInstance());
 
@@ -427,7 +427,7 @@ public class Global extends MultiDexApplication {
         SingleInstanceUtils.setCustomeNetworkInterceptor(Hex.getInstance().provideHttpLoggingInterceptor());
     }
 
-    private void setupHost() {
+    protected void setupHost() {
         // httpEnv is fixed to "PROD", so buildType always ends up PROD. The DEV initial value only
         // matters if none of the cases match.
         String httpEnv = "PROD";
@@ -451,7 +451,7 @@ public class Global extends MultiDexApplication {
         Host.INSTANCE = HostUtils.getInstance().getHost();
     }
 
-    private void setupSCConfig() {
+    protected void setupSCConfig() {
         SCConfig.setup(this, new SCConfig.Config() {
             @Override
             public boolean isDebug() {
@@ -584,7 +584,7 @@ public class Global extends MultiDexApplication {
         });
     }
 
-    private void setupRN() {
+    protected void setupRN() {
         RNManager.setRouterInterface(new RNManager.RouterInterface() {
             @Override
             public void onComplete() {
@@ -681,7 +681,7 @@ public class Global extends MultiDexApplication {
         });
     }
 
-    private void setupUpload() {
+    protected void setupUpload() {
         // Init failures are logged and startup continues.
         try {
             ExtraMetaInfo.Builder extBuilder = new ExtraMetaInfo.Builder();
@@ -711,7 +711,7 @@ public class Global extends MultiDexApplication {
         });
     }
 
-    private void setupCreativePosters() {
+    protected void setupCreativePosters() {
         FCNetwork.fcNetworkConfig(new IHeaderExtra() {
             @NonNull
             @Override
