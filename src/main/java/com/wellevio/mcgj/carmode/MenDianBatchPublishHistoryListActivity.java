@@ -3,7 +3,7 @@ package com.wellevio.mcgj.carmode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -15,12 +15,12 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.adapter.BatchPublishListAdapter;
 import com.wellevio.mcgj.bean.BatchPublishHistoryBean;
-import com.wellevio.mcgj.android.sdk.old.common.BaseRecyclerViewActivity;
+import com.wellevio.mcgj.common.BaseRecyclerViewActivity;
 import com.wellevio.mcgj.mvp.contact.ModelSaleContract;
 import com.wellevio.mcgj.mvp.impl.presenter.BatchPublishHistoryPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.mcgjcouponbusiness.view.RecyclerViewDivider;
+import com.wellevio.mcgj.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
