@@ -20,7 +20,7 @@ import com.wellevio.mcgj.mvp.contact.ModelSaleContract;
 import com.wellevio.mcgj.mvp.impl.presenter.BatchPublishHistoryPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;

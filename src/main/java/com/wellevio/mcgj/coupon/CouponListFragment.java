@@ -27,7 +27,7 @@ import com.wellevio.mcgj.mvp.impl.presenter.CouponListPresenterImpl;
 import com.wellevio.mcgj.utils.ShareHelper;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 import com.wellevio.mcgj.view.dialog.DialogFromBottom;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 

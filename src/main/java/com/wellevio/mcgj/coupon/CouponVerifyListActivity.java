@@ -22,7 +22,7 @@ import com.wellevio.mcgj.mvp.contact.CouponContract;
 import com.wellevio.mcgj.mvp.impl.presenter.CouponVerifyListPresenterImpl;
 import com.wellevio.mcgj.utils.ViewUtils;
 import com.wellevio.mcgj.view.CustomLoadMoreView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 import com.wellevio.mcgj.view.dialog.BaseDialog;
 
 import java.util.ArrayList;

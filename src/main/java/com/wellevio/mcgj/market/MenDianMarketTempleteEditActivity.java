@@ -47,7 +47,7 @@ import com.wellevio.mcgj.mvp.impl.presenter.MarketTempletePresenterImpl;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.view.DialogListEditSelector;
 import com.wellevio.mcgj.view.DragListView;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 import com.wellevio.mcgj.view.picassoTransform.PicassoRoundTransform;
 import com.wellevio.mcgj.view.viewListener.PicassoListViewScrollListener;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;

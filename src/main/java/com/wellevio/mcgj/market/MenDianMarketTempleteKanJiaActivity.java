@@ -30,7 +30,7 @@ import com.wellevio.mcgj.mvp.contact.MarketTemplateContact;
 import com.wellevio.mcgj.mvp.impl.presenter.MarketTempletePresenterImpl;
 import com.wellevio.mcgj.utils.SysUtils;
 import com.wellevio.mcgj.utils.TimeUtils;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 import com.wellevio.mcgj.view.dialog.BaseDialog;
 import com.lanvitor.datepicker.DatePickerDialog;
 
