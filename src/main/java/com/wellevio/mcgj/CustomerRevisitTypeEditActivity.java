@@ -18,7 +18,7 @@ import com.wellevio.mcgj.common.ObvaVo168BaseActivity;
 import com.wellevio.mcgj.mvp.contact.ClientFollowContact;
 import com.wellevio.mcgj.mvp.impl.presenter.CustomerRevisitTypePresenterImpl;
 import com.wellevio.mcgj.utils.SysUtils;
-import com.wellevio.mcgj.view.RecyclerViewDivider;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.RecyclerViewDivider;
 import com.wellevio.mcgj.view.dialog.CommonDialog;
 
 import java.util.ArrayList;
