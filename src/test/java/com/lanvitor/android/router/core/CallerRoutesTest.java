@@ -19,6 +19,8 @@ import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.wellevio.mcgj.FastLoginActivity;
 import com.wellevio.mcgj.MenDianHaiBaoActivityListActivity;
 import com.wellevio.mcgj.MenDianHaiBaoCarListActivity;
+import com.wellevio.mcgj.NewClueListActivity;
+import com.wellevio.mcgj.message.MessageRemindingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,18 @@ public class CallerRoutesTest {
         Router.start(activity, "dfc://open/LoginOut");
 
         assertEquals(FastLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The push's reminder message and the web page's clue manager link open the older reminder and clue lists. */
+    @Test
+    public void reminderAndClueManagerRoutesOpenTheirLists() {
+        open("mcgj://open/messagereminding");
+        assertEquals(MessageRemindingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        open("mcgj://open/mcgj_clue_manager_list_path");
+        assertEquals(NewClueListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

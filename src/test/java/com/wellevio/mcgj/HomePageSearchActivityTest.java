@@ -1,0 +1,74 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.wellevio.android.sdk.network.NetworkSdk;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.wellevio.mcgj.adapter.HomePageSearchAdapter;
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class HomePageSearchActivityTest {
+
+    /** The app's setup after the privacy consent. */
+    @Before
+    public void appSetUp() {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+    }
+
+    @After
+    public void clearPreferences() {
+        SPStaticUtils.clear();
+    }
+
+    /** Opened as the store page opens it for customers (type 1): the typed key is searched and the rows the server answers are listed. */
+    @Test
+    public void customerSearchListsTheCustomersTheServerAnswers() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.answer("/index/searchCus", "{\"curPage\":\"1\",\"nextPage\":0,\"title\":\"共1位客户\",\"info\":"
+                    + "[{\"name\":\"张三\",\"sex\":\"先生\",\"level\":\"A\",\"customerId\":\"5\",\"car\":\"思域\"}]}");
+            new NetworkSdk.Builder().baseUrl(McgjHttpPlugins.YI_LU_BASE_URL).build();
+            Application app = RuntimeEnvironment.getApplication();
+            HomePageSearchActivity activity = Robolectric.buildActivity(HomePageSearchActivity.class,
+                    new Intent(app, HomePageSearchActivity.class).putExtra("type", HomePageSearchActivity.SEARCH_CUS_TYPE)).setup().get();
+
+            EditText key = (EditText) activity.findViewById(R.id.id_search);
+            key.setText("张");
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            HomePageSearchAdapter adapter = (HomePageSearchAdapter) list.getAdapter();
+            McgjTestServer.waitFor(() -> adapter.getData().size() == 1);
+
+            assertTrue(server.paths.toString(), server.paths.contains("/index/searchCus"));
+            assertEquals("共1位客户", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+            BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            assertEquals("张三", ((TextView) row.itemView.findViewById(R.id.id_name)).getText().toString());
+            assertEquals("思域", ((TextView) row.itemView.findViewById(R.id.id_text3)).getText().toString());
+        }
+    }
+}
