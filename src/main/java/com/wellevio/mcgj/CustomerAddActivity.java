@@ -43,7 +43,7 @@ import com.wellevio.mcgj.order.ChoiceAllCarBrandActivity;
 import com.wellevio.mcgj.utils.BoCaiSCDatePicker;
 import com.wellevio.mcgj.utils.ContactsUtils;
 import com.wellevio.mcgj.utils.TimeUtils;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.MyGridView;
+import com.wellevio.mcgj.view.MyGridView;
 import com.wellevio.mcgj.view.SlideBar;
 import com.wellevio.mcgj.view.dialog.BaseDialog;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;

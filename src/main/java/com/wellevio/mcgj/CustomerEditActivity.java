@@ -28,7 +28,7 @@ import com.wellevio.mcgj.common.ObvaVo168BaseActivity;
 import com.wellevio.mcgj.mvp.contact.CustomerContact;
 import com.wellevio.mcgj.mvp.impl.presenter.CustomerEditPresenterImpl;
 import com.wellevio.mcgj.order.ChoiceAllCarBrandActivity;
-import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.MyGridView;
+import com.wellevio.mcgj.view.MyGridView;
 import com.wellevio.mcgj.view.dialog.BaseDialog;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 
