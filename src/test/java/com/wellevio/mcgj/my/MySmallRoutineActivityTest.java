@@ -35,6 +35,7 @@ import java.util.Map;
 public class MySmallRoutineActivityTest {
 
     private HttpServer server;
+    private String serverHost;
 
     @Before
     public void startServer() throws Exception {
@@ -52,12 +53,14 @@ public class MySmallRoutineActivityTest {
             }
         });
         server.start();
+        serverHost = Host.INSTANCE.getServerHost();
         Host.INSTANCE.setServerHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        Host.INSTANCE.setServerHost(serverHost);
         SPStaticUtils.clear();
     }
 
