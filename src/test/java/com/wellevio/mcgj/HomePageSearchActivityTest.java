@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.wellevio.android.sdk.network.ApiServer;
 import com.wellevio.android.sdk.network.NetworkSdk;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.wellevio.mcgj.adapter.HomePageSearchAdapter;
@@ -29,19 +30,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import retrofit2.Retrofit;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class HomePageSearchActivityTest {
+
+    private ApiServer apiServer;
+    private Retrofit retrofit;
 
     /** The app's setup after the privacy consent. */
     @Before
     public void appSetUp() {
         SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
         ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        apiServer = NetworkSdk.mApiServer;
+        retrofit = NetworkSdk.mRetrofit;
     }
 
     @After
     public void clearPreferences() {
+        NetworkSdk.mApiServer = apiServer;
+        NetworkSdk.mRetrofit = retrofit;
         SPStaticUtils.clear();
     }
 

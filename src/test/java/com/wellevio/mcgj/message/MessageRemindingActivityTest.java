@@ -34,15 +34,19 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MessageRemindingActivityTest {
 
+    private String serverHost;
+
     /** The app's setup after the privacy consent. */
     @Before
     public void appSetUp() {
         SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
         ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        serverHost = Host.INSTANCE.getServerHost();
     }
 
     @After
     public void clearPreferences() {
+        Host.INSTANCE.setServerHost(serverHost);
         SPStaticUtils.clear();
     }
 
