@@ -8,7 +8,6 @@ import android.support.v4.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,13 +69,6 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
     private SharedPreferences sp;
     private String recordKey;
     private HomePageSearchHistoryAdapter mRecordAdapter;
-
-    /** The result and history lists stay the androidx RecyclerViews of the layout: their adapters need them. */
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return "androidx.recyclerview.widget.RecyclerView".equals(name) ? new RecyclerView(context, attrs)
-                : super.onCreateView(parent, name, context, attrs);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,6 @@
 package com.wellevio.mcgj.common;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
@@ -11,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -90,17 +88,6 @@ public class BaseRecyclerViewActivity extends ObvaVo168BaseActivity {
      */
     protected boolean canPullToRefresh() {
         return false;
-    }
-
-    /**
-     * The list stays the androidx RecyclerView that the layout holds: the screens' BRVAH 3.x adapters need it.
-     */
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        if ("androidx.recyclerview.widget.RecyclerView".equals(name)) {
-            return new RecyclerView(context, attrs);
-        }
-        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override

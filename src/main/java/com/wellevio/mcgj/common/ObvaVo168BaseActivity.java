@@ -20,7 +20,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -103,7 +102,6 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
 		switch (name) {
 			case "androidx.appcompat.widget.Toolbar": return new Toolbar(context, attrs);
-			case "androidx.recyclerview.widget.RecyclerView": return new RecyclerView(context, attrs);
 			case "androidx.swiperefreshlayout.widget.SwipeRefreshLayout": return new SwipeRefreshLayout(context, attrs);
 			case "com.google.android.material.appbar.AppBarLayout": return new AppBarLayout(context, attrs);
 			case "androidx.core.widget.NestedScrollView": return new NestedScrollView(context, attrs);
