@@ -34,16 +34,20 @@ public final class TintUtil {
             TextView textView = (TextView) view;
             textView.setTextColor(nextColor);
             Drawable[] drawables = textView.getCompoundDrawables();
+            boolean wrapped = false;
             for (int i = 0; i < drawables.length; i++) {
                 if (drawables[i] != null) {
                     // Wrapping lets the tint apply through the support library on older platforms.
-                    drawables[i] = DrawableCompat.wrap(drawables[i]);
+                    Drawable d = DrawableCompat.wrap(drawables[i]);
+                    wrapped |= d != drawables[i];
+                    drawables[i] = d;
                     DrawableCompat.setTint(drawables[i], nextColor);
                 }
             }
             // The array always holds start, top, end and bottom slots. Null slots stay empty, and
-            // bounds reset to each drawable's intrinsic size.
-            textView.setCompoundDrawablesWithIntrinsicBounds(
+            // bounds reset to each drawable's intrinsic size. Only new wrappers are set back: setting
+            // them lays the view out again, and the title bar tints on every layout pass.
+            if (wrapped) textView.setCompoundDrawablesWithIntrinsicBounds(
                     drawables[0],
                     drawables[1],
                     drawables[2],
