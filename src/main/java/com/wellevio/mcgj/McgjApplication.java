@@ -225,7 +225,6 @@ public class McgjApplication extends Global {
         setupCreativePosters();
         setupUpload();
         initAudioConvert();
-        initBizRouteMapper();
         registerActivityLifecycleCallbacks(TitleBar.TINT);
         GlobalPool.group(BaseLibConstant.EXTRA_APP_INFO).put(ExtraAppInfo.class, new ExtraAppInfo.Builder()
                 .setBaseUrl(Host.INSTANCE.getMarketServerHost())

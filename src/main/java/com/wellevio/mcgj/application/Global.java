@@ -312,7 +312,7 @@ public class Global extends MultiDexApplication {
         WalletUtil.init("", "");
     }
 
-    protected void initBizRouteMapper() {
+    private void initBizRouteMapper() {
         // setProtocolParser hands back the parser it replaced. The wrapper keeps it so mapped
         // routes still reach the earlier parser, or the default parser if there was none.
         mOldProtocolParser = Router.setProtocolParser(new Router.ProtocolParser() {

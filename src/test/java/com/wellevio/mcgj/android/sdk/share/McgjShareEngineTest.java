@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Sharing as the app starts it (McgjApplication.initNext calls initShareEngine); no WeChat app id is configured and WeChat is not installed here. */
+/** Sharing as the app starts it (McgjApplication.initNext calls initShareEngine); WeChat is not installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class McgjShareEngineTest {
 
@@ -31,7 +31,7 @@ public class McgjShareEngineTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        // this build names no WeChat app id (manifest meta-data WECHAT_APPID), so the share stops at the first check
-        assertEquals("没有配置微信分享", error[0]);
+        // the manifest names the WeChat app id (meta-data WECHAT_APPID), so the share stops where WeChat is missing
+        assertEquals("请先安装微信", error[0]);
     }
 }
