@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,8 +35,10 @@ public class SCCBridgePackageTest {
     private static final Map<String, Object> handled = new HashMap<>();
     private static final List<String> protocols = new ArrayList<>();
 
-    // RNManager takes only its first init, so the host keeps to static records.
+    // RNManager takes only its first init (the app's start may have made it in this JVM), so the host keeps to
+    // static records and the init is taken anew.
     private static void initManager() {
+        ReflectionHelpers.setStaticField(RNManager.class, "sHasInit", false);
         RNManager.init(RuntimeEnvironment.getApplication(), false, "http://127.0.0.1:9", new RNManager.Interface() {
             @Override
             public void handleData(int callbackId, Map<String, Object> data) {
