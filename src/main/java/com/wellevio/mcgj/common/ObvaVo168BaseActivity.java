@@ -16,7 +16,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.DrawableRes;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -95,14 +97,18 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 
 	/**
 	 * Layouts that this base shares with the modules' androidx copies of its screens (the l_base_* title bars and
-	 * lists and others) hold androidx widgets and the old module's letter bar: here they are built as the support
-	 * library's widgets and the app's SlideBar, the types that this base and its screens cast them to.
+	 * lists, the coupon list and its pages and others) hold androidx widgets, the modules' pull-to-refresh layout and
+	 * the old module's letter bar: here they are built as the support library's widgets and the app's SlideBar, the
+	 * types that this base and its screens cast them to.
 	 */
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
 		switch (name) {
 			case "androidx.appcompat.widget.Toolbar": return new Toolbar(context, attrs);
-			case "androidx.swiperefreshlayout.widget.SwipeRefreshLayout": return new SwipeRefreshLayout(context, attrs);
+			case "androidx.swiperefreshlayout.widget.SwipeRefreshLayout":
+			case "com.wellevio.mcgj.android.sdk.uikit.refreshlayout.McgjPullRefreshLayout": return new SwipeRefreshLayout(context, attrs);
+			case "com.google.android.material.tabs.TabLayout": return new TabLayout(context, attrs);
+			case "androidx.viewpager.widget.ViewPager": return new ViewPager(context, attrs);
 			case "com.google.android.material.appbar.AppBarLayout": return new AppBarLayout(context, attrs);
 			case "androidx.core.widget.NestedScrollView": return new NestedScrollView(context, attrs);
 			case "com.wellevio.mcgj.android.sdk.old.view.NewSlideBar": return new SlideBar(context, attrs);

@@ -1,0 +1,73 @@
+package com.wellevio.mcgj.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.tower.Host;
+import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class CouponScreensTest {
+
+    /**
+     * The store's coupon entry opens the app's coupon list (on the layouts it shares with the coupon module): the
+     * running tab shows the coupons that the server answers, a manager gets the verify button, and a coupon's data
+     * button opens its data screen, which lists the claims that the server answers and counts them in its tabs.
+     */
+    @Test
+    public void theCouponEntryListsTheCouponsAndACouponsDataListsItsClaims() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.answer("/coupon/list", "{\"role\":1,\"page\":1,\"page_size\":10,\"count\":1,\"list\":[{\"id\":7,"
+                    + "\"money\":\"50\",\"title\":\"到店礼\",\"amount\":\"100\",\"used_count\":\"3\",\"v_count\":\"1\"}]}");
+            server.answer("/coupon/data", "{\"page\":1,\"page_size\":10,\"used_count\":1,\"surplus_count\":97,"
+                    + "\"data_notused_count\":2,\"info_used_count\":1,\"list\":[{\"mobile\":\"13800000000\",\"name\":\"王\"}]}");
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+            IndexMenDianModuleDictionaryUtils.enterModule(store, "coupon");
+
+            CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class,
+                    shadowOf(store).getNextStartedActivity()).setup().get();
+            RecyclerView coupons = (RecyclerView) list.findViewById(R.id.recycler_view);
+            McgjTestServer.waitFor(() -> list.findViewById(R.id.tv_title) != null);
+
+            assertEquals("优惠券", ((TextView) list.findViewById(R.id.title)).getText().toString());
+            assertEquals("到店礼", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(View.VISIBLE, list.findViewById(R.id.rightButton).getVisibility());
+
+            coupons.getChildAt(0).findViewById(R.id.tv_view_data).performClick();
+            Intent data = shadowOf(list).getNextStartedActivity();
+            assertEquals(7, data.getIntExtra("id", 0));
+            CouponDataActivity claims = Robolectric.buildActivity(CouponDataActivity.class, data).setup().get();
+            McgjTestServer.waitFor(() -> claims.findViewById(R.id.tv_phone) != null);
+
+            assertEquals("97", ((TextView) claims.findViewById(R.id.tv_surplus_count)).getText().toString());
+            assertEquals("未核销(2)", ((TabLayout) claims.findViewById(R.id.tablayout)).getTabAt(0).getText().toString());
+            assertEquals("销售：王", ((TextView) claims.findViewById(R.id.tv_sale_name)).getText().toString());
+        }
+    }
+}
