@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,27 @@ public class CouponScreensTest {
             assertEquals("97", ((TextView) claims.findViewById(R.id.tv_surplus_count)).getText().toString());
             assertEquals("未核销(2)", ((TabLayout) claims.findViewById(R.id.tablayout)).getTabAt(0).getText().toString());
             assertEquals("销售：王", ((TextView) claims.findViewById(R.id.tv_sale_name)).getText().toString());
+        }
+    }
+
+    /** Verifying: the phone number typed on the verify screen opens the list of that customer's coupons that the server answers. */
+    @Test
+    public void theTypedPhoneListsItsCouponsToVerify() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.answer("/coupon/usedList", "{\"page\":1,\"page_size\":10,\"count\":1,\"list\":[{\"id\":7,\"money\":\"50\",\"title\":\"到店礼\"}]}");
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            CouponVerifyTypeNumberActivity number = Robolectric.buildActivity(CouponVerifyTypeNumberActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CouponVerifyTypeNumberActivity.class).putExtra("role", 1)).setup().get();
+            ((EditText) number.findViewById(R.id.et_phone)).setText("13800000000");
+            number.findViewById(R.id.tv_next_action).performClick();
+
+            CouponVerifyListActivity verify = Robolectric.buildActivity(CouponVerifyListActivity.class,
+                    shadowOf(number).getNextStartedActivity()).setup().get();
+            McgjTestServer.waitFor(() -> verify.findViewById(R.id.tv_verify) != null);
+
+            assertEquals("到店礼", ((TextView) verify.findViewById(R.id.tv_title)).getText().toString());
         }
     }
 }
