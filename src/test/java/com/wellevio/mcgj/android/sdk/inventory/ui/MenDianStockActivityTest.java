@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The stock-management route opens the stock summary, which lists what depot/numTotal answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,25 @@ public class MenDianStockActivityTest {
             assertEquals("12", ((TextView) summary.findViewById(R.id.itemNum)).getText().toString());
             assertEquals("7", ((TextView) summary.findViewById(R.id.itemNum1)).getText().toString());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.rightButton).getVisibility());
+        }
+    }
+
+    /** The summary's 添加 opens the add-car form, whose 完成 asks for the model before anything else. */
+    @Test
+    public void addOpensTheAddCarFormWhoseDoneAsksForTheModelFirst() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/numTotal",
+                "{\"canAdd\":\"1\",\"lastTime\":\"2026-12-01\",\"btnStatus\":\"1\",\"list\":[]}")) {
+            MenDianStockActivity stock = Robolectric.buildActivity(MenDianStockActivity.class).setup().get();
+            McgjTestServer.waitFor(() -> stock.findViewById(R.id.rightButton).getVisibility() == View.VISIBLE);
+            stock.findViewById(R.id.rightButton).performClick();
+            MenDianStockAddCarActivity form = Robolectric.buildActivity(MenDianStockAddCarActivity.class,
+                    shadowOf(stock).getNextStartedActivity()).setup().get();
+            TextView done = form.findViewById(R.id.order_submit_btn);
+            assertEquals("完成", done.getText().toString());
+
+            done.performClick();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+            assertEquals("请选择品牌车型", message.getText().toString());
         }
     }
 }
