@@ -210,9 +210,11 @@ public class MyYuanGongGuanLiActivity extends V40ObvaVo168Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == REQUEST_STAFF_ACTION) {
             if (resultCode == Activity.RESULT_OK && intent != null) {
-                // The action screen answers "edit" or "del" with the staff member's extras; both
-                // are carried out on the edit screen, which deletes after its own confirmation.
-                Intent edit = new Intent(this, V40MyBaseStaffEditActivity.class);
+                // The action screen answers "edit" with the member's title, phone, post and role,
+                // which the employee editor reads; "del" goes to the edit screen, which deletes
+                // after its own confirmation.
+                Intent edit = new Intent(this, "edit".equals(intent.getStringExtra("type"))
+                        ? V40MyStaffEdit2Activity.class : V40MyBaseStaffEditActivity.class);
                 edit.putExtras(intent);
                 startActivityForResult(edit, REQUEST_REFRESH);
             }

@@ -68,4 +68,26 @@ public class MyYuanGongGuanLiActivityTest {
         assertEquals("no", tagAt(list, 0));
         assertEquals("no2", tagAt(list, 2));
     }
+
+    /** A member's 修改 in the staff actions opens the employee editor showing the member's name, phone, post and role. */
+    @Test
+    public void theStaffActionsEditOpensTheEmployeeEditorWithTheMembersPostAndRole() throws Exception {
+        MyYuanGongGuanLiActivity activity = open();
+        activity.showData(new JSONObject("{\"error\":0,\"data\":{\"l\":{\"l\":[{\"uid\":\"7\",\"title\":\"Li\","
+                + "\"name\":\"13800000000\",\"post\":\"sales\",\"storer\":\"0\",\"user_role\":[{\"role_id\":\"2\",\"role_name\":\"店长\"}]}]}}}"));
+        ListView list = activity.findViewById(R.id.list1);
+        list.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.itemUser).performClick();
+        Intent actions = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        V40MyBaseStaffActionActivity sheet = Robolectric.buildActivity(V40MyBaseStaffActionActivity.class, actions).setup().get();
+        sheet.findViewById(R.id.onClick_Layout_2).performClick();
+        Shadows.shadowOf(activity).receiveResult(actions, Shadows.shadowOf(sheet).getResultCode(), Shadows.shadowOf(sheet).getResultIntent());
+
+        Intent edit = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(V40MyStaffEdit2Activity.class.getName(), edit.getComponent().getClassName());
+        V40MyStaffEdit2Activity editor = Robolectric.buildActivity(V40MyStaffEdit2Activity.class, edit).setup().get();
+        assertEquals("Li", ((TextView) editor.findViewById(R.id.itemName)).getText().toString());
+        assertEquals("13800000000", ((TextView) editor.findViewById(R.id.itePhone)).getText().toString());
+        assertEquals("sales", ((TextView) editor.findViewById(R.id.postText)).getText().toString());
+        assertEquals("店长", ((TextView) editor.findViewById(R.id.roleText)).getText().toString());
+    }
 }
