@@ -219,6 +219,8 @@ public class McgjApplication extends Global {
         getPhone();
         setupUtils();
         setupUserSdk();
+        // Global's uid, which the older screens read, is the signed-in user's that the login keeps (Global's start set it)
+        setUid(SPStaticUtils.getString(McgjDataSdk.USER_DATA_UID_KEY));
         setupLanvitorSdk();
         // These read the host info that Sdk.init (above) holds.
         setupRN();
@@ -506,6 +508,7 @@ public class McgjApplication extends Global {
      * token-bound SDKs with the current "U" value.
      */
     private void setupLoginSuccess() {
+        setUid(SPStaticUtils.getString(McgjDataSdk.USER_DATA_UID_KEY));
         McgjMessageSdk.startMcgjPushMsg(this);
 
         // The JPush registration id is saved only when non-empty, so an earlier stored id is never

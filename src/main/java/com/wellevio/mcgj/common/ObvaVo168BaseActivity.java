@@ -96,7 +96,9 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 	/**
 	 * Layouts that this base shares with the modules' androidx copies of its screens (the l_base_* title bars and
 	 * lists and others) hold androidx widgets and the old module's letter bar: here they are built as the support
-	 * library's widgets and the app's SlideBar, the types that this base and its screens cast them to.
+	 * library's widgets and the app's SlideBar, the types that this base and its screens cast them to. The revisit
+	 * plan's close button and the target screen's month arrows, a round button and text in the modules' copies, are
+	 * images in the app's.
 	 */
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
@@ -107,6 +109,13 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 			case "androidx.core.widget.NestedScrollView": return new NestedScrollView(context, attrs);
 			case "com.wellevio.mcgj.android.sdk.old.view.NewSlideBar": return new SlideBar(context, attrs);
 			case "com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.MyGridView": return new MyGridView(context, attrs);
+			case "com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton":
+				if (attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.id_close) return new ImageView(context, attrs);
+				return super.onCreateView(parent, name, context, attrs);
+			case "androidx.appcompat.widget.AppCompatTextView":
+				int id = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
+				if (id == R.id.id_pre_month || id == R.id.id_next_month) return new ImageView(context, attrs);
+				return super.onCreateView(parent, name, context, attrs);
 			default: return super.onCreateView(parent, name, context, attrs);
 		}
 	}
