@@ -8,13 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.bean.CommonBean;
+import com.wellevio.mcgj.android.sdk.old.bean.CommonBean;
 
 import java.util.ArrayList;
 
 /**
  * Grid of quick-entry items. The name "empty" gives a blank View, "filter" gives the more-filter
- * layout showing the bean's value, and any other name gives a level chip showing the name.
+ * layout showing the bean's value, and any other name gives a level chip showing the name. It takes the old
+ * module's beans that the customer info holds, as well as the app's (a subclass).
  */
 public class CustomerQuickEnterAdapter extends BaseAdapter {
 
@@ -24,19 +25,19 @@ public class CustomerQuickEnterAdapter extends BaseAdapter {
 	 * setData swaps this reference without notifyDataSetChanged, so callers must refresh the grid
 	 * themselves.
 	 */
-	public ArrayList<CommonBean> mData;
+	public ArrayList<? extends CommonBean> mData;
 
-	public ArrayList<CommonBean> getData() {
+	public ArrayList<? extends CommonBean> getData() {
 		return mData;
 	}
 
-	public CustomerQuickEnterAdapter(Context c, ArrayList<CommonBean> pData) {
+	public CustomerQuickEnterAdapter(Context c, ArrayList<? extends CommonBean> pData) {
 
 		this.mInflater = LayoutInflater.from(c);
 		this.mData = pData;
 	}
 
-	public void setData(ArrayList<CommonBean> pData) {
+	public void setData(ArrayList<? extends CommonBean> pData) {
 		mData = pData;
 	}
 
