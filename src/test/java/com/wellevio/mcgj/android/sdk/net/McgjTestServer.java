@@ -26,12 +26,15 @@ public class McgjTestServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
+    /** The body that each path last received. */
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     public McgjTestServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             paths.add(path);
+            bodies.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String data = answers.get(path);
             byte[] body = ("{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
