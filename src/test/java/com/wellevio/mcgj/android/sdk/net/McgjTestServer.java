@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -26,11 +27,15 @@ public class McgjTestServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
+    /** What was sent to each path last (its query and body, decoded), for the screens that send what was typed. */
+    public final Map<String, String> sent = new ConcurrentHashMap<>();
 
     public McgjTestServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            sent.put(path, URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&"
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
             paths.add(path);
             String data = answers.get(path);
             byte[] body = ("{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);

@@ -1,0 +1,79 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.tower.Host;
+import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class MenDianStaffActivityTest {
+
+    private String serverHost;
+
+    /** The app's setup after the privacy consent. */
+    @Before
+    public void appSetUp() {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        serverHost = Host.INSTANCE.getServerHost();
+    }
+
+    @After
+    public void clearPreferences() {
+        Host.INSTANCE.setServerHost(serverHost);
+        SPStaticUtils.clear();
+    }
+
+    /** The store's staff module lists the staff the server answers; a row's edit sends the post it shows. */
+    @Test
+    public void listsTheStaffAndTheEditorSavesTheRowsPost() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
+                + "\"title\":\"王五\",\"post\":\"销售\",\"name\":\"13800000000\",\"title2\":\"销售顾问\",\"role_show\":\"3\","
+                + "\"role_str\":\"客户\",\"isRelease\":\"1\"}]}}")) {
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            IndexMenDianModuleDictionaryUtils.enterModule(from, "yggl");
+            MenDianStaffActivity staff = Robolectric.buildActivity(MenDianStaffActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) staff.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            android.view.View row = list.getAdapter().getView(0, null, list);
+            assertEquals("王五", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
+            assertEquals("销售顾问", ((TextView) row.findViewById(R.id.itemTitle2)).getText().toString());
+
+            // the row's action screen answers "edit": the editor opens with the row's values and saves them
+            list.performItemClick(row, 0, 0);
+            Intent action = shadowOf(staff).getNextStartedActivityForResult().intent;
+            shadowOf(staff).receiveResult(action, Activity.RESULT_OK, new Intent().putExtras(action).putExtra("type", "edit"));
+            MenDianStaffEditActivity edit = Robolectric.buildActivity(MenDianStaffEditActivity.class,
+                    shadowOf(staff).getNextStartedActivityForResult().intent).setup().get();
+            assertEquals("13800000000", ((TextView) edit.findViewById(R.id.itePhone)).getText().toString());
+            edit.findViewById(R.id.updateButton).performClick();
+            McgjTestServer.waitFor(edit::isFinishing);
+            String sent = server.sent.get("/my/myEmployeeEdit");
+            assertTrue(sent, sent.contains("销售") && sent.contains("9") && sent.contains("isRelease"));
+        }
+    }
+}
