@@ -213,7 +213,7 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
                         if (mDetailBean == null) return;
                         MobStat.onEvent("MCGJ_CRM_FOLLOW_EDIT");
                         Intent intent = new Intent(ClientFollowActivity.this, CustomerEditActivity.class);
-                        intent.putExtra("customerId", mDetailBean.getCustomerId());
+                        intent.putExtra("customerId", Integer.parseInt(mDetailBean.getCustomerId()));
                         startActivityForResult(intent, REQUESTCODE_TO_CUSTOMER_EDIT);
                     }
                 }, null);

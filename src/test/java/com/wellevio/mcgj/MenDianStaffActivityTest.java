@@ -73,7 +73,11 @@ public class MenDianStaffActivityTest {
             edit.findViewById(R.id.updateButton).performClick();
             McgjTestServer.waitFor(edit::isFinishing);
             String sent = server.sent.get("/my/myEmployeeEdit");
-            assertTrue(sent, sent.contains("销售") && sent.contains("9") && sent.contains("isRelease"));
+            assertEquals(sent, "销售|9|3|1", field(sent, "post") + "|" + field(sent, "uid") + "|" + field(sent, "role") + "|" + field(sent, "isRelease"));
         }
+    }
+
+    private static String field(String sent, String name) {
+        return sent.replaceAll("(?s).*[&\\n]" + name + "=([^&\\r\\n]*).*", "$1");
     }
 }
