@@ -1,0 +1,42 @@
+package com.wellevio.mcgj.android.sdk.mcgjuserbusiness.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FindPWDActivityTest {
+
+    /** Opened as the code check opens it: the phone shows, and only two equal passwords go to the server. */
+    @Test
+    public void showsThePhoneAndSendsOnlyEqualPasswords() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            Activity check = Robolectric.buildActivity(Activity.class).setup().get();
+            FindPWDActivity.actionStart(check, "13812345678", "1234", -1);
+            FindPWDActivity screen = Robolectric.buildActivity(FindPWDActivity.class,
+                    shadowOf(check).getNextStartedActivity()).setup().get();
+            assertEquals("138 1234 5678", ((TextView) screen.findViewById(R.id.phone_txt)).getText().toString());
+
+            ((TextView) screen.findViewById(R.id.password_01_edit)).setText("abc12345");
+            ((TextView) screen.findViewById(R.id.password_02_edit)).setText("abc1234");
+            screen.findViewById(R.id.submitButton).performClick();
+            ((TextView) screen.findViewById(R.id.password_02_edit)).setText("abc12345");
+            screen.findViewById(R.id.submitButton).performClick();
+            McgjTestServer.waitFor(() -> !server.paths.isEmpty());
+            assertEquals("[/login/updatePwd]", server.paths.toString());
+        }
+    }
+}
