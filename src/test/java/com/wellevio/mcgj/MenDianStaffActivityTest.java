@@ -77,6 +77,34 @@ public class MenDianStaffActivityTest {
         }
     }
 
+    /** The staff list's "添加" looks the typed phone up: a user found goes on to be added as he is, none to a new account. */
+    @Test
+    public void addLooksTheTypedPhoneUp() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployeeFind", "{\"l\":[{\"uid\":\"12\",\"avatar\":\"\","
+                + "\"title\":\"赵六\",\"name\":\"13900000000\",\"isstaff\":\"0\",\"post\":\"\"}]}")) {
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            MenDianStaffActivity staff = Robolectric.buildActivity(MenDianStaffActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianStaffActivity.class).putExtra("is_showQrCode", "1")).setup().get();
+            staff.findViewById(R.id.rightButton).performClick();
+            MenDianStaffAddActivity add = Robolectric.buildActivity(MenDianStaffAddActivity.class,
+                    shadowOf(staff).getNextStartedActivityForResult().intent).setup().get();
+            ((TextView) add.findViewById(R.id.edit)).setText("13900000000");
+            add.findViewById(R.id.submitButton).performClick();
+            McgjTestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+            assertEquals("13900000000", field(server.sent.get("/my/myEmployeeFind"), "key"));
+            Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
+            assertEquals(MenDianStaffAddOnHaveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("赵六", next.getStringExtra("title"));
+
+            server.answer("/my/myEmployeeFind", "{\"l\":[]}");
+            add.findViewById(R.id.submitButton).performClick();
+            McgjTestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+            next = shadowOf(add).getNextStartedActivityForResult().intent;
+            assertEquals(MenDianStaffAddUnHaveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("13900000000", next.getStringExtra("phone"));
+        }
+    }
+
     private static String field(String sent, String name) {
         return sent.replaceAll("(?s).*[&\\n]" + name + "=([^&\\r\\n]*).*", "$1");
     }
