@@ -3,9 +3,7 @@ package com.wellevio.mcgj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.ListView;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -15,7 +13,6 @@ import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;

@@ -9,13 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.lanvitor.android.router.core.Router;
 import com.wellevio.android.sdk.network.ApiServer;
 import com.wellevio.android.sdk.network.NetworkSdk;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import com.lanvitor.android.router.core.Router;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,24 +1,19 @@
 package com.wellevio.mcgj.carmode;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.wellevio.android.sdk.network.ApiServer;
 import com.wellevio.android.sdk.network.NetworkSdk;
+import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import android.content.Intent;
-import android.widget.EditText;
-import com.wellevio.mcgj.McgjApplication;
-import com.wellevio.mcgj.R;
 
 import org.junit.After;
 import org.junit.Before;
