@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,16 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MenDianShareActivityTest {
 
-    @After
-    public void clearPreferences() {
-        SPStaticUtils.clear();
-    }
+    /** The app's setup after the privacy consent (the WeChat app id comes from it). */
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     @Test
     public void thePagesShareGoesToTheShareScreenAndOnToWeChat() {
-        // the app's setup after the privacy consent (the WeChat app id comes from it)
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
         MenDianUserActivity page = Robolectric.buildActivity(MenDianUserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MenDianUserActivity.class).putExtra("title", "我的店铺").putExtra("url", "http://127.0.0.1/shop")).setup().get();
         page.sharev395("http://127.0.0.1/shop/7", "好车行", "二手车", "http://127.0.0.1/logo.png", "index");

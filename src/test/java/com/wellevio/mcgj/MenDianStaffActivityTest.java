@@ -8,16 +8,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import com.wellevio.mcgj.tower.Host;
-import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +23,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MenDianStaffActivityTest {
 
-    private String serverHost;
-
-    /** The app's setup after the privacy consent. */
-    @Before
-    public void appSetUp() {
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
-        serverHost = Host.INSTANCE.getServerHost();
-    }
-
-    @After
-    public void clearPreferences() {
-        Host.INSTANCE.setServerHost(serverHost);
-        SPStaticUtils.clear();
-    }
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     /** The store's staff module lists the staff the server answers; a row's edit sends the post it shows. */
     @Test
@@ -51,11 +32,8 @@ public class MenDianStaffActivityTest {
         try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
                 + "\"title\":\"王五\",\"post\":\"销售\",\"name\":\"13800000000\",\"title2\":\"销售顾问\",\"role_show\":\"3\","
                 + "\"role_str\":\"客户\",\"isRelease\":\"1\"}]}}")) {
-            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            IndexMenDianModuleDictionaryUtils.enterModule(from, "yggl");
-            MenDianStaffActivity staff = Robolectric.buildActivity(MenDianStaffActivity.class,
-                    shadowOf(from).getNextStartedActivity()).setup().get();
+            app.useTestServer();
+            MenDianStaffActivity staff = ConsentedApp.enterModule(MenDianStaffActivity.class, "yggl");
             ListView list = (ListView) staff.findViewById(R.id.list1);
             McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
             android.view.View row = list.getAdapter().getView(0, null, list);
@@ -71,8 +49,9 @@ public class MenDianStaffActivityTest {
             assertEquals("13800000000", ((TextView) edit.findViewById(R.id.itePhone)).getText().toString());
             edit.findViewById(R.id.updateButton).performClick();
             McgjTestServer.waitFor(edit::isFinishing);
-            String sent = server.sent.get("/my/myEmployeeEdit");
-            assertEquals(sent, "销售|9|3|1", field(sent, "post") + "|" + field(sent, "uid") + "|" + field(sent, "role") + "|" + field(sent, "isRelease"));
+            String edited = "/my/myEmployeeEdit";
+            assertEquals("销售|9|3|1", server.field(edited, "post") + "|" + server.field(edited, "uid") + "|" + server.field(edited, "role")
+                    + "|" + server.field(edited, "isRelease"));
         }
     }
 
@@ -81,7 +60,7 @@ public class MenDianStaffActivityTest {
     public void addLooksTheTypedPhoneUp() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployeeFind", "{\"l\":[{\"uid\":\"12\",\"avatar\":\"\","
                 + "\"title\":\"赵六\",\"name\":\"13900000000\",\"isstaff\":\"0\",\"post\":\"\"}]}")) {
-            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            app.useTestServer();
             MenDianStaffActivity staff = Robolectric.buildActivity(MenDianStaffActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MenDianStaffActivity.class).putExtra("is_showQrCode", "1")).setup().get();
             staff.findViewById(R.id.rightButton).performClick();
@@ -90,7 +69,7 @@ public class MenDianStaffActivityTest {
             ((TextView) add.findViewById(R.id.edit)).setText("13900000000");
             add.findViewById(R.id.submitButton).performClick();
             McgjTestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
-            assertEquals("13900000000", field(server.sent.get("/my/myEmployeeFind"), "key"));
+            assertEquals("13900000000", server.field("/my/myEmployeeFind", "key"));
             Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
             assertEquals(MenDianStaffAddOnHaveActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("赵六", next.getStringExtra("title"));
@@ -102,9 +81,5 @@ public class MenDianStaffActivityTest {
             assertEquals(MenDianStaffAddUnHaveActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("13900000000", next.getStringExtra("phone"));
         }
-    }
-
-    private static String field(String sent, String name) {
-        return sent.replaceAll("(?s).*[&\\n]" + name + "=([^&\\r\\n]*).*", "$1");
     }
 }

@@ -8,55 +8,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.lanvitor.android.router.core.Router;
-import com.wellevio.android.sdk.network.ApiServer;
-import com.wellevio.android.sdk.network.NetworkSdk;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class NewClueListActivityTest {
 
-    private ApiServer apiServer;
-    private Retrofit retrofit;
-
-    /** The app's setup after the privacy consent. */
-    @Before
-    public void appSetUp() {
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
-        apiServer = NetworkSdk.mApiServer;
-        retrofit = NetworkSdk.mRetrofit;
-    }
-
-    @After
-    public void clearPreferences() {
-        NetworkSdk.mApiServer = apiServer;
-        NetworkSdk.mRetrofit = retrofit;
-        SPStaticUtils.clear();
-    }
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     /** The clue manager route (the web page's link) lists the clues the server answers, with their count. */
     @Test
     public void theClueManagerRouteListsTheCluesTheServerAnswers() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/clue/list", "{\"cur_page\":\"1\",\"next_page\":\"0\","
                 + "\"total\":\"1\",\"role\":2,\"list\":[{\"id\":\"c1\",\"name\":\"李四\",\"clueTitle\":\"想买思域\"}]}")) {
-            new NetworkSdk.Builder().baseUrl(McgjHttpPlugins.YI_LU_BASE_URL).build();
+            app.useTestServer();
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             Router.start(from, "mcgj://open/mcgj_clue_manager_list_path");
             NewClueListActivity clues = Robolectric.buildActivity(NewClueListActivity.class,

@@ -1,51 +1,28 @@
 package com.wellevio.mcgj.carmode;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import com.wellevio.mcgj.tower.Host;
-import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MenDianListActivityTest {
 
-    private String serverHost;
-
-    /** The app's setup after the privacy consent. */
-    @Before
-    public void appSetUp() {
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
-        serverHost = Host.INSTANCE.getServerHost();
-    }
-
-    @After
-    public void clearPreferences() {
-        Host.INSTANCE.setServerHost(serverHost);
-        SPStaticUtils.clear();
-    }
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     /** The store's on-sale module lists the cars the server answers, with the counts of its two tabs. */
     @Test
@@ -53,11 +30,8 @@ public class MenDianListActivityTest {
         try (McgjTestServer server = new McgjTestServer().answer("/info/info", "{\"zaishou\":\"1\",\"tingshou\":\"0\",\"is_mc168\":\"0\","
                 + "\"page\":{\"nextPage\":\"0\"},\"list\":[{\"t\":\"在售\",\"l\":[{\"id\":\"8\",\"headerModelName\":\"宝马3系\","
                 + "\"footerModelName\":\"2020款 325Li\",\"mode\":\"现车\",\"price\":\"30\",\"guide_price\":\"32\",\"color\":\"白\",\"insidecolor\":\"黑\",\"cover\":\"http://127.0.0.1/c.png\"}]}]}")) {
-            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            IndexMenDianModuleDictionaryUtils.enterModule(from, "zscx");
-            MenDianListActivity cars = Robolectric.buildActivity(MenDianListActivity.class,
-                    shadowOf(from).getNextStartedActivity()).setup().get();
+            app.useTestServer();
+            MenDianListActivity cars = ConsentedApp.enterModule(MenDianListActivity.class, "zscx");
             TextView onSale = (TextView) cars.findViewById(R.id.radio_button0);
             McgjTestServer.waitFor(() -> "出售中(1)".contentEquals(onSale.getText()));
             ListView list = (ListView) cars.findViewById(R.id.list1);

@@ -7,18 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.android.sdk.network.ApiServer;
-import com.wellevio.android.sdk.network.NetworkSdk;
-import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import retrofit2.Retrofit;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MessageManagerActivityTest {
 
-    private ApiServer apiServer;
-    private Retrofit retrofit;
-
-    /** The app's setup after the privacy consent. */
-    @Before
-    public void appSetUp() {
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
-        apiServer = NetworkSdk.mApiServer;
-        retrofit = NetworkSdk.mRetrofit;
-    }
-
-    @After
-    public void clearPreferences() {
-        NetworkSdk.mApiServer = apiServer;
-        NetworkSdk.mRetrofit = retrofit;
-        SPStaticUtils.clear();
-    }
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     /** Opened as the push opens it: the assistant's messages that the server answers, and a typed question goes to it. */
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -57,7 +33,7 @@ public class MessageManagerActivityTest {
     public void showsTheMessagesAndSendsTheTypedOne() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/articlespush/index", "{\"page\":1,\"nextPage\":0,"
                 + "\"showInfo\":[{\"testType\":2,\"article\":[{\"title\":\"今天的库存\"}]}]}")) {
-            new NetworkSdk.Builder().baseUrl(McgjHttpPlugins.YI_LU_BASE_URL).build();
+            app.useTestServer();
             MessageManagerActivity messages = Robolectric.buildActivity(MessageManagerActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("unread", 1)).setup().get();
             RecyclerView list = (RecyclerView) messages.findViewById(R.id.id_message_manager_rv);
@@ -70,7 +46,7 @@ public class MessageManagerActivityTest {
             ((EditText) messages.findViewById(R.id.id_message_manager_et)).setText("本月战报");
             messages.findViewById(R.id.id_send_message).performClick();
             McgjTestServer.waitFor(() -> server.paths.size() > 1);
-            assertEquals("本月战报", server.sent.get("/articlespush/index").replaceAll("(?s).*msg=([^&]*).*", "$1"));
+            assertEquals("本月战报", server.field("/articlespush/index", "msg"));
         }
     }
 }

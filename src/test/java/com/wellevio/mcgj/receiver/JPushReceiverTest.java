@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.TaskManagerActivity;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.application.Global;
 import com.wellevio.mcgj.message.MessageManagerActivity;
-import com.wellevio.mcgj.tower.Host;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,27 +25,23 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
+    @Rule
+    public final ConsentedApp consented = new ConsentedApp();
+
     @After
     public void mainScreenGone() {
         Global.isMainActivityRunning = false;
-        SPStaticUtils.clear();
     }
 
     @Test
     public void registersTheDeviceAndAnOpenedPushOpensItsPage() throws Exception {
-        // the app's setup after the privacy consent
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
         Application app = RuntimeEnvironment.getApplication();
-        String serverHost = Host.INSTANCE.getServerHost();
         try (McgjTestServer server = new McgjTestServer()) {
-            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            consented.useTestServer();
             new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_REGISTRATION_ID)
                     .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "rid-7"));
             McgjTestServer.waitFor(() -> server.sent.containsKey("/message/registerJpushRid"));
-            assertEquals("rid-7", server.sent.get("/message/registerJpushRid").replaceAll("(?s).*cid=([^&]*).*", "$1"));
-        } finally {
-            Host.INSTANCE.setServerHost(serverHost);
+            assertEquals("rid-7", server.field("/message/registerJpushRid", "cid"));
         }
 
         // with the main screen running, a message push opens the message centre, a task push the task manager

@@ -3,49 +3,28 @@ package com.wellevio.mcgj.stock;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.mcgj.McgjApplication;
+import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import com.wellevio.mcgj.tower.Host;
-import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MenDianStockActivityTest {
 
-    private String serverHost;
-
-    /** The app's setup after the privacy consent. */
-    @Before
-    public void appSetUp() {
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
-        serverHost = Host.INSTANCE.getServerHost();
-    }
-
-    @After
-    public void clearPreferences() {
-        Host.INSTANCE.setServerHost(serverHost);
-        SPStaticUtils.clear();
-    }
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     /** The store's stock module shows the counts the server answers; the stock count opens the cars in stock. */
     @Test
@@ -54,11 +33,8 @@ public class MenDianStockActivityTest {
                 + "{\"type\":\"current_num\",\"total\":\"7\",\"num1\":\"5\",\"num2\":\"1\",\"num3\":\"1\"}]}")
                 .answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"lastTime\":\"\",\"info\":["
                         + "{\"pm_name\":\"2020款 思域\",\"guide_price\":\"12.5万\",\"car_path\":\"http://127.0.0.1/car.png\",\"color\":\"白色\",\"vin\":\"LSV123\",\"stock_name\":\"一号库\",\"stock_age\":\"3天\"}]}")) {
-            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            IndexMenDianModuleDictionaryUtils.enterModule(from, "kcgl");
-            MenDianStockActivity stock = Robolectric.buildActivity(MenDianStockActivity.class,
-                    shadowOf(from).getNextStartedActivity()).setup().get();
+            app.useTestServer();
+            MenDianStockActivity stock = ConsentedApp.enterModule(MenDianStockActivity.class, "kcgl");
             ListView counts = (ListView) stock.findViewById(R.id.list1);
             McgjTestServer.waitFor(() -> counts.getAdapter() != null);
             View current = counts.getAdapter().getView(0, null, counts);

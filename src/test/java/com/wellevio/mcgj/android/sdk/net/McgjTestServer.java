@@ -65,6 +65,11 @@ public class McgjTestServer implements AutoCloseable {
         return this;
     }
 
+    /** The field of that name in what was last sent to the path. */
+    public String field(String path, String name) {
+        return sent.get(path).replaceAll("(?s).*[&\\n]" + name + "=([^&\\r\\n]*).*", "$1");
+    }
+
     /** Runs the main looper until the condition holds (at most 5 s). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
