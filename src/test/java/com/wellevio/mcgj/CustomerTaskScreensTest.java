@@ -71,9 +71,9 @@ public class CustomerTaskScreensTest {
         ((TextView) activity.findViewById(R.id.id_name)).setText("张三");
         ((TextView) activity.findViewById(R.id.id_wechat)).setText("zs01");
         activity.findViewById(R.id.id_save).performClick();
-        McgjTestServer.waitFor(() -> server.bodies.containsKey("/customer/addCustomer"));
+        McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/addCustomer"));
 
-        String sent = URLDecoder.decode(server.bodies.get("/customer/addCustomer"), "UTF-8");
+        String sent = server.sent.get("/customer/addCustomer");
         assertTrue(sent, sent.contains("sysUid=42") && sent.contains("name=张三") && sent.contains("weChat=zs01"));
     }
 
@@ -89,7 +89,7 @@ public class CustomerTaskScreensTest {
 
         activity.findViewById(R.id.id_close).performClick();
         McgjTestServer.waitFor(() -> order.getVisibility() == View.GONE);
-        String sent = server.bodies.get("/customer/delRelationOrder");
+        String sent = server.sent.get("/customer/delRelationOrder");
         assertTrue(String.valueOf(sent), sent.contains("customerId=5") && sent.contains("orderCode=D1"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_empty_view).getVisibility());
     }

@@ -1,0 +1,41 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class MenDianMoreFunctionActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** The store's "more" module shows the functions the server answers; an edit of the common ones is saved to it. */
+    @Test
+    public void showsTheFunctionsAndSavesTheCommonOnes() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/index/more", "{\"own\":[{\"code\":\"yggl\",\"name\":\"员工管理\",\"switch\":1}],"
+                + "\"all\":[{\"code\":\"yggl\",\"name\":\"员工管理\",\"switch\":1},{\"code\":\"kcgl\",\"name\":\"库存管理\",\"switch\":1}]}")) {
+            app.useTestServer();
+            MenDianMoreFunctionActivity more = ConsentedApp.enterModule(MenDianMoreFunctionActivity.class, "gd");
+            TextView common = (TextView) more.findViewById(R.id.tv_common_function_info);
+            McgjTestServer.waitFor(() -> common.getVisibility() == View.VISIBLE);
+            TextView edit = (TextView) more.findViewById(R.id.tv_edit);
+            edit.performClick();
+            assertEquals("完成", edit.getText().toString());
+            edit.performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/index/setIcon"));
+            assertEquals("[\"yggl\"]", server.field("/index/setIcon", "icons"));
+        }
+    }
+}

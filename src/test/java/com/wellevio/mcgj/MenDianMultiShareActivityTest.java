@@ -1,0 +1,62 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class MenDianMultiShareActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /**
+     * The store's multi-picture share hands the delivery photos the server answers to the picture share; its poster
+     * tile lists the cars the server answers, and the picked cars go on to the poster materials.
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void sharesTheDeliveryPhotosAndMakesAPosterOfThePickedCars() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/share/delivery", "{\"message\":\"新车到店\",\"xcxlogo2\":\"\","
+                + "\"res\":[{\"l\":[{\"filepath_origin\":\"http://127.0.0.1/1.png\",\"filepath\":\"http://127.0.0.1/1s.png\"}]}]}")
+                .answer("/share/infoList", "{\"list\":[{\"letter\":\"B\",\"list\":[{\"l\":[{\"id\":31,\"pbname\":\"宝马\","
+                        + "\"letter\":\"B\",\"guidePrice\":\"0.00\",\"salePrice\":\"0.00\",\"cover\":\"http://127.0.0.1/c.png\"}]}]}]}")) {
+            app.useTestServer();
+            MenDianMultiShareActivity share = ConsentedApp.enterModule(MenDianMultiShareActivity.class, "dtfx");
+            McgjTestServer.waitFor(() -> server.paths.contains("/share/delivery"));
+            share.findViewById(R.id.layout_2).performClick();
+            Intent pictures = shadowOf(share).getNextStartedActivity();
+            assertEquals("新车到店", pictures.getStringExtra("shareContent"));
+            assertEquals("http://127.0.0.1/1.png", ((List<java.util.Map<String, String>>) pictures.getSerializableExtra("imgList")).get(0).get("filepath_origin"));
+
+            share.findViewById(R.id.layout_3).performClick();
+            MenDianMultiPosterCarListActivity cars = Robolectric.buildActivity(MenDianMultiPosterCarListActivity.class,
+                    shadowOf(share).getNextStartedActivity()).setup().get();
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) cars.findViewById(R.id.list1)).getAdapter();
+            McgjTestServer.waitFor(() -> adapter.getData().size() == 1);
+            adapter.getOnItemClickListener().onItemClick(adapter, cars.findViewById(R.id.list1), 0);
+            TextView next = (TextView) cars.findViewById(R.id.tv_next);
+            assertEquals("已选1辆，下一步", next.getText().toString());
+            next.performClick();
+            assertEquals("[31]", shadowOf(cars).getNextStartedActivity().getStringExtra("carId"));
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.wellevio.mcgj.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class OrderListActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** The store's order module lists the orders the server answers; an order opens its details, with its car. */
+    @Test
+    public void listsTheOrdersAndAnOrderOpensItsDetails() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":1,\"nextPage\":0,\"list\":["
+                + "{\"businessType\":1,\"168_orderId\":\"901\",\"status\":\"已签约\",\"carModel\":\"A4L\",\"VIN\":\"LFV123\",\"sysName\":\"张三\"}]}")
+                .answer("/order/order", "{\"title\":\"已预约\",\"carInfo\":{\"carModel\":\"2020款 A4L\",\"color\":\"白色\",\"VIN\":\"LFV123\"}}")) {
+            app.useTestServer();
+            OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
+            ListView list = (ListView) orders.findViewById(R.id.id_listview);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null);
+            assertEquals("共1条订单", ((TextView) orders.findViewById(R.id.tv_sum)).getText().toString());
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("张三", ((TextView) row.findViewById(R.id.sysName)).getText().toString());
+
+            list.performItemClick(row, 0, 0);
+            OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                    shadowOf(orders).getNextStartedActivityForResult().intent).setup().get();
+            TextView car = (TextView) details.findViewById(R.id.car_name_tv);
+            McgjTestServer.waitFor(() -> car.getText().length() > 0);
+            assertEquals("2020款 A4L", car.getText().toString());
+            assertEquals("901", server.field("/order/order", "orderId"));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.wellevio.mcgj.tangeche;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class TanGeCheMainActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** Opened as a customer's follow page opens it for a store with stock: its stock entry lists the stock cars the server answers. */
+    @Test
+    public void theStockEntryListsTheStockCars() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"info\":["
+                + "{\"pm_name\":\"2021款 轩逸\",\"guide_price\":\"10万\",\"car_path\":\"http://127.0.0.1/car.png\",\"vin\":\"LGB123\"}]}")) {
+            app.useTestServer();
+            TanGeCheMainActivity main = Robolectric.buildActivity(TanGeCheMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TanGeCheMainActivity.class).putExtra("ishavestock", true).putExtra("from", "tgc_from_client_follow")).setup().get();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.id_stock_ll).getVisibility());
+            main.findViewById(R.id.id_stock).performClick();
+            TanGeCheListActivity stock = Robolectric.buildActivity(TanGeCheListActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) stock.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null);
+            View car = list.getAdapter().getView(0, null, list);
+            assertEquals("2021款 轩逸", ((TextView) car.findViewById(R.id.itemTitle)).getText().toString());
+            assertEquals("3", server.field("/depot/carList", "lease_status"));
+        }
+    }
+}
