@@ -1,10 +1,16 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -12,6 +18,7 @@ import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,6 +45,117 @@ public class TaskManagerActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("王五", ((TextView) row.findViewById(R.id.id_seller_name)).getText().toString());
             assertEquals("2", ((TextView) row.findViewById(R.id.id_today_not_finish)).getText().toString());
+        }
+    }
+
+    private static final String TODAY = "{\"num\":1,\"manager\":1,\"aims\":{\"customer\":{},\"order\":{},\"car\":{}},"
+            + "\"todayTask\":[{\"name\":\"王五\","
+            + "\"todayFinish\":1,\"todayNotFinish\":2,\"overDue\":0,\"overDueClue\":1,\"uid\":9,\"role\":2}]}";
+
+    /** The task module with the server's answer to task/index shown. */
+    private static TaskManagerActivity tasks() throws Exception {
+        TaskManagerActivity tasks = ConsentedApp.enterModule(TaskManagerActivity.class, "rwgl");
+        TextView customers = (TextView) tasks.findViewById(R.id.id_tv_kehu_num);
+        McgjTestServer.waitFor(() -> customers.getText().length() > 0);
+        return tasks;
+    }
+
+    /** The screen that the click on the view started, from the intent the click built. */
+    private static <T extends Activity> T open(Activity from, View clicked, Class<T> screen) {
+        clicked.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    /** A seller's cell of a row, as the list shows it. */
+    private static View cell(TaskManagerActivity tasks, int id) {
+        ListView list = (ListView) tasks.findViewById(R.id.list1);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(id);
+    }
+
+    /** "设置": the month's goals of each seller that the server answers, summed; a changed goal is sent for the month. */
+    @Test
+    public void theGoalSettingSendsTheChangedGoals() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/task/showTask",
+                "[{\"sysuid\":9,\"sys\":\"王五\",\"cusAim\":3,\"orderAim\":1,\"carAim\":2}]")) {
+            app.useTestServer();
+            TaskManagerActivity tasks = tasks();
+            TaskSettingActivity setting = open(tasks, tasks.findViewById(R.id.d_setting), TaskSettingActivity.class);
+            TextView sum = (TextView) setting.findViewById(R.id.id_setting_result);
+            McgjTestServer.waitFor(() -> "新建客户3  订车1  交车2".contentEquals(sum.getText()));
+            RecyclerView rows = (RecyclerView) setting.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> rows.getChildCount() == 1);
+            View row = rows.getChildAt(0);
+            assertEquals("王五", ((TextView) row.findViewById(R.id.id_seller_name)).getText().toString());
+
+            ((TextView) row.findViewById(R.id.id_today_finish)).setText("5");
+            assertEquals("新建客户5  订车1  交车2", sum.getText().toString());
+            setting.findViewById(R.id.id_submit_setting).performClick();
+            McgjTestServer.waitFor(setting::isFinishing);
+            String sent = server.field("/task/setTask", "taskJson");
+            assertTrue(sent, sent.contains("\"sysuid\":9") && sent.contains("\"cusAim\":5"));
+            assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        }
+    }
+
+    /** A seller's "未完成" count opens that seller's follow-ups of today, as the server answers them. */
+    @Test
+    public void aSellersOpenCountListsTheirFollowUps() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/follow/sysFollow",
+                "{\"count\":\"1\",\"nextPage\":\"0\",\"curPage\":\"1\",\"res\":[{\"name\":\"张三\",\"source\":\"展厅\"}]}")) {
+            app.useTestServer();
+            TaskManagerActivity tasks = tasks();
+            TodayFollowTaskListActivity follow = open(tasks, cell(tasks, R.id.id_today_not_finish), TodayFollowTaskListActivity.class);
+            TextView total = (TextView) follow.findViewById(R.id.d_title_or_description);
+            McgjTestServer.waitFor(() -> "共1条".contentEquals(total.getText()));
+            assertEquals("王五的今日待跟进", ((TextView) follow.findViewById(R.id.title)).getText().toString());
+            assertEquals("9", server.field("/follow/sysFollow", "sysuid"));
+            assertEquals("1", server.field("/follow/sysFollow", "type"));
+            ListView list = (ListView) follow.findViewById(R.id.list1);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+        }
+    }
+
+    /** A seller's overdue clue count opens that seller's clues not followed up, as the server answers them. */
+    @Test
+    public void aSellersOverdueClueCountListsTheirClues() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/clue/sysClue", "{\"cur_page\":\"1\","
+                + "\"next_page\":\"0\",\"total\":\"1\",\"role\":2,\"list\":[{\"id\":\"c1\",\"name\":\"李四\",\"clueTitle\":\"想买思域\"}]}")) {
+            app.useTestServer();
+            TaskManagerActivity tasks = tasks();
+            TodayNewClueListActivity clues = open(tasks, cell(tasks, R.id.id_over_due_clue), TodayNewClueListActivity.class);
+            TextView total = (TextView) clues.findViewById(R.id.d_title_or_description);
+            McgjTestServer.waitFor(() -> "共1条".contentEquals(total.getText()));
+            assertEquals("9", server.field("/clue/sysClue", "sysuid"));
+            ListView list = (ListView) clues.findViewById(R.id.list1);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("李四", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+            assertEquals("想买思域", ((TextView) row.findViewById(R.id.id_title)).getText().toString());
+        }
+    }
+
+    /** "一键提醒" lists whom the server offers; the tapped one is sent a reminder and the screen closes. */
+    @Test
+    public void theReminderIsSentToTheTappedSeller() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/follow/followRemind",
+                "{\"list\":[{\"name\":\"王五\",\"uid\":\"9\",\"type\":\"1\",\"content\":\"2条未跟进\"}]}")) {
+            app.useTestServer();
+            TaskManagerActivity tasks = tasks();
+            TodayRemindListActivity remind = open(tasks, tasks.findViewById(R.id.id_remind), TodayRemindListActivity.class);
+            ListView list = (ListView) remind.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("王五", ((TextView) row.findViewById(R.id.id_notice_name)).getText().toString());
+            View sure = remind.findViewById(R.id.id_sure);
+            assertTrue(!sure.isEnabled());
+
+            row.findViewById(R.id.id_root_layout).performClick();
+            assertTrue(sure.isEnabled());
+            sure.performClick();
+            McgjTestServer.waitFor(remind::isFinishing);
+            assertEquals("[{\"uid\":9,\"type\":1}]", server.field("/follow/sendRemind", "remindJson").replace(" ", ""));
         }
     }
 }

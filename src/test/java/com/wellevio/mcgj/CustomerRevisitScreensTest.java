@@ -1,0 +1,111 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+
+/** The app's revisit plan editor and its revisit type screens, each opened from the intent its caller builds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class CustomerRevisitScreensTest {
+
+    private static final String TYPES = "[{\"id\":1,\"revisit\":\"客户关怀\",\"revisitCustom\":0},"
+            + "{\"id\":7,\"revisit\":\"生日问候\",\"revisitCustom\":1}]";
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    /**
+     * The plan's "添加" opens the editor for the customer; its type row lists the types that the server answers, the
+     * tapped one comes back, and saving sends the typed plan with that type for the customer.
+     */
+    @Test
+    public void aPlanAddedWithAPickedTypeIsSentForTheCustomer() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/revisitList", "{\"revisitRecord\":[]}")
+                .answer("/follow/revisitType", TYPES)) {
+            app.useTestServer();
+            CustomerRevisitPlanActivity plan = Robolectric.buildActivity(CustomerRevisitPlanActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), CustomerRevisitPlanActivity.class).putExtra("customerId", "5")).setup().get();
+            plan.findViewById(R.id.rightButton).performClick();
+            CustomerRevisitEditActivity edit = next(plan, CustomerRevisitEditActivity.class);
+            assertEquals("客户关怀", ((TextView) edit.findViewById(R.id.id_revisit_type)).getText().toString());
+
+            edit.findViewById(R.id.id_rl_revisit_type).performClick();
+            Intent toTypes = shadowOf(edit).peekNextStartedActivityForResult().intent;
+            CustomerRevisitTypeListActivity types = next(edit, CustomerRevisitTypeListActivity.class);
+            ListView list = (ListView) types.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            View row = list.getAdapter().getView(1, null, list);
+            assertEquals("生日问候", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+            list.performItemClick(row, 1, 1);
+            assertTrue(types.isFinishing());
+            shadowOf(edit).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+            assertEquals("生日问候", ((TextView) edit.findViewById(R.id.id_revisit_type)).getText().toString());
+
+            ((TextView) edit.findViewById(R.id.id_revisit_date)).setText("2027-01-05");
+            ((TextView) edit.findViewById(R.id.id_revisit_content)).setText("送蛋糕");
+            edit.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(edit::isFinishing);
+            String path = "/customer/addRevisitPlan";
+            assertEquals("5", server.field(path, "customerId"));
+            assertEquals("送蛋糕", server.field(path, "content"));
+            assertEquals("7", server.field(path, "visitType"));
+            assertEquals("1", server.field(path, "custom"));
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2027-01-05").getTime() / 1000 + "", server.field(path, "visitTime"));
+        }
+    }
+
+    /**
+     * The type list's "编辑" opens the editor, which shows the default and the own types apart; its "添加回访类型"
+     * opens the add screen, which sends the typed type.
+     */
+    @Test
+    public void theTypeEditorListsTheTypesAndItsAddScreenSendsTheTypedType() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/follow/revisitType", TYPES)) {
+            app.useTestServer();
+            CustomerRevisitTypeListActivity types = Robolectric.buildActivity(CustomerRevisitTypeListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CustomerRevisitTypeListActivity.class)).setup().get();
+            types.findViewById(R.id.rightButton).performClick();
+            CustomerRevisitTypeEditActivity editor = next(types, CustomerRevisitTypeEditActivity.class);
+            RecyclerView own = (RecyclerView) editor.findViewById(R.id.id_listview2);
+            McgjTestServer.waitFor(() -> own.getAdapter() != null);
+            assertEquals(1, ((RecyclerView) editor.findViewById(R.id.id_listview1)).getAdapter().getItemCount());
+            assertEquals(1, own.getAdapter().getItemCount());
+
+            editor.findViewById(R.id.id_add_customer_source).performClick();
+            CustomerRevisitTypeAddActivity add = next(editor, CustomerRevisitTypeAddActivity.class);
+            ((TextView) add.findViewById(R.id.contentEdit)).setText("节日问候");
+            add.findViewById(R.id.delButton).performClick();
+            McgjTestServer.waitFor(add::isFinishing);
+            assertEquals("节日问候", server.field("/follow/addRevisit", "revisit"));
+            assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        }
+    }
+}
