@@ -52,8 +52,9 @@ public class TaskManagerActivityTest {
             + "\"todayTask\":[{\"name\":\"王五\","
             + "\"todayFinish\":1,\"todayNotFinish\":2,\"overDue\":0,\"overDueClue\":1,\"uid\":9,\"role\":2}]}";
 
-    /** The task module with the server's answer to task/index shown. */
-    private static TaskManagerActivity tasks() throws Exception {
+    /** The task module, on the test server, with its answer to task/index shown. */
+    private TaskManagerActivity tasks() throws Exception {
+        app.useTestServer();
         TaskManagerActivity tasks = ConsentedApp.enterModule(TaskManagerActivity.class, "rwgl");
         TextView customers = (TextView) tasks.findViewById(R.id.id_tv_kehu_num);
         McgjTestServer.waitFor(() -> customers.getText().length() > 0);
@@ -68,10 +69,17 @@ public class TaskManagerActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
     }
 
-    /** A seller's cell of a row, as the list shows it. */
-    private static View cell(TaskManagerActivity tasks, int id) {
-        ListView list = (ListView) tasks.findViewById(R.id.list1);
-        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(id);
+    /** The first row of the screen's list, as the list shows it. */
+    private static View firstRow(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.list1);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The first row, once the count above the list shows the one row that the server answered. */
+    private static View firstCountedRow(Activity screen) throws Exception {
+        TextView total = (TextView) screen.findViewById(R.id.d_title_or_description);
+        McgjTestServer.waitFor(() -> "共1条".contentEquals(total.getText()));
+        return firstRow(screen);
     }
 
     /** "设置": the month's goals of each seller that the server answers, summed; a changed goal is sent for the month. */
@@ -79,7 +87,6 @@ public class TaskManagerActivityTest {
     public void theGoalSettingSendsTheChangedGoals() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/task/showTask",
                 "[{\"sysuid\":9,\"sys\":\"王五\",\"cusAim\":3,\"orderAim\":1,\"carAim\":2}]")) {
-            app.useTestServer();
             TaskManagerActivity tasks = tasks();
             TaskSettingActivity setting = open(tasks, tasks.findViewById(R.id.d_setting), TaskSettingActivity.class);
             TextView sum = (TextView) setting.findViewById(R.id.id_setting_result);
@@ -104,16 +111,12 @@ public class TaskManagerActivityTest {
     public void aSellersOpenCountListsTheirFollowUps() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/follow/sysFollow",
                 "{\"count\":\"1\",\"nextPage\":\"0\",\"curPage\":\"1\",\"res\":[{\"name\":\"张三\",\"source\":\"展厅\"}]}")) {
-            app.useTestServer();
             TaskManagerActivity tasks = tasks();
-            TodayFollowTaskListActivity follow = open(tasks, cell(tasks, R.id.id_today_not_finish), TodayFollowTaskListActivity.class);
-            TextView total = (TextView) follow.findViewById(R.id.d_title_or_description);
-            McgjTestServer.waitFor(() -> "共1条".contentEquals(total.getText()));
+            TodayFollowTaskListActivity follow = open(tasks, firstRow(tasks).findViewById(R.id.id_today_not_finish), TodayFollowTaskListActivity.class);
+            View row = firstCountedRow(follow);
             assertEquals("王五的今日待跟进", ((TextView) follow.findViewById(R.id.title)).getText().toString());
             assertEquals("9", server.field("/follow/sysFollow", "sysuid"));
             assertEquals("1", server.field("/follow/sysFollow", "type"));
-            ListView list = (ListView) follow.findViewById(R.id.list1);
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
         }
     }
@@ -123,14 +126,10 @@ public class TaskManagerActivityTest {
     public void aSellersOverdueClueCountListsTheirClues() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/clue/sysClue", "{\"cur_page\":\"1\","
                 + "\"next_page\":\"0\",\"total\":\"1\",\"role\":2,\"list\":[{\"id\":\"c1\",\"name\":\"李四\",\"clueTitle\":\"想买思域\"}]}")) {
-            app.useTestServer();
             TaskManagerActivity tasks = tasks();
-            TodayNewClueListActivity clues = open(tasks, cell(tasks, R.id.id_over_due_clue), TodayNewClueListActivity.class);
-            TextView total = (TextView) clues.findViewById(R.id.d_title_or_description);
-            McgjTestServer.waitFor(() -> "共1条".contentEquals(total.getText()));
+            TodayNewClueListActivity clues = open(tasks, firstRow(tasks).findViewById(R.id.id_over_due_clue), TodayNewClueListActivity.class);
+            View row = firstCountedRow(clues);
             assertEquals("9", server.field("/clue/sysClue", "sysuid"));
-            ListView list = (ListView) clues.findViewById(R.id.list1);
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("李四", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
             assertEquals("想买思域", ((TextView) row.findViewById(R.id.id_title)).getText().toString());
         }
@@ -141,12 +140,11 @@ public class TaskManagerActivityTest {
     public void theReminderIsSentToTheTappedSeller() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/index", TODAY).answer("/follow/followRemind",
                 "{\"list\":[{\"name\":\"王五\",\"uid\":\"9\",\"type\":\"1\",\"content\":\"2条未跟进\"}]}")) {
-            app.useTestServer();
             TaskManagerActivity tasks = tasks();
             TodayRemindListActivity remind = open(tasks, tasks.findViewById(R.id.id_remind), TodayRemindListActivity.class);
             ListView list = (ListView) remind.findViewById(R.id.list1);
             McgjTestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            View row = firstRow(remind);
             assertEquals("王五", ((TextView) row.findViewById(R.id.id_notice_name)).getText().toString());
             View sure = remind.findViewById(R.id.id_sure);
             assertTrue(!sure.isEnabled());
