@@ -1,15 +1,18 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +83,91 @@ public class MenDianStaffActivityTest {
             next = shadowOf(add).getNextStartedActivityForResult().intent;
             assertEquals(MenDianStaffAddUnHaveActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("13900000000", next.getStringExtra("phone"));
+        }
+    }
+
+    /** Adding an existing user: the role pick lists the server's roles and hands back those picked, which the form sends. */
+    @Test
+    public void addExistingSendsTheRolesPicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployeeRole", "[{\"v\":\"销售员\",\"t\":\"2\",\"show\":1,\"url\":\"\"},"
+                + "{\"v\":\"店长\",\"t\":\"5\",\"show\":0,\"url\":\"\"}]")) {
+            app.useTestServer();
+            MenDianStaffAddOnHaveActivity add = Robolectric.buildActivity(MenDianStaffAddOnHaveActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianStaffAddOnHaveActivity.class).putExtra("name", "13900000000")
+                            .putExtra("title", "赵六").putExtra("avatar", "").putExtra("uid", "12").putExtra("isstaff", "0")
+                            .putExtra("post", "销售").putExtra("phone", "13900000000")).setup().get();
+            assertEquals("赵六", ((TextView) add.findViewById(R.id.itemName)).getText().toString());
+            add.findViewById(R.id.jurisdiction_layout).performClick();
+            Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+            MenDianStaffJurisActivity roles = Robolectric.buildActivity(MenDianStaffJurisActivity.class, pick).setup().get();
+            ListView list = (ListView) roles.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+            assertTrue(server.sent.get("/my/myEmployeeRole").startsWith("id=12&"));
+            View row = list.getAdapter().getView(1, null, list);
+            assertEquals("店长", ((TextView) row.findViewById(R.id.juris_name_tv)).getText().toString());
+            list.performItemClick(row, 1, 1);
+            roles.findViewById(R.id.rightButton).performClick();
+            shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+            assertEquals("销售员、店长", ((TextView) add.findViewById(R.id.jurisdiction_text_tv)).getText().toString());
+
+            add.findViewById(R.id.submitButton).performClick();
+            McgjTestServer.waitFor(add::isFinishing);
+            String added = "/my/myEmployeeAdd";
+            assertEquals("12|2,5|销售|0", server.field(added, "uid") + "|" + server.field(added, "role") + "|" + server.field(added, "post")
+                    + "|" + server.field(added, "isRelease"));
+        }
+    }
+
+    /** Adding a new account: the phone gets its code, and the typed name and code go to the server with it. */
+    @Test
+    public void addNewSendsTheTypedNameAndCode() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/login/isPicVerify", "{\"t\":\"0\"}")) {
+            app.useTestServer();
+            MenDianStaffAddUnHaveActivity add = Robolectric.buildActivity(MenDianStaffAddUnHaveActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianStaffAddUnHaveActivity.class).putExtra("phone", "13900000000"))
+                    .setup().get();
+            McgjTestServer.waitFor(() -> server.paths.contains("/login/isPicVerify"));
+            assertEquals("13900000000", ((TextView) add.findViewById(R.id.itemName)).getText().toString());
+            add.findViewById(R.id.reGetCode).performClick();
+            McgjTestServer.waitFor(() -> server.paths.contains("/login/regVerify"));
+            assertEquals("13900000000", server.field("/login/regVerify", "name"));
+
+            ((TextView) add.findViewById(R.id.edit1)).setText("钱七");
+            ((TextView) add.findViewById(R.id.yzmCode)).setText("1234");
+            add.findViewById(R.id.submitButton).performClick();
+            McgjTestServer.waitFor(add::isFinishing);
+            String added = "/my/myEmployeeAdd2";
+            assertEquals("13900000000|钱七|1234|2", server.field(added, "name") + "|" + server.field(added, "title") + "|"
+                    + server.field(added, "verify") + "|" + server.field(added, "role"));
+        }
+    }
+
+    /** Where the store shows QR codes, a row's action sheet offers the staff's QR code, which shows the code the server makes. */
+    @Test
+    public void theActionSheetOpensTheStaffsQrCode() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
+                + "\"title\":\"王五\",\"post\":\"销售\",\"name\":\"13800000000\",\"title2\":\"销售顾问\",\"role_show\":\"3\","
+                + "\"role_str\":\"客户\",\"isRelease\":\"1\"}]}}")
+                .answer("/xcx/user-qr", "{\"qr_url\":\"http://127.0.0.1/q.png\",\"share\":{\"share_img2\":\"\"}}")) {
+            app.useTestServer();
+            IndexMenDianModuleDictionaryUtils.setIs_showQrCode("1");
+            MenDianStaffActivity staff = ConsentedApp.enterModule(MenDianStaffActivity.class, "yggl");
+            IndexMenDianModuleDictionaryUtils.setIs_showQrCode("");
+            ListView list = (ListView) staff.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent sheet = shadowOf(staff).getNextStartedActivityForResult().intent;
+            MenDianStaffActionActivity action = Robolectric.buildActivity(MenDianStaffActionActivity.class, sheet).setup().get();
+            assertEquals(View.VISIBLE, action.findViewById(R.id.onClick_Layout_3).getVisibility());
+            action.findViewById(R.id.onClick_Layout_3).performClick();
+            shadowOf(staff).receiveResult(sheet, shadowOf(action).getResultCode(), shadowOf(action).getResultIntent());
+
+            MenDianStaffQrCodeActivity qr = Robolectric.buildActivity(MenDianStaffQrCodeActivity.class,
+                    shadowOf(staff).getNextStartedActivityForResult().intent).setup().get();
+            McgjTestServer.waitFor(() -> qr.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertTrue(server.sent.get("/xcx/user-qr").startsWith("sellerid=9&"));
+            assertEquals("王五的个人小程序", ((TextView) qr.findViewById(R.id.itemQrText)).getText().toString());
+            assertEquals("销售顾问", ((TextView) qr.findViewById(R.id.itemTitle2)).getText().toString());
         }
     }
 }
