@@ -1,8 +1,14 @@
 package com.wellevio.mcgj.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +20,7 @@ import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,6 +45,92 @@ public class MenDianMarketTempleteActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("国庆大促", ((TextView) row.findViewById(R.id.id_layout_quotation_list_item_two_title)).getText().toString());
             assertEquals("3人报名", ((TextView) row.findViewById(R.id.id_layout_signup_num)).getText().toString());
+        }
+    }
+
+    private static String row(String aid, String acid, String draft) {
+        return "{\"aid\":\"" + aid + "\",\"title\":\"国庆大促\",\"create_time\":\"10-01\",\"cover\":\"\",\"acid\":\"" + acid + "\","
+                + "\"signup_num\":\"3\",\"views\":\"10\",\"noedit\":\"0\",\"editstatus\":\"1\",\"draft\":\"" + draft + "\",\"signup\":\"0\","
+                + "\"detail_url\":\"http://127.0.0.1/d/" + aid + "\",\"webshare\":{\"share_title\":\"t\",\"share_introduction\":\"i\","
+                + "\"share_img\":\"\",\"share_url\":\"http://127.0.0.1/s\"}}";
+    }
+
+    /** The promotion list with one row; a tap on it opens the screen that the row's kind and state call for. */
+    private static Intent tapTheRow(Activity promotions) throws Exception {
+        ListView list = (ListView) promotions.findViewById(R.id.list1);
+        McgjTestServer.waitFor(() -> list.getAdapter() != null);
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        return shadowOf(promotions).getNextStartedActivityForResult().intent;
+    }
+
+    /** A news draft opens in the editor with the content the server keeps, and publishing sends it back. */
+    @Test
+    public void aDraftOpensInTheEditorAndIsPublished() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("7", "3", "1") + "]}").answer("/articles/detail", "{\"aid\":\"7\",\"title\":\"新车到店\",\"cover\":\"http://127.0.0.1/c.png\","
+                + "\"cover2\":\"\",\"cover_origin\":\"c.png\",\"company_name\":\"\",\"company_address\":\"\",\"compnay_phones\":\"\","
+                + "\"create_time\":\"\",\"list_style\":1,\"content\":[{\"type\":\"words\",\"info\":\"欢迎试驾\"}]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            ListView items = (ListView) edit.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> items.getAdapter().getCount() > items.getHeaderViewsCount());
+            assertTrue(server.sent.get("/articles/detail").startsWith("aid=7&"));
+            assertEquals("新车到店", ((TextView) edit.findViewById(R.id.id_layout_markettemplete_edit_title)).getText().toString());
+            View words = items.getAdapter().getView(items.getHeaderViewsCount(), null, items);
+            assertEquals("欢迎试驾", ((TextView) words.findViewById(R.id.id_layout_market_templete_edit_two_content)).getText().toString());
+
+            edit.findViewById(R.id.id_layout_market_templete_publish).performClick();
+            McgjTestServer.waitFor(() -> server.paths.contains("/articles/add"));
+            String added = "/articles/add";
+            assertEquals("7|新车到店|c.png|0", server.field(added, "aid") + "|" + server.field(added, "title") + "|"
+                    + server.field(added, "cover") + "|" + server.field(added, "draft"));
+            assertTrue(server.field(added, "content").contains("欢迎试驾"));
+        }
+    }
+
+    /** A bargain draft opens in its editor filled from the server, and publishing sends it with the template picked. */
+    @Test
+    public void aBargainDraftIsFilledAndPublished() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("8", "86", "1") + "]}").answer("/template/list", "{\"data\":[{\"tplId\":\"4\",\"tplName\":\"红\",\"tplPic\":\"http://127.0.0.1/t.png\"}]}")
+                .answer("/activity/detail", "{\"title\":\"砍价购车\",\"starttime\":\"1700000000\",\"stoptime\":\"1700864000\","
+                        + "\"place\":\"一号店\",\"preferential\":500,\"activity_time\":12,\"content\":\"规则\"}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteKanJiaActivity bargain = Robolectric.buildActivity(MenDianMarketTempleteKanJiaActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            McgjTestServer.waitFor(() -> ((TextView) bargain.findViewById(R.id.id_title)).length() > 0
+                    && server.paths.contains("/template/list"));
+            assertEquals("一号店", ((TextView) bargain.findViewById(R.id.id_address)).getText().toString());
+            assertEquals("500", ((TextView) bargain.findViewById(R.id.id_amount)).getText().toString());
+
+            bargain.findViewById(R.id.tv_release).performClick();
+            McgjTestServer.waitFor(bargain::isFinishing);
+            String added = "/activity/add";
+            assertEquals("8|砍价购车|1700000000|500|12|规则|0|4", server.field(added, "aid") + "|" + server.field(added, "title") + "|"
+                    + server.field(added, "start_time") + "|" + server.field(added, "preferential") + "|" + server.field(added, "activity_time")
+                    + "|" + server.field(added, "content") + "|" + server.field(added, "draft") + "|" + server.field(added, "tplId"));
+        }
+    }
+
+    /** A published bargain opens its page; where the store may verify, its verify button lists the prizes used. */
+    @Test
+    public void aPublishedBargainShowsItsPage() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\","
+                + "\"activityStatusHx\":1,\"res\":[" + row("9", "86", "0") + "]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteKanJiaPreActivity page = Robolectric.buildActivity(MenDianMarketTempleteKanJiaPreActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            WebView web = (WebView) page.findViewById(R.id.id_layout_web);
+            assertEquals("http://127.0.0.1/d/9", shadowOf(web).getLastLoadedUrl());
+            page.findViewById(R.id.d_sure).performClick();
+            Intent used = shadowOf(page).getNextStartedActivity();
+            assertEquals(MenDianMarketTempleteKanJiaUsedListActivity.class.getName(), used.getComponent().getClassName());
+            assertEquals("9", used.getStringExtra("aid"));
         }
     }
 }
