@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -142,7 +143,7 @@ public class MenDianStaffActivityTest {
         }
     }
 
-    /** Where the store shows QR codes, a row's action sheet offers the staff's QR code, which shows the code the server makes. */
+    /** Where the store shows QR codes, a row's action sheet offers the staff's QR code, which shows the code the server makes and shares it. */
     @Test
     public void theActionSheetOpensTheStaffsQrCode() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
@@ -168,6 +169,9 @@ public class MenDianStaffActivityTest {
             assertTrue(server.sent.get("/xcx/user-qr").startsWith("sellerid=9&"));
             assertEquals("王五的个人小程序", ((TextView) qr.findViewById(R.id.itemQrText)).getText().toString());
             assertEquals("销售顾问", ((TextView) qr.findViewById(R.id.itemTitle2)).getText().toString());
+            // the card goes to WeChat's SDK, which finds no WeChat here
+            qr.findViewById(R.id.layout_shareWX).performClick();
+            assertEquals("该功能需要安装微信", ShadowToast.getTextOfLatestToast());
         }
     }
 }
