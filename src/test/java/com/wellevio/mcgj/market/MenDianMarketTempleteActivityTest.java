@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -64,7 +66,7 @@ public class MenDianMarketTempleteActivityTest {
         return shadowOf(promotions).getNextStartedActivityForResult().intent;
     }
 
-    /** A news draft opens in the editor with the content the server keeps, and publishing sends it back. */
+    /** A news draft opens in the editor with the content the server keeps; typed words join it, and publishing sends it back. */
     @Test
     public void aDraftOpensInTheEditorAndIsPublished() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
@@ -82,12 +84,19 @@ public class MenDianMarketTempleteActivityTest {
             View words = items.getAdapter().getView(items.getHeaderViewsCount(), null, items);
             assertEquals("欢迎试驾", ((TextView) words.findViewById(R.id.id_layout_market_templete_edit_two_content)).getText().toString());
 
+            // words typed in the add-words dialog join the content
+            edit.findViewById(R.id.id_layout_market_templete_edit_add_words).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.id_layout_dialog_edit_content)).setText("限时优惠");
+            dialog.findViewById(R.id.id_layout_dialog_edit_true).performClick();
+            assertEquals(items.getHeaderViewsCount() + 2, items.getAdapter().getCount());
+
             edit.findViewById(R.id.id_layout_market_templete_publish).performClick();
             McgjTestServer.waitFor(() -> server.paths.contains("/articles/add"));
             String added = "/articles/add";
             assertEquals("7|新车到店|c.png|0", server.field(added, "aid") + "|" + server.field(added, "title") + "|"
                     + server.field(added, "cover") + "|" + server.field(added, "draft"));
-            assertTrue(server.field(added, "content").contains("欢迎试驾"));
+            assertTrue(server.field(added, "content").matches("(?s).*欢迎试驾.*限时优惠.*"));
         }
     }
 
