@@ -30,12 +30,15 @@ public class MenDianStaffActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
+    /** my/myEmployee's answer: one salesman. */
+    private static final String STAFF = "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
+                + "\"title\":\"王五\",\"post\":\"销售\",\"name\":\"13800000000\",\"title2\":\"销售顾问\",\"role_show\":\"3\","
+                + "\"role_str\":\"客户\",\"isRelease\":\"1\"}]}}";
+
     /** The store's staff module lists the staff the server answers; a row's edit sends the post it shows. */
     @Test
     public void listsTheStaffAndTheEditorSavesTheRowsPost() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
-                + "\"title\":\"王五\",\"post\":\"销售\",\"name\":\"13800000000\",\"title2\":\"销售顾问\",\"role_show\":\"3\","
-                + "\"role_str\":\"客户\",\"isRelease\":\"1\"}]}}")) {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", STAFF)) {
             app.useTestServer();
             MenDianStaffActivity staff = ConsentedApp.enterModule(MenDianStaffActivity.class, "yggl");
             ListView list = (ListView) staff.findViewById(R.id.list1);
@@ -146,9 +149,7 @@ public class MenDianStaffActivityTest {
     /** Where the store shows QR codes, a row's action sheet offers the staff's QR code, which shows the code the server makes and shares it. */
     @Test
     public void theActionSheetOpensTheStaffsQrCode() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", "{\"l\":{\"l\":[{\"uid\":\"9\",\"avatar\":\"http://127.0.0.1/a.png\","
-                + "\"title\":\"王五\",\"post\":\"销售\",\"name\":\"13800000000\",\"title2\":\"销售顾问\",\"role_show\":\"3\","
-                + "\"role_str\":\"客户\",\"isRelease\":\"1\"}]}}")
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployee", STAFF)
                 .answer("/xcx/user-qr", "{\"qr_url\":\"http://127.0.0.1/q.png\",\"share\":{\"share_img2\":\"\"}}")) {
             app.useTestServer();
             IndexMenDianModuleDictionaryUtils.setIs_showQrCode("1");
