@@ -10,14 +10,14 @@ import java.util.Map;
 public class BatchPublishHistoryBean implements Serializable {
     private String title;
     private String createTime;
-    private String id;
+    private int id;
     public String getTitle() {
         return title;
     }
     public String getCreateTime() {
         return createTime;
     }
-    public String getId() {
+    public int getId() {
         return id;
     }
     public void setTitle(String title) {
@@ -26,7 +26,7 @@ public class BatchPublishHistoryBean implements Serializable {
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

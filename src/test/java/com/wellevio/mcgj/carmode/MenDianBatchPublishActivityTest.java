@@ -1,9 +1,16 @@
 package com.wellevio.mcgj.carmode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
@@ -39,6 +46,36 @@ public class MenDianBatchPublishActivityTest {
             McgjTestServer.waitFor(() -> server.sent.containsKey("/infosBatch/addInfos"));
             String sent = server.sent.get("/infosBatch/addInfos");
             assertTrue(sent, sent.contains("[\"宝马3系 20万\",\"奥迪A4L 25万\"]"));
+        }
+    }
+
+    /** The batch publish's menu opens the history: the past batches the server answers, a row opens that batch. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Test
+    public void theHistoryListsThePastBatchesAndOpensOne() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/infosBatch/latestInfo", "{\"list\":[]}")
+                .answer("/infosBatch/infosList", "{\"pageInfo\":{\"pageNo\":\"1\",\"pageTotal\":\"1\"},"
+                        + "\"list\":[{\"id\":7,\"title\":\"宝马3系 20万\",\"createTime\":\"0\"}]}")
+                .answer("/infosBatch/infoDetail", "{\"list\":[{\"text\":\"宝马3系 20万\",\"isRed\":0}]}")) {
+            app.useTestServer();
+            MenDianBatchPublishActivity publish = Robolectric.buildActivity(MenDianBatchPublishActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianBatchPublishActivity.class).putExtra("batchPublishMode", 1)).setup().get();
+            publish.findViewById(R.id.rightImg).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_history).performClick();
+            MenDianBatchPublishHistoryListActivity history = Robolectric.buildActivity(MenDianBatchPublishHistoryListActivity.class,
+                    shadowOf(publish).getNextStartedActivity()).setup().get();
+            RecyclerView list = (RecyclerView) history.findViewById(R.id.list1);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            McgjTestServer.waitFor(() -> adapter.getData().size() == 1);
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
+            assertEquals("宝马3系 20万", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+
+            adapter.getOnItemClickListener().onItemClick(adapter, row.itemView, 0);
+            Robolectric.buildActivity(MenDianBatchPublishHistoryDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/infosBatch/infoDetail"));
+            String asked = "&" + server.sent.get("/infosBatch/infoDetail");
+            assertTrue(asked, asked.contains("&id=7&"));
         }
     }
 }
