@@ -1,9 +1,12 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,48 @@ public class MenDianMultiShareActivityTest {
             assertEquals("已选1辆，下一步", next.getText().toString());
             next.performClick();
             assertEquals("[31]", shadowOf(cars).getNextStartedActivity().getStringExtra("carId"));
+        }
+    }
+
+    /**
+     * The picked cars' materials list the pictures the server answers; the picked ones go on to the poster, which
+     * offers the templates the server answers and counts the one that is shared.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Test
+    public void thePickedPicturesGoOnToThePosterOfTheServersTemplates() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/share/shareCar", "{\"list\":[{\"modelName\":\"轩逸\","
+                + "\"imgList\":[{\"imgId\":1,\"carId\":31,\"url2\":\"http://127.0.0.1/p1.png\"}]}]}")
+                .answer("/share/sharePoster", "{\"companyName\":\"好车行\",\"posterList\":[{\"id\":5,"
+                        + "\"thumbImg\":{\"url2\":\"http://127.0.0.1/t.png\"},\"posterImg\":{\"url2\":\"http://127.0.0.1/b.png\"},"
+                        + "\"posterStyle\":[]}]}")) {
+            app.useTestServer();
+            Activity cars = Robolectric.buildActivity(Activity.class).setup().get();
+            MenDianMultiPosterMaterialsActivity.actionStart(cars, "[31]", MenDianMultiPosterMaterialsActivity.MULTI_CAR);
+            MenDianMultiPosterMaterialsActivity materials = Robolectric.buildActivity(MenDianMultiPosterMaterialsActivity.class,
+                    shadowOf(cars).getNextStartedActivity()).setup().get();
+            RecyclerView models = (RecyclerView) materials.findViewById(R.id.list1);
+            RecyclerView.Adapter adapter = models.getAdapter();
+            McgjTestServer.waitFor(() -> ((BaseQuickAdapter<?, ?>) adapter).getData().size() == 1);
+            RecyclerView.ViewHolder model = adapter.createViewHolder(models, adapter.getItemViewType(0));
+            adapter.bindViewHolder(model, 0);
+            assertEquals("轩逸", ((TextView) model.itemView.findViewById(R.id.tv_modeName)).getText().toString());
+            GridView pictures = (GridView) model.itemView.findViewById(R.id.gv_imgs);
+            pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.itemImg).performClick();
+            TextView confirm = (TextView) materials.findViewById(R.id.rightButton);
+            assertEquals("确定(1/6)", confirm.getText().toString());
+            confirm.performClick();
+
+            MenDianMultiPosterMakeActivity make = Robolectric.buildActivity(MenDianMultiPosterMakeActivity.class,
+                    shadowOf(materials).getNextStartedActivity()).setup().get();
+            BaseQuickAdapter<?, ?> templates = (BaseQuickAdapter<?, ?>) ((RecyclerView) make.findViewById(R.id.rv_template)).getAdapter();
+            McgjTestServer.waitFor(() -> templates.getData().size() == 1);
+            String asked = "&" + server.sent.get("/share/sharePoster");
+            assertTrue(asked, asked.contains("&imgCount=1&") && asked.contains("&carIds=[31]&"));
+            make.findViewById(R.id.d_wx).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/share/posterUseCount"));
+            String counted = "&" + server.sent.get("/share/posterUseCount");
+            assertTrue(counted, counted.contains("&id=5&"));
         }
     }
 }
