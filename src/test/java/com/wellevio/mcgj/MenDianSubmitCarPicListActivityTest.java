@@ -1,8 +1,14 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +18,15 @@ import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -35,6 +48,69 @@ public class MenDianSubmitCarPicListActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("张三喜提思域", ((TextView) row.findViewById(R.id.id_layout_submit_pic_list_two_title)).getText().toString());
             assertEquals("12月01日", ((TextView) row.findViewById(R.id.id_layout_submit_pic_list_two_date)).getText().toString());
+        }
+    }
+
+    /** A delivery's photo opens on the card the server answers for it; its delete removes that photo by its id. */
+    @Test
+    public void aPhotoOpensOnItsCardAndIsDeletedByItsId() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/delivery/list", "{\"next_page\":\"0\",\"res\":[{\"k\":\"12月01日\","
+                + "\"l\":[{\"title\":\"张三喜提思域\",\"img_num\":\"1\",\"isPower\":1,\"dcid\":\"d1\","
+                + "\"images\":[{\"id\":88,\"filepath2\":\"http://127.0.0.1/1.png\",\"videoId\":\"\"}]}]}]}")
+                .answer("/delivery/detail", "{\"companyName\":\"好车行\",\"address\":\"长安街1号\",\"tel\":\"13800000000\",\"name\":\"张三\","
+                        + "\"isDel\":\"1\",\"images\":[{\"remark\":\"张三喜提思域\"}],"
+                        + "\"tpl\":[{\"id\":3,\"tplBgColor\":\"#ffffff\",\"tplPic\":\"http://127.0.0.1/t.png\"}]}")) {
+            app.useTestServer();
+            MenDianSubmitCarPicListActivity deliveries = ConsentedApp.enterModule(MenDianSubmitCarPicListActivity.class, "jczp");
+            ListView list = (ListView) deliveries.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+            GridView photos = (GridView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gv_imgs);
+            photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+
+            MenDianSubmitCarPicBrowseActivity photo = Robolectric.buildActivity(MenDianSubmitCarPicBrowseActivity.class,
+                    shadowOf(deliveries).getNextStartedActivity()).setup().get();
+            TextView company = (TextView) photo.findViewById(R.id.id_name);
+            McgjTestServer.waitFor(() -> company.getText().length() > 0);
+            assertEquals("公司名称: 好车行", company.getText().toString());
+            assertEquals("张三喜提思域", ((TextView) photo.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(server.sent.get("/delivery/detail").contains("dcid=d1&"));
+
+            photo.findViewById(R.id.id_layout_submit_pic_browse_btn_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+            McgjTestServer.waitFor(photo::isFinishing);
+            assertEquals("88", server.field("/delivery/delImage", "id"));
+            assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+        }
+    }
+
+    /** The list's 添加 uploads the pictures picked from the gallery and hands the typed title with them to the server. */
+    @Test
+    public void anAddedDeliverySendsItsTitleAndUploadedPictures() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/delivery/list", "{\"res\":[]}")
+                .answer("/publish/uploadch168", "{\"basename\":\"b1.jpg\",\"url\":\"http://127.0.0.1/b1.jpg\",\"url2\":\"http://127.0.0.1/b1s.jpg\"}")) {
+            app.useTestServer();
+            MenDianSubmitCarPicListActivity deliveries = ConsentedApp.enterModule(MenDianSubmitCarPicListActivity.class, "jczp");
+            deliveries.findViewById(R.id.rightButton).performClick();
+            MenDianSubmitCarPicAddActivity add = Robolectric.buildActivity(MenDianSubmitCarPicAddActivity.class,
+                    shadowOf(deliveries).getNextStartedActivity()).setup().get();
+            GridView pictures = (GridView) add.findViewById(R.id.id_layout_submit_pic_add_grid);
+            pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+            Intent gallery = shadowOf(add).getNextStartedActivity();
+
+            File picked = File.createTempFile("picked", ".png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
+            McgjTestServer.waitFor(() -> server.paths.contains("/publish/uploadch168"));
+            ((TextView) add.findViewById(R.id.id_layout_submit_pic_add_title)).setText("张三喜提思域");
+            add.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(add::isFinishing);
+            assertEquals("张三喜提思域", server.field("/delivery/add", "title"));
+            assertEquals("[\"b1.jpg\"]", server.field("/delivery/add", "src_img"));
+            assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         }
     }
 }

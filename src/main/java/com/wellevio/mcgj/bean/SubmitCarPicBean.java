@@ -157,7 +157,7 @@ public class SubmitCarPicBean implements Serializable {
         private String filepath;
         private String filepath_s;
         private String remark;
-        private int id;
+        private String id;
         private String filepath2;
         private String vid;
         public String getVideoId() {
@@ -172,7 +172,7 @@ public class SubmitCarPicBean implements Serializable {
         public String getRemark() {
             return remark;
         }
-        public int getId() {
+        public String getId() {
             return id;
         }
         public String getFilepath2() {
@@ -193,7 +193,7 @@ public class SubmitCarPicBean implements Serializable {
         public void setRemark(String remark) {
             this.remark = remark;
         }
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
         public void setFilepath2(String filepath2) {

@@ -34,8 +34,13 @@ public class McgjTestServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            sent.put(path, URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&"
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+            String got = exchange.getRequestURI().getRawQuery() + "&"
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                sent.put(path, URLDecoder.decode(got, StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException upload) { // a file's bytes are no form: kept as they came
+                sent.put(path, got);
+            }
             paths.add(path);
             String data = answers.get(path);
             byte[] body = ("{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);
