@@ -1,0 +1,139 @@
+package com.wellevio.mcgj.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.bean.MenDianStockNotOutListBean;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class MenDianStockCarScreensTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** The row of the list whose view is tagged (or whose data map is tagged) with this tag. */
+    private static View row(ListView list, String tag) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            Object t = v.getTag();
+            if (tag.equals(t) || (t instanceof Map && tag.equals(((Map<?, ?>) t).get("tag")))) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + tag);
+    }
+
+    private static void click(ListView list, String tag) {
+        View v = row(list, tag);
+        list.performItemClick(v, 0, 0);
+    }
+
+    private static ListView listOf(Activity screen) throws Exception {
+        ListView list = (ListView) screen.findViewById(R.id.list1);
+        McgjTestServer.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** The add-car form's garage row lists the server's garages; a garage lists its seats and the seat picked goes back to the form. */
+    @Test
+    public void theGarageRowPicksAGarageSeat() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/getCarStock",
+                "{\"l\":[{\"id\":\"7\",\"stock_name\":\"一号库\",\"seat_num\":\"20\",\"seat_id\":\"A3\"}]}")) {
+            app.useTestServer();
+            MenDianStockAddCarActivity form = Robolectric.buildActivity(MenDianStockAddCarActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), MenDianStockAddCarActivity.class).putExtra("actionType", "add")).setup().get();
+            click(listOf(form), "carAddress");
+            ShadowActivity.IntentForResult toGarages = shadowOf(form).getNextStartedActivityForResult();
+            MenDianStockAddCarAddressActivity garages = Robolectric.buildActivity(MenDianStockAddCarAddressActivity.class, toGarages.intent).setup().get();
+            ListView garageList = listOf(garages);
+            assertEquals("一号库", ((TextView) row(garageList, "carAddress").findViewById(R.id.itemContent)).getText().toString());
+
+            click(garageList, "carAddress");
+            ShadowActivity.IntentForResult toSeats = shadowOf(garages).getNextStartedActivityForResult();
+            MenDianStockAddCarAddressActivity seats = Robolectric.buildActivity(MenDianStockAddCarAddressActivity.class, toSeats.intent).setup().get();
+            click(listOf(seats), "carAddress");
+            Intent seat = shadowOf(seats).getResultIntent();
+            assertEquals("一号库/A3", seat.getStringExtra("content"));
+            assertEquals("7", seat.getStringExtra("port_id"));
+
+            // (both picks are the same screen: their results are handed back under the request codes they were opened with)
+            shadowOf(garages).callOnActivityResult(toSeats.requestCode, Activity.RESULT_OK, seat);
+            shadowOf(form).callOnActivityResult(toGarages.requestCode, Activity.RESULT_OK, shadowOf(garages).getResultIntent());
+            assertEquals("一号库/A3", ((TextView) row(listOf(form), "carAddress").findViewById(R.id.itemContent)).getText().toString());
+        }
+    }
+
+    /** The garage pick's add row opens the garage form, which sends the name and seat count typed. */
+    @Test
+    public void addingAGarageSendsWhatWasTyped() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/getCarStock", "{\"l\":[]}").answer("/depot/addStock", "{}")) {
+            app.useTestServer();
+            MenDianStockAddCarAddressActivity garages = Robolectric.buildActivity(MenDianStockAddCarAddressActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), MenDianStockAddCarAddressActivity.class).putExtra("type", "1")).setup().get();
+            click(listOf(garages), "add");
+            MenDianStockAddCarAddressEditActivity edit = Robolectric.buildActivity(MenDianStockAddCarAddressEditActivity.class,
+                    shadowOf(garages).getNextStartedActivityForResult().intent).setup().get();
+            ListView fields = listOf(edit);
+            ((EditText) fields.getAdapter().getView(1, null, fields).findViewById(R.id.itemContent)).setText("二号库");
+            ((EditText) fields.getAdapter().getView(3, null, fields).findViewById(R.id.itemContent)).setText("12");
+            edit.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(edit::isFinishing);
+            assertEquals("二号库", server.field("/depot/addStock", "stock_name"));
+            assertEquals("12", server.field("/depot/addStock", "seat_num"));
+        }
+    }
+
+    /** A car of the stock list opens its detail with the server's car; its edit action opens the form, which sends the car back. */
+    @Test
+    public void aCarOpensItsDetailAndItsEditSendsTheCar() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/carDetail", "{\"canAdd\":[\"编辑\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
+                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}")
+                .answer("/depot/editCarInfo", "{\"pbid\":\"1\",\"psid\":\"2\",\"pmid\":\"33\",\"pm_name\":\"2020款 思域\",\"out_color\":\"白色\","
+                        + "\"inter_color\":\"黑色\",\"vin\":\"LSV123\",\"stock_status\":\"在库\",\"car_img\":[],\"license_img\":[],\"else_img\":[]}")
+                .answer("/depot/editCar", "{}")) {
+            app.useTestServer();
+            MenDianStockNotOutListBean.DataBean.ListBean car = new MenDianStockNotOutListBean.DataBean.ListBean();
+            // as a row of the stock list opens it
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenDianStockCarDetailActivity.class)
+                    .putExtra("car_id", "5").putExtra("pb_id", "1").putExtra("ps_id", "2").putExtra("from", "1")
+                    .putExtra("bean", car).putExtra("istgc", false);
+            MenDianStockCarDetailActivity detail = Robolectric.buildActivity(MenDianStockCarDetailActivity.class, intent).setup().get();
+            ListView rows = listOf(detail);
+            assertEquals("2020款 思域", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("name"));
+            assertEquals("编辑", ((TextView) detail.findViewById(R.id.text1)).getText().toString());
+
+            detail.findViewById(R.id.button1).performClick();
+            MenDianStockAddCarActivity form = Robolectric.buildActivity(MenDianStockAddCarActivity.class,
+                    shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+            listOf(form);
+            form.findViewById(R.id.order_submit_btn).performClick();
+            McgjTestServer.waitFor(form::isFinishing);
+            assertEquals("5", server.field("/depot/editCar", "car_id"));
+            assertEquals("LSV123", server.field("/depot/editCar", "vin"));
+        }
+    }
+}
