@@ -136,4 +136,32 @@ public class MenDianStockCarScreensTest {
             assertEquals("LSV123", server.field("/depot/editCar", "vin"));
         }
     }
+
+    /** The stocktake's confirm button of a car sends that car; the stocktake record lists the cars the server answers. */
+    @Test
+    public void theStocktakeConfirmsACarAndItsRecordListsTheCars() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/diskStock", "{\"title\":{\"num1\":\"1\",\"num2\":\"0\"},"
+                        + "\"info\":[{\"t\":\"一号库\",\"list\":[{\"car_id\":\"5\",\"is_check\":\"0\",\"pm_name\":\"A4L\"}]}]}")
+                .answer("/depot/diskStockConfirm", "{}")
+                .answer("/depot/diskStockDetail", "{\"disk_stock_record\":\"12月盘库\",\"total\":\"3\",\"num\":{\"num1\":\"2\",\"num2\":\"1\",\"num3\":\"0\"},"
+                        + "\"info\":[{\"pm_name\":\"2020款 思域\",\"color\":\"白色\",\"vin\":\"LSV123\",\"record\":\"入库\"}]}")) {
+            app.useTestServer();
+            // as the stock overview's stocktake entry opens it
+            MenDianStockListActivity stocktake = Robolectric.buildActivity(MenDianStockListActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), MenDianStockListActivity.class).putExtra("status", "1")).setup().get();
+            ListView cars = listOf(stocktake);
+            cars.getAdapter().getView(1, null, cars).findViewById(R.id.itemSubmitButton).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/diskStockConfirm"));
+            assertEquals("5", server.field("/depot/diskStockConfirm", "car_id"));
+
+            MenDianStockDetailActivity record = Robolectric.buildActivity(MenDianStockDetailActivity.class).setup().get();
+            ListView rows = listOf(record);
+            View head = rows.getAdapter().getView(0, null, rows);
+            assertEquals("12月盘库", ((TextView) head.findViewById(R.id.itemTitle)).getText().toString());
+            assertEquals("3", ((TextView) head.findViewById(R.id.itemNum)).getText().toString());
+            View car = rows.getAdapter().getView(2, null, rows);
+            assertEquals("白色  VIN：LSV123", ((TextView) car.findViewById(R.id.itemColor)).getText().toString());
+        }
+    }
 }
