@@ -82,9 +82,9 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
 
         super.onCreate(savedInstanceState);
 
-        // The launching intent must carry extras with a "from" string. The tab buttons call
-        // from.equals on it.
-        from = getIntent().getExtras().getString("from");
+        // The launching intent must carry extras; "from" keeps its "" when a caller sends none (弹个车's
+        // stock list sends only istgc), because the tab buttons call from.equals on it.
+        from = getIntent().getExtras().getString("from", from);
         if ("stock".equals(from)){
             canAdd = getIntent().getExtras().getString("canAdd");
             // Falls back to "0" when the caller gives no stock_type.

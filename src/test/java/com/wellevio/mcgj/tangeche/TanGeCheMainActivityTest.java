@@ -12,6 +12,8 @@ import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.stock.MenDianStockNotOutListActivity;
+import com.wellevio.mcgj.stock.MenDianStockNotOutListPickPsidActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +47,29 @@ public class TanGeCheMainActivityTest {
             View car = list.getAdapter().getView(0, null, list);
             assertEquals("2021款 轩逸", ((TextView) car.findViewById(R.id.itemTitle)).getText().toString());
             assertEquals("3", server.field("/depot/carList", "lease_status"));
+        }
+    }
+
+    /** With no stock set for 弹个车, the list's button opens the store's stock as 弹个车's (lease status 1), whose brand tab opens the brand pick. */
+    @Test
+    public void anEmptyStockListOpensTheStoresStockWithItsBrandTab() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"0\",\"info\":[]}")) {
+            app.useTestServer();
+            // as the main page's stock entry opens it when not from a customer's follow page
+            TanGeCheListActivity list = Robolectric.buildActivity(TanGeCheListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TanGeCheListActivity.class).putExtra("type", 2)).setup().get();
+            View setUp = list.getEmptyView().findViewById(R.id.id_to_carmodel);
+            McgjTestServer.waitFor(() -> setUp.getVisibility() == View.VISIBLE);
+            server.sent.clear();
+            setUp.performClick();
+            MenDianStockNotOutListActivity stock = Robolectric.buildActivity(MenDianStockNotOutListActivity.class,
+                    shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/carList"));
+            assertEquals("1", server.field("/depot/carList", "lease_status"));
+
+            stock.findViewById(R.id.tab_btn1).performClick();
+            assertEquals(MenDianStockNotOutListPickPsidActivity.class.getName(),
+                    shadowOf(stock).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
     }
 }
