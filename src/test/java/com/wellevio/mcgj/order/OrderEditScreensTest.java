@@ -1,0 +1,116 @@
+package com.wellevio.mcgj.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.stock.MenDianStockNotOutListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class OrderEditScreensTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    private static final String ORDER = "{\"orderId\":\"901\",\"toDepot\":0,"
+            + "\"carInfo\":{\"carModel\":\"2020款 A4L\",\"external\":\"白色\",\"trim\":\"黑色\",\"VIN\":\"LFV123\",\"isDepot\":1,\"pbid\":\"9\",\"psid\":\"21\",\"mid\":\"33\"},"
+            + "\"orderInfo\":{\"price\":\"300000\",\"subPrice\":\"5000\",\"isReplace\":1},"
+            + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\"}}";
+
+    /** The edit of a booked order shows the order the server answers and sends it back on 完成. */
+    @Test
+    public void editingAnOrderShowsItAndSendsIt() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER).answer("/order/editOrder", "{}")) {
+            app.useTestServer();
+            OrderCreateActivity edit = openEdit();
+            assertEquals("2020款 A4L", ((TextView) edit.findViewById(R.id.car_name_value_txt)).getText().toString());
+            assertEquals("白色 / 黑色", ((TextView) edit.findViewById(R.id.color_car_value_txt)).getText().toString());
+
+            edit.findViewById(R.id.order_submit_btn).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/order/editOrder"));
+            assertEquals("901", server.field("/order/editOrder", "orderId"));
+            assertEquals("2020款 A4L", server.field("/order/editOrder", "carModel"));
+            assertEquals("5000", server.field("/order/editOrder", "subPrice"));
+        }
+    }
+
+    /** The order's car row opens the choice of way; taking a car from stock lists the stock and hands the car picked back to the order. */
+    @Test
+    public void theCarRowTakesACarFromStock() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER)
+                .answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"lastTime\":\"\",\"info\":["
+                        + "{\"car_id\":5,\"pm_name\":\"2021款 思域\",\"guide_price\":\"12.5万\",\"car_path\":\"http://127.0.0.1/car.png\",\"stock_name\":\"一号库\",\"stock_age\":\"3天\",\"color\":\"红色\",\"vin\":\"LSV123\",\"out_color\":\"红色\",\"inter_color\":\"米色\"}]}")) {
+            app.useTestServer();
+            OrderCreateActivity edit = openEdit();
+            edit.findViewById(R.id.car_name_layout).performClick();
+            ShadowActivity.IntentForResult toWay = shadowOf(edit).getNextStartedActivityForResult();
+            ChoiceWayActivity way = Robolectric.buildActivity(ChoiceWayActivity.class, toWay.intent).setup().get();
+            way.findViewById(R.id.add_car_from_stock_layout).performClick();
+            ShadowActivity.IntentForResult toStock = shadowOf(way).getNextStartedActivityForResult();
+            MenDianStockNotOutListActivity stock = Robolectric.buildActivity(MenDianStockNotOutListActivity.class, toStock.intent).setup().get();
+            ListView cars = (ListView) stock.findViewById(R.id.id_listview);
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null);
+            View car = cars.getAdapter().getView(0, null, cars);
+            cars.performItemClick(car, 0, 0);
+
+            shadowOf(way).callOnActivityResult(toStock.requestCode, Activity.RESULT_OK, shadowOf(stock).getResultIntent());
+            shadowOf(edit).callOnActivityResult(toWay.requestCode, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+            assertEquals("2021款 思域", ((TextView) edit.findViewById(R.id.car_name_value_txt)).getText().toString());
+            assertEquals("LSV123", ((TextView) edit.findViewById(R.id.vin_code_value_txt)).getText().toString());
+        }
+    }
+
+    /** The order list's brand tab lists the brands, then the brand's series; the series picked filters the orders. */
+    @Test
+    public void theBrandTabPicksASeriesForTheOrders() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":0,\"nextPage\":0,\"list\":[]}")
+                .answer("/depot/getCarPb", "[{\"t\":\"A\",\"l\":[{\"name\":\"奥迪\",\"pbid\":\"9\"}]}]")
+                .answer("/depot/getCarPs", "[{\"t\":\"一汽-大众奥迪\",\"l\":[{\"t\":\"A4L\",\"id\":\"21\"}]}]")) {
+            app.useTestServer();
+            OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
+            orders.findViewById(R.id.tab_btn1).performClick();
+            ShadowActivity.IntentForResult toPick = shadowOf(orders).getNextStartedActivityForResult();
+            OrderListPickPsidActivity pick = Robolectric.buildActivity(OrderListPickPsidActivity.class, toPick.intent).setup().get();
+            ListView brands = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> brands.getAdapter() != null);
+            brands.performItemClick(brands.getAdapter().getView(2, null, brands), 2, 2);
+            ListView series = (ListView) pick.findViewById(R.id.list2);
+            McgjTestServer.waitFor(() -> series.getAdapter() != null);
+            assertEquals("9", server.field("/depot/getCarPs", "pbid"));
+            series.performItemClick(series.getAdapter().getView(2, null, series), 2, 2);
+            assertEquals("21", shadowOf(pick).getResultIntent().getStringExtra("psid"));
+
+            server.sent.remove("/order/orderListApi");
+            shadowOf(orders).callOnActivityResult(toPick.requestCode, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/order/orderListApi"));
+            assertEquals("21", server.field("/order/orderListApi", "psid"));
+        }
+    }
+
+    /** The edit screen as an order's details open it (state 50, booked), once the server's order is shown. */
+    private static OrderCreateActivity openEdit() throws Exception {
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCreateActivity.actionStart(details, 50, 901);
+        OrderCreateActivity edit = Robolectric.buildActivity(OrderCreateActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        McgjTestServer.waitFor(() -> edit.findViewById(R.id.car_name_value_txt) != null);
+        return edit;
+    }
+}
