@@ -113,6 +113,7 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 			case "com.google.android.material.appbar.AppBarLayout": return new AppBarLayout(context, attrs);
 			case "androidx.core.widget.NestedScrollView": return new NestedScrollView(context, attrs);
 			case "com.wellevio.mcgj.android.sdk.old.view.NewSlideBar": return new SlideBar(context, attrs);
+			case "com.wellevio.mcgj.android.sdk.inventory.view.MyGridView":
 			case "com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.view.MyGridView": return new MyGridView(context, attrs);
 			case "com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton":
 				if (attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.id_close) return new ImageView(context, attrs);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,12 +107,13 @@ public class MenDianStockCarScreensTest {
         }
     }
 
-    /** A car of the stock list opens its detail with the server's car; its edit action opens the form, which sends the car back. */
+    /** A car of the stock list opens its detail with the server's car, whose photo opens large; its edit action opens the form, which sends the car back. */
     @Test
     public void aCarOpensItsDetailAndItsEditSendsTheCar() throws Exception {
         try (McgjTestServer server = new McgjTestServer()
                 .answer("/depot/carDetail", "{\"canAdd\":[\"编辑\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
-                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}")
+                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"},"
+                        + "{\"t\":\"carImgs\",\"l\":[{\"img_type\":\"1\",\"car_path\":\"http://127.0.0.1/car.png\"}]}]}]}")
                 .answer("/depot/editCarInfo", "{\"pbid\":\"1\",\"psid\":\"2\",\"pmid\":\"33\",\"pm_name\":\"2020款 思域\",\"out_color\":\"白色\","
                         + "\"inter_color\":\"黑色\",\"vin\":\"LSV123\",\"stock_status\":\"在库\",\"car_img\":[],\"license_img\":[],\"else_img\":[]}")
                 .answer("/depot/editCar", "{}")) {
@@ -125,6 +127,9 @@ public class MenDianStockCarScreensTest {
             ListView rows = listOf(detail);
             assertEquals("2020款 思域", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("name"));
             assertEquals("编辑", ((TextView) detail.findViewById(R.id.text1)).getText().toString());
+            AdapterView<?> photos = (AdapterView<?>) rows.getAdapter().getView(1, null, rows).findViewById(R.id.itemGrid);
+            photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+            assertEquals("http://127.0.0.1/car.png", shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("picUrl").get(0));
 
             detail.findViewById(R.id.button1).performClick();
             MenDianStockAddCarActivity form = Robolectric.buildActivity(MenDianStockAddCarActivity.class,

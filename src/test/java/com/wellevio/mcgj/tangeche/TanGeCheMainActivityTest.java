@@ -50,7 +50,7 @@ public class TanGeCheMainActivityTest {
         }
     }
 
-    /** With no stock set for 弹个车, the list's button opens the store's stock as 弹个车's (lease status 1), whose brand tab opens the brand pick. */
+    /** With no stock set for 弹个车, the list's button opens the store's stock as 弹个车's (lease status 1), whose brand tab lists the brands. */
     @Test
     public void anEmptyStockListOpensTheStoresStockWithItsBrandTab() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"0\",\"info\":[]}")) {
@@ -67,9 +67,13 @@ public class TanGeCheMainActivityTest {
             McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/carList"));
             assertEquals("1", server.field("/depot/carList", "lease_status"));
 
+            server.answer("/depot/getCarPb", "[{\"t\":\"A\",\"l\":[{\"name\":\"奥迪\",\"pbid\":\"9\"}]}]");
             stock.findViewById(R.id.tab_btn1).performClick();
-            assertEquals(MenDianStockNotOutListPickPsidActivity.class.getName(),
-                    shadowOf(stock).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            MenDianStockNotOutListPickPsidActivity brands = Robolectric.buildActivity(MenDianStockNotOutListPickPsidActivity.class,
+                    shadowOf(stock).getNextStartedActivityForResult().intent).setup().get();
+            ListView brandList = (ListView) brands.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> brandList.getAdapter() != null);
+            assertEquals("奥迪", ((TextView) brandList.getAdapter().getView(2, null, brandList).findViewById(R.id.itemContent)).getText().toString());
         }
     }
 }
