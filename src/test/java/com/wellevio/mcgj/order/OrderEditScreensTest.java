@@ -59,6 +59,7 @@ public class OrderEditScreensTest {
                         + "{\"car_id\":5,\"pm_name\":\"2021款 思域\",\"guide_price\":\"12.5万\",\"car_path\":\"http://127.0.0.1/car.png\",\"stock_name\":\"一号库\",\"stock_age\":\"3天\",\"color\":\"红色\",\"vin\":\"LSV123\",\"out_color\":\"红色\",\"inter_color\":\"米色\"}]}")) {
             app.useTestServer();
             OrderCreateActivity edit = openEdit();
+            Thread.sleep(1000); // a tap within a second of the last one on these screens counts as a repeat and is dropped
             edit.findViewById(R.id.car_name_layout).performClick();
             ShadowActivity.IntentForResult toWay = shadowOf(edit).getNextStartedActivityForResult();
             ChoiceWayActivity way = Robolectric.buildActivity(ChoiceWayActivity.class, toWay.intent).setup().get();
