@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.bean.OrderBean;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.mcgj.stock.MenDianStockNotOutListActivity;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -43,7 +45,7 @@ public class OrderEditScreensTest {
             assertEquals("2020款 A4L", ((TextView) edit.findViewById(R.id.car_name_value_txt)).getText().toString());
             assertEquals("白色 / 黑色", ((TextView) edit.findViewById(R.id.color_car_value_txt)).getText().toString());
 
-            edit.findViewById(R.id.order_submit_btn).performClick();
+            tap(edit.findViewById(R.id.order_submit_btn));
             McgjTestServer.waitFor(() -> server.sent.containsKey("/order/editOrder"));
             assertEquals("901", server.field("/order/editOrder", "orderId"));
             assertEquals("2020款 A4L", server.field("/order/editOrder", "carModel"));
@@ -59,8 +61,7 @@ public class OrderEditScreensTest {
                         + "{\"car_id\":5,\"pm_name\":\"2021款 思域\",\"guide_price\":\"12.5万\",\"car_path\":\"http://127.0.0.1/car.png\",\"stock_name\":\"一号库\",\"stock_age\":\"3天\",\"color\":\"红色\",\"vin\":\"LSV123\",\"out_color\":\"红色\",\"inter_color\":\"米色\"}]}")) {
             app.useTestServer();
             OrderCreateActivity edit = openEdit();
-            Thread.sleep(1000); // a tap within a second of the last one on these screens counts as a repeat and is dropped
-            edit.findViewById(R.id.car_name_layout).performClick();
+            tap(edit.findViewById(R.id.car_name_layout));
             ShadowActivity.IntentForResult toWay = shadowOf(edit).getNextStartedActivityForResult();
             ChoiceWayActivity way = Robolectric.buildActivity(ChoiceWayActivity.class, toWay.intent).setup().get();
             way.findViewById(R.id.add_car_from_stock_layout).performClick();
@@ -105,6 +106,12 @@ public class OrderEditScreensTest {
         }
     }
 
+    /** A person's tap: these screens drop a tap within a second of the last one as a repeat (static, so across tests too). */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        view.performClick();
+    }
+
     /** The edit screen as an order's details open it (state 50, booked), once the server's order is shown. */
     private static OrderCreateActivity openEdit() throws Exception {
         Activity details = Robolectric.buildActivity(Activity.class).setup().get();
@@ -113,5 +120,28 @@ public class OrderEditScreensTest {
                 shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
         McgjTestServer.waitFor(() -> edit.findViewById(R.id.car_name_value_txt) != null);
         return edit;
+    }
+
+    /** Booking for a customer, as the customer's follow page opens it: the form asks the server for the order's seller and shows the customer; without a car it sends nothing. */
+    @Test
+    public void bookingForACustomerShowsTheCustomerAndWantsACar() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/doOrder", "{\"canChange\":1,\"sysuid\":\"7\",\"sysName\":\"李四\",\"toDepot\":0}")) {
+            app.useTestServer();
+            OrderBean.CusInfoBean customer = new OrderBean.CusInfoBean();
+            customer.setCusid("42");
+            customer.setCusAccount("张三");
+            customer.setCusPhone("13800000000");
+            Activity follow = Robolectric.buildActivity(Activity.class).setup().get();
+            OrderCreateActivity.actionStart(follow, 3, customer);
+            OrderCreateActivity book = Robolectric.buildActivity(OrderCreateActivity.class,
+                    shadowOf(follow).getNextStartedActivityForResult().intent).setup().get();
+            McgjTestServer.waitFor(() -> book.findViewById(R.id.customer_name_txt) != null);
+            assertEquals("42", server.field("/order/doOrder", "cusId"));
+            assertEquals("张三", ((TextView) book.findViewById(R.id.customer_name_txt)).getText().toString());
+
+            tap(book.findViewById(R.id.order_submit_btn));
+            assertEquals("请先选择车辆名称", ShadowToast.getTextOfLatestToast());
+            assertEquals(false, server.sent.containsKey("/order/addOrder"));
+        }
     }
 }
