@@ -1,0 +1,85 @@
+package com.wellevio.mcgj.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class MenDianStockOutListTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** The month's out count opens the cars out of stock from depot/outStock; the time and brand filters hand their picks back and the list asks again with them. */
+    @Test
+    public void theOutCountListsTheCarsOutAndTheFiltersAskAgain() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/numTotal", "{\"canAdd\":\"1\",\"list\":[{\"type\":\"outed_num\",\"num1\":\"2\"}]}")
+                .answer("/depot/outStock", "{\"curPage\":1,\"nextPage\":0,\"total\":\"2\",\"lastTime\":\"\",\"info\":["
+                        + "{\"pm_name\":\"2019款 雅阁\",\"guide_price\":\"17.9万\",\"car_path\":\"http://127.0.0.1/car.png\",\"color\":\"黑色\",\"vin\":\"LHG456\",\"stock_name\":\"二号库\",\"stock_age\":\"9天\"}]}")
+                .answer("/depot/getCarPb", "[{\"t\":\"B\",\"l\":[{\"name\":\"本田\",\"pbid\":\"9\"}]}]")
+                .answer("/depot/getCarPs", "[{\"t\":\"广汽本田\",\"l\":[{\"t\":\"雅阁\",\"id\":\"90\"}]}]")) {
+            app.useTestServer();
+            MenDianStockActivity stock = ConsentedApp.enterModule(MenDianStockActivity.class, "kcgl");
+            ListView counts = (ListView) stock.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> counts.getAdapter() != null);
+            View outed = counts.getAdapter().getView(0, null, counts);
+            assertEquals("2", ((TextView) outed.findViewById(R.id.itemNum)).getText().toString());
+            counts.performItemClick(outed, 0, 0);
+
+            MenDianStockYesOutListActivity out = Robolectric.buildActivity(MenDianStockYesOutListActivity.class,
+                    shadowOf(stock).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) out.findViewById(R.id.id_listview);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null);
+            assertEquals("2", ((TextView) out.findViewById(R.id.tv_sum)).getText().toString());
+            View car = list.getAdapter().getView(0, null, list);
+            assertEquals("2019款 雅阁", ((TextView) car.findViewById(R.id.itemTitle)).getText().toString());
+
+            out.findViewById(R.id.tab_btn2).performClick();
+            ShadowActivity.IntentForResult toTime = shadowOf(out).getNextStartedActivityForResult();
+            MenDianStockYesOutListTimeFilterActivity time = Robolectric.buildActivity(MenDianStockYesOutListTimeFilterActivity.class,
+                    toTime.intent).setup().get();
+            time.findViewById(R.id.layout4).performClick();
+            server.sent.remove("/depot/outStock");
+            shadowOf(out).callOnActivityResult(toTime.requestCode, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+            assertEquals("近30天", ((TextView) out.findViewById(R.id.tab_btn2).findViewById(R.id.textView)).getText().toString());
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/outStock"));
+            assertEquals("3", server.field("/depot/outStock", "filter_time"));
+
+            out.findViewById(R.id.tab_btn1).performClick();
+            ShadowActivity.IntentForResult toBrand = shadowOf(out).getNextStartedActivityForResult();
+            MenDianStockNotOutListPickPsidActivity brands = Robolectric.buildActivity(MenDianStockNotOutListPickPsidActivity.class,
+                    toBrand.intent).setup().get();
+            ListView brandList = (ListView) brands.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> brandList.getAdapter() != null);
+            brandList.performItemClick(brandList.getAdapter().getView(2, null, brandList), 2, 0);
+            ListView seriesList = (ListView) brands.findViewById(R.id.list2);
+            McgjTestServer.waitFor(() -> seriesList.getAdapter() != null);
+            assertEquals("9", server.field("/depot/getCarPs", "pbid"));
+            seriesList.performItemClick(seriesList.getAdapter().getView(2, null, seriesList), 2, 0);
+            server.sent.remove("/depot/outStock");
+            shadowOf(out).callOnActivityResult(toBrand.requestCode, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/outStock"));
+            assertEquals("90", server.field("/depot/outStock", "psid"));
+            assertEquals("9", server.field("/depot/outStock", "pbid"));
+        }
+    }
+}
