@@ -169,4 +169,36 @@ public class MenDianStockCarScreensTest {
             assertEquals("白色  VIN：LSV123", ((TextView) car.findViewById(R.id.itemColor)).getText().toString());
         }
     }
+
+    /** The detail's purchase-price and shelf actions open the price input with their label; the price typed goes to depot/addAgree and depot/carUpshelf. */
+    @Test
+    public void theDetailsPriceActionsSendThePriceTyped() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/carDetail", "{\"canAdd\":[\"采购价\",\"上架\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
+                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}")
+                .answer("/depot/addAgree", "{}").answer("/depot/carUpshelf", "{}")) {
+            app.useTestServer();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenDianStockCarDetailActivity.class)
+                    .putExtra("car_id", "5").putExtra("pb_id", "1").putExtra("ps_id", "2").putExtra("from", "1")
+                    .putExtra("bean", new MenDianStockNotOutListBean.DataBean.ListBean()).putExtra("istgc", false);
+            MenDianStockCarDetailActivity detail = Robolectric.buildActivity(MenDianStockCarDetailActivity.class, intent).setup().get();
+            listOf(detail);
+            String[][] actions = {{"采购价", "/depot/addAgree", "agree_price"}, {"裸车价", "/depot/carUpshelf", "price"}};
+            int[] buttons = {R.id.button1, R.id.button2};
+            for (int i = 0; i < 2; i++) {
+                detail.findViewById(buttons[i]).performClick();
+                ShadowActivity.IntentForResult toPrice = shadowOf(detail).getNextStartedActivityForResult();
+                MenDianStockCarDetailPriceInputActivity price = Robolectric.buildActivity(MenDianStockCarDetailPriceInputActivity.class,
+                        toPrice.intent).setup().get();
+                assertEquals(actions[i][0], ((TextView) price.findViewById(R.id.id_price_type)).getText().toString());
+                ((EditText) price.findViewById(R.id.customContent)).setText("12.5");
+                price.findViewById(R.id.rightButton).performClick();
+                shadowOf(detail).callOnActivityResult(toPrice.requestCode, Activity.RESULT_OK, shadowOf(price).getResultIntent());
+                String path = actions[i][1];
+                McgjTestServer.waitFor(() -> server.sent.containsKey(path));
+                assertEquals("12.5", server.field(path, actions[i][2]));
+            }
+            assertEquals("1", server.field("/depot/carUpshelf", "type"));
+        }
+    }
 }
