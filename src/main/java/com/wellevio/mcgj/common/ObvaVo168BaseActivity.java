@@ -118,6 +118,9 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 			case "com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton":
 				if (attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.id_close) return new ImageView(context, attrs);
 				return super.onCreateView(parent, name, context, attrs);
+			case "LinearLayout": // the order's brand picker casts the shared title row's frame to its older type
+				if (attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == R.id.unlimited_frame) return new FrameLayout(context, attrs);
+				return super.onCreateView(parent, name, context, attrs);
 			case "androidx.appcompat.widget.AppCompatTextView":
 				int id = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
 				if (id == R.id.id_pre_month || id == R.id.id_next_month || id == R.id.id_layout_quotation_list_item_two_image_tip) return new ImageView(context, attrs);

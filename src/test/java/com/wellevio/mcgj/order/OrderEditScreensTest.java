@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.bean.MenDianStockNotOutListBean;
 import com.wellevio.mcgj.bean.OrderBean;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.stock.MenDianStockCarDetailActivity;
 import com.wellevio.mcgj.stock.MenDianStockNotOutListActivity;
 
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +146,52 @@ public class OrderEditScreensTest {
             tap(book.findViewById(R.id.order_submit_btn));
             assertEquals("请先选择车辆名称", ShadowToast.getTextOfLatestToast());
             assertEquals(false, server.sent.containsKey("/order/addOrder"));
+        }
+    }
+
+    /** Booking from a stock car's details (state 6) shows that car; its car row's custom way picks brand, series and model, and the model picked replaces the car. */
+    @Test
+    public void bookingFromACarsDetailsTakesACustomCar() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/carDetail", "{\"canAdd\":[\"下单\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
+                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}")
+                .answer("/order/doOrder", "{\"canChange\":1,\"sysuid\":\"7\",\"sysName\":\"李四\",\"toDepot\":0}")
+                .answer("/base/selectPbrand", "[{\"t\":\"A\",\"l\":[{\"name\":\"奥迪\",\"pbid\":\"9\"}]}]")
+                .answer("/base/selectPseries", "[{\"t\":\"一汽-大众奥迪\",\"l\":[{\"t\":\"A4L\",\"id\":\"21\"}]}]")
+                .answer("/base/selectModel", "[{\"l\":[{\"c\":0,\"mid\":\"44\",\"sname\":\"2021款 A4L 40TFSI\"}]}]")) {
+            app.useTestServer();
+            MenDianStockNotOutListBean.DataBean.ListBean car = new MenDianStockNotOutListBean.DataBean.ListBean();
+            car.setCar_id("5");
+            car.setPm_name("2020款 思域");
+            car.setVin("LSV123");
+            // as a row of the stock list opens the car's details
+            MenDianStockCarDetailActivity detail = Robolectric.buildActivity(MenDianStockCarDetailActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), MenDianStockCarDetailActivity.class).putExtra("car_id", "5").putExtra("pb_id", "1")
+                    .putExtra("ps_id", "2").putExtra("from", "1").putExtra("bean", car).putExtra("istgc", false)).setup().get();
+            McgjTestServer.waitFor(() -> "下单".equals(((TextView) detail.findViewById(R.id.text1)).getText().toString()));
+            detail.findViewById(R.id.button1).performClick();
+            OrderCreateActivity book = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            McgjTestServer.waitFor(() -> book.findViewById(R.id.car_name_value_txt) != null);
+            assertEquals("2020款 思域", ((TextView) book.findViewById(R.id.car_name_value_txt)).getText().toString());
+
+            tap(book.findViewById(R.id.car_name_layout));
+            ShadowActivity.IntentForResult toWay = shadowOf(book).getNextStartedActivityForResult();
+            ChoiceWayActivity way = Robolectric.buildActivity(ChoiceWayActivity.class, toWay.intent).setup().get();
+            tap(way.findViewById(R.id.add_car_by_custom_layout));
+            ShadowActivity.IntentForResult toBrand = shadowOf(way).getNextStartedActivityForResult();
+            ChoiceAllCarBrandActivity brands = Robolectric.buildActivity(ChoiceAllCarBrandActivity.class, toBrand.intent).setup().get();
+            for (int list : new int[]{R.id.list1, R.id.list2, R.id.list3}) {
+                ListView rows = (ListView) brands.findViewById(list);
+                McgjTestServer.waitFor(() -> rows.getAdapter().getCount() > 0);
+                int row = list == R.id.list3 ? 0 : 1; // (brands and series stand under their group's title)
+                rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+            }
+            assertEquals("9", server.field("/base/selectPseries", "pbid"));
+            assertEquals("21", server.field("/base/selectModel", "psid"));
+
+            shadowOf(way).callOnActivityResult(toBrand.requestCode, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+            shadowOf(book).callOnActivityResult(toWay.requestCode, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+            assertEquals(" 2021款 A4L 40TFSI", ((TextView) book.findViewById(R.id.car_name_value_txt)).getText().toString());
         }
     }
 }

@@ -72,7 +72,7 @@ public class McgjTestServer implements AutoCloseable {
 
     /** The field of that name in what was last sent to the path. */
     public String field(String path, String name) {
-        return sent.get(path).replaceAll("(?s).*[&\\n]" + name + "=([^&\\r\\n]*).*", "$1");
+        return sent.get(path).replaceAll("(?s)(.*[&\\n])?" + name + "=([^&\\r\\n]*).*", "$2");
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
