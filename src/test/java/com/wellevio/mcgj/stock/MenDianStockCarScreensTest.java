@@ -201,4 +201,32 @@ public class MenDianStockCarScreensTest {
             assertEquals("1", server.field("/depot/carUpshelf", "type"));
         }
     }
+
+    /** The stock list's filter tab opens the filter with the list's statuses; the statuses picked come back and the list asks again with them. */
+    @Test
+    public void theStockListsFilterAsksAgainWithTheStatusesPicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/carList",
+                "{\"curPage\":1,\"nextPage\":0,\"total\":\"0\",\"lastTime\":\"\",\"info\":[]}")) {
+            app.useTestServer();
+            // as the stock overview's "for sale" count opens it
+            MenDianStockNotOutListActivity cars = Robolectric.buildActivity(MenDianStockNotOutListActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), MenDianStockNotOutListActivity.class)
+                    .putExtra("from", "stock").putExtra("canAdd", "1").putExtra("stock_type", "1")).setup().get();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/carList"));
+            cars.findViewById(R.id.tab_btn2).performClick();
+            ShadowActivity.IntentForResult toFilter = shadowOf(cars).getNextStartedActivityForResult();
+            assertEquals("1", toFilter.intent.getStringExtra("stock_type"));
+            MenDianStockNotOutListFilterActivity filter = Robolectric.buildActivity(MenDianStockNotOutListFilterActivity.class, toFilter.intent).setup().get();
+            for (int grid : new int[]{R.id.kucun_status_gv, R.id.car_status_gv}) {
+                AdapterView<?> statuses = (AdapterView<?>) filter.findViewById(grid);
+                statuses.performItemClick(statuses.getAdapter().getView(3, null, statuses), 3, 3);
+            }
+            filter.findViewById(R.id.d_sure).performClick();
+            server.sent.remove("/depot/carList");
+            shadowOf(cars).callOnActivityResult(toFilter.requestCode, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/carList"));
+            assertEquals("3", server.field("/depot/carList", "stock_status"));
+            assertEquals("3", server.field("/depot/carList", "stock_type"));
+        }
+    }
 }
