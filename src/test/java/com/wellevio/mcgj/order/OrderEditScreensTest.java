@@ -16,6 +16,7 @@ import com.wellevio.mcgj.bean.MenDianStockNotOutListBean;
 import com.wellevio.mcgj.bean.OrderBean;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.mcgj.stock.MenDianStockCarDetailActivity;
+import com.wellevio.mcgj.stock.MenDianStockCarScreensTest;
 import com.wellevio.mcgj.stock.MenDianStockNotOutListActivity;
 
 import org.junit.Rule;
@@ -153,8 +154,6 @@ public class OrderEditScreensTest {
     @Test
     public void bookingFromACarsDetailsTakesACustomCar() throws Exception {
         try (McgjTestServer server = new McgjTestServer()
-                .answer("/depot/carDetail", "{\"canAdd\":[\"下单\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
-                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}")
                 .answer("/order/doOrder", "{\"canChange\":1,\"sysuid\":\"7\",\"sysName\":\"李四\",\"toDepot\":0}")
                 .answer("/base/selectPbrand", "[{\"t\":\"A\",\"l\":[{\"name\":\"奥迪\",\"pbid\":\"9\"}]}]")
                 .answer("/base/selectPseries", "[{\"t\":\"一汽-大众奥迪\",\"l\":[{\"t\":\"A4L\",\"id\":\"21\"}]}]")
@@ -164,11 +163,7 @@ public class OrderEditScreensTest {
             car.setCar_id("5");
             car.setPm_name("2020款 思域");
             car.setVin("LSV123");
-            // as a row of the stock list opens the car's details
-            MenDianStockCarDetailActivity detail = Robolectric.buildActivity(MenDianStockCarDetailActivity.class, new Intent(
-                    RuntimeEnvironment.getApplication(), MenDianStockCarDetailActivity.class).putExtra("car_id", "5").putExtra("pb_id", "1")
-                    .putExtra("ps_id", "2").putExtra("from", "1").putExtra("bean", car).putExtra("istgc", false)).setup().get();
-            McgjTestServer.waitFor(() -> "下单".equals(((TextView) detail.findViewById(R.id.text1)).getText().toString()));
+            MenDianStockCarDetailActivity detail = MenDianStockCarScreensTest.openDetail(server, "\"下单\"", car);
             detail.findViewById(R.id.button1).performClick();
             OrderCreateActivity book = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
             McgjTestServer.waitFor(() -> book.findViewById(R.id.car_name_value_txt) != null);

@@ -58,6 +58,18 @@ public class MenDianStockCarScreensTest {
         return list;
     }
 
+    /** A stock car's detail with these actions, as a row of the stock list opens it with the row's car; once the server's car is shown. */
+    public static MenDianStockCarDetailActivity openDetail(McgjTestServer server, String actions, MenDianStockNotOutListBean.DataBean.ListBean car) throws Exception {
+        server.answer("/depot/carDetail", "{\"canAdd\":[" + actions + "],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
+                + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenDianStockCarDetailActivity.class)
+                .putExtra("car_id", "5").putExtra("pb_id", "1").putExtra("ps_id", "2").putExtra("from", "1")
+                .putExtra("bean", car).putExtra("istgc", false);
+        MenDianStockCarDetailActivity detail = Robolectric.buildActivity(MenDianStockCarDetailActivity.class, intent).setup().get();
+        listOf(detail);
+        return detail;
+    }
+
     /** The add-car form's garage row lists the server's garages; a garage lists its seats and the seat picked goes back to the form. */
     @Test
     public void theGarageRowPicksAGarageSeat() throws Exception {
@@ -173,16 +185,9 @@ public class MenDianStockCarScreensTest {
     /** The detail's purchase-price and shelf actions open the price input with their label; the price typed goes to depot/addAgree and depot/carUpshelf. */
     @Test
     public void theDetailsPriceActionsSendThePriceTyped() throws Exception {
-        try (McgjTestServer server = new McgjTestServer()
-                .answer("/depot/carDetail", "{\"canAdd\":[\"采购价\",\"上架\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[{\"title\":\"基本信息\",\"l\":["
-                        + "{\"t\":\"carInfo\",\"name\":\"2020款 思域\",\"color\":\"白色\",\"stock_type\":\"1\",\"carId\":5,\"pmid\":\"33\"}]}]}")
-                .answer("/depot/addAgree", "{}").answer("/depot/carUpshelf", "{}")) {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/addAgree", "{}").answer("/depot/carUpshelf", "{}")) {
             app.useTestServer();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenDianStockCarDetailActivity.class)
-                    .putExtra("car_id", "5").putExtra("pb_id", "1").putExtra("ps_id", "2").putExtra("from", "1")
-                    .putExtra("bean", new MenDianStockNotOutListBean.DataBean.ListBean()).putExtra("istgc", false);
-            MenDianStockCarDetailActivity detail = Robolectric.buildActivity(MenDianStockCarDetailActivity.class, intent).setup().get();
-            listOf(detail);
+            MenDianStockCarDetailActivity detail = openDetail(server, "\"采购价\",\"上架\"", new MenDianStockNotOutListBean.DataBean.ListBean());
             String[][] actions = {{"采购价", "/depot/addAgree", "agree_price"}, {"裸车价", "/depot/carUpshelf", "price"}};
             int[] buttons = {R.id.button1, R.id.button2};
             for (int i = 0; i < 2; i++) {
