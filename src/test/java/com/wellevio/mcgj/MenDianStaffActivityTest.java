@@ -175,4 +175,38 @@ public class MenDianStaffActivityTest {
             assertEquals("该功能需要安装微信", ShadowToast.getTextOfLatestToast());
         }
     }
+
+    /** The editor's post row opens the post pick: it lists the server's posts, and a custom post typed there comes back to the form. */
+    @Test
+    public void thePostPickHandsBackAServerOrCustomPost() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/myEmployeePost", "{\"l\":[\"销售\",\"经理\"]}")) {
+            app.useTestServer();
+            MenDianStaffEditActivity edit = Robolectric.buildActivity(MenDianStaffEditActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianStaffEditActivity.class).putExtra("uid", "9").putExtra("title", "王五")
+                            .putExtra("phone", "13800000000").putExtra("post", "销售").putExtra("role_show", "3").putExtra("isRelease", "1"))
+                    .setup().get();
+            edit.findViewById(R.id.layout_post).performClick();
+            Intent pickIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+            MenDianStaffAddPostActivity pick = Robolectric.buildActivity(MenDianStaffAddPostActivity.class, pickIntent).setup().get();
+            ListView list = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter().getCount() == 5);
+            View row = list.getAdapter().getView(1, null, list);
+            assertEquals("经理", ((TextView) row.findViewById(R.id.itemContent)).getText().toString());
+            list.performItemClick(row, 1, 1);
+            assertEquals("经理", shadowOf(pick).getResultIntent().getStringExtra("content"));
+
+            pick = Robolectric.buildActivity(MenDianStaffAddPostActivity.class, pickIntent).setup().get();
+            ListView list2 = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list2.getAdapter().getCount() == 5);
+            list2.performItemClick(list2.getAdapter().getView(3, null, list2), 3, 3);
+            Intent customIntent = shadowOf(pick).getNextStartedActivityForResult().intent;
+            MenDianStaffCustomPostActivity custom = Robolectric.buildActivity(MenDianStaffCustomPostActivity.class, customIntent).setup().get();
+            ((TextView) custom.findViewById(R.id.edittext)).setText("技师");
+            custom.findViewById(R.id.rightButton).performClick();
+            shadowOf(pick).receiveResult(customIntent, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+            assertTrue(pick.isFinishing());
+            shadowOf(edit).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+            assertEquals("技师", ((TextView) edit.findViewById(R.id.postText)).getText().toString());
+        }
+    }
 }
