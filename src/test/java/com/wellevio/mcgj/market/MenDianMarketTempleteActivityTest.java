@@ -142,4 +142,42 @@ public class MenDianMarketTempleteActivityTest {
             assertEquals("9", used.getStringExtra("aid"));
         }
     }
+
+    /** The bargain page's "查看活动人数" lists who joined as the server answers; "核销" looks a typed phone up and verifies its prize. */
+    @Test
+    public void theBargainPageListsItsJoinersAndVerifiesAPrize() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\","
+                + "\"activityStatusHx\":1,\"res\":[" + row("9", "86", "0") + "]}")
+                .answer("/activity/applyList", "{\"next_page\":0,\"res\":[{\"mobile\":\"13800000000\",\"applyCount\":\"5\",\"applyMoney\":\"100\"}]}")
+                .answer("/activity/usedList", "{\"mobile\":\"13800000000\",\"wxName\":\"小明\",\"applyCount\":\"5\",\"applyMoney\":\"100\","
+                        + "\"id\":\"33\",\"headImg\":\"\"}")
+                .answer("/activity/usedUpdate", "{\"createTime\":\"1700000000000\",\"usedTime\":\"1700000000000\"}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteKanJiaPreActivity page = Robolectric.buildActivity(MenDianMarketTempleteKanJiaPreActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            page.findViewById(R.id.d_reset).performClick();
+            MenDianMarketTempleteKanJiaJoinActivity join = Robolectric.buildActivity(MenDianMarketTempleteKanJiaJoinActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            ListView joined = (ListView) join.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> joined.getAdapter() != null && joined.getAdapter().getCount() > joined.getHeaderViewsCount());
+            assertTrue(server.sent.get("/activity/applyList").contains("aid=9"));
+            View row = joined.getAdapter().getView(joined.getHeaderViewsCount(), null, joined);
+            assertEquals("13800000000|5|100", ((TextView) row.findViewById(R.id.id_phone)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.id_count)).getText() + "|" + ((TextView) row.findViewById(R.id.id_money)).getText());
+
+            page.findViewById(R.id.d_sure).performClick();
+            MenDianMarketTempleteKanJiaUsedListActivity used = Robolectric.buildActivity(MenDianMarketTempleteKanJiaUsedListActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            ((TextView) used.findViewById(R.id.id_phone)).setText("13800000000");
+            used.findViewById(R.id.id_select).performClick();
+            McgjTestServer.waitFor(() -> used.findViewById(R.id.id_veri_list).getVisibility() == View.VISIBLE);
+            assertEquals("13800000000|9", server.field("/activity/usedList", "mobile") + "|" + server.field("/activity/usedList", "aid"));
+            assertEquals("小明", ((TextView) used.findViewById(R.id.id_nick)).getText().toString());
+            used.findViewById(R.id.id_veri).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+            McgjTestServer.waitFor(() -> server.paths.contains("/activity/usedUpdate"));
+            assertEquals("33", server.field("/activity/usedUpdate", "applyId"));
+        }
+    }
 }
