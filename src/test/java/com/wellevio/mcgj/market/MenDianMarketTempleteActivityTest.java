@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -178,6 +179,31 @@ public class MenDianMarketTempleteActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
             McgjTestServer.waitFor(() -> server.paths.contains("/activity/usedUpdate"));
             assertEquals("33", server.field("/activity/usedUpdate", "applyId"));
+        }
+    }
+
+    /** A manager's published promotion with sign-ups offers its sign-up list, which shows the people the server answers. */
+    @Test
+    public void aPromotionsSignUpsAreListed() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("10", "14", "0").replace("\"signup\":\"0\"", "\"signup\":\"1\"") + "]}")
+                .answer("/articles/getOrderList", "{\"next_page\":\"0\",\"title\":\"国庆大促\",\"count\":\"1\",\"res\":[{\"adate\":\"10-02\","
+                        + "\"uname\":\"孙八\",\"uphone\":\"13700000000\",\"remark\":\"\",\"sale_name\":\"王五\"}]}")) {
+            app.useTestServer();
+            RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("role", "[1]").commit();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            edit.findViewById(R.id.id_layout_market_templete_edit_seesignup).performClick();
+            MenDianMarketTempleteSignUpNumActivity signUps = Robolectric.buildActivity(MenDianMarketTempleteSignUpNumActivity.class,
+                    shadowOf(edit).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) signUps.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+            assertEquals("10", server.field("/articles/getOrderList", "aid"));
+            assertEquals("国庆大促", ((TextView) signUps.findViewById(R.id.id_layout_market_see_signup_num_title)).getText().toString());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("孙八|13700000000", ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_title)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_phone)).getText());
         }
     }
 }
