@@ -206,4 +206,38 @@ public class MenDianMarketTempleteActivityTest {
                     + ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_phone)).getText());
         }
     }
+
+    /** The editor's "add car" lists the store's cars the server answers; the car picked comes back into the content. */
+    @Test
+    public void theSourcePickAddsTheCarPicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("7", "3", "1") + "]}").answer("/articles/detail", "{\"aid\":\"7\",\"title\":\"新车到店\",\"cover\":\"\","
+                + "\"cover2\":\"\",\"cover_origin\":\"\",\"company_name\":\"\",\"company_address\":\"\",\"compnay_phones\":\"\","
+                + "\"create_time\":\"\",\"list_style\":1,\"content\":[]}")
+                .answer("/articles/infoList", "{\"next_page\":\"0\",\"res\":[{\"k\":\"A\",\"l\":[{\"id\":\"55\",\"letter\":\"A\","
+                        + "\"color\":\"白\",\"insidecolor\":\"黑\",\"cover\":\"http://127.0.0.1/c.png\",\"cover2\":\"http://127.0.0.1/c.png\",\"price\":\"20万\",\"market_price\":\"22万\","
+                        + "\"mname\":\"奥迪A4L\",\"mode_name\":\"2024款\",\"configure\":\"\",\"priceZhiding\":\"0\"}]}]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            ListView items = (ListView) edit.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> server.paths.contains("/articles/detail"));
+            int before = items.getAdapter().getCount();
+            edit.findViewById(R.id.id_layout_market_templete_edit_add_source).performClick();
+            Intent pickIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+            MenDianMarketTempleteSourceActivity pick = Robolectric.buildActivity(MenDianMarketTempleteSourceActivity.class, pickIntent).setup().get();
+            ListView cars = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > cars.getHeaderViewsCount() + 1);
+            int position = cars.getHeaderViewsCount() + 1;
+            View car = cars.getAdapter().getView(position, null, cars);
+            assertEquals("奥迪A4L", ((TextView) car.findViewById(R.id.id_layout_market_templete_source_item2_title)).getText().toString());
+            cars.performItemClick(car, position, cars.getItemIdAtPosition(position));
+            pick.findViewById(R.id.rightButton).performClick();
+            assertEquals("55", ((java.util.List<com.wellevio.mcgj.bean.MarketTempleteInfo>) shadowOf(pick).getResultIntent()
+                    .getSerializableExtra("list")).get(0).getType_id());
+            shadowOf(edit).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+            assertEquals(before + 1, items.getAdapter().getCount());
+        }
+    }
 }
