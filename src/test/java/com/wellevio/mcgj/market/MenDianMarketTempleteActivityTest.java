@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,6 +141,103 @@ public class MenDianMarketTempleteActivityTest {
             Intent used = shadowOf(page).getNextStartedActivity();
             assertEquals(MenDianMarketTempleteKanJiaUsedListActivity.class.getName(), used.getComponent().getClassName());
             assertEquals("9", used.getStringExtra("aid"));
+        }
+    }
+
+    /** The bargain page's "查看活动人数" lists who joined as the server answers; "核销" looks a typed phone up and verifies its prize. */
+    @Test
+    public void theBargainPageListsItsJoinersAndVerifiesAPrize() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\","
+                + "\"activityStatusHx\":1,\"res\":[" + row("9", "86", "0") + "]}")
+                .answer("/activity/applyList", "{\"next_page\":0,\"res\":[{\"mobile\":\"13800000000\",\"applyCount\":\"5\",\"applyMoney\":\"100\"}]}")
+                .answer("/activity/usedList", "{\"mobile\":\"13800000000\",\"wxName\":\"小明\",\"applyCount\":\"5\",\"applyMoney\":\"100\","
+                        + "\"id\":\"33\",\"headImg\":\"\"}")
+                .answer("/activity/usedUpdate", "{\"createTime\":\"1700000000000\",\"usedTime\":\"1700000000000\"}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteKanJiaPreActivity page = Robolectric.buildActivity(MenDianMarketTempleteKanJiaPreActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            page.findViewById(R.id.d_reset).performClick();
+            MenDianMarketTempleteKanJiaJoinActivity join = Robolectric.buildActivity(MenDianMarketTempleteKanJiaJoinActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            ListView joined = (ListView) join.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> joined.getAdapter() != null && joined.getAdapter().getCount() > joined.getHeaderViewsCount());
+            assertTrue(server.sent.get("/activity/applyList").contains("aid=9"));
+            View row = joined.getAdapter().getView(joined.getHeaderViewsCount(), null, joined);
+            assertEquals("13800000000|5|100", ((TextView) row.findViewById(R.id.id_phone)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.id_count)).getText() + "|" + ((TextView) row.findViewById(R.id.id_money)).getText());
+
+            page.findViewById(R.id.d_sure).performClick();
+            MenDianMarketTempleteKanJiaUsedListActivity used = Robolectric.buildActivity(MenDianMarketTempleteKanJiaUsedListActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            ((TextView) used.findViewById(R.id.id_phone)).setText("13800000000");
+            used.findViewById(R.id.id_select).performClick();
+            McgjTestServer.waitFor(() -> used.findViewById(R.id.id_veri_list).getVisibility() == View.VISIBLE);
+            assertEquals("13800000000|9", server.field("/activity/usedList", "mobile") + "|" + server.field("/activity/usedList", "aid"));
+            assertEquals("小明", ((TextView) used.findViewById(R.id.id_nick)).getText().toString());
+            used.findViewById(R.id.id_veri).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+            McgjTestServer.waitFor(() -> server.paths.contains("/activity/usedUpdate"));
+            assertEquals("33", server.field("/activity/usedUpdate", "applyId"));
+        }
+    }
+
+    /** A manager's published promotion with sign-ups offers its sign-up list, which shows the people the server answers. */
+    @Test
+    public void aPromotionsSignUpsAreListed() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("10", "14", "0").replace("\"signup\":\"0\"", "\"signup\":\"1\"") + "]}")
+                .answer("/articles/getOrderList", "{\"next_page\":\"0\",\"title\":\"国庆大促\",\"count\":\"1\",\"res\":[{\"adate\":\"10-02\","
+                        + "\"uname\":\"孙八\",\"uphone\":\"13700000000\",\"remark\":\"\",\"sale_name\":\"王五\"}]}")) {
+            app.useTestServer();
+            RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("role", "[1]").commit();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            edit.findViewById(R.id.id_layout_market_templete_edit_seesignup).performClick();
+            MenDianMarketTempleteSignUpNumActivity signUps = Robolectric.buildActivity(MenDianMarketTempleteSignUpNumActivity.class,
+                    shadowOf(edit).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) signUps.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+            assertEquals("10", server.field("/articles/getOrderList", "aid"));
+            assertEquals("国庆大促", ((TextView) signUps.findViewById(R.id.id_layout_market_see_signup_num_title)).getText().toString());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("孙八|13700000000", ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_title)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_phone)).getText());
+        }
+    }
+
+    /** The editor's "add car" lists the store's cars the server answers; the car picked comes back into the content. */
+    @Test
+    public void theSourcePickAddsTheCarPicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("7", "3", "1") + "]}").answer("/articles/detail", "{\"aid\":\"7\",\"title\":\"新车到店\",\"cover\":\"\","
+                + "\"cover2\":\"\",\"cover_origin\":\"\",\"company_name\":\"\",\"company_address\":\"\",\"compnay_phones\":\"\","
+                + "\"create_time\":\"\",\"list_style\":1,\"content\":[]}")
+                .answer("/articles/infoList", "{\"next_page\":\"0\",\"res\":[{\"k\":\"A\",\"l\":[{\"id\":\"55\",\"letter\":\"A\","
+                        + "\"color\":\"白\",\"insidecolor\":\"黑\",\"cover\":\"http://127.0.0.1/c.png\",\"cover2\":\"http://127.0.0.1/c.png\",\"price\":\"20万\",\"market_price\":\"22万\","
+                        + "\"mname\":\"奥迪A4L\",\"mode_name\":\"2024款\",\"configure\":\"\",\"priceZhiding\":\"0\"}]}]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            ListView items = (ListView) edit.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> server.paths.contains("/articles/detail"));
+            int before = items.getAdapter().getCount();
+            edit.findViewById(R.id.id_layout_market_templete_edit_add_source).performClick();
+            Intent pickIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+            MenDianMarketTempleteSourceActivity pick = Robolectric.buildActivity(MenDianMarketTempleteSourceActivity.class, pickIntent).setup().get();
+            ListView cars = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > cars.getHeaderViewsCount() + 1);
+            int position = cars.getHeaderViewsCount() + 1;
+            View car = cars.getAdapter().getView(position, null, cars);
+            assertEquals("奥迪A4L", ((TextView) car.findViewById(R.id.id_layout_market_templete_source_item2_title)).getText().toString());
+            cars.performItemClick(car, position, cars.getItemIdAtPosition(position));
+            pick.findViewById(R.id.rightButton).performClick();
+            assertEquals("55", ((java.util.List<com.wellevio.mcgj.bean.MarketTempleteInfo>) shadowOf(pick).getResultIntent()
+                    .getSerializableExtra("list")).get(0).getType_id());
+            shadowOf(edit).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+            assertEquals(before + 1, items.getAdapter().getCount());
         }
     }
 }
