@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class MenDianMultiShareActivityTest {
                         + "\"letter\":\"B\",\"guidePrice\":\"0.00\",\"salePrice\":\"0.00\",\"cover\":\"http://127.0.0.1/c.png\"}]}]}]}")) {
             app.useTestServer();
             MenDianMultiShareActivity share = ConsentedApp.enterModule(MenDianMultiShareActivity.class, "dtfx");
-            McgjTestServer.waitFor(() -> server.paths.contains("/share/delivery"));
+            McgjTestServer.waitFor(() -> share.findViewById(R.id.content_root).getVisibility() == View.VISIBLE);
             share.findViewById(R.id.layout_2).performClick();
             Intent pictures = shadowOf(share).getNextStartedActivity();
             assertEquals("新车到店", pictures.getStringExtra("shareContent"));

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.bean.UploadImageResult;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
 import org.junit.Rule;
@@ -104,7 +105,7 @@ public class MenDianSubmitCarPicListActivityTest {
             }
             shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
-            McgjTestServer.waitFor(() -> server.paths.contains("/publish/uploadch168"));
+            McgjTestServer.waitFor(() -> "b1.jpg".equals(((UploadImageResult) pictures.getAdapter().getItem(0)).getBasename()));
             ((TextView) add.findViewById(R.id.id_layout_submit_pic_add_title)).setText("张三喜提思域");
             add.findViewById(R.id.rightButton).performClick();
             McgjTestServer.waitFor(add::isFinishing);

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
@@ -113,7 +115,7 @@ public class MenDianMarketTempleteActivityTest {
             MenDianMarketTempleteKanJiaActivity bargain = Robolectric.buildActivity(MenDianMarketTempleteKanJiaActivity.class,
                     tapTheRow(promotions)).setup().get();
             McgjTestServer.waitFor(() -> ((TextView) bargain.findViewById(R.id.id_title)).length() > 0
-                    && server.paths.contains("/template/list"));
+                    && ((RecyclerView) bargain.findViewById(R.id.id_kanjia_recyclerview)).getAdapter() != null);
             assertEquals("一号店", ((TextView) bargain.findViewById(R.id.id_address)).getText().toString());
             assertEquals("500", ((TextView) bargain.findViewById(R.id.id_amount)).getText().toString());
 
