@@ -41,6 +41,7 @@ public class FastLoginActivityTest {
     public void guideStartOpensOneTapLoginWhichFallsBackToInputLogin() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        SPStaticUtils.clear();
         SPStaticUtils.put("DYPNSAP_KEY", "key-from-site-phone");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
                 new Intent(app, GuideActivity.class)).setup().get();
