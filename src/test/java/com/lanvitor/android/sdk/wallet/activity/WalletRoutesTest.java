@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicLong;
 
 /** The wallet's screens reach the routes myWallet/isEnterprise and wirelessToast/open. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,6 @@ import java.util.concurrent.atomic.AtomicLong;
 public class WalletRoutesTest {
 
     private HttpServer server;
-    private final AtomicLong companyAnsweredAt = new AtomicLong();
 
     @Before
     public void setUp() throws Exception {
@@ -51,9 +50,6 @@ public class WalletRoutesTest {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
-            }
-            if (exchange.getRequestURI().getPath().endsWith("/spay/wallet/is_enterprise")) {
-                companyAnsweredAt.set(System.currentTimeMillis());
             }
         });
         server.start();
@@ -71,8 +67,8 @@ public class WalletRoutesTest {
     public void theWithdrawScreenPassesOnThatTheUserIsACompany() throws Exception {
         NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewWithdrawActivity.class)).setup().get();
-        // the answer reaches the screen on the main looper a moment after the server sent it
-        McgjTestServer.waitFor(() -> companyAnsweredAt.get() > 0 && System.currentTimeMillis() - companyAnsweredAt.get() > 300);
+        // the route's answer reaches the screen on the main looper, after the server sent it
+        McgjTestServer.waitFor(() -> ReflectionHelpers.<Boolean>getField(withdraw, "isEnterpriseUser"));
 
         withdraw.findViewById(R.id.rl_my_bank_card).performClick();
         Intent choose = shadowOf(withdraw).getNextStartedActivity();
