@@ -83,7 +83,7 @@ public class CustomerTaskScreensTest {
                 + "\"price\":\"120000\",\"displayTime\":\"2026-12-01\"},\"revisitRecord\":[],\"title\":\"回访说明\",\"url\":\"\"}");
         CustomerRevisitPlanActivity activity = open(CustomerRevisitPlanActivity.class, new Intent().putExtra("customerId", "5"));
         View order = activity.findViewById(R.id.id_ll_order);
-        McgjTestServer.waitFor(() -> order.getVisibility() == View.VISIBLE);
+        McgjTestServer.waitFor(() -> ((TextView) activity.findViewById(R.id.id_car_name)).length() > 0);
         assertEquals("思域", ((TextView) activity.findViewById(R.id.id_car_name)).getText().toString());
 
         activity.findViewById(R.id.id_close).performClick();

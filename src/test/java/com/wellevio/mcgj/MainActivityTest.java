@@ -49,6 +49,7 @@ public class MainActivityTest {
     public void tearDown() {
         NetCommonTestServer.stop();
         server.close();
+        SPStaticUtils.clear();
     }
 
     private static Fragment shown(MainActivity activity) {

@@ -2,7 +2,7 @@ package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
@@ -28,8 +28,8 @@ public class MenDianMoreFunctionActivityTest {
                 + "\"all\":[{\"code\":\"yggl\",\"name\":\"员工管理\",\"switch\":1},{\"code\":\"kcgl\",\"name\":\"库存管理\",\"switch\":1}]}")) {
             app.useTestServer();
             MenDianMoreFunctionActivity more = ConsentedApp.enterModule(MenDianMoreFunctionActivity.class, "gd");
-            TextView common = (TextView) more.findViewById(R.id.tv_common_function_info);
-            McgjTestServer.waitFor(() -> common.getVisibility() == View.VISIBLE);
+            RecyclerView all = (RecyclerView) more.findViewById(R.id.rv_all_functions);
+            McgjTestServer.waitFor(() -> all.getAdapter().getItemCount() == 2);
             TextView edit = (TextView) more.findViewById(R.id.tv_edit);
             edit.performClick();
             assertEquals("完成", edit.getText().toString());

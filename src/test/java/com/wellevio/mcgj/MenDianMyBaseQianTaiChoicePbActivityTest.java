@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
-import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
-import com.wellevio.mcgj.tower.Host;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,18 @@ import java.util.Map;
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MenDianMyBaseQianTaiChoicePbActivityTest {
 
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
     /**
      * The front desk's brand choice, reached from the brand/series choice, lists the server's brands under their
      * letters and shows the app's letter bar of the list layout that it shares with the old module's list screens.
      */
     @Test
     public void theBrandChoiceListsTheBrandsUnderTheirLettersWithTheLetterBar() throws Exception {
-        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
-        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
         try (McgjTestServer server = new McgjTestServer()) {
             server.answer("/index/getAllBrands", "[{\"k\":\"A\",\"l\":[{\"pbid\":\"9\",\"name\":\"奥迪\",\"img\":\"\",\"selected\":\"1\"}]}]");
-            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            app.useTestServer();
             MenDianMyBaseQianTaiChoiceActivity choice = Robolectric.buildActivity(MenDianMyBaseQianTaiChoiceActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MenDianMyBaseQianTaiChoiceActivity.class)).setup().get();
             ListView choices = (ListView) choice.findViewById(R.id.list1);

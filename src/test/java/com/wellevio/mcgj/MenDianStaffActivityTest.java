@@ -130,7 +130,7 @@ public class MenDianStaffActivityTest {
             MenDianStaffAddUnHaveActivity add = Robolectric.buildActivity(MenDianStaffAddUnHaveActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MenDianStaffAddUnHaveActivity.class).putExtra("phone", "13900000000"))
                     .setup().get();
-            McgjTestServer.waitFor(() -> server.paths.contains("/login/isPicVerify"));
+            McgjTestServer.waitFor(() -> add.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals("13900000000", ((TextView) add.findViewById(R.id.itemName)).getText().toString());
             add.findViewById(R.id.reGetCode).performClick();
             McgjTestServer.waitFor(() -> server.paths.contains("/login/regVerify"));
