@@ -35,12 +35,12 @@ public class MenDianBatchPublishActivityTest {
     /** Opened as the on-sale car list's batch publish opens it: the typed lines go to the server, one car a line. */
     @Test
     public void sendsTheTypedLinesOneCarALine() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/infosBatch/latestInfo", "{\"list\":[]}")
+        try (McgjTestServer server = new McgjTestServer().answer("/infosBatch/latestInfo", "{\"list\":[{\"text\":\"奔驰C级 30万\",\"isRed\":0}]}")
                 .answer("/infosBatch/addInfos", "{\"sucCount\":2,\"failCount\":0,\"list\":[]}")) {
             app.useTestServer();
             MenDianBatchPublishActivity publish = Robolectric.buildActivity(MenDianBatchPublishActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MenDianBatchPublishActivity.class).putExtra("batchPublishMode", 1)).setup().get();
-            McgjTestServer.waitFor(() -> server.paths.contains("/infosBatch/latestInfo"));
+            McgjTestServer.waitFor(() -> ((EditText) publish.findViewById(R.id.et_text)).length() > 0);
             ((EditText) publish.findViewById(R.id.et_text)).setText("宝马3系 20万\n\n奥迪A4L 25万");
             publish.findViewById(R.id.bt_publish).performClick();
             McgjTestServer.waitFor(() -> server.sent.containsKey("/infosBatch/addInfos"));

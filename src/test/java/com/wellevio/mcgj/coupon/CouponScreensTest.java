@@ -87,7 +87,7 @@ public class CouponScreensTest {
 
             CouponVerifyListActivity verify = Robolectric.buildActivity(CouponVerifyListActivity.class,
                     shadowOf(number).getNextStartedActivity()).setup().get();
-            McgjTestServer.waitFor(() -> verify.findViewById(R.id.tv_verify) != null);
+            McgjTestServer.waitFor(() -> verify.findViewById(R.id.tv_title) != null);
 
             assertEquals("到店礼", ((TextView) verify.findViewById(R.id.tv_title)).getText().toString());
         }

@@ -224,7 +224,7 @@ public class MenDianMarketTempleteActivityTest {
             MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
                     tapTheRow(promotions)).setup().get();
             ListView items = (ListView) edit.findViewById(R.id.list1);
-            McgjTestServer.waitFor(() -> server.paths.contains("/articles/detail"));
+            McgjTestServer.waitFor(() -> ((TextView) edit.findViewById(R.id.id_layout_markettemplete_edit_title)).length() > 0);
             int before = items.getAdapter().getCount();
             edit.findViewById(R.id.id_layout_market_templete_edit_add_source).performClick();
             Intent pickIntent = shadowOf(edit).getNextStartedActivityForResult().intent;

@@ -92,6 +92,7 @@ public class OrderEditScreensTest {
                 .answer("/depot/getCarPs", "[{\"t\":\"一汽-大众奥迪\",\"l\":[{\"t\":\"A4L\",\"id\":\"21\"}]}]")) {
             app.useTestServer();
             OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
+            McgjTestServer.waitFor(() -> ((ListView) orders.findViewById(R.id.id_listview)).getAdapter() != null);
             orders.findViewById(R.id.tab_btn1).performClick();
             ShadowActivity.IntentForResult toPick = shadowOf(orders).getNextStartedActivityForResult();
             OrderListPickPsidActivity pick = Robolectric.buildActivity(OrderListPickPsidActivity.class, toPick.intent).setup().get();

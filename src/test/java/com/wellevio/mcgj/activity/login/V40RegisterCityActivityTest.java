@@ -60,6 +60,7 @@ public class V40RegisterCityActivityTest {
             });
             V40RegisterProvinceActivity province = Robolectric.buildActivity(V40RegisterProvinceActivity.class,
                     shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+            PayBagTestServer.waitFor(() -> server.lastData != null); // the province page's own request first, so that lastData below is the city's
 
             Map<String, String> hotCity = new HashMap<>();
             hotCity.put("provinceid", "12");
