@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellevio.mcgj.ch168module.Ch168TestNet;
 import com.wellevio.mcgj.ch168module.R;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import java.util.Map;
 public class MyYuanGongGuanLiActivityTest {
 
     private MyYuanGongGuanLiActivity open() {
+        Ch168TestNet.install(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYuanGongGuanLiActivity.class);
         intent.putExtra("uid", "42");
         return Robolectric.buildActivity(MyYuanGongGuanLiActivity.class, intent).setup().get();
