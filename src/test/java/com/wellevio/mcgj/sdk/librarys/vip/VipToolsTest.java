@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.Utils;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +23,7 @@ public class VipToolsTest {
 
     @Test
     public void aModuleWithoutPowerShowsTheOpenVipDialog() {
+        Utils.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(android.app.Activity.class).setup();
         VipTools.getInstance().vipResultBean = null;
         assertFalse(VipTools.getInstance().showOpenVipDialog());
