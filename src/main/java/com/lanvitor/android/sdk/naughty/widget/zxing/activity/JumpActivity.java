@@ -25,7 +25,7 @@ public class JumpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getIntExtra("REQUEST_TYPE", 0) == REQUEST_TYPE_SCAN_BUNDLE) {
-            new IntentIntegrator(this).initiateScan(IntentIntegrator.QR_CODE_TYPES);
+            new IntentIntegrator(this).setDesiredBarcodeFormats(IntentIntegrator.QR_CODE).initiateScan();
         } else {
             finish();
         }

@@ -1,0 +1,69 @@
+package com.wellevio.mcgj.activity.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.store.ZxingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+
+/** The titled web page's native calls. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewHasTitleActivityTest {
+
+    @Test
+    public void thePagesScanOpensTheScannerAndTheScannedCodeGoesBackToThePage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewHasTitleActivity.actionStart(from, "http://127.0.0.1/scan-page");
+        WebViewHasTitleActivity page = Robolectric.buildActivity(WebViewHasTitleActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.webView_for_webview)).getChildAt(0);
+
+        // the page calls openNativeQrCode through the bridge, with its callback
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "openNativeQrCode", "{\"data\":null,\"_dscbstub\":\"cb1\"}");
+
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ZxingActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+
+        // the scanner shows the library's camera view; its decoder hands a code over as the decoder thread does
+        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, scan.intent).setup().get();
+        DecoratedBarcodeView view = scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner);
+        assertNotNull(view);
+        Handler decoded = ReflectionHelpers.getField(view.getBarcodeView(), "resultHandler");
+        Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(new Result("CAR-20240517", null, null, BarcodeFormat.QR_CODE), null)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.isFinishing());
+
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cb1({\"code\":0,\"data\":\"{\\\"code\\\":0,\\\"data\\\":{\\\"qrcode\\\":\\\"CAR-20240517\\\"},\\\"message\\\":\\\"\\\"}\"})",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+}
