@@ -176,7 +176,8 @@ public class IndexMenDianModuleDictionaryUtils {
                     // The U query parameter carries the cookie value from Global, read at the
                     // moment of launch, so a later cookie change does not affect a page already
                     // opened.
-                    intent.putExtra("url", "https://saas.saas-portal.example/assistant/index?version=v1.1" + "&U=" + Global.getInstance().getCookie_u());
+                    // The page's server is a setting: the system property "storeassistant.server", else this machine.
+                    intent.putExtra("url", System.getProperty("storeassistant.server", "http://localhost:8080/") + "assistant/index?version=v1.1" + "&U=" + Global.getInstance().getCookie_u());
                 }
                 context.startActivity(intent);
 

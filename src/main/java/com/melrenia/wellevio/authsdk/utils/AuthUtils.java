@@ -86,10 +86,11 @@ public class AuthUtils {
             WEB_BASE_URL = "http://api.pre.service.example";
             BASE_GUANJIA_URL = "http://saas.pre.service.example/";
         } else {
-            BASE_URL = "https://api.service.example/" + A_URL_VERSION_U;
-            BASEIMAGE_URL = "https://api.service.example/a_auth_sdk.php";
+            // The production servers are a setting: the system property "authsdk.server", else this machine.
+            BASE_URL = System.getProperty("authsdk.server", "http://localhost:8080/") + A_URL_VERSION_U;
+            BASEIMAGE_URL = System.getProperty("authsdk.server", "http://localhost:8080/") + "a_auth_sdk.php";
             WEB_BASE_URL = "https://api.service.example";
-            BASE_GUANJIA_URL = "https://saas.service.example/";
+            BASE_GUANJIA_URL = System.getProperty("authsdk.server", "http://localhost:8080/");
         }
     }
 

@@ -24,10 +24,12 @@ import okhttp3.Interceptor;
 public class ChDealLibConfigure {
     /**
      * 接口 域名配置
+     * The production servers (this one and the upload one) are a setting: the system property "deallib.server",
+     * else this machine.
      */
-    public static final String BASE_URL_PROD = "https://finance.example/";
+    public static final String BASE_URL_PROD = System.getProperty("deallib.server", "http://localhost:8080/");
     /**
-     * Pre and dev hosts use plain http; only prod uses https.
+     * Pre and dev hosts use plain http.
      */
     public static final String BASE_URL_PRE = "http://finance-pre.example/";
     public static final String BASE_URL_DEV = "http://finance-dev.example/";
@@ -41,7 +43,7 @@ public class ChDealLibConfigure {
     /**
      * 文件上传 域名配置
      */
-    public static final String BASE_UPLOAD_URL_PROD = "https://upload.example/";
+    public static final String BASE_UPLOAD_URL_PROD = System.getProperty("deallib.server", "http://localhost:8080/");
     public static final String BASE_UPLOAD_URL_PRE = "http://upload-pre.example/";
 
     public static final String BASE_UPLOAD_URL_DEV = "http://upload-dev.example/";

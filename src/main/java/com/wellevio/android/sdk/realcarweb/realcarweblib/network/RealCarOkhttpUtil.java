@@ -144,7 +144,8 @@ public class RealCarOkhttpUtil {
         setCookie_u(cookieU);
         setHostAppType(hostAppType);
         setEnvironmentType(environmentType);
-        // PRODUCTIONTEST shares the PRODUCTION host. LOCAL and unknown values fall back to the
+        // PRODUCTIONTEST shares the PRODUCTION host, a setting: the system property "realcar.server"
+        // (no trailing slash), else this machine. LOCAL and unknown values fall back to the
         // DEVELOP host.
         switch (environmentType) {
             case EnvironmentTypeEnum.DEVELOP:
@@ -154,10 +155,10 @@ public class RealCarOkhttpUtil {
                 BASE_URL = "http://finance.prepub.example";
                 break;
             case EnvironmentTypeEnum.PRODUCTION:
-                BASE_URL = "https://finance-prod.example";
+                BASE_URL = System.getProperty("realcar.server", "http://localhost:8080");
                 break;
             case EnvironmentTypeEnum.PRODUCTIONTEST:
-                BASE_URL = "https://finance-prod.example";
+                BASE_URL = System.getProperty("realcar.server", "http://localhost:8080");
                 break;
             default:
                 BASE_URL = "http://sctest-finance.example";

@@ -28,8 +28,8 @@ public class HostUtils {
         // 环境类型 1 及未知类型使用默认地址
         String stagingUrl = "http://sctest-loanapi.vendor.example/vstatic";
         switch (request_url) {
-            case 3:
-                return "https://xcx.vendor-app.example/realcar/v630";
+            case 3: // on the setting "realcar.server", else this machine
+                return System.getProperty("realcar.server", "http://localhost:8080") + "/realcar/v630";
             case 2:
                 return "http://www.prepub.vendor.example/loanFinanceSDK/releasetest";
             case 4:
