@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.bean.UploadImageResult;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -49,6 +50,27 @@ public class MenDianSubmitCarPicListActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("张三喜提思域", ((TextView) row.findViewById(R.id.id_layout_submit_pic_list_two_title)).getText().toString());
             assertEquals("12月01日", ((TextView) row.findViewById(R.id.id_layout_submit_pic_list_two_date)).getText().toString());
+        }
+    }
+
+    /**
+     * The home page's 交车照片 action (mcgj://notifyenter/indexenter?code=jczp, the router that the store's module codes
+     * come as) opens the delivery list through the app's router, and the list shows what its server answers.
+     */
+    @Test
+    public void theHomeActionOpensTheDeliveryListThroughTheRouter() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/delivery/list", "{\"next_page\":\"0\",\"res\":[{\"k\":\"12月01日\","
+                + "\"l\":[{\"title\":\"张三喜提思域\",\"img_num\":\"1\",\"isPower\":1,\"dcid\":\"d1\",\"images\":[]}]}]}")) {
+            app.useTestServer();
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(home, "mcgj://notifyenter/indexenter?code=jczp");
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(MenDianSubmitCarPicListActivity.class.getName(), opened.getComponent().getClassName());
+            MenDianSubmitCarPicListActivity deliveries = Robolectric.buildActivity(MenDianSubmitCarPicListActivity.class, opened).setup().get();
+            ListView list = (ListView) deliveries.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("张三喜提思域", ((TextView) row.findViewById(R.id.id_layout_submit_pic_list_two_title)).getText().toString());
         }
     }
 

@@ -6,38 +6,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 import com.lanvitor.android.sdk.mobstat.lib.entry.EventEntry;
 import com.lanvitor.android.sdk.mobstat.lib.entry.PageEntry;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
 import com.lanvitor.android.sdk.sdkbase.BuildType;
 import com.lanvitor.android.sdk.sdkbase.Sdk;
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.tower.HostUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The routes that the React Native pages call (mcgj://<method>/<module>) reach RNNativeModuleSupport. */
+/**
+ * The routes that the React Native pages call (mcgj://<method>/<module>) reach RNNativeModuleSupport, and the route
+ * that opens a React Native page reaches the app's React Native manager (set up by the app's start).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAMapLocationClient.class,
-        instrumentedPackages = "com.amap.api.location")
+@Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
 public class RNNativeModuleSupportRouteTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
 
     private Activity activity;
     private final Map<String, Object> answer = new HashMap<>();
@@ -145,5 +160,49 @@ public class RNNativeModuleSupportRouteTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.LauncherUI", intent.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, intent.getAction());
+    }
+
+    /**
+     * The brand picker (mcgj://open/carBrandSelection) opens its React Native page through the reactnative route: the
+     * manager looks for the page's bundle where it releases bundles, then in the app's assets, which ship none, and
+     * says so; with the page's bundle released, it starts the React Native screen, and what the page picks comes back
+     * to the picker's caller.
+     */
+    @Test
+    public void theBrandPickerOpensItsReactNativePageThroughTheManager() throws Exception {
+        // the manager opens nothing while the bundle check of the app's start runs
+        McgjTestServer.waitFor(() -> {
+            AsyncTask<?, ?, ?> check = ReflectionHelpers.getStaticField(RNManager.class, "sFetchUploadTask");
+            return check == null || check.getStatus() == AsyncTask.Status.FINISHED;
+        });
+        call("mcgj://open/carBrandSelection?brandUrl=33");
+        McgjTestServer.waitFor(() -> "本地bundle不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        File page = new File(RNManager.getApplication().getDir("N3JSBundle", 0), "RNCarBrandSelect");
+        File bundle = new File(page, "index.android.jsbundle");
+        try {
+            page.mkdirs();
+            Files.write(bundle.toPath(), "/* the page */".getBytes());
+            call("mcgj://open/carBrandSelection?brandUrl=33");
+            Intent screen = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SCRNActivity.class.getName(), screen.getComponent().getClassName());
+            assertEquals("RNCarBrandSelect", RNManager.getInstance().getComponentName());
+            assertEquals("33", RNManager.getInstance().getProps().get("brand"));
+
+            Map<String, Object> series = new HashMap<>();
+            series.put("code", "692");
+            series.put("name", "A4L");
+            Map<String, Object> brand = new HashMap<>();
+            brand.put("code", "33");
+            brand.put("name", "奥迪");
+            brand.put("items", Arrays.asList(series));
+            RNManager.handleData(screen.getIntExtra(RNManager.KEY_CALLBACK_ID, -1),
+                    new HashMap<>(Collections.singletonMap("items", Arrays.asList(brand))));
+            assertEquals("奥迪", answer.get("brandName"));
+            assertEquals("A4L", answer.get("seriesName"));
+        } finally { // the released bundle goes with the test
+            bundle.delete();
+            page.delete();
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.lanvitor.android.router.core;
 
 import android.content.Context;
 
-import com.wellevio.mcgj.rn.RNNativeModuleSupport;
+import com.wellevio.mcgj.application.RNNativeModuleSupport;
 
 import java.util.List;
 import java.util.Map;
