@@ -1,32 +1,86 @@
 package com.wellevio.mcgj.ch168module.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.wellevio.mcgj.ConsentedApp;
+import com.wellevio.mcgj.FastLoginActivity;
+import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
+import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.ch168module.Ch168TestNet;
 import com.wellevio.mcgj.ch168module.R;
 import com.wellevio.mcgj.ch168module.activity.my.VerifyCodeActivity;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class V40MoreActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /**
+     * A signed-in user scrolls the settings list down to 退出登录 and confirms: login/logout goes to the server, the
+     * app's logout clears the stored login and opens the login screen.
+     */
+    @Test
+    public void logoutAtTheListsEndSignsOutAndOpensTheLogin() throws Exception {
+        McgjDataSdk.saveLoginData(JSON.parseObject("{\"U\":\"u-token\",\"uid\":\"42\",\"name\":\"Li\",\"roles\":[],"
+                + "\"dsc_token\":{\"shopCode\":\"S1\",\"iid\":\"1\",\"loginName\":\"li\",\"name\":\"Li\",\"id\":\"7\"}}",
+                McgjLoginDataBean.class), "13800000000");
+        try (McgjTestServer server = new McgjTestServer()) {
+            V40MoreActivity activity = Robolectric.buildActivity(V40MoreActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), V40MoreActivity.class)).setup().get();
+            ListView list = activity.findViewById(R.id.list1);
+            int logout = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if ("logout".equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("tag"))) {
+                    logout = i;
+                }
+            }
+            list.setSelection(logout);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getChildAt(logout - list.getFirstVisiblePosition());
+            TextView exit = row.findViewById(R.id.tv_content);
+            assertEquals("退出登录", exit.getText().toString());
+            assertTrue(exit.getHeight() > 0 && row.getBottom() <= list.getHeight());
+
+            exit.performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("是否确认退出？", shadowOf(confirm).getMessage().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            McgjTestServer.waitFor(() -> McgjDataSdk.getUserLoginData() == null);
+
+            assertTrue(server.paths.contains("/login/logout"));
+            assertNull(McgjDataSdk.getUserLoginData());
+            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(FastLoginActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
 
     @Test
     public void theCancelRowChecksTheStatusAndOpensTheCancelScreen() {
