@@ -1,12 +1,19 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lanvitor.android.router.core.Router;
+import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerAddActivity;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -15,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,75 @@ public class CustomerManagerActivityTest {
                     && ((TextView) follow.findViewById(R.id.id_name)).getText().length() > 0);
             assertEquals("张三", ((TextView) follow.findViewById(R.id.id_name)).getText().toString());
             assertEquals("2条跟进", ((TextView) follow.findViewById(R.id.id_follow_count)).getText().toString());
+        }
+    }
+
+    /** The error code with which the customer module's own calls succeed. */
+    private static final int OK = 200;
+
+    private static final String MODULE_LIST = "{\"title\":\"共1位客户\",\"curPage\":1,\"nextPage\":0,"
+            + "\"filter\":[{\"name\":\"全部\",\"value\":\"0\",\"num\":\"1\"}],"
+            + "\"sort\":[{\"name\":\"默认排序\",\"value\":\"0\"},{\"name\":\"最近跟进\",\"value\":\"2\"}],"
+            + "\"info\":[{\"customerId\":\"5\",\"name\":\"张三\",\"sex\":\"先生\",\"car\":\"思域\"}]}";
+
+    /** The customer module's manager as its route opens it, once it shows the list that the server answers. */
+    private com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerManagerActivity moduleCustomers() throws Exception {
+        app.useTestServer();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(from, "mcgj://open/mcgj_customer_manager_path");
+        com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerManagerActivity customers = Robolectric.buildActivity(
+                com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerManagerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        ListView list = (ListView) customers.findViewById(R.id.id_listview);
+        McgjTestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return customers;
+    }
+
+    /** The module's rows show each customer's name and gender; its sort pop-up lists the sorts, and the one picked is asked for. */
+    @Test
+    public void theModuleListsTheCustomersAndSortsByThePickedSort() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
+                .answer("/customer/getCustomerList", OK, MODULE_LIST)) {
+            ListView list = (ListView) moduleCustomers().findViewById(R.id.id_listview);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+            assertEquals("先生", ((TextView) row.findViewById(R.id.id_gender)).getText().toString());
+
+            list.getAdapter().getView(0, null, list).findViewById(R.id.id_orderby).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            ListView sorts = (ListView) popup.getContentView().findViewById(R.id.id_listview);
+            assertEquals(2, sorts.getAdapter().getCount());
+            View recent = sorts.getAdapter().getView(1, null, sorts);
+            assertEquals("最近跟进", ((TextView) recent.findViewById(R.id.id_name)).getText().toString());
+            sorts.performItemClick(recent, 1, sorts.getAdapter().getItemId(1));
+            assertFalse(popup.isShowing());
+            McgjTestServer.waitFor(() -> "2".equals(server.field("/customer/getCustomerList", "sort")));
+            assertEquals("2", server.field("/customer/getCustomerList", "sort"));
+        }
+    }
+
+    /** The module list's 添加 opens its form; the name and phone typed and the gender picked are sent. */
+    @Test
+    public void theModuleSendsACustomerAddedWithATypedName() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
+                .answer("/customer/getCustomerList", OK, MODULE_LIST)
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}")
+                .answer("/follow/addCutomerPage", OK, "{\"level\":[]}")
+                .answer("/customer/addCustomer", OK, "{\"customerId\":9}")) {
+            Activity customers = moduleCustomers();
+            customers.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
+            CustomerAddActivity add = Robolectric.buildActivity(CustomerAddActivity.class,
+                    shadowOf(customers).getNextStartedActivityForResult().intent).setup().visible().get();
+            ((EditText) add.findViewById(R.id.id_name)).setText("李四");
+            ((EditText) add.findViewById(R.id.id_phone)).setText("13800000001");
+            add.findViewById(R.id.id_male).performClick();
+            add.findViewById(R.id.id_footer_btn_right).performClick();
+            McgjTestServer.waitFor(add::isFinishing);
+            assertEquals("李四", server.field("/customer/addCustomer", "name"));
+            assertEquals("13800000001", server.field("/customer/addCustomer", "phone"));
+            assertEquals("1", server.field("/customer/addCustomer", "sex"));
         }
     }
 }

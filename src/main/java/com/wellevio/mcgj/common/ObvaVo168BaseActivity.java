@@ -100,7 +100,8 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 	 * lists, the coupon list and its pages and others) hold androidx widgets, the modules' pull-to-refresh layout and
 	 * the old module's letter bar: here they are built as the support library's widgets and the app's SlideBar, the
 	 * types that this base and its screens cast them to. The revisit plan's close button, the target screen's month
-	 * arrows and the promotion row's tip, a round button and text in the modules' copies, are images in the app's.
+	 * arrows, the promotion row's tip and the customer row's gender, a round button and text in the modules' copies, are
+	 * images in the app's.
 	 */
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
@@ -123,7 +124,8 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 				return super.onCreateView(parent, name, context, attrs);
 			case "androidx.appcompat.widget.AppCompatTextView":
 				int id = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0);
-				if (id == R.id.id_pre_month || id == R.id.id_next_month || id == R.id.id_layout_quotation_list_item_two_image_tip) return new ImageView(context, attrs);
+				if (id == R.id.id_pre_month || id == R.id.id_next_month || id == R.id.id_layout_quotation_list_item_two_image_tip
+						|| id == R.id.id_gender) return new ImageView(context, attrs);
 				return super.onCreateView(parent, name, context, attrs);
 			default: return super.onCreateView(parent, name, context, attrs);
 		}

@@ -26,6 +26,7 @@ public class McgjTestServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> errors = new ConcurrentHashMap<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
     /** What was sent to each path last (its query and body, decoded), for the screens that send what was typed. */
     public final Map<String, String> sent = new ConcurrentHashMap<>();
@@ -43,7 +44,7 @@ public class McgjTestServer implements AutoCloseable {
             }
             paths.add(path);
             String data = answers.get(path);
-            byte[] body = ("{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"error\":" + errors.getOrDefault(path, 0) + ",\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -68,6 +69,12 @@ public class McgjTestServer implements AutoCloseable {
     public McgjTestServer answer(String path, String data) {
         answers.put(path, data);
         return this;
+    }
+
+    /** Answers the path with that error code around the data (the modules' own subscribers take 200 for success). */
+    public McgjTestServer answer(String path, int error, String data) {
+        errors.put(path, error);
+        return answer(path, data);
     }
 
     /** The field of that name in what was last sent to the path. */
