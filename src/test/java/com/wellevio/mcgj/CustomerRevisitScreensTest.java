@@ -25,7 +25,10 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 
-/** The app's revisit plan editor and its revisit type screens, each opened from the intent its caller builds. */
+/**
+ * The revisit plan editors and their revisit type screens (the app's and the customer module's), each opened from the
+ * intent its caller builds.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class CustomerRevisitScreensTest {
@@ -40,6 +43,22 @@ public class CustomerRevisitScreensTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    /** How a person taps 生日问候 in a type list, once it shows the server's types. */
+    private interface BirthdayTap {
+        void on(Activity types) throws Exception;
+    }
+
+    /** The editor's type row opens that type list; 生日问候 tapped there closes it and comes back into the editor. */
+    private static void pickBirthday(Activity edit, Class<? extends Activity> typeList, BirthdayTap tap) throws Exception {
+        edit.findViewById(R.id.id_rl_revisit_type).performClick();
+        Intent toTypes = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        Activity types = next(edit, typeList);
+        tap.on(types);
+        assertTrue(types.isFinishing());
+        shadowOf(edit).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("生日问候", ((TextView) edit.findViewById(R.id.id_revisit_type)).getText().toString());
     }
 
     /**
@@ -57,17 +76,13 @@ public class CustomerRevisitScreensTest {
             CustomerRevisitEditActivity edit = next(plan, CustomerRevisitEditActivity.class);
             assertEquals("客户关怀", ((TextView) edit.findViewById(R.id.id_revisit_type)).getText().toString());
 
-            edit.findViewById(R.id.id_rl_revisit_type).performClick();
-            Intent toTypes = shadowOf(edit).peekNextStartedActivityForResult().intent;
-            CustomerRevisitTypeListActivity types = next(edit, CustomerRevisitTypeListActivity.class);
-            ListView list = (ListView) types.findViewById(R.id.list1);
-            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-            View row = list.getAdapter().getView(1, null, list);
-            assertEquals("生日问候", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
-            list.performItemClick(row, 1, 1);
-            assertTrue(types.isFinishing());
-            shadowOf(edit).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-            assertEquals("生日问候", ((TextView) edit.findViewById(R.id.id_revisit_type)).getText().toString());
+            pickBirthday(edit, CustomerRevisitTypeListActivity.class, types -> {
+                ListView list = (ListView) types.findViewById(R.id.list1);
+                McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+                View row = list.getAdapter().getView(1, null, list);
+                assertEquals("生日问候", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+                list.performItemClick(row, 1, 1);
+            });
 
             ((TextView) edit.findViewById(R.id.id_revisit_date)).setText("2027-01-05");
             ((TextView) edit.findViewById(R.id.id_revisit_content)).setText("送蛋糕");
@@ -106,6 +121,36 @@ public class CustomerRevisitScreensTest {
             McgjTestServer.waitFor(add::isFinishing);
             assertEquals("节日问候", server.field("/follow/addRevisit", "revisit"));
             assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        }
+    }
+
+    /** The customer module's plan: its type list lists the server's types; the tapped row's type comes back and is sent. */
+    @Test
+    public void theModulesPlanIsSentWithTheTappedRevisitType() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/revisitList", 200, "{\"revisitRecord\":[]}")
+                .answer("/customer/revisitType", 200, TYPES).answer("/customer/addRevisitPlan", 200, "{}")) {
+            app.useTestServer();
+            com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitPlanActivity plan = Robolectric.buildActivity(
+                    com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitPlanActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitPlanActivity.class)
+                    .putExtra("customerId", "5")).setup().get();
+            plan.findViewById(R.id.id_revisit_add_button).performClick();
+            Activity edit = next(plan, com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitEditActivity.class);
+
+            pickBirthday(edit, com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitTypeListActivity.class, types -> {
+                RecyclerView list = (RecyclerView) types.findViewById(R.id.recyclerView);
+                McgjTestServer.waitFor(() -> list.getChildCount() == 2);
+                View row = list.getChildAt(1);
+                assertEquals("生日问候", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+                row.performClick();
+            });
+
+            ((TextView) edit.findViewById(R.id.id_revisit_date)).setText("2027-01-05");
+            ((TextView) edit.findViewById(R.id.id_revisit_content)).setText("送蛋糕");
+            edit.findViewById(R.id.id_revisit_save_button).performClick();
+            McgjTestServer.waitFor(edit::isFinishing);
+            assertEquals("7", server.field("/customer/addRevisitPlan", "visitType"));
+            assertEquals("1", server.field("/customer/addRevisitPlan", "custom"));
         }
     }
 }
