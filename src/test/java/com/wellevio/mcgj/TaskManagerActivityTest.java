@@ -1,18 +1,23 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.task.TaskShareSettingActivity;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
 import org.junit.Rule;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +160,36 @@ public class TaskManagerActivityTest {
             sure.performClick();
             McgjTestServer.waitFor(remind::isFinishing);
             assertEquals("[{\"uid\":9,\"type\":1}]", server.field("/follow/sendRemind", "remindJson").replace(" ", ""));
+        }
+    }
+
+    /** The task module's manager (its route): 设置, where the server offers it, opens its menu, whose promotion entry opens
+     *  the promotion tasks' setting, which sends the typed count. */
+    @Test
+    public void theModulesSettingMenuOpensThePromotionTaskSetting() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", "{\"isShowSetButton\":1,\"todayTask\":[]}")
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}")) {
+            app.useTestServer();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/taskManager");
+            Activity tasks = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.task.TaskManagerActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().visible().get();
+            TextView setting = (TextView) tasks.findViewById(R.id.rightSecondButton);
+            McgjTestServer.waitFor(() -> setting.getVisibility() == View.VISIBLE);
+
+            setting.performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            TextView promotion = (TextView) menu.getContentView().findViewById(R.id.item2);
+            assertEquals("设置推广任务", promotion.getText().toString());
+            promotion.performClick();
+            assertFalse(menu.isShowing());
+            TaskShareSettingActivity share = Robolectric.buildActivity(TaskShareSettingActivity.class,
+                    shadowOf(tasks).getNextStartedActivityForResult().intent).setup().visible().get();
+            ((EditText) share.findViewById(R.id.contentEdit)).setText("20");
+            share.findViewById(R.id.saveButton).performClick();
+            McgjTestServer.waitFor(share::isFinishing);
+            assertEquals("20", server.field("/task/setPopular", "aim"));
         }
     }
 }
