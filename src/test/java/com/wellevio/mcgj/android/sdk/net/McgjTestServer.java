@@ -81,6 +81,11 @@ public class McgjTestServer implements AutoCloseable {
         return this;
     }
 
+    /** Answers the path with that error code around the data (the modules' own subscribers take 200 for success). */
+    public McgjTestServer answer(String path, int error, String data) {
+        return answerBody(path, "{\"error\":" + error + ",\"data\":" + data + "}");
+    }
+
     /** The field of that name in what was last sent to the path. */
     public String field(String path, String name) {
         return sent.get(path).replaceAll("(?s)(.*[&\\n])?" + name + "=([^&\\r\\n]*).*", "$2");
