@@ -219,8 +219,10 @@ public class McgjApplication extends Global {
         getPhone();
         setupUtils();
         setupUserSdk();
-        // Global's uid, which the older screens read, is the signed-in user's that the login keeps (Global's start set it)
+        // Global's uid and U (the ch168 NetworkSdk's), which the older screens read, are the signed-in user's that the
+        // login keeps (Global's start set them)
         setUid(SPStaticUtils.getString(McgjDataSdk.USER_DATA_UID_KEY));
+        setCookie_u(SPStaticUtils.getString(McgjDataSdk.USER_DATA_U_KEY));
         setupLanvitorSdk();
         // These read the host info that Sdk.init (above) holds.
         setupRN();
@@ -509,6 +511,7 @@ public class McgjApplication extends Global {
      */
     private void setupLoginSuccess() {
         setUid(SPStaticUtils.getString(McgjDataSdk.USER_DATA_UID_KEY));
+        setCookie_u(SPStaticUtils.getString(McgjDataSdk.USER_DATA_U_KEY));
         McgjMessageSdk.startMcgjPushMsg(this);
 
         // The JPush registration id is saved only when non-empty, so an earlier stored id is never
