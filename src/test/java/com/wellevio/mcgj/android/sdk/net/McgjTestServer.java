@@ -26,6 +26,9 @@ public class McgjTestServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    /** Where it listens, e.g. http://127.0.0.1:40000/, for the settings that name a library's server. */
+    public final String url;
     public final List<String> paths = new CopyOnWriteArrayList<>();
     /** What was sent to each path last (its query and body, decoded), for the screens that send what was typed. */
     public final Map<String, String> sent = new ConcurrentHashMap<>();
@@ -43,14 +46,16 @@ public class McgjTestServer implements AutoCloseable {
             }
             paths.add(path);
             String data = answers.get(path);
-            byte[] body = ("{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = bodies.getOrDefault(path, "{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
-        McgjHttpPlugins.YI_LU_BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        McgjHttpPlugins.YI_LU_BASE_URL = url;
         McgjHttpPlugins.setupHttpPlugins(false, new McgjHttpPlugins.McgjHttpPluginsDelete() {
             @Override public Context getApplicationContext() { return RuntimeEnvironment.getApplication(); }
             @Override public String getDeviceId() { return "device-1"; }
@@ -67,6 +72,12 @@ public class McgjTestServer implements AutoCloseable {
 
     public McgjTestServer answer(String path, String data) {
         answers.put(path, data);
+        return this;
+    }
+
+    /** Answers the path with this whole body, for the libraries whose servers wrap their answers otherwise. */
+    public McgjTestServer answerBody(String path, String body) {
+        bodies.put(path, body);
         return this;
     }
 

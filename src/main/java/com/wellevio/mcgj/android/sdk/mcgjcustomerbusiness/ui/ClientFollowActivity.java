@@ -1184,7 +1184,7 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
         if (mDetailBean != null) {
             McgjHttpPlugins.getsMcgjHttpPluginsDelete().onEventPoint("MCGJ_CRM_FOLLOW_EDIT");
             Intent intent = new Intent(this, CustomerEditActivity.class);
-            intent.putExtra("customerId", mDetailBean.getCustomerId());
+            intent.putExtra("customerId", Integer.parseInt(mDetailBean.getCustomerId()));
             startActivityForResult(intent, REQUESTCODE_TO_CUSTOMER_EDIT);
         }
     }
