@@ -93,14 +93,13 @@ public class MyYuanGongGuanLiActivity extends V40ObvaVo168Activity {
     }
 
     /**
-     * Rows from an answer: data.l.l holds the staff, data.l.apply the applications and
-     * data.l.refuse the refuse reasons.
+     * Rows from an answer: l.l holds the staff, l.apply the applications and l.refuse the refuse
+     * reasons.
      */
     void showData(JSONObject json) throws JSONException {
         dataList.clear();
         refuseList.clear();
-        JSONObject data = json.optJSONObject("data");
-        JSONObject l = data == null ? null : data.optJSONObject("l");
+        JSONObject l = json.optJSONObject("l");
         JSONArray staff = l == null ? null : l.optJSONArray("l");
         if (staff == null || staff.length() == 0) {
             dataList.add(row("no"));

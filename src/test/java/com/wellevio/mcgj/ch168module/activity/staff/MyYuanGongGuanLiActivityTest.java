@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.wellevio.mcgj.ch168module.Ch168TestNet;
 import com.wellevio.mcgj.ch168module.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +27,14 @@ import java.util.Map;
 @Config(application = Application.class)
 public class MyYuanGongGuanLiActivityTest {
 
-    private MyYuanGongGuanLiActivity open() {
-        Ch168TestNet.install(RuntimeEnvironment.getApplication());
+    /** Opens the staff list, which asks the ch168 network (m=myEmployee) and shows this answer. */
+    private MyYuanGongGuanLiActivity open(String answer) {
+        Ch168TestNet.install(RuntimeEnvironment.getApplication()).answer("myEmployee", answer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyYuanGongGuanLiActivity.class);
         intent.putExtra("uid", "42");
-        return Robolectric.buildActivity(MyYuanGongGuanLiActivity.class, intent).setup().get();
+        MyYuanGongGuanLiActivity activity = Robolectric.buildActivity(MyYuanGongGuanLiActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @SuppressWarnings("unchecked")
@@ -39,14 +42,14 @@ public class MyYuanGongGuanLiActivityTest {
         return ((Map<String, String>) list.getAdapter().getItem(position)).get("tag");
     }
 
+    /** The answer of the ch168 network: the staff under l.l, the applications under l.apply. */
     @Test
     public void listsStaffThenApplicationsAndOpensTheStaffActions() throws Exception {
-        MyYuanGongGuanLiActivity activity = open();
+        MyYuanGongGuanLiActivity activity = open("{\"s\":2,\"l\":{"
+                + "\"l\":[{\"uid\":\"7\",\"title\":\"Li\",\"name\":\"13800000000\",\"post\":\"sales\",\"storer\":\"0\"}],"
+                + "\"apply\":[{\"id\":\"3\",\"uid\":\"8\",\"title\":\"Wang\",\"status\":\"1\",\"statusDesc\":\"waiting\"}]}}");
         assertEquals("员工管理", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
-        activity.showData(new JSONObject("{\"error\":0,\"data\":{\"l\":{"
-                + "\"l\":[{\"uid\":\"7\",\"title\":\"Li\",\"name\":\"13800000000\",\"post\":\"sales\",\"storer\":\"0\"}],"
-                + "\"apply\":[{\"id\":\"3\",\"uid\":\"8\",\"title\":\"Wang\",\"status\":\"1\",\"statusDesc\":\"waiting\"}]}}}"));
         ListView list = activity.findViewById(R.id.list1);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("staff", tagAt(list, 0));
@@ -54,6 +57,7 @@ public class MyYuanGongGuanLiActivityTest {
         assertEquals("weishenhe", tagAt(list, 2));
 
         View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+        assertEquals("Li", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
         row.findViewById(R.id.itemUser).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(V40MyBaseStaffActionActivity.class.getName(), next.getComponent().getClassName());
@@ -63,8 +67,7 @@ public class MyYuanGongGuanLiActivityTest {
 
     @Test
     public void anAnswerWithoutListsShowsBothEmptyRows() throws Exception {
-        MyYuanGongGuanLiActivity activity = open();
-        activity.showData(new JSONObject("{\"error\":0,\"data\":{\"l\":{}}}"));
+        MyYuanGongGuanLiActivity activity = open("{\"s\":2,\"l\":{}}");
         ListView list = activity.findViewById(R.id.list1);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("no", tagAt(list, 0));
@@ -74,9 +77,8 @@ public class MyYuanGongGuanLiActivityTest {
     /** A member's 修改 in the staff actions opens the employee editor showing the member's name, phone, post and role. */
     @Test
     public void theStaffActionsEditOpensTheEmployeeEditorWithTheMembersPostAndRole() throws Exception {
-        MyYuanGongGuanLiActivity activity = open();
-        activity.showData(new JSONObject("{\"error\":0,\"data\":{\"l\":{\"l\":[{\"uid\":\"7\",\"title\":\"Li\","
-                + "\"name\":\"13800000000\",\"post\":\"sales\",\"storer\":\"0\",\"user_role\":[{\"role_id\":\"2\",\"role_name\":\"店长\"}]}]}}}"));
+        MyYuanGongGuanLiActivity activity = open("{\"s\":2,\"l\":{\"l\":[{\"uid\":\"7\",\"title\":\"Li\","
+                + "\"name\":\"13800000000\",\"post\":\"sales\",\"storer\":\"0\",\"user_role\":[{\"role_id\":\"2\",\"role_name\":\"店长\"}]}]}}");
         ListView list = activity.findViewById(R.id.list1);
         list.getAdapter().getView(0, null, new FrameLayout(activity)).findViewById(R.id.itemUser).performClick();
         Intent actions = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
