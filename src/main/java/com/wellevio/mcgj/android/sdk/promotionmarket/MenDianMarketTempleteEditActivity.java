@@ -209,6 +209,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
         xcxCover = getIntent().getStringExtra("xcxCover");
         shareUrl = getIntent().getStringExtra("shareUrl");
         editstatus = getIntent().getStringExtra("editstatus");
+        signup = getIntent().getStringExtra("signup");
 
         initView();
     }
@@ -487,8 +488,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
                 this.mMarketTempletePresenter.findMarketTempleteInfoByAid(mAid);
                 showNewcomerGuide();
             } else {
-                // signup is only filled by showInitDetailByIdSuccess. On the plain Intent path it
-                // is still null, so the second bottom layout is used.
+                // With sign-ups (the list's extra, or the server's on the type 1 path) the bar with 查看报名 shows.
                 if ("1".equals(signup)) {
                     mDetailBottomLayout.setVisibility(View.VISIBLE);
                     mDetailBottomLayout2.setVisibility(View.GONE);
@@ -755,7 +755,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
             if (mSelectedTemplate != null) {
                 String cover = TextUtils.equals(mSelectedTemplate.getTplName(), "自定义封面") ? mCover : "";
                 mMarketTempletePresenter.addMarketTemplete(mAid, mList_type, mTitle, cover, mData, isDraft,
-                        mEditText_address.getText().toString(), mStartDate, mEndDate, mTags, mRadio_signup.isChecked() ? "1" : "0",
+                        mStartDate, mEndDate, mEditText_address.getText().toString(), mTags, mRadio_signup.isChecked() ? "1" : "0",
                         mSelectedTemplate.getTplId() + "", mSwitch_Top.isChecked() ? 1 : 0);
             } else if (mIsDraft) finish();
         }
