@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
+import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.ui.VerifyCodeActivity;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -77,6 +79,27 @@ public class NewClueListActivityTest {
             assertEquals("新线索", ((TextView) record.findViewById(R.id.id_tag_title)).getText().toString());
             assertEquals("想买思域", ((TextView) record.findViewById(R.id.id_title)).getText().toString());
             assertEquals("指导价 13.99万", ((TextView) record.findViewById(R.id.id_guide_price)).getText().toString());
+        }
+    }
+
+    /** Signed in with a code (after the phone's safety check), the clue list's request (the ch168 NetworkSdk's) carries the user's U. */
+    @Test
+    public void aCodeLoginGivesTheClueListsRequestTheUsersU() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/login/smsLogin", "{\"isRegister\":0,\"U\":\"u-li\",\"uid\":\"42\",\"roles\":[],\"dsc_token\":{\"token\":\"t\"}}")
+                .answer("/clue/list", CLUES)) {
+            app.useTestServer();
+            Activity phone = Robolectric.buildActivity(Activity.class).setup().get();
+            VerifyCodeActivity.actionStart(phone, VerifyCodeActivity.TYPE_LOGIN, "tk", "sid", "sg", "13800000000", "", 1);
+            VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class,
+                    shadowOf(phone).getNextStartedActivityForResult().intent).setup().get();
+            EditText code = (EditText) ((android.view.ViewGroup) verify.findViewById(
+                    com.wellevio.mcgj.android.sdk.mcgjuserbusiness.R.id.verify_code_view)).getChildAt(1);
+            code.setText("123456");
+            McgjTestServer.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+
+            clues();
+            assertEquals("u-li", server.field("/clue/list", "U"));
         }
     }
 }
