@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerAddActivity;
@@ -127,5 +130,62 @@ public class CustomerManagerActivityTest {
             assertEquals("13800000001", server.field("/customer/addCustomer", "phone"));
             assertEquals("1", server.field("/customer/addCustomer", "sex"));
         }
+    }
+
+    /** A customer's page, opened from the module's list: its 编辑客户 loads the customer, and the edited name is sent under its id. */
+    @Test
+    public void theEditOfACustomersPageLoadsTheCustomerAndSendsTheEditedName() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
+                .answer("/customer/getCustomerList", OK, MODULE_LIST)
+                .answer("/customer/customerDetail", OK, "{\"status\":[],\"detail\":{\"customerId\":\"5\",\"name\":\"张三\","
+                        + "\"phone\":\"13800000000\",\"askPrice\":[]}}")
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}")
+                .answer("/customer/customerInfo", OK, "{\"level\":[],\"sex\":[]}")
+                .answer("/customer/customer", OK, "{\"name\":\"张三\",\"phone\":\"13800000000\",\"sex\":1}")) {
+            Activity customers = moduleCustomers();
+            ListView list = (ListView) customers.findViewById(R.id.id_listview);
+            list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_layout).performClick();
+            com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity page = Robolectric.buildActivity(
+                    com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity.class,
+                    shadowOf(customers).getNextStartedActivityForResult().intent).setup().get();
+            TextView name = page.findViewById(R.id.l_client_follow_header_view).findViewById(R.id.id_name);
+            McgjTestServer.waitFor(() -> name.getText().toString().startsWith("张三"));
+            shadowOf(page).clearNextStartedActivities(); // the page's start asks for the microphone
+            page.findViewById(R.id.rl_common_custom_right).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            RecyclerView items = find(menu.getContentView(), RecyclerView.class);
+            items.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            items.layout(0, 0, 400, items.getMeasuredHeight());
+            View edit = items.getChildAt(0);
+            assertEquals("编辑客户", ((TextView) edit.findViewById(R.id.tv_content)).getText().toString());
+            edit.performClick();
+            McgjTestServer.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+
+            Activity editor = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerEditActivity.class,
+                    shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            TextView phone = editor.findViewById(R.id.id_phone);
+            TextView editedName = editor.findViewById(R.id.id_name);
+            McgjTestServer.waitFor(() -> "13800000000".contentEquals(phone.getText()));
+            assertEquals("张三", editedName.getText().toString());
+            editedName.setText("张三丰");
+            editor.findViewById(R.id.id_save).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/editCustomer"));
+            assertEquals("张三丰", server.field("/customer/editCustomer", "name"));
+            assertEquals("5|13800000000", server.field("/customer/editCustomer", "customerId") + "|"
+                    + server.field("/customer/editCustomer", "phone"));
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
