@@ -1,6 +1,8 @@
 package com.wellevio.mcgj.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -151,6 +154,30 @@ public class MenDianStockCarScreensTest {
             McgjTestServer.waitFor(form::isFinishing);
             assertEquals("5", server.field("/depot/editCar", "car_id"));
             assertEquals("LSV123", server.field("/depot/editCar", "vin"));
+        }
+    }
+
+    /** A car of the stock list opens its detail: the car shows above the bar of its actions, whose toggle shows the second row; its 出库 sends the car out of stock. */
+    @Test
+    public void theDetailsActionBarLeavesTheCarInViewAndItsSecondRowWorks() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/goOutStock", "{}")) {
+            app.useTestServer();
+            MenDianStockCarDetailActivity detail = openDetail(server, "\"编辑\",\"采购价\",\"上架\",\"删除\",\"出库\"",
+                    new MenDianStockNotOutListBean.DataBean.ListBean());
+            TextView out = (TextView) detail.findViewById(R.id.text5);
+            McgjTestServer.waitFor(() -> "出库".equals(out.getText().toString()));
+            ListView rows = (ListView) detail.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> rows.getChildCount() > 0);
+            assertTrue(rows.getHeight() > detail.findViewById(R.id.l_bottom_layout).getHeight());
+            assertEquals("采购价", ((TextView) detail.findViewById(R.id.text2)).getText().toString());
+            assertFalse(out.isShown());
+
+            detail.findViewById(R.id.id_show_more).performClick();
+            McgjTestServer.waitFor(() -> out.isShown() && out.getHeight() > 0);
+            detail.findViewById(R.id.button5).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+            McgjTestServer.waitFor(detail::isFinishing);
+            assertEquals("5", server.field("/depot/goOutStock", "car_id"));
         }
     }
 
