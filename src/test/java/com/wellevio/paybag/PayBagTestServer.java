@@ -65,6 +65,11 @@ public class PayBagTestServer implements AutoCloseable {
                         return stringEncrypted;
                     }
                 });
+        usePayBag();
+    }
+
+    /** Points the pay bag, as its host set it up, at this server. */
+    public void usePayBag() {
         NetWorkUtils.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/a_sdk_pay_bag.php";
     }
 

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -15,9 +18,11 @@ import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.activity.pay.money.V40MyMoneyActivityNew;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +47,31 @@ public class MoneyBagServiceTest {
         ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
     }
 
+    /** 我的 → 钱包余额: the asset screen lists the rows of the server's myMoney answer in the room below its header. */
     @Test
-    public void theAssetScreenOpens() {
-        Activity money = Robolectric.buildActivity(V40MyMoneyActivityNew.class).setup().get();
-        assertEquals("资产管理", ((TextView) money.findViewById(R.id.title)).getText().toString());
+    public void theAssetScreenShowsTheServersRows() throws Exception {
+        String answer = "{\"s\":2,\"money\":\"1200.00\",\"isCArd\":1,\"list\":[[{\"title\":\"余额\",\"money\":\"1000.00\","
+                + "\"type\":1,\"itemType\":1,\"click\":1,\"isBindBankCard\":1},{\"title\":\"冻结资金\",\"money\":\"200.00\","
+                + "\"type\":4,\"click\":1,\"isBindBankCard\":1}],[{\"title\":\"银行卡\",\"type\":5,\"itemType\":1,\"click\":1}]]}";
+        String appServer = NetWorkUtils.BASE_URL;
+        try (PayBagTestServer server = new PayBagTestServer(answer)) {
+            server.usePayBag();
+            Activity money = Robolectric.buildActivity(V40MyMoneyActivityNew.class,
+                    new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyActivityNew.class)).setup().get();
+            RecyclerView rows = money.findViewById(R.id.recycler_view);
+            PayBagTestServer.waitFor(() -> rows.getChildCount() == 3);
+
+            assertEquals("资产管理", ((TextView) money.findViewById(R.id.title)).getText().toString());
+            assertEquals("myMoney", new JSONObject(server.lastData).getString("m"));
+            assertEquals("1200.00", ((TextView) money.findViewById(R.id.total_money_txt)).getText().toString());
+            assertTrue(rows.getHeight() > rows.getChildAt(0).getHeight() * 3);
+            View first = rows.getChildAt(0);
+            assertEquals("余额", ((TextView) first.findViewById(R.id.title_txt)).getText().toString());
+            assertEquals("1000.00", ((TextView) first.findViewById(R.id.content_txt)).getText().toString());
+            assertTrue(first.getHeight() > 0);
+        } finally {
+            NetWorkUtils.BASE_URL = appServer;
+        }
     }
 
     @Test
