@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 /**
  * A list that takes the full height of its rows, for a list inside a list row (the province
- * picker's letter groups), as MyGridView does for grids.
+ * picker's letter groups, the grouped pick lists) or a scrolling page, as MyGridView does for grids.
  */
 public class MyListView extends ListView {
     public MyListView(Context context) {
