@@ -1,9 +1,13 @@
 package com.wellevio.mcgj.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -26,12 +31,16 @@ public class OrderListActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** The store's order module lists the orders the server answers; an order opens its details, with its car. */
+    /**
+     * The store's order module lists the orders the server answers; an order opens its details, with its car and the
+     * title bar's 编辑 while the server lets it be edited; once cancelled, the reloaded order shows no 编辑.
+     */
     @Test
-    public void listsTheOrdersAndAnOrderOpensItsDetails() throws Exception {
+    public void listsTheOrdersAndAnOrderOpensItsDetailsEditableUntilCancelled() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":1,\"nextPage\":0,\"list\":["
                 + "{\"businessType\":1,\"168_orderId\":\"901\",\"status\":\"已签约\",\"carModel\":\"A4L\",\"VIN\":\"LFV123\",\"sysName\":\"张三\"}]}")
-                .answer("/order/order", "{\"title\":\"已预约\",\"carInfo\":{\"carModel\":\"2020款 A4L\",\"color\":\"白色\",\"VIN\":\"LFV123\"}}")) {
+                .answer("/order/order", "{\"title\":\"已预约\",\"titleType\":1,\"isEdit\":1,\"requestApiType\":1,\"left\":\"取消订单\","
+                        + "\"orderInfo\":[],\"cusInfo\":[],\"img\":[],\"carInfo\":{\"carModel\":\"2020款 A4L\",\"color\":\"白色\",\"VIN\":\"LFV123\"}}")) {
             app.useTestServer();
             OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
             ListView list = (ListView) orders.findViewById(R.id.id_listview);
@@ -47,6 +56,19 @@ public class OrderListActivityTest {
             McgjTestServer.waitFor(() -> car.getText().length() > 0);
             assertEquals("2020款 A4L", car.getText().toString());
             assertEquals("901", server.field("/order/order", "orderId"));
+            TextView edit = (TextView) details.findViewById(R.id.rightButton);
+            assertEquals("编辑", edit.getText().toString());
+            assertTrue(edit.isShown());
+
+            server.answer("/order/order", "{\"title\":\"已关闭\",\"titleType\":4,\"isEdit\":0,\"requestApiType\":0,"
+                    + "\"orderInfo\":[],\"cusInfo\":[],\"img\":[]}");
+            details.findViewById(R.id.cancel_order_btn).performClick();
+            Dialog cancel = ShadowDialog.getLatestDialog();
+            ((EditText) cancel.findViewById(R.id.cancel_reason_edit)).setText("客户改约");
+            cancel.findViewById(R.id.submit).performClick();
+            McgjTestServer.waitFor(() -> details.findViewById(R.id.order_close_tv).isShown());
+            assertEquals("客户改约", server.field("/order/optOrder", "reason"));
+            assertFalse(edit.isShown());
         }
     }
 }
