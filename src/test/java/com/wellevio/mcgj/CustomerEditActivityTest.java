@@ -1,9 +1,12 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
@@ -42,11 +45,18 @@ public class CustomerEditActivityTest {
                     shadowOf(follow).getNextStartedActivityForResult().intent).setup().get();
             TextView typed = (TextView) edit.findViewById(R.id.id_name);
             McgjTestServer.waitFor(() -> "张三".contentEquals(typed.getText()));
+            View save = edit.findViewById(R.id.id_save);
+            assertTrue(onScreen(typed) && onScreen(save));
             typed.setText("张三丰");
-            edit.findViewById(R.id.id_save).performClick();
+            save.performClick();
             McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/editCustomer"));
             assertEquals("张三丰", server.field("/customer/editCustomer", "name"));
             assertEquals("5", server.field("/customer/editCustomer", "customerId"));
         }
+    }
+
+    /** Whether a person can see the view: it is shown and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,7 +50,8 @@ public class CustomerManagerActivityTest {
             McgjTestServer.waitFor(() -> "共1位客户".contentEquals(total.getText()));
             ListView list = (ListView) customers.findViewById(R.id.id_listview);
             int first = list.getHeaderViewsCount();
-            View row = list.getAdapter().getView(first, null, list);
+            View row = list.getChildAt(first - list.getFirstVisiblePosition());
+            assertTrue(onScreen(row));
             assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
 
             list.performItemClick(row, first, list.getAdapter().getItemId(first));
@@ -90,11 +92,14 @@ public class CustomerManagerActivityTest {
         try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
                 .answer("/customer/getCustomerList", OK, MODULE_LIST)) {
             ListView list = (ListView) moduleCustomers().findViewById(R.id.id_listview);
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+            assertTrue(onScreen(row.findViewById(R.id.item_layout)));
             assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
             assertEquals("先生", ((TextView) row.findViewById(R.id.id_gender)).getText().toString());
 
-            list.getAdapter().getView(0, null, list).findViewById(R.id.id_orderby).performClick();
+            View sort = list.getAdapter().getView(0, null, list).findViewById(R.id.id_orderby);
+            assertTrue(onScreen(sort));
+            sort.performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
             ListView sorts = (ListView) popup.getContentView().findViewById(R.id.id_listview);
@@ -121,10 +126,13 @@ public class CustomerManagerActivityTest {
             McgjTestServer.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
             CustomerAddActivity add = Robolectric.buildActivity(CustomerAddActivity.class,
                     shadowOf(customers).getNextStartedActivityForResult().intent).setup().visible().get();
-            ((EditText) add.findViewById(R.id.id_name)).setText("李四");
+            EditText name = (EditText) add.findViewById(R.id.id_name);
+            View save = add.findViewById(R.id.id_footer_btn_right);
+            assertTrue(onScreen(name) && onScreen(save));
+            name.setText("李四");
             ((EditText) add.findViewById(R.id.id_phone)).setText("13800000001");
             add.findViewById(R.id.id_male).performClick();
-            add.findViewById(R.id.id_footer_btn_right).performClick();
+            save.performClick();
             McgjTestServer.waitFor(add::isFinishing);
             assertEquals("李四", server.field("/customer/addCustomer", "name"));
             assertEquals("13800000001", server.field("/customer/addCustomer", "phone"));
@@ -144,7 +152,7 @@ public class CustomerManagerActivityTest {
                 .answer("/customer/customer", OK, "{\"name\":\"张三\",\"phone\":\"13800000000\",\"sex\":1}")) {
             Activity customers = moduleCustomers();
             ListView list = (ListView) customers.findViewById(R.id.id_listview);
-            list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.item_layout).performClick();
+            list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.item_layout).performClick();
             com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity page = Robolectric.buildActivity(
                     com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity.class,
                     shadowOf(customers).getNextStartedActivityForResult().intent).setup().get();
@@ -168,6 +176,7 @@ public class CustomerManagerActivityTest {
             TextView editedName = editor.findViewById(R.id.id_name);
             McgjTestServer.waitFor(() -> "13800000000".contentEquals(phone.getText()));
             assertEquals("张三", editedName.getText().toString());
+            assertTrue(onScreen(editedName) && onScreen(editor.findViewById(R.id.id_save)));
             editedName.setText("张三丰");
             editor.findViewById(R.id.id_save).performClick();
             McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/editCustomer"));
@@ -175,6 +184,11 @@ public class CustomerManagerActivityTest {
             assertEquals("5|13800000000", server.field("/customer/editCustomer", "customerId") + "|"
                     + server.field("/customer/editCustomer", "phone"));
         }
+    }
+
+    /** Whether a person can see the view: it is shown and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

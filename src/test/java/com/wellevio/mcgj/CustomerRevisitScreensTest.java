@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class CustomerRevisitScreensTest {
 
     /** The editor's type row opens that type list; 生日问候 tapped there closes it and comes back into the editor. */
     private static void pickBirthday(Activity edit, Class<? extends Activity> typeList, BirthdayTap tap) throws Exception {
+        assertTrue(onScreen(edit.findViewById(R.id.id_rl_revisit_type)));
         edit.findViewById(R.id.id_rl_revisit_type).performClick();
         Intent toTypes = shadowOf(edit).peekNextStartedActivityForResult().intent;
         Activity types = next(edit, typeList);
@@ -79,7 +81,8 @@ public class CustomerRevisitScreensTest {
             pickBirthday(edit, CustomerRevisitTypeListActivity.class, types -> {
                 ListView list = (ListView) types.findViewById(R.id.list1);
                 McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-                View row = list.getAdapter().getView(1, null, list);
+                View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+                assertTrue(onScreen(row));
                 assertEquals("生日问候", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
                 list.performItemClick(row, 1, 1);
             });
@@ -114,6 +117,7 @@ public class CustomerRevisitScreensTest {
             assertEquals(1, ((RecyclerView) editor.findViewById(R.id.id_listview1)).getAdapter().getItemCount());
             assertEquals(1, own.getAdapter().getItemCount());
 
+            assertTrue(onScreen(editor.findViewById(R.id.id_add_customer_source)));
             editor.findViewById(R.id.id_add_customer_source).performClick();
             CustomerRevisitTypeAddActivity add = next(editor, CustomerRevisitTypeAddActivity.class);
             ((TextView) add.findViewById(R.id.contentEdit)).setText("节日问候");
@@ -141,6 +145,7 @@ public class CustomerRevisitScreensTest {
                 RecyclerView list = (RecyclerView) types.findViewById(R.id.recyclerView);
                 McgjTestServer.waitFor(() -> list.getChildCount() == 2);
                 View row = list.getChildAt(1);
+                assertTrue(onScreen(row));
                 assertEquals("生日问候", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
                 row.performClick();
             });
@@ -152,5 +157,10 @@ public class CustomerRevisitScreensTest {
             assertEquals("7", server.field("/customer/addRevisitPlan", "visitType"));
             assertEquals("1", server.field("/customer/addRevisitPlan", "custom"));
         }
+    }
+
+    /** Whether a person can see the view: it is shown and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }

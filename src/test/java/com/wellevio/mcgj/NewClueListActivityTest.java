@@ -1,10 +1,12 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +49,12 @@ public class NewClueListActivityTest {
     /** The first row of the screen's list, as the list shows it. */
     private static View firstRow(Activity screen) {
         ListView list = (ListView) screen.findViewById(R.id.list1);
-        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Whether a person can see the view: it is shown and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The clue manager route (the web page's link) lists the clues the server answers, with their count. */
@@ -68,7 +75,9 @@ public class NewClueListActivityTest {
                 .answer("/follow/getFollow", "{\"curPage\":1,\"nextPage\":0,\"data\":[{\"tag\":\"新线索\",\"date\":\"2024-05-01\","
                         + "\"clueSource\":\"官网\",\"clueTitle\":\"想买思域\",\"price\":\"12.99万\",\"guidePrice\":\"13.99万\"}]}")) {
             NewClueListActivity clues = clues();
-            firstRow(clues).findViewById(R.id.id_root_layout).performClick();
+            View clue = firstRow(clues).findViewById(R.id.id_root_layout);
+            assertTrue(onScreen(clue));
+            clue.performClick();
             Intent intent = shadowOf(clues).getNextStartedActivityForResult().intent;
             assertEquals("c1", intent.getStringExtra("clueId"));
             NewClueDetailActivity detail = Robolectric.buildActivity(NewClueDetailActivity.class, intent).setup().get();
@@ -76,6 +85,7 @@ public class NewClueListActivityTest {
             McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
             assertEquals("c1", server.field("/follow/getFollow", "conditionId"));
             View record = firstRow(detail);
+            assertTrue(onScreen(record));
             assertEquals("新线索", ((TextView) record.findViewById(R.id.id_tag_title)).getText().toString());
             assertEquals("想买思域", ((TextView) record.findViewById(R.id.id_title)).getText().toString());
             assertEquals("指导价 13.99万", ((TextView) record.findViewById(R.id.id_guide_price)).getText().toString());
