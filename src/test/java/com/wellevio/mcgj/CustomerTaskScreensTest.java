@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +68,9 @@ public class CustomerTaskScreensTest {
     @Test
     public void aNewCustomerIsSentWithTheSignedInUserAsOwner() throws Exception {
         CustomerAddActivity activity = open(CustomerAddActivity.class, new Intent());
-        ((TextView) activity.findViewById(R.id.id_name)).setText("张三");
+        TextView name = (TextView) activity.findViewById(R.id.id_name);
+        assertTrue(onScreen(name) && onScreen(activity.findViewById(R.id.id_save)));
+        name.setText("张三");
         ((TextView) activity.findViewById(R.id.id_wechat)).setText("zs01");
         activity.findViewById(R.id.id_save).performClick();
         McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/addCustomer"));
@@ -86,6 +89,7 @@ public class CustomerTaskScreensTest {
         McgjTestServer.waitFor(() -> ((TextView) activity.findViewById(R.id.id_car_name)).length() > 0);
         assertEquals("思域", ((TextView) activity.findViewById(R.id.id_car_name)).getText().toString());
 
+        assertTrue(onScreen(activity.findViewById(R.id.id_close)));
         activity.findViewById(R.id.id_close).performClick();
         McgjTestServer.waitFor(() -> order.getVisibility() == View.GONE);
         String sent = server.sent.get("/customer/delRelationOrder");
@@ -101,7 +105,8 @@ public class CustomerTaskScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.list1);
         McgjTestServer.waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals("实际新建客户数", ((TextView) activity.findViewById(R.id.id_title_real)).getText().toString());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(onScreen(row));
         assertEquals("李四", ((TextView) row.findViewById(R.id.id_seller_name)).getText().toString());
         assertEquals("8", ((TextView) row.findViewById(R.id.id_today_not_finish)).getText().toString());
 
@@ -113,5 +118,10 @@ public class CustomerTaskScreensTest {
         assertEquals(before.get(Calendar.YEAR) + "年" + (month < 10 ? "0" + month : month) + "月",
                 ((TextView) activity.findViewById(R.id.id_select_month)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_next_month).getVisibility());
+    }
+
+    /** Whether a person can see the view: it is shown and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -69,6 +70,7 @@ public class TaskManagerActivityTest {
 
     /** The screen that the click on the view started, from the intent the click built. */
     private static <T extends Activity> T open(Activity from, View clicked, Class<T> screen) {
+        assertTrue(onScreen(clicked));
         clicked.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -78,7 +80,12 @@ public class TaskManagerActivityTest {
     /** The first row of the screen's list, as the list shows it. */
     private static View firstRow(Activity screen) {
         ListView list = (ListView) screen.findViewById(R.id.list1);
-        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Whether a person can see the view: it is shown and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The first row, once the count above the list shows the one row that the server answered. */
@@ -101,6 +108,7 @@ public class TaskManagerActivityTest {
             McgjTestServer.waitFor(() -> rows.getChildCount() == 1);
             View row = rows.getChildAt(0);
             assertEquals("王五", ((TextView) row.findViewById(R.id.id_seller_name)).getText().toString());
+            assertTrue(onScreen(row.findViewById(R.id.id_today_finish)) && onScreen(setting.findViewById(R.id.id_submit_setting)));
 
             ((TextView) row.findViewById(R.id.id_today_finish)).setText("5");
             assertEquals("新建客户5  订车1  交车2", sum.getText().toString());
@@ -155,6 +163,7 @@ public class TaskManagerActivityTest {
             View sure = remind.findViewById(R.id.id_sure);
             assertTrue(!sure.isEnabled());
 
+            assertTrue(onScreen(row.findViewById(R.id.id_root_layout)) && onScreen(sure));
             row.findViewById(R.id.id_root_layout).performClick();
             assertTrue(sure.isEnabled());
             sure.performClick();
@@ -176,6 +185,7 @@ public class TaskManagerActivityTest {
                     shadowOf(from).getNextStartedActivity()).setup().visible().get();
             TextView setting = (TextView) tasks.findViewById(R.id.rightSecondButton);
             McgjTestServer.waitFor(() -> setting.getVisibility() == View.VISIBLE);
+            assertTrue(onScreen(setting));
 
             setting.performClick();
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

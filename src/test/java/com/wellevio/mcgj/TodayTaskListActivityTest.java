@@ -1,8 +1,10 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +43,8 @@ public class TodayTaskListActivityTest {
             McgjTestServer.waitFor(() -> "共1条".contentEquals(total.getText()));
             assertEquals("3/10", ((TextView) tasks.findViewById(R.id.id_tv_kehu_num)).getText().toString());
             ListView list = (ListView) tasks.findViewById(R.id.list1);
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+            assertTrue(row.isShown() && row.findViewById(R.id.id_root_layout).getGlobalVisibleRect(new Rect()));
             assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
             assertEquals("展厅", ((TextView) row.findViewById(R.id.id_source)).getText().toString());
         }
