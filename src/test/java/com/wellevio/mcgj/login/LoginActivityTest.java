@@ -1,9 +1,12 @@
 package com.wellevio.mcgj.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +51,8 @@ public class LoginActivityTest {
         assertEquals("13800000000", ((EditText) login.findViewById(R.id.unameEdit)).getText().toString());
         assertEquals("请输入密码", ((EditText) login.findViewById(R.id.pwdEdit)).getHint().toString());
         assertEquals("登 录", ((TextView) login.findViewById(R.id.loginButton)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.findViewById(R.id.loginButton).getGlobalVisibleRect(new Rect()));
         assertEquals("忘记密码？", ((TextView) login.findViewById(R.id.forgetButton)).getText().toString());
     }
 
@@ -61,6 +66,8 @@ public class LoginActivityTest {
 
         assertEquals("申请开通", ((TextView) register.findViewById(R.id.title)).getText().toString());
         assertEquals("输入手机号", ((EditText) register.findViewById(R.id.phoneEditText)).getHint().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(register.findViewById(R.id.submitButton).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

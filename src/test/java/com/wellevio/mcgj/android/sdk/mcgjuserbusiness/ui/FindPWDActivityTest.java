@@ -1,12 +1,19 @@
 package com.wellevio.mcgj.android.sdk.mcgjuserbusiness.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.lanvitor.android.router.core.Router;
+import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.McgjSafetyCheckWebActivity;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 
@@ -38,5 +45,24 @@ public class FindPWDActivityTest {
             McgjTestServer.waitFor(() -> !server.paths.isEmpty());
             assertEquals("[/login/updatePwd]", server.paths.toString());
         }
+    }
+
+    /** The password login's 忘记密码 opens the phone page, whose button takes the typed phone on to the safety check. */
+    @Test
+    public void theLoginsForgetTakesThePhoneOnToTheSafetyCheck() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(caller, "mcgj://open/pwdLogin");
+        McgjLoginActivity login = Robolectric.buildActivity(McgjLoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.forgetButton).performClick();
+        InputPhoneForFindPwdActivity phone = Robolectric.buildActivity(InputPhoneForFindPwdActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((TextView) phone.findViewById(R.id.unameEdit)).setText("13812345678");
+        shadowOf(Looper.getMainLooper()).idle();
+        View next = phone.findViewById(R.id.submitButton);
+        assertTrue(next.getGlobalVisibleRect(new Rect()));
+        next.performClick();
+        Intent check = shadowOf(phone).getNextStartedActivityForResult().intent;
+        assertEquals(McgjSafetyCheckWebActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("13812345678", check.getStringExtra("phone_params"));
     }
 }

@@ -1,9 +1,11 @@
 package com.wellevio.mcgj.android.sdk.mcgjuserbusiness.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +75,10 @@ public class V40Register1ActivityTest {
             RecyclerView identities = register.findViewById(R.id.identity_recycler_view);
             assertEquals(2, identities.getChildCount());
             assertEquals("二手车商", ((TextView) identities.getChildAt(1).findViewById(R.id.identity_txt)).getText().toString());
+            // what the user taps lies inside the window: the identity, the area row and 完成注册
+            for (View tapped : new View[]{identities.getChildAt(1), register.findViewById(R.id.layout_area), register.findViewById(R.id.submitButton)}) {
+                assertTrue(tapped.getGlobalVisibleRect(new Rect()));
+            }
             identities.getChildAt(1).performClick();
 
             register.findViewById(R.id.layout_area).performClick();
@@ -85,6 +91,7 @@ public class V40Register1ActivityTest {
             assertEquals(2, letterG.getChildCount());
             View guangxi = letterG.getChildAt(1);
             assertEquals("广西", ((TextView) guangxi.findViewById(R.id.itemTitle)).getText().toString());
+            assertTrue(guangxi.getGlobalVisibleRect(new Rect()));
             letterG.performItemClick(guangxi, 1, 1);
 
             Intent toCity = shadowOf(province).getNextStartedActivityForResult().intent;
