@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +44,9 @@ public class MenDianStaffActivityTest {
             app.useTestServer();
             MenDianStaffActivity staff = ConsentedApp.enterModule(MenDianStaffActivity.class, "yggl");
             ListView list = (ListView) staff.findViewById(R.id.list1);
-            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-            android.view.View row = list.getAdapter().getView(0, null, list);
+            McgjTestServer.waitFor(() -> list.getChildCount() > 0);
+            android.view.View row = list.getChildAt(0);
+            assertTrue(row.getGlobalVisibleRect(new Rect()));
             assertEquals("王五", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
             assertEquals("销售顾问", ((TextView) row.findViewById(R.id.itemTitle2)).getText().toString());
 
@@ -73,6 +76,8 @@ public class MenDianStaffActivityTest {
             staff.findViewById(R.id.rightButton).performClick();
             MenDianStaffAddActivity add = Robolectric.buildActivity(MenDianStaffAddActivity.class,
                     shadowOf(staff).getNextStartedActivityForResult().intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertTrue(add.findViewById(R.id.edit).getGlobalVisibleRect(new Rect()));
             ((TextView) add.findViewById(R.id.edit)).setText("13900000000");
             add.findViewById(R.id.submitButton).performClick();
             McgjTestServer.waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
@@ -105,9 +110,10 @@ public class MenDianStaffActivityTest {
             Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
             MenDianStaffJurisActivity roles = Robolectric.buildActivity(MenDianStaffJurisActivity.class, pick).setup().get();
             ListView list = (ListView) roles.findViewById(R.id.list1);
-            McgjTestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+            McgjTestServer.waitFor(() -> list.getChildCount() == 2);
             assertTrue(server.sent.get("/my/myEmployeeRole").startsWith("id=12&"));
-            View row = list.getAdapter().getView(1, null, list);
+            View row = list.getChildAt(1);
+            assertTrue(row.getGlobalVisibleRect(new Rect()));
             assertEquals("店长", ((TextView) row.findViewById(R.id.juris_name_tv)).getText().toString());
             list.performItemClick(row, 1, 1);
             roles.findViewById(R.id.rightButton).performClick();
@@ -136,6 +142,7 @@ public class MenDianStaffActivityTest {
             McgjTestServer.waitFor(() -> server.paths.contains("/login/regVerify"));
             assertEquals("13900000000", server.field("/login/regVerify", "name"));
 
+            assertTrue(add.findViewById(R.id.edit1).getGlobalVisibleRect(new Rect()));
             ((TextView) add.findViewById(R.id.edit1)).setText("钱七");
             ((TextView) add.findViewById(R.id.yzmCode)).setText("1234");
             add.findViewById(R.id.submitButton).performClick();
@@ -160,7 +167,8 @@ public class MenDianStaffActivityTest {
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             Intent sheet = shadowOf(staff).getNextStartedActivityForResult().intent;
             MenDianStaffActionActivity action = Robolectric.buildActivity(MenDianStaffActionActivity.class, sheet).setup().get();
-            assertEquals(View.VISIBLE, action.findViewById(R.id.onClick_Layout_3).getVisibility());
+            ShadowLooper.idleMainLooper();
+            assertTrue(action.findViewById(R.id.onClick_Layout_3).getGlobalVisibleRect(new Rect()));
             action.findViewById(R.id.onClick_Layout_3).performClick();
             shadowOf(staff).receiveResult(sheet, shadowOf(action).getResultCode(), shadowOf(action).getResultIntent());
 
@@ -171,6 +179,7 @@ public class MenDianStaffActivityTest {
             assertEquals("王五的个人小程序", ((TextView) qr.findViewById(R.id.itemQrText)).getText().toString());
             assertEquals("销售顾问", ((TextView) qr.findViewById(R.id.itemTitle2)).getText().toString());
             // the card goes to WeChat's SDK, which finds no WeChat here
+            assertTrue(qr.findViewById(R.id.layout_shareWX).getGlobalVisibleRect(new Rect()));
             qr.findViewById(R.id.layout_shareWX).performClick();
             assertEquals("该功能需要安装微信", ShadowToast.getTextOfLatestToast());
         }
@@ -185,6 +194,8 @@ public class MenDianStaffActivityTest {
                     new Intent(RuntimeEnvironment.getApplication(), MenDianStaffEditActivity.class).putExtra("uid", "9").putExtra("title", "王五")
                             .putExtra("phone", "13800000000").putExtra("post", "销售").putExtra("role_show", "3").putExtra("isRelease", "1"))
                     .setup().get();
+            ShadowLooper.idleMainLooper();
+            assertTrue(edit.findViewById(R.id.layout_post).getGlobalVisibleRect(new Rect()));
             edit.findViewById(R.id.layout_post).performClick();
             Intent pickIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
             MenDianStaffAddPostActivity pick = Robolectric.buildActivity(MenDianStaffAddPostActivity.class, pickIntent).setup().get();

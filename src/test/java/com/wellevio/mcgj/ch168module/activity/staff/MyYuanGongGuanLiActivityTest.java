@@ -1,9 +1,11 @@
 package com.wellevio.mcgj.ch168module.activity.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -56,8 +58,9 @@ public class MyYuanGongGuanLiActivityTest {
         assertEquals("sep", tagAt(list, 1));
         assertEquals("weishenhe", tagAt(list, 2));
 
-        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+        View row = list.getChildAt(0);
         assertEquals("Li", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
+        assertTrue(row.findViewById(R.id.itemUser).getGlobalVisibleRect(new Rect()));
         row.findViewById(R.id.itemUser).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(V40MyBaseStaffActionActivity.class.getName(), next.getComponent().getClassName());
