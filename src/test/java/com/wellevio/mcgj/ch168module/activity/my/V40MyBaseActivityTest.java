@@ -1,10 +1,12 @@
 package com.wellevio.mcgj.ch168module.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +59,8 @@ public class V40MyBaseActivityTest {
             assertEquals(tags[i], tagAt(list, i));
         }
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(list.getChildAt(3).getGlobalVisibleRect(new Rect()));
+        list.performItemClick(list.getChildAt(1), 1, 1);
         Intent phone = shadowOf(activity).getNextStartedActivity();
         assertEquals(V40MyBasePhoneActivity.class.getName(), phone.getComponent().getClassName());
         assertEquals("13800000000", phone.getStringExtra("phone"));

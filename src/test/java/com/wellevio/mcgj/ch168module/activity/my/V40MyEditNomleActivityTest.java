@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ public class V40MyEditNomleActivityTest {
         intent.putExtra("content", "Old");
         V40MyEditNomleActivity activity = Robolectric.buildActivity(V40MyEditNomleActivity.class, intent).setup().get();
         EditText content = activity.findViewById(R.id.et_content);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content.getGlobalVisibleRect(new Rect()));
         assertEquals("Old", content.getText().toString());
         assertEquals("3/12", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
 
@@ -50,6 +53,8 @@ public class V40MyEditNomleActivityTest {
         intent.putExtra("smallShopeStr", "");
         V40MyEditNumActivity activity = Robolectric.buildActivity(V40MyEditNumActivity.class, intent).setup().get();
         assertEquals("0/60", ((TextView) activity.findViewById(R.id.tv_num)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.et_content).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.rightText).performClick();
         assertTrue(net.sent.isEmpty());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +18,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.FastLoginActivity;
+import com.wellevio.mcgj.activity.AboutUsActivity;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.uikit.dialog.McgjCommonDialog;
 import com.wellevio.mcgj.ch168module.Ch168TestNet;
 import com.wellevio.mcgj.ch168module.R;
 import com.wellevio.mcgj.ch168module.activity.my.VerifyCodeActivity;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -125,5 +129,36 @@ public class V40MoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent erro = shadowOf(activity).getNextStartedActivity();
         assertEquals(CancleInfoErroActivity.class.getName(), erro.getComponent().getClassName());
+    }
+
+    /** 关于我们 opens the about page under its title bar; its 检查新版本 asks the server and says when nothing is newer. */
+    @Test
+    public void theAboutRowOpensTheAboutPageWhoseVersionCheckAsksTheServer() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/site/versionGet",
+                "{\"version\":0,\"type\":1,\"url\":\"\",\"content\":\"\",\"apiVersion\":\"\"}")) {
+            V40MoreActivity settings = Robolectric.buildActivity(V40MoreActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), V40MoreActivity.class)).setup().get();
+            ListView list = settings.findViewById(R.id.list1);
+            int about = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if ("about".equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("tag"))) {
+                    about = i;
+                }
+            }
+            list.performItemClick(list.getAdapter().getView(about, null, list), about, about);
+            AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("关于我们", ((TextView) page.findViewById(R.id.tv_base_title_content)).getText().toString());
+            ListView rows = page.findViewById(R.id.me_more_rv);
+            View check = rows.getChildAt(5);
+            assertEquals("检查新版本", ((TextView) check.findViewById(R.id.itemContent)).getText().toString());
+            assertTrue(check.getGlobalVisibleRect(new Rect()));
+
+            rows.performItemClick(check, 5, 5);
+            McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof McgjCommonDialog);
+            assertTrue(server.paths.contains("/site/versionGet"));
+            assertEquals("当前已经是最新版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        }
     }
 }
