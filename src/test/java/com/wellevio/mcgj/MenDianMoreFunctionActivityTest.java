@@ -1,7 +1,9 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ public class MenDianMoreFunctionActivityTest {
             RecyclerView all = (RecyclerView) more.findViewById(R.id.rv_all_functions);
             McgjTestServer.waitFor(() -> all.getAdapter().getItemCount() == 2);
             TextView edit = (TextView) more.findViewById(R.id.tv_edit);
+            assertTrue(edit.getGlobalVisibleRect(new Rect()) && all.getChildAt(1).getGlobalVisibleRect(new Rect()));
             edit.performClick();
             assertEquals("完成", edit.getText().toString());
             edit.performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class MenDianMultiShareActivityTest {
             app.useTestServer();
             MenDianMultiShareActivity share = ConsentedApp.enterModule(MenDianMultiShareActivity.class, "dtfx");
             McgjTestServer.waitFor(() -> share.findViewById(R.id.content_root).getVisibility() == View.VISIBLE);
+            assertTrue(share.findViewById(R.id.layout_2).getGlobalVisibleRect(new Rect()));
             share.findViewById(R.id.layout_2).performClick();
             Intent pictures = shadowOf(share).getNextStartedActivity();
             assertEquals("新车到店", pictures.getStringExtra("shareContent"));

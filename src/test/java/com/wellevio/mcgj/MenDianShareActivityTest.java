@@ -1,9 +1,11 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import org.junit.Rule;
@@ -34,6 +36,8 @@ public class MenDianShareActivityTest {
         assertEquals("好车行", intent.getStringExtra("share_title"));
 
         MenDianShareActivity share = Robolectric.buildActivity(MenDianShareActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.findViewById(R.id.shareButton1).getGlobalVisibleRect(new Rect()));
         share.findViewById(R.id.shareButton1).performClick();
         // WeChat is not installed here: the SDK says so, and the screen tells the user
         assertEquals("该功能需要安装微信", ShadowToast.getTextOfLatestToast());
