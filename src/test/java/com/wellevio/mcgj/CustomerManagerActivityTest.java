@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -110,6 +113,33 @@ public class CustomerManagerActivityTest {
             assertFalse(popup.isShowing());
             McgjTestServer.waitFor(() -> "2".equals(server.field("/customer/getCustomerList", "sort")));
             assertEquals("2", server.field("/customer/getCustomerList", "sort"));
+        }
+    }
+
+    /** The module list's 更多筛选 opens the filter; a level picked there and 确定 reload the list with it. */
+    @Test
+    public void theModulesMoreFilterReloadsTheListWithThePickedLevel() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
+                .answer("/customer/getCustomerList", OK, MODULE_LIST)
+                .answer("/customer/filter", OK, "{\"level\":[{\"name\":\"全部\",\"value\":\"0\"},{\"name\":\"H\",\"value\":\"1\"}]}")) {
+            Activity customers = moduleCustomers();
+            customers.findViewById(R.id.tv_more_filter).performClick();
+            Intent filter = shadowOf(customers).getNextStartedActivityForResult().intent;
+            Activity more = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerMoreActivity.class,
+                    filter).setup().get();
+            GridView levels = more.findViewById(R.id.id_grid1);
+            McgjTestServer.waitFor(() -> levels.getChildCount() == 2);
+            View sure = more.findViewById(R.id.d_sure);
+            assertTrue(onScreen(levels.getChildAt(1)) && onScreen(sure));
+            levels.performItemClick(levels.getChildAt(1), 1, 1);
+            sure.performClick();
+            server.sent.remove("/customer/getCustomerList");
+            Parcel parcel = Parcel.obtain(); // the result crosses to the list as a parcel, not as the filter's own lists
+            shadowOf(more).getResultIntent().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            shadowOf(customers).receiveResult(filter, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/getCustomerList"));
+            assertEquals("1", server.field("/customer/getCustomerList", "level"));
         }
     }
 
