@@ -1,6 +1,7 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,10 @@ public class MenDianBaoBiaoActivityTest {
             assertEquals("销售数据", ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
             assertEquals(2, ((GridView) row.findViewById(R.id.itemGrid)).getAdapter().getCount());
 
-            row.findViewById(R.id.layout_onClick).performClick();
+            McgjTestServer.waitFor(() -> list.getChildCount() > 0);
+            android.view.View shown = list.getChildAt(0).findViewById(R.id.layout_onClick);
+            assertTrue(shown.getGlobalVisibleRect(new android.graphics.Rect()));
+            shown.performClick();
             Intent page = shadowOf(reports).getNextStartedActivity();
             assertEquals(MenDianWebActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://127.0.0.1/sale", page.getStringExtra("url"));
