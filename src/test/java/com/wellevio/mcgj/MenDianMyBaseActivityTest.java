@@ -1,0 +1,61 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class MenDianMyBaseActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** The store's details list its phones; 添加电话 opens the phone form, whose number is sent to the server. */
+    @Test
+    public void addsAPhoneFromTheStoreDetails() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/index/company", "{\"info\":{},\"weburl\":\"http://127.0.0.1/w\","
+                + "\"phone\":[{\"k\":\"phone\",\"id\":\"1\",\"t\":\"销售电话\",\"v\":\"13800000000\"},{\"k\":\"add\"}]}")
+                .answer("/index/companyPhoneAdd", "{}")) {
+            app.useTestServer();
+            MenDianMyBaseActivity details = ConsentedApp.enterModule(MenDianMyBaseActivity.class, "mdzl");
+            ListView list = (ListView) details.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getChildCount() > 2);
+            View add = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = (TextView) list.getChildAt(i).findViewById(R.id.itemTitle);
+                if (title != null && "添加电话".equals(title.getText().toString())) {
+                    add = list.getChildAt(i);
+                }
+            }
+            assertTrue(add.getGlobalVisibleRect(new Rect()));
+            add.performClick();
+
+            Intent form = shadowOf(details).getNextStartedActivity();
+            MenDianMyBaseContactsAddActivity phone = Robolectric.buildActivity(MenDianMyBaseContactsAddActivity.class, form).setup().get();
+            EditText number = (EditText) phone.findViewById(R.id.contentEdit);
+            assertTrue(number.getGlobalVisibleRect(new Rect()));
+            number.setText("0771-1234567");
+            phone.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/index/companyPhoneAdd"));
+            assertEquals("0771-1234567", server.field("/index/companyPhoneAdd", "phone"));
+        }
+    }
+}
