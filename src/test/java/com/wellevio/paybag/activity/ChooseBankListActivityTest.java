@@ -1,11 +1,13 @@
 package com.wellevio.paybag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +46,7 @@ public class ChooseBankListActivityTest {
             assertEquals("getSupportBankList", new JSONObject(server.lastData).getString("m"));
             // hot header title + its grid, then J: 建设银行, then Z: 招商银行
             assertEquals(6, rows.getAdapter().getItemCount());
+            assertTrue(rows.getGlobalVisibleRect(new Rect()));
             rows.measure(0, 0);
             rows.layout(0, 0, 480, 2000);
             assertEquals("J", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView).getText().toString());

@@ -1,10 +1,12 @@
 package com.wellevio.paybag.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,7 @@ public class SearchBankListActivityTest {
         SearchBankListActivity activity = Robolectric.buildActivity(SearchBankListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.m_recycler_view);
 
+        assertTrue(activity.findViewById(R.id.input_edit).getGlobalVisibleRect(new Rect()) && list.getGlobalVisibleRect(new Rect()));
         ((EditText) activity.findViewById(R.id.input_edit)).setText("bc");
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.webkit.WebView;
 
 import com.wellevio.paybag.PayBagTestServer;
@@ -35,6 +36,7 @@ public class V40BaoZhengJinAgreeActivityTest {
             String loaded = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
             assertTrue(loaded, loaded.startsWith("http://127.0.0.1:1/notice.html?x=1&t="));
 
+            assertTrue(activity.findViewById(R.id.agree_btn).getGlobalVisibleRect(new Rect()));
             activity.findViewById(R.id.agree_btn).performClick();
             PayBagTestServer.waitFor(activity::isFinishing);
 

@@ -1,11 +1,13 @@
 package com.lanvitor.android.sdk.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.graphics.Rect;
 
 import com.google.gson.Gson;
 import com.lanvitor.android.sdk.wallet.R;
@@ -35,6 +37,7 @@ public class NewTransDetailActivityTest {
 
         assertEquals("充值成功", ((TextView) activity.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("+100.00", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
+        assertTrue(activity.findViewById(R.id.tv_amount).getGlobalVisibleRect(new Rect()));
         assertEquals("R2026", ((TextView) activity.findViewById(R.id.tv_order_code)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_order_code).getVisibility());
         // no fee text: the fee row stays hidden

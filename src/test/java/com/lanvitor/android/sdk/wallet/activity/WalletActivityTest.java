@@ -3,9 +3,11 @@ package com.lanvitor.android.sdk.wallet.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
@@ -41,5 +43,6 @@ public class WalletActivityTest {
         assertEquals(WalletActivity.class.getName(), intent.getComponent().getClassName());
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         assertNotNull(wallet.findViewById(R.id.tv_total_balance));
+        assertTrue(wallet.findViewById(R.id.rv_items).getGlobalVisibleRect(new Rect()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.lanvitor.android.sdk.wallet.R;
@@ -70,6 +71,7 @@ public class WalletRoutesTest {
         // the route's answer reaches the screen on the main looper, after the server sent it
         McgjTestServer.waitFor(() -> ReflectionHelpers.<Boolean>getField(withdraw, "isEnterpriseUser"));
 
+        assertTrue(withdraw.findViewById(R.id.rl_my_bank_card).getGlobalVisibleRect(new Rect()));
         withdraw.findViewById(R.id.rl_my_bank_card).performClick();
         Intent choose = shadowOf(withdraw).getNextStartedActivity();
         assertTrue(choose.getBooleanExtra("IS_ENTERPRISE_USER", false));

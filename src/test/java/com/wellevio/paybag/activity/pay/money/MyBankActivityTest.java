@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ public class MyBankActivityTest {
             MyBankActivity bank = Robolectric.buildActivity(MyBankActivity.class).setup().get();
             final RecyclerView recycler = bank.findViewById(R.id.recyclerView);
             PayBagTestServer.waitFor(() -> recycler.getAdapter() != null);
+            assertTrue(recycler.getGlobalVisibleRect(new Rect()));
             recycler.measure(0, 0);
             recycler.layout(0, 0, 1000, 2000);
             recycler.findViewHolderForAdapterPosition(0).itemView.performClick();

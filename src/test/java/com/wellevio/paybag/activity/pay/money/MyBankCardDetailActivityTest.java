@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -74,6 +75,7 @@ public class MyBankCardDetailActivityTest {
                     ((TextView) activity.findViewById(R.id.itemNumber)).getText().toString());
             assertEquals("招商银行", ((TextView) activity.findViewById(R.id.itemTitle)).getText().toString());
 
+            assertTrue(activity.findViewById(R.id.rightText).getGlobalVisibleRect(new Rect()));
             activity.findViewById(R.id.rightText).performClick();
             ShadowLooper.idleMainLooper();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ public class MyBankCardList2ActivityForObvaVoTest {
             assertEquals("6222  ****  ****  ****  7890", ((TextView) card.findViewById(R.id.itemNumber)).getText().toString());
             assertEquals(View.GONE, card.findViewById(R.id.itemLine).getVisibility());
 
+            assertTrue(list.getGlobalVisibleRect(new Rect()));
             list.getAdapter().getView(2, null, list).performClick();
             Intent add = shadowOf(activity).getNextStartedActivity();
             assertEquals(MyAddBankCardActivity.class.getName(), add.getComponent().getClassName());

@@ -1,9 +1,11 @@
 package com.wellevio.paybag.activity.pay.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.wellevio.paybag.R;
@@ -27,5 +29,7 @@ public class V40MyMoneyOutActivityTest {
 
         assertEquals("提现", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("提现记录", ((TextView) activity.findViewById(R.id.rightText)).getText().toString());
+        assertTrue(activity.findViewById(R.id.moneyEdit).getGlobalVisibleRect(new Rect())
+                && activity.findViewById(R.id.sumbitButton).getHeight() > 0);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.graphics.Rect;
 
 import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.R;
@@ -47,6 +48,7 @@ public class V40MyMoneyOutListActivityTest {
 
             assertNotNull(list.getAdapter());
             assertEquals(1, list.getAdapter().getCount());
+            assertTrue(list.getGlobalVisibleRect(new Rect()));
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("提现金额 100.00", ((TextView) row.findViewById(R.id.itemMoney)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.itemAcount)).getText().toString().contains("6222****7890"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.wellevio.paybag.R;
@@ -28,6 +29,7 @@ public class V40MyMoneyOutOKActivityTest {
 
         assertEquals("100.00", ((TextView) activity.findViewById(R.id.moneyText)).getText().toString());
         assertEquals("2020-01-03", ((TextView) activity.findViewById(R.id.time2Text)).getText().toString());
+        assertTrue(activity.findViewById(R.id.okButton).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.okButton).performClick();
         assertTrue(activity.isFinishing());
     }
