@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
+import com.melrenia.wellevio.authsdk.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -46,5 +48,7 @@ public class AuthCompanyServerTest {
         assertTrue(server.paths.toString(), server.paths.contains("/a_auth_sdk_v4.php"));
         assertTrue(server.field("/a_auth_sdk_v4.php", "data").contains("MyCompanyCheck"));
         assertEquals("明星车行有限公司", company.getAdapter().nameEditText.getText().toString());
+        assertTrue(company.getAdapter().nameEditText.getGlobalVisibleRect(new Rect())
+                && company.findViewById(R.id.btn_summit).getGlobalVisibleRect(new Rect()));
     }
 }

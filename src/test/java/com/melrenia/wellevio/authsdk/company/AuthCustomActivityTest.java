@@ -1,11 +1,14 @@
 package com.melrenia.wellevio.authsdk.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +39,8 @@ public class AuthCustomActivityTest {
         assertEquals("5字", left.getText().toString());
 
         ((EditText) activity.findViewById(R.id.customContent)).setText("二手车");
+        View done = activity.findViewById(R.id.rightButton);
+        assertTrue(done.getGlobalVisibleRect(new Rect()) && done.getLeft() >= activity.findViewById(R.id.title).getRight());
         assertEquals("2字", left.getText().toString());
         activity.findViewById(R.id.rightButton).performClick();
 

@@ -1,11 +1,13 @@
 package com.melrenia.wellevio.authsdk.mendian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.melrenia.wellevio.authsdk.R;
@@ -26,6 +28,7 @@ public class AuthMenDianAuthenticationActivityTest {
                 Robolectric.buildActivity(AuthMenDianAuthenticationActivity.class).setup().get();
         assertEquals("门店认证", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
+        assertTrue(activity.findViewById(R.id.layoutCompanyName).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.layoutCompanyName).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthMenDianAuthenticationCompanyNameActivity.class.getName(), started.getComponent().getClassName());
