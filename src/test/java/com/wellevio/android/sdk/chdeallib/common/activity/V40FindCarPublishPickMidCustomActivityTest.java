@@ -1,11 +1,13 @@
 package com.wellevio.android.sdk.chdeallib.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +37,8 @@ public class V40FindCarPublishPickMidCustomActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), V40FindCarPublishPickMidCustomActivity.class)
                 .putExtra("pbId", "33").putExtra("psid", "692").putExtra("modelArr", modes);
         Activity custom = Robolectric.buildActivity(V40FindCarPublishPickMidCustomActivity.class, open).setup().get();
+        assertTrue(custom.findViewById(R.id.button_select).getGlobalVisibleRect(new Rect())
+                && custom.findViewById(R.id.content).getGlobalVisibleRect(new Rect()));
         custom.findViewById(R.id.button_select).performClick();
 
         Intent pick = shadowOf(custom).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
@@ -49,5 +50,6 @@ public class FindCarListActivityTest {
 
         assertTrue(server.paths.toString(), server.paths.contains("/findCar/MyFindCar"));
         assertEquals("本月已发布寻车2次", tip.getText().toString());
+        assertTrue(list.findViewById(R.id.recycler_view).getGlobalVisibleRect(new Rect()));
     }
 }
