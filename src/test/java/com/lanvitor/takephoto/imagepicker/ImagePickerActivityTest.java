@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class ImagePickerActivityTest {
         TextView finish = (TextView) activity.findViewById(R.id.tv_complete);
         assertEquals("完成(1)", finish.getText().toString());
 
+        assertTrue(grid.getHeight() > 0 && finish.getGlobalVisibleRect(new Rect()));
         finish.performClick();
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg"), picked);
         assertTrue(activity.isFinishing());

@@ -2,10 +2,12 @@ package com.lanvitor.android.sdk.library.carbrandselect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +64,7 @@ public class CarBrandActivityTest {
         assertEquals(View.VISIBLE, emptyLayout.getVisibility());
         assertEquals(failed, state.getText().toString());
 
+        assertTrue(emptyLayout.getGlobalVisibleRect(new Rect()));
         emptyLayout.performClick();
         assertEquals(activity.getString(R.string.carbrand_select_error_view_loading), state.getText().toString());
     }

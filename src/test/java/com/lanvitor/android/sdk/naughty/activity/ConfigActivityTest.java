@@ -1,9 +1,11 @@
 package com.lanvitor.android.sdk.naughty.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.lanvitor.android.sdk.naughty.R;
@@ -28,6 +30,7 @@ public class ConfigActivityTest {
 
         ((TextView) activity.findViewById(R.id.naughty_config_key)).setText("a");
         ((TextView) activity.findViewById(R.id.naughty_config_value)).setText("1");
+        assertTrue(activity.findViewById(R.id.naughty_config_add).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.naughty_config_add).performClick();
 
         assertEquals("\na=1", ((TextView) activity.findViewById(R.id.naughty_config_result)).getText().toString());

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
@@ -100,6 +101,7 @@ public class ScanActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
+        assertTrue(activity.findViewById(R.id.base_toolbar_options).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.base_toolbar_options).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -165,6 +166,7 @@ public class PosterCarSelectionTest {
         waitFor(() -> "确定(1)".contentEquals(yes.getText()));
         ((TextView) filter.findViewById(R.id.price_litter)).setText("30");
         ((TextView) filter.findViewById(R.id.price_big)).setText("10");
+        assertTrue(yes.isShown() && yes.getGlobalVisibleRect(new Rect()));
         yes.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         assertTrue(filter.isFinishing());
