@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class MenDianStockActivityTest {
         assertEquals("在途", ((Map<?, ?>) statuses.getAdapter().getItem(1)).get("name"));
     }
 
-    /** The store's stock module shows the counts the server answers; the stock count opens the cars in stock. */
+    /** The store's stock module shows the counts the server answers; the stock count opens the cars in stock, a car in the list's room. */
     @Test
     public void showsTheStockCountsAndTheCountOpensTheCarsInStock() throws Exception {
         server.answer("/depot/numTotal", "{\"canAdd\":\"1\",\"list\":["
@@ -108,6 +109,8 @@ public class MenDianStockActivityTest {
         ListView list = (ListView) cars.findViewById(R.id.id_listview);
         McgjTestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals("1", ((TextView) cars.findViewById(R.id.tv_sum)).getText().toString());
+        McgjTestServer.waitFor(() -> list.getChildCount() > 0);
+        assertTrue(list.isShown() && list.getHeight() > 0 && list.getChildAt(0).getHeight() > 0);
         View car = list.getAdapter().getView(0, null, list);
         assertEquals("2020款 思域", ((TextView) car.findViewById(R.id.itemTitle)).getText().toString());
         assertEquals("VIN LSV123", ((TextView) car.findViewById(R.id.itemVin)).getText().toString());

@@ -234,7 +234,7 @@ public class MenDianStockCarScreensTest {
         }
     }
 
-    /** The stock list's filter tab opens the filter with the list's statuses; the statuses picked come back and the list asks again with them. */
+    /** The stock list's filter tab opens the filter with the list's statuses in view; the statuses picked come back and the list asks again with them. */
     @Test
     public void theStockListsFilterAsksAgainWithTheStatusesPicked() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/depot/carList",
@@ -251,6 +251,7 @@ public class MenDianStockCarScreensTest {
             MenDianStockNotOutListFilterActivity filter = Robolectric.buildActivity(MenDianStockNotOutListFilterActivity.class, toFilter.intent).setup().get();
             for (int grid : new int[]{R.id.kucun_status_gv, R.id.car_status_gv}) {
                 AdapterView<?> statuses = (AdapterView<?>) filter.findViewById(grid);
+                assertTrue(statuses.isShown() && statuses.getHeight() > 0);
                 statuses.performItemClick(statuses.getAdapter().getView(3, null, statuses), 3, 3);
             }
             filter.findViewById(R.id.d_sure).performClick();

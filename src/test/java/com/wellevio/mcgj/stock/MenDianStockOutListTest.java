@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ public class MenDianStockOutListTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** The month's out count opens the cars out of stock from depot/outStock; the time and brand filters hand their picks back and the list asks again with them. */
+    /** The month's out count opens the cars out of stock from depot/outStock, a car in the list's room; the time and brand filters hand their picks back and the list asks again with them. */
     @Test
     public void theOutCountListsTheCarsOutAndTheFiltersAskAgain() throws Exception {
         try (McgjTestServer server = new McgjTestServer()
@@ -50,6 +51,8 @@ public class MenDianStockOutListTest {
             ListView list = (ListView) out.findViewById(R.id.id_listview);
             McgjTestServer.waitFor(() -> list.getAdapter() != null);
             assertEquals("2", ((TextView) out.findViewById(R.id.tv_sum)).getText().toString());
+            McgjTestServer.waitFor(() -> list.getChildCount() > 0);
+            assertTrue(list.isShown() && list.getHeight() > 0 && list.getChildAt(0).getHeight() > 0);
             View car = list.getAdapter().getView(0, null, list);
             assertEquals("2019款 雅阁", ((TextView) car.findViewById(R.id.itemTitle)).getText().toString());
 

@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.tangeche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ public class TanGeCheMainActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** Opened as a customer's follow page opens it for a store with stock: its stock entry lists the stock cars the server answers. */
+    /** Opened as a customer's follow page opens it for a store with stock: its stock entry (in view) lists the stock cars the server answers. */
     @Test
     public void theStockEntryListsTheStockCars() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"info\":["
@@ -39,7 +40,9 @@ public class TanGeCheMainActivityTest {
             TanGeCheMainActivity main = Robolectric.buildActivity(TanGeCheMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     TanGeCheMainActivity.class).putExtra("ishavestock", true).putExtra("from", "tgc_from_client_follow")).setup().get();
             assertEquals(View.VISIBLE, main.findViewById(R.id.id_stock_ll).getVisibility());
-            main.findViewById(R.id.id_stock).performClick();
+            View stockEntry = main.findViewById(R.id.id_stock);
+            assertTrue(stockEntry.isShown() && stockEntry.getHeight() > 0);
+            stockEntry.performClick();
             TanGeCheListActivity stock = Robolectric.buildActivity(TanGeCheListActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
             ListView list = (ListView) stock.findViewById(R.id.list1);
