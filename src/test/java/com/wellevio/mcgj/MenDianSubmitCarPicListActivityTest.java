@@ -106,7 +106,7 @@ public class MenDianSubmitCarPicListActivityTest {
         }
     }
 
-    /** The list's 添加 uploads the pictures picked from the gallery and hands the typed title with them to the server. */
+    /** The list's 添加 (its title field and pictures with room) uploads the pictures picked from the gallery and hands the typed title with them to the server. */
     @Test
     public void anAddedDeliverySendsItsTitleAndUploadedPictures() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/delivery/list", "{\"res\":[]}")
@@ -117,6 +117,9 @@ public class MenDianSubmitCarPicListActivityTest {
             MenDianSubmitCarPicAddActivity add = Robolectric.buildActivity(MenDianSubmitCarPicAddActivity.class,
                     shadowOf(deliveries).getNextStartedActivity()).setup().get();
             GridView pictures = (GridView) add.findViewById(R.id.id_layout_submit_pic_add_grid);
+            TextView title = (TextView) add.findViewById(R.id.id_layout_submit_pic_add_title);
+            // the title field and the pictures' add cell have room on the screen
+            assertTrue(title.isShown() && title.getHeight() > 0 && pictures.getChildAt(0).getHeight() > 0);
             pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
             Intent gallery = shadowOf(add).getNextStartedActivity();
@@ -128,7 +131,7 @@ public class MenDianSubmitCarPicListActivityTest {
             shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picked.getPath()))));
             McgjTestServer.waitFor(() -> "b1.jpg".equals(((UploadImageResult) pictures.getAdapter().getItem(0)).getBasename()));
-            ((TextView) add.findViewById(R.id.id_layout_submit_pic_add_title)).setText("张三喜提思域");
+            title.setText("张三喜提思域");
             add.findViewById(R.id.rightButton).performClick();
             McgjTestServer.waitFor(add::isFinishing);
             assertEquals("张三喜提思域", server.field("/delivery/add", "title"));
