@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class MenDianBatchPublishActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** Opened as the on-sale car list's batch publish opens it: the typed lines go to the server, one car a line. */
+    /** Opened as the on-sale car list's batch publish opens it: its field and button have room, the typed lines go to the server, one car a line. */
     @Test
     public void sendsTheTypedLinesOneCarALine() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/infosBatch/latestInfo", "{\"list\":[{\"text\":\"奔驰C级 30万\",\"isRed\":0}]}")
@@ -40,9 +41,13 @@ public class MenDianBatchPublishActivityTest {
             app.useTestServer();
             MenDianBatchPublishActivity publish = Robolectric.buildActivity(MenDianBatchPublishActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MenDianBatchPublishActivity.class).putExtra("batchPublishMode", 1)).setup().get();
-            McgjTestServer.waitFor(() -> ((EditText) publish.findViewById(R.id.et_text)).length() > 0);
-            ((EditText) publish.findViewById(R.id.et_text)).setText("宝马3系 20万\n\n奥迪A4L 25万");
-            publish.findViewById(R.id.bt_publish).performClick();
+            EditText field = (EditText) publish.findViewById(R.id.et_text);
+            McgjTestServer.waitFor(() -> field.length() > 0);
+            // the field and the publish button have room on the screen
+            View send = publish.findViewById(R.id.bt_publish);
+            assertTrue(field.isShown() && field.getHeight() > 0 && send.isShown() && send.getHeight() > 0);
+            field.setText("宝马3系 20万\n\n奥迪A4L 25万");
+            send.performClick();
             McgjTestServer.waitFor(() -> server.sent.containsKey("/infosBatch/addInfos"));
             String sent = server.sent.get("/infosBatch/addInfos");
             assertTrue(sent, sent.contains("[\"宝马3系 20万\",\"奥迪A4L 25万\"]"));

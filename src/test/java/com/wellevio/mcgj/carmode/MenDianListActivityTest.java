@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.carmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +55,7 @@ public class MenDianListActivityTest {
         return list;
     }
 
-    /** The quote list shows the server's cars; its 发布 opens the publish form. */
+    /** The quote list shows the server's cars in view; its 发布 opens the publish form. */
     @Test
     public void theQuoteListShowsTheServersCarsAndItsPublishOpensThePublishForm() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/info/info", CARS)) {
@@ -62,8 +63,12 @@ public class MenDianListActivityTest {
             ListView cars = (ListView) list.findViewById(R.id.list1);
             View row = cars.getAdapter().getView(0, null, cars);
             assertEquals("奥迪A4L", ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
+            // the car and the title bar's 发布 are in view
+            View publishButton = list.findViewById(R.id.rightButton);
+            McgjTestServer.waitFor(() -> cars.getChildCount() > 0 && publishButton.isShown());
+            assertTrue(cars.getChildAt(0).getHeight() > 0 && cars.getChildAt(0).getBottom() <= cars.getHeight() && publishButton.getHeight() > 0);
 
-            list.findViewById(R.id.rightButton).performClick();
+            publishButton.performClick();
             Intent publish = shadowOf(list).getNextStartedActivityForResult().intent;
             MenDianPublishCarActivity form = Robolectric.buildActivity(MenDianPublishCarActivity.class, publish).setup().get();
             ListView rows = (ListView) form.findViewById(R.id.list1);
@@ -88,7 +93,9 @@ public class MenDianListActivityTest {
             cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
             Intent sheet = shadowOf(list).getNextStartedActivityForResult().intent;
             MenDianListActionActivity action = Robolectric.buildActivity(MenDianListActionActivity.class, sheet).setup().get();
-            action.findViewById(R.id.onClick_Layout_4).performClick();
+            View changePrice = action.findViewById(R.id.onClick_Layout_4);
+            assertTrue(changePrice.isShown() && changePrice.getHeight() > 0);
+            changePrice.performClick();
             shadowOf(list).receiveResult(sheet, shadowOf(action).getResultCode(), shadowOf(action).getResultIntent());
 
             MenDianListPriceInputActivity input = Robolectric.buildActivity(MenDianListPriceInputActivity.class,
