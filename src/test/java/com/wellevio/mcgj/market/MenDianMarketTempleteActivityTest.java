@@ -36,7 +36,7 @@ public class MenDianMarketTempleteActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** The store's promotion module lists the promotions the server answers, with their sign-ups. */
+    /** The store's promotion module lists the promotions the server answers, with their sign-ups, a promotion in the list's room. */
     @Test
     public void listsThePromotionsTheServerAnswers() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
@@ -47,6 +47,9 @@ public class MenDianMarketTempleteActivityTest {
             ListView list = (ListView) promotions.findViewById(R.id.list1);
             McgjTestServer.waitFor(() -> list.getAdapter() != null);
             assertEquals("共1条", ((TextView) promotions.findViewById(R.id.d_title_or_description)).getText().toString());
+            McgjTestServer.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+            View shown = list.getChildAt(list.getHeaderViewsCount());
+            assertTrue(shown.getHeight() > 0 && shown.getBottom() <= list.getHeight());
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("国庆大促", ((TextView) row.findViewById(R.id.id_layout_quotation_list_item_two_title)).getText().toString());
             assertEquals("3人报名", ((TextView) row.findViewById(R.id.id_layout_signup_num)).getText().toString());
@@ -146,7 +149,7 @@ public class MenDianMarketTempleteActivityTest {
         }
     }
 
-    /** The bargain page's "查看活动人数" lists who joined as the server answers; "核销" looks a typed phone up and verifies its prize. */
+    /** The bargain page's "查看活动人数" lists who joined as the server answers; "核销" looks a typed phone up and verifies its prize (its buttons in view). */
     @Test
     public void theBargainPageListsItsJoinersAndVerifiesAPrize() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\","
@@ -173,11 +176,14 @@ public class MenDianMarketTempleteActivityTest {
             MenDianMarketTempleteKanJiaUsedListActivity used = Robolectric.buildActivity(MenDianMarketTempleteKanJiaUsedListActivity.class,
                     shadowOf(page).getNextStartedActivity()).setup().get();
             ((TextView) used.findViewById(R.id.id_phone)).setText("13800000000");
-            used.findViewById(R.id.id_select).performClick();
-            McgjTestServer.waitFor(() -> used.findViewById(R.id.id_veri_list).getVisibility() == View.VISIBLE);
+            View lookUp = used.findViewById(R.id.id_select);
+            assertTrue(lookUp.isShown() && lookUp.getHeight() > 0);
+            lookUp.performClick();
+            View verify = used.findViewById(R.id.id_veri);
+            McgjTestServer.waitFor(() -> verify.isShown() && verify.getHeight() > 0);
             assertEquals("13800000000|9", server.field("/activity/usedList", "mobile") + "|" + server.field("/activity/usedList", "aid"));
             assertEquals("小明", ((TextView) used.findViewById(R.id.id_nick)).getText().toString());
-            used.findViewById(R.id.id_veri).performClick();
+            verify.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
             McgjTestServer.waitFor(() -> server.paths.contains("/activity/usedUpdate"));
             assertEquals("33", server.field("/activity/usedUpdate", "applyId"));

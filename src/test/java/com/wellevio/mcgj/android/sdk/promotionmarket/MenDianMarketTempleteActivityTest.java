@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.promotionmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,7 +88,9 @@ public class MenDianMarketTempleteActivityTest {
             MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class, tapTheRow())
                     .setup().get();
             assertEquals(View.VISIBLE, edit.findViewById(R.id.id_layout_markettemplete_detail_bottom).getVisibility());
-            edit.findViewById(R.id.id_layout_market_templete_detail_seesignup).performClick();
+            View signUp = edit.findViewById(R.id.id_layout_market_templete_detail_seesignup);
+            assertTrue(signUp.isShown() && signUp.getHeight() > 0);
+            signUp.performClick();
             MenDianMarketTempleteSignUpNumActivity signUps = Robolectric.buildActivity(MenDianMarketTempleteSignUpNumActivity.class,
                     shadowOf(edit).getNextStartedActivity()).setup().get();
             ListView list = signUps.findViewById(R.id.list1);
