@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,7 +73,7 @@ public class CouponScreensTest {
         }
     }
 
-    /** Verifying: the phone number typed on the verify screen opens the list of that customer's coupons that the server answers. */
+    /** Verifying: the phone number typed on the verify screen opens the list of that customer's coupons that the server answers, each with its verify button in view. */
     @Test
     public void theTypedPhoneListsItsCouponsToVerify() throws Exception {
         SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
@@ -83,13 +84,17 @@ public class CouponScreensTest {
             CouponVerifyTypeNumberActivity number = Robolectric.buildActivity(CouponVerifyTypeNumberActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), CouponVerifyTypeNumberActivity.class).putExtra("role", 1)).setup().get();
             ((EditText) number.findViewById(R.id.et_phone)).setText("13800000000");
-            number.findViewById(R.id.tv_next_action).performClick();
+            View next = number.findViewById(R.id.tv_next_action);
+            assertTrue(next.isShown() && next.getHeight() > 0);
+            next.performClick();
 
             CouponVerifyListActivity verify = Robolectric.buildActivity(CouponVerifyListActivity.class,
                     shadowOf(number).getNextStartedActivity()).setup().get();
             McgjTestServer.waitFor(() -> verify.findViewById(R.id.tv_title) != null);
 
             assertEquals("到店礼", ((TextView) verify.findViewById(R.id.tv_title)).getText().toString());
+            View verifyButton = verify.findViewById(R.id.tv_verify);
+            McgjTestServer.waitFor(() -> verifyButton.isShown() && verifyButton.getWidth() > 0 && verifyButton.getHeight() > 0);
         }
     }
 }

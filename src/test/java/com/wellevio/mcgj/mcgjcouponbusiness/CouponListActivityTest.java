@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.mcgjcouponbusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ public class CouponListActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** The home page's coupon entry (its router couponlist, called as the home page calls it) lists the coupons the server answers; a coupon's data button opens its data. */
+    /** The home page's coupon entry (its router couponlist, called as the home page calls it) lists the coupons the server answers in its room; a coupon's data button opens its data. */
     @Test
     public void theHomePagesCouponEntryListsTheServersCoupons() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/coupon/list", "{\"check_jump_url\":\"\","
@@ -48,8 +49,11 @@ public class CouponListActivityTest {
             assertEquals("50", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
             assertEquals("全部车型", ((TextView) row.findViewById(R.id.id_tv_car_type)).getText().toString());
             assertEquals("领取: 3", ((TextView) row.findViewById(R.id.tv_used_count)).getText().toString());
+            // the coupon lies in the list's room, its data button with a size a person can tap
+            View dataButton = row.findViewById(R.id.tv_view_data);
+            assertTrue(coupons.getHeight() > row.getHeight() && row.getBottom() <= coupons.getHeight() && dataButton.getHeight() > 0);
 
-            row.findViewById(R.id.tv_view_data).performClick();
+            dataButton.performClick();
             Intent data = shadowOf(list).getNextStartedActivity();
             assertEquals(CouponDataActivity.class.getName(), data.getComponent().getClassName());
             assertEquals("7", data.getStringExtra("coupon_id"));
