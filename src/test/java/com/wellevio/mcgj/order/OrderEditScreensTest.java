@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class OrderEditScreensTest {
             + "\"orderInfo\":{\"price\":\"300000\",\"subPrice\":\"5000\",\"isReplace\":1},"
             + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\"}}";
 
-    /** The edit of a booked order shows the order the server answers and sends it back on 完成. */
+    /** The edit of a booked order shows the order the server answers, its fields with room, and sends it back on 完成. */
     @Test
     public void editingAnOrderShowsItAndSendsIt() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER).answer("/order/editOrder", "{}")) {
@@ -49,6 +50,8 @@ public class OrderEditScreensTest {
             OrderCreateActivity edit = openEdit();
             assertEquals("2020款 A4L", ((TextView) edit.findViewById(R.id.car_name_value_txt)).getText().toString());
             assertEquals("白色 / 黑色", ((TextView) edit.findViewById(R.id.color_car_value_txt)).getText().toString());
+            View deposit = edit.findViewById(R.id.deposit_price_edit);
+            assertTrue(deposit.isShown() && deposit.getHeight() > 0);
 
             tap(edit.findViewById(R.id.order_submit_btn));
             McgjTestServer.waitFor(() -> server.sent.containsKey("/order/editOrder"));
@@ -58,7 +61,7 @@ public class OrderEditScreensTest {
         }
     }
 
-    /** The order's car row opens the choice of way; taking a car from stock lists the stock and hands the car picked back to the order. */
+    /** The order's car row opens the choice of way (its entries with room); taking a car from stock lists the stock and hands the car picked back to the order. */
     @Test
     public void theCarRowTakesACarFromStock() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER)
@@ -69,7 +72,9 @@ public class OrderEditScreensTest {
             tap(edit.findViewById(R.id.car_name_layout));
             ShadowActivity.IntentForResult toWay = shadowOf(edit).getNextStartedActivityForResult();
             ChoiceWayActivity way = Robolectric.buildActivity(ChoiceWayActivity.class, toWay.intent).setup().get();
-            way.findViewById(R.id.add_car_from_stock_layout).performClick();
+            View fromStock = way.findViewById(R.id.add_car_from_stock_layout);
+            assertTrue(fromStock.isShown() && fromStock.getHeight() > 0);
+            fromStock.performClick();
             ShadowActivity.IntentForResult toStock = shadowOf(way).getNextStartedActivityForResult();
             MenDianStockNotOutListActivity stock = Robolectric.buildActivity(MenDianStockNotOutListActivity.class, toStock.intent).setup().get();
             ListView cars = (ListView) stock.findViewById(R.id.id_listview);
@@ -84,7 +89,7 @@ public class OrderEditScreensTest {
         }
     }
 
-    /** The order list's brand tab lists the brands, then the brand's series; the series picked filters the orders. */
+    /** The order list's brand tab lists the brands, then the brand's series in view; the series picked filters the orders. */
     @Test
     public void theBrandTabPicksASeriesForTheOrders() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":0,\"nextPage\":0,\"list\":[]}")
@@ -101,6 +106,7 @@ public class OrderEditScreensTest {
             brands.performItemClick(brands.getAdapter().getView(2, null, brands), 2, 2);
             ListView series = (ListView) pick.findViewById(R.id.list2);
             McgjTestServer.waitFor(() -> series.getAdapter() != null);
+            assertTrue(series.isShown() && series.getHeight() > 0);
             assertEquals("9", server.field("/depot/getCarPs", "pbid"));
             series.performItemClick(series.getAdapter().getView(2, null, series), 2, 2);
             assertEquals("21", shadowOf(pick).getResultIntent().getStringExtra("psid"));

@@ -1,11 +1,14 @@
 package com.wellevio.mcgj.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
@@ -26,17 +29,19 @@ public class OrderListActivityTest {
     @Rule
     public final ConsentedApp app = new ConsentedApp();
 
-    /** The store's order module lists the orders the server answers; an order opens its details, with its car. */
+    /** The store's order module lists the orders the server answers; an order opens its details, with its car and its order's and customer's rows in view. */
     @Test
     public void listsTheOrdersAndAnOrderOpensItsDetails() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":1,\"nextPage\":0,\"list\":["
                 + "{\"businessType\":1,\"168_orderId\":\"901\",\"status\":\"已签约\",\"carModel\":\"A4L\",\"VIN\":\"LFV123\",\"sysName\":\"张三\"}]}")
-                .answer("/order/order", "{\"title\":\"已预约\",\"carInfo\":{\"carModel\":\"2020款 A4L\",\"color\":\"白色\",\"VIN\":\"LFV123\"}}")) {
+                .answer("/order/order", "{\"title\":\"已预约\",\"carInfo\":{\"carModel\":\"2020款 A4L\",\"color\":\"白色\",\"VIN\":\"LFV123\"},"
+                        + "\"orderInfo\":[{\"name\":\"订单号\",\"value\":\"901\"}],\"cusInfo\":[{\"name\":\"客户\",\"value\":\"王先生\"}]}")) {
             app.useTestServer();
             OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
             ListView list = (ListView) orders.findViewById(R.id.id_listview);
             McgjTestServer.waitFor(() -> list.getAdapter() != null);
             assertEquals("共1条订单", ((TextView) orders.findViewById(R.id.tv_sum)).getText().toString());
+            assertTrue(list.isShown() && list.getHeight() > 0);
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("张三", ((TextView) row.findViewById(R.id.sysName)).getText().toString());
 
@@ -46,6 +51,12 @@ public class OrderListActivityTest {
             TextView car = (TextView) details.findViewById(R.id.car_name_tv);
             McgjTestServer.waitFor(() -> car.getText().length() > 0);
             assertEquals("2020款 A4L", car.getText().toString());
+            // the order's and the customer's rows show, each with room
+            RecyclerView orderRows = (RecyclerView) details.findViewById(R.id.order_info_recycler);
+            RecyclerView customerRows = (RecyclerView) details.findViewById(R.id.customer_recycler);
+            McgjTestServer.waitFor(() -> orderRows.getChildCount() == 1 && customerRows.getChildCount() == 1);
+            assertTrue(orderRows.getHeight() > 0 && customerRows.getHeight() > 0);
+            assertEquals("王先生", ((TextView) customerRows.getChildAt(0).findViewById(R.id.text_txt)).getText().toString());
             assertEquals("901", server.field("/order/order", "orderId"));
         }
     }
