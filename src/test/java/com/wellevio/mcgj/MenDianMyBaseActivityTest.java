@@ -58,4 +58,33 @@ public class MenDianMyBaseActivityTest {
             assertEquals("0771-1234567", server.field("/index/companyPhoneAdd", "phone"));
         }
     }
+
+    /** 门店介绍 in the store's details opens the introduction page, whose 编辑 in its title bar opens the editor. */
+    @Test
+    public void theIntroductionPageOpensItsEditor() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/index/company", "{\"info\":{},\"weburl\":\"http://127.0.0.1/w\",\"phone\":[]}")) {
+            app.useTestServer();
+            MenDianMyBaseActivity details = ConsentedApp.enterModule(MenDianMyBaseActivity.class, "mdzl");
+            ListView list = (ListView) details.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getChildCount() > 2);
+            int about = -1;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = (TextView) list.getChildAt(i).findViewById(R.id.itemTitle);
+                if (title != null && "门店介绍".equals(title.getText().toString())) {
+                    about = i;
+                }
+            }
+            list.performItemClick(list.getChildAt(about), about, about);
+
+            Intent page = shadowOf(details).getNextStartedActivity();
+            assertEquals("http://127.0.0.1/w", page.getStringExtra("weburl"));
+            MenDianMyBaseAboutActivity introduction = Robolectric.buildActivity(MenDianMyBaseAboutActivity.class, page).setup().get();
+            TextView edit = (TextView) introduction.findViewById(R.id.rightButton);
+            assertEquals("编辑", edit.getText().toString());
+            assertTrue(edit.getGlobalVisibleRect(new Rect()));
+            edit.performClick();
+            assertEquals(MenDianMyBaseAboutEditActivity.class.getName(),
+                    shadowOf(introduction).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
