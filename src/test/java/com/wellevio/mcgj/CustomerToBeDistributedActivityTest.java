@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -51,6 +53,26 @@ public class CustomerToBeDistributedActivityTest {
             assign.performClick();
             Intent staff = shadowOf(page).getNextStartedActivityForResult().intent;
             assertEquals("销售列表|5", staff.getStringExtra("title") + "|" + staff.getStringExtra("customerids"));
+        }
+    }
+
+    /** The customer module's 待分配客户, as its route opens it, shows the customers the server answers, gender beside the name. */
+    @Test
+    public void theModuleCopyShowsTheCustomers() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/noSysUid", 200,
+                "{\"nextPage\":\"0\",\"info\":[{\"customerId\":\"5\",\"name\":\"张三\",\"sex\":\"先生\"}]}")) {
+            app.useTestServer();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/mcgj_to_be_assigned_customer_path?title=待分配客户");
+            Activity page = Robolectric.buildActivity(
+                    com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerToBeDistributedActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            ListView list = (ListView) page.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+            View row = list.getChildAt(list.getHeaderViewsCount());
+            assertTrue(onScreen(row.findViewById(R.id.id_name)));
+            assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+            assertEquals("先生", ((TextView) row.findViewById(R.id.id_gender)).getText().toString());
         }
     }
 
