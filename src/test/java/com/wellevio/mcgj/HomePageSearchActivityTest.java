@@ -74,6 +74,7 @@ public class HomePageSearchActivityTest {
             McgjTestServer.waitFor(() -> adapter.getData().size() == 1);
 
             assertTrue(server.paths.toString(), server.paths.contains("/index/searchCus"));
+            assertTrue(key.getWidth() > 100 && list.isShown() && list.getHeight() > 100);
             assertEquals("共1位客户", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
             BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
             adapter.bindViewHolder(row, 0);
