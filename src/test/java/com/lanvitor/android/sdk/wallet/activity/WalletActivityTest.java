@@ -24,6 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lanvitor.android.sdk.wallet.WalletSdk;
+import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
+import com.sun.net.httpserver.HttpServer;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /** The "my" page's company wallet entry opens the wallet through the route "myWallet". */
@@ -44,5 +55,52 @@ public class WalletActivityTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         assertNotNull(wallet.findViewById(R.id.tv_total_balance));
         assertTrue(wallet.findViewById(R.id.rv_items).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void rechargeOpensFromTheWalletAndListsThePayMethodsWithRoom() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        // the wallet server: a signed-up person whose wallet may be recharged, with two pay methods
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/spay/wallet/info")
+                    ? "{\"code\":200,\"data\":{\"total_balance\":\"1200.00\",\"openRecharge\":true,\"openWithdraw\":true}}"
+                    : path.endsWith("/spay/user/audit_info")
+                    ? "{\"code\":200,\"data\":{\"innerInState\":2,\"personRealNameState\":{\"hasPersonAuth\":1}}}"
+                    : path.endsWith("/spay/pay_methods")
+                    ? "{\"code\":200,\"data\":{\"items\":[{\"indexId\":1,\"channelName\":\"ALIPAY\",\"title\":\"支付宝\","
+                            + "\"channelEnabledByAuth\":1},{\"indexId\":2,\"channelName\":\"WECHAT\",\"title\":\"微信支付\","
+                            + "\"channelEnabledByAuth\":1}]}}"
+                    : "{\"code\":500,\"msg\":\"fail\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            WalletSdk.init().setWalletServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            ServiceAccessor.deleteServices();
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+            TextView total = wallet.findViewById(R.id.tv_total_balance);
+            McgjTestServer.waitFor(() -> total.getText().toString().equals("1,200.00"));
+
+            assertTrue(wallet.findViewById(R.id.recharge_tv).getGlobalVisibleRect(new Rect()));
+            wallet.findViewById(R.id.recharge_tv).performClick();
+            Intent opened = shadowOf(wallet).getNextStartedActivity();
+            NewChargeMethodActivity recharge = Robolectric.buildActivity(NewChargeMethodActivity.class, opened).setup().get();
+            RecyclerView methods = recharge.findViewById(R.id.listView);
+            McgjTestServer.waitFor(() -> methods.getChildCount() == 2);
+
+            Rect row = new Rect();
+            assertTrue(methods.getChildAt(1).findViewById(R.id.iv_select).getGlobalVisibleRect(row) && row.height() > 0);
+            assertTrue(recharge.findViewById(R.id.tv_submit).getGlobalVisibleRect(new Rect()));
+        } finally {
+            server.stop(0);
+            ServiceAccessor.deleteServices();
+        }
     }
 }
