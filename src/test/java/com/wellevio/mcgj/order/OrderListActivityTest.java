@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +83,36 @@ public class OrderListActivityTest {
             McgjTestServer.waitFor(() -> details.findViewById(R.id.order_close_tv).isShown());
             assertEquals("客户改约", server.field("/order/optOrder", "reason"));
             assertFalse(edit.isShown());
+        }
+    }
+    /**
+     * 筛选 on the order list opens the filter, whose time choices and 确定 lie on the screen; the chosen 近15天 comes
+     * back to the list, which asks the server again for that time.
+     */
+    @Test
+    public void theFilterSendsTheChosenTimeBackToTheList() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi",
+                "{\"total\":0,\"nextPage\":0,\"list\":[]}")) {
+            app.useTestServer();
+            OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
+            View filterTab = orders.findViewById(R.id.tab_btn2);
+            McgjTestServer.waitFor(filterTab::isEnabled);
+            filterTab.performClick();
+            Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
+            OrderListFilterActivity filter = Robolectric.buildActivity(OrderListFilterActivity.class, open).setup().get();
+            GridView times = (GridView) filter.findViewById(R.id.time_gv);
+            View sure = filter.findViewById(R.id.d_sure);
+            View window = filter.getWindow().getDecorView();
+            int[] at = new int[2];
+            times.getChildAt(1).getLocationInWindow(at);
+            assertTrue(times.getChildAt(1).getHeight() > 0 && at[1] < window.getHeight());
+            sure.getLocationInWindow(at);
+            assertTrue(sure.isShown() && sure.getHeight() > 0 && at[1] + sure.getHeight() <= window.getHeight());
+
+            times.performItemClick(times.getChildAt(1), 1, 1);
+            sure.performClick();
+            shadowOf(orders).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+            McgjTestServer.waitFor(() -> "1".equals(server.field("/order/orderListApi", "filterTime")));
         }
     }
 }
