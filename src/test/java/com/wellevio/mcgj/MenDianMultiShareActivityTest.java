@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,5 +108,82 @@ public class MenDianMultiShareActivityTest {
             String counted = "&" + server.sent.get("/share/posterUseCount");
             assertTrue(counted, counted.contains("&id=5&"));
         }
+    }
+
+    /**
+     * 分享车源图片 lists the server's cars, each in view with its picture count; a car hands its pictures to the share,
+     * whose pictures and labels are in view, and the label picked goes with the share.
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aCarOfTheCarListSharesItsPictures() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/share/delivery", "{\"message\":\"\",\"res\":[]}")
+                .answer("/share/getModelQr", "{\"xcxlogo2\":\"\"}").answer("/share/addWater", "{}")
+                .answer("/share/info", "{\"next_page\":0,\"res\":[{\"id\":\"31\",\"mname\":\"宝马3系\",\"price\":\"30万\",\"cover\":\"http://127.0.0.1/c.png\","
+                        + "\"img_num\":\"2\",\"message\":\"好车\",\"priceZhiding\":\"0\",\"mprice\":\"\",\"images\":["
+                        + "{\"filepath\":\"http://127.0.0.1/1s.png\",\"filepath_origin\":\"http://127.0.0.1/1.png\"},"
+                        + "{\"filepath\":\"http://127.0.0.1/2s.png\",\"filepath_origin\":\"http://127.0.0.1/2.png\"}]}]}")) {
+            app.useTestServer();
+            MenDianMultiShareCarListActivity cars = openCarList();
+            ListView list = (ListView) cars.findViewById(R.id.list1);
+            View row = list.getChildAt(0);
+            assertEquals("2张图", ((TextView) row.findViewById(R.id.itemImgNum)).getText().toString());
+            assertTrue(row.findViewById(R.id.itemTitle).isShown() && row.getHeight() > 0 && row.getBottom() <= list.getHeight());
+
+            list.performItemClick(row, 0, 0);
+            Intent pictures = shadowOf(cars).getNextStartedActivity();
+            assertEquals("好车", pictures.getStringExtra("shareContent"));
+            assertEquals(2, ((List<?>) pictures.getSerializableExtra("imgList")).size());
+
+            // its share shows the pictures and the labels in view; the label picked goes with the share
+            MenDianMultiShareImgEndActivity end = Robolectric.buildActivity(MenDianMultiShareImgEndActivity.class, pictures).setup().get();
+            ListView rows = (ListView) end.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> rows.getChildCount() == 5);
+            assertTrue(rows.getChildAt(0).findViewById(R.id.itemImg1).getHeight() > 0);
+            View label = rows.getChildAt(2).findViewById(R.id.itemImg4);
+            assertTrue(label.getHeight() > 0 && label.getGlobalVisibleRect(new Rect()));
+            label.performClick();
+            end.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/share/addWater"));
+            assertEquals("3", server.field("/share/addWater", "water_id"));
+        }
+    }
+    /** A car of more than eight pictures opens their pick, four a row in view; the first eight picked go to the share. */
+    @Test
+    public void aCarOfManyPicturesHasThemPicked() throws Exception {
+        StringBuilder images = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            images.append(i > 1 ? "," : "").append("{\"filepath\":\"http://127.0.0.1/").append(i).append(".png\",\"filepath_origin\":\"\"}");
+        }
+        try (McgjTestServer server = new McgjTestServer().answer("/share/delivery", "{\"message\":\"\",\"res\":[]}")
+                .answer("/share/info", "{\"next_page\":0,\"res\":[{\"id\":\"31\",\"mname\":\"宝马3系\",\"cover\":\"http://127.0.0.1/c.png\","
+                        + "\"img_num\":\"9\",\"message\":\"好车\",\"priceZhiding\":\"0\",\"mprice\":\"\",\"images\":[]}]}")
+                .answer("/share/getInfoImage", "[" + images + "]")) {
+            app.useTestServer();
+            MenDianMultiShareCarListActivity cars = openCarList();
+            ListView list = (ListView) cars.findViewById(R.id.list1);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            MenDianMultiShareImgSelectActivity pick = Robolectric.buildActivity(MenDianMultiShareImgSelectActivity.class,
+                    shadowOf(cars).getNextStartedActivity()).setup().get();
+            ListView groups = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> groups.getChildCount() == 1);
+            GridView grid = (GridView) groups.getChildAt(0).findViewById(R.id.itemGrid);
+            View ninth = grid.getChildAt(8);
+            assertTrue(ninth.getHeight() > 0 && ninth.getWidth() < grid.getWidth() / 3 && grid.getBottom() <= groups.getHeight());
+
+            pick.findViewById(R.id.rightButton).performClick();
+            assertEquals(8, ((List<?>) shadowOf(pick).getNextStartedActivity().getSerializableExtra("imgList")).size());
+        }
+    }
+
+    /** 分享车源图片 of the store's multi-share, once its cars are listed. */
+    private static MenDianMultiShareCarListActivity openCarList() throws Exception {
+        MenDianMultiShareActivity share = ConsentedApp.enterModule(MenDianMultiShareActivity.class, "dtfx");
+        share.findViewById(R.id.layout_1).performClick();
+        MenDianMultiShareCarListActivity cars = Robolectric.buildActivity(MenDianMultiShareCarListActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) cars.findViewById(R.id.list1);
+        McgjTestServer.waitFor(() -> list.getChildCount() > 0);
+        return cars;
     }
 }

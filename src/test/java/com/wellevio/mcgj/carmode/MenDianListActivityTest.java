@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -58,7 +60,8 @@ public class MenDianListActivityTest {
     /** The quote list shows the server's cars in view; its 发布 opens the publish form. */
     @Test
     public void theQuoteListShowsTheServersCarsAndItsPublishOpensThePublishForm() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/info/info", CARS)) {
+        try (McgjTestServer server = new McgjTestServer().answer("/info/info", CARS)
+                .answer("/info/getPubMode", "{\"list\":[[{\"id\":1,\"name\":\"现车\"}],[{\"id\":2,\"name\":\"期车\"}]]}")) {
             MenDianListActivity list = openQuoteList();
             ListView cars = (ListView) list.findViewById(R.id.list1);
             View row = cars.getAdapter().getView(0, null, cars);
@@ -81,6 +84,43 @@ public class MenDianListActivityTest {
                 }
             }
             assertEquals("万", unit);
+
+            // 车源类型 opens its pick, whose choices lie in the window over the backdrop
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                View r = rows.getAdapter().getView(i, null, rows);
+                if ("typeAndStatus".equals(r.getTag())) {
+                    rows.performItemClick(r, i, i);
+                }
+            }
+            MenDianPublishCarPickInfoActivity pick = Robolectric.buildActivity(MenDianPublishCarPickInfoActivity.class,
+                    shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+            ListView modes = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> modes.getChildCount() == 3);
+            View first = modes.getChildAt(0);
+            int[] at = new int[2];
+            first.getLocationInWindow(at);
+            assertTrue(first.getHeight() > 0 && at[1] + first.getHeight() <= pick.getWindow().getDecorView().getHeight());
+        }
+    }
+
+    /** Where the server opens batch publishing, the list's 发布 offers it in view under the bar, and it opens the batch publish. */
+    @Test
+    public void thePublishOfTheListOffersTheBatchPublish() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/info/info",
+                CARS.replace("\"is_release\":1", "\"is_release\":1,\"isBatchOpen\":1,\"batchPublishMode\":1"))) {
+            MenDianListActivity list = openQuoteList();
+            View publishButton = list.findViewById(R.id.rightButton);
+            McgjTestServer.waitFor(publishButton::isShown);
+            publishButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View batch = ShadowDialog.getLatestDialog().findViewById(R.id.fl_batch_publish);
+            int[] at = new int[2];
+            batch.getLocationOnScreen(at);
+            assertTrue(batch.isShown() && batch.getHeight() > 0 && at[1] > 0);
+            batch.performClick();
+            Intent opened = shadowOf(list).getNextStartedActivity();
+            assertEquals(MenDianBatchPublishActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(1, opened.getIntExtra("batchPublishMode", 0));
         }
     }
 
