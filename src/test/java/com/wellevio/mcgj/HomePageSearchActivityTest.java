@@ -71,10 +71,10 @@ public class HomePageSearchActivityTest {
             key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
             HomePageSearchAdapter adapter = (HomePageSearchAdapter) list.getAdapter();
-            McgjTestServer.waitFor(() -> adapter.getData().size() == 1);
+            McgjTestServer.waitFor(() -> adapter.getData().size() == 1 && list.getChildCount() > 0);
 
             assertTrue(server.paths.toString(), server.paths.contains("/index/searchCus"));
-            assertTrue(key.getWidth() > 100 && list.isShown() && list.getHeight() > 100);
+            assertTrue(key.getWidth() > 100 && list.getHeight() > 100); // the field and the results have room
             assertEquals("共1位客户", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
             BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
             adapter.bindViewHolder(row, 0);

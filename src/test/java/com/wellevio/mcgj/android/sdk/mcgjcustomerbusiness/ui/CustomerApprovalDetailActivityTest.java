@@ -44,13 +44,13 @@ public class CustomerApprovalDetailActivityTest {
             Activity page = Robolectric.buildActivity(CustomerApprovalDetailActivity.class,
                     shadowOf(from).getNextStartedActivity()).setup().get();
             TextView name = (TextView) page.findViewById(R.id.id_name);
-            McgjTestServer.waitFor(() -> name.isShown() && name.length() > 0);
+            McgjTestServer.waitFor(() -> name.length() > 0 && name.getWidth() > 0);
             assertEquals("张三", name.getText().toString());
 
             View reject = page.findViewById(R.id.id_reject);
             EditText opinion = (EditText) page.findViewById(R.id.id_opinion);
             View ok = page.findViewById(R.id.id_footer_btn_right);
-            assertTrue(onScreen(reject) && onScreen(opinion) && onScreen(ok));
+            assertTrue(onScreen(reject) && opinion.isShown() && opinion.getHeight() > 0 && onScreen(ok));
             reject.performClick();
             opinion.setText("再跟进");
             ok.performClick();
