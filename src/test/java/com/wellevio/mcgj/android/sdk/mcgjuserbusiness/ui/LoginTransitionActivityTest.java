@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.R;
@@ -33,6 +34,7 @@ public class LoginTransitionActivityTest {
         assertEquals("138 1234 5678", ((TextView) activity.findViewById(R.id.phone_txt)).getText().toString());
         assertEquals("密码错误", ((TextView) activity.findViewById(R.id.prompt_txt)).getText().toString());
 
+        assertTrue(activity.findViewById(R.id.submitButton).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.submitButton).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
