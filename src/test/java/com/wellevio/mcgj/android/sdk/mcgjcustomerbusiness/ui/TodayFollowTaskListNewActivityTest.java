@@ -36,10 +36,10 @@ public class TodayFollowTaskListNewActivityTest {
 
     /**
      * The home page's 待跟进客户 (code dgjkh, its route mcgj_follow_up_customer_path) opens the customers to follow up:
-     * the planned follow-ups that the server answers.
+     * the title bar with its title, back and menu, and the planned follow-ups that the server answers.
      */
     @Test
-    public void theHomeActionOpensTheCustomersToFollowUp() throws Exception {
+    public void theHomeActionOpensTheCustomersToFollowUpWithTheirTitleBar() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/customerList", "{\"curPage\":\"1\",\"nextPage\":\"0\","
                 + "\"total\":\"1\",\"info\":[{\"customerId\":\"5\",\"name\":\"张三\",\"sex\":\"先生\"}]}")) {
             app.useTestServer();
@@ -57,6 +57,13 @@ public class TodayFollowTaskListNewActivityTest {
             McgjTestServer.waitFor(() -> list.getChildCount() > 0);
             assertTrue(onScreen(list.getChildAt(0)));
             assertEquals("张三", ((TextView) list.getChildAt(0).findViewById(R.id.id_name)).getText().toString());
+
+            TextView title = tasks.findViewById(R.id.title);
+            assertEquals("待跟进客户", title.getText().toString());
+            View back = tasks.findViewById(R.id.leftButton);
+            assertTrue(onScreen(title) && onScreen(back) && onScreen(tasks.findViewById(R.id.rightImg)));
+            back.performClick();
+            assertTrue(tasks.isFinishing());
         }
     }
 
