@@ -262,6 +262,7 @@ public class CustomerCareListActivity extends AbstractActivity<CareListBean, Car
 
     @Override
     public void penndingList(CarePendingBean data) {
+        findViewById(R.id.tv_base_title_content).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_base_title_content)).setText(data.getHead_text());
         // The next-page value is handed to the base class before the page's items are dispatched.
         updateNextPage(data.getNextPage());
