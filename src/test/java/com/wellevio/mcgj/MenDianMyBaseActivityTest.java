@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -59,10 +64,15 @@ public class MenDianMyBaseActivityTest {
         }
     }
 
-    /** 门店介绍 in the store's details opens the introduction page, whose 编辑 in its title bar opens the editor. */
+    /**
+     * 门店介绍 in the store's details opens the introduction page, whose 编辑 in its title bar opens the editor: a row for
+     * each block that the server answers (the text with 编辑 and 删除, the picture with 删除); a block's 删除 removes it.
+     */
     @Test
     public void theIntroductionPageOpensItsEditor() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/index/company", "{\"info\":{},\"weburl\":\"http://127.0.0.1/w\",\"phone\":[]}")) {
+        try (McgjTestServer server = new McgjTestServer().answer("/index/company", "{\"info\":{},\"weburl\":\"http://127.0.0.1/w\",\"phone\":[]}")
+                .answer("/articles/companyArt", "{\"aid\":\"1\",\"content\":[{\"type\":\"words\",\"info\":\"十年老店\"},{\"type\":\"url\","
+                        + "\"info\":{\"filepath\":\"http://127.0.0.1/a.jpg\",\"filepath2\":\"http://127.0.0.1/a.jpg\",\"filepath_origin\":\"a.jpg\"}}]}")) {
             app.useTestServer();
             MenDianMyBaseActivity details = ConsentedApp.enterModule(MenDianMyBaseActivity.class, "mdzl");
             ListView list = (ListView) details.findViewById(R.id.list1);
@@ -83,8 +93,28 @@ public class MenDianMyBaseActivityTest {
             assertEquals("编辑", edit.getText().toString());
             assertTrue(edit.getGlobalVisibleRect(new Rect()));
             edit.performClick();
-            assertEquals(MenDianMyBaseAboutEditActivity.class.getName(),
-                    shadowOf(introduction).getNextStartedActivity().getComponent().getClassName());
+            Intent editor = shadowOf(introduction).getNextStartedActivity();
+            assertEquals(MenDianMyBaseAboutEditActivity.class.getName(), editor.getComponent().getClassName());
+
+            MenDianMyBaseAboutEditActivity blocks = Robolectric.buildActivity(MenDianMyBaseAboutEditActivity.class, editor).setup().visible().get();
+            RecyclerView rows = (RecyclerView) blocks.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> rows.getChildCount() == 2);
+            View text = rows.getChildAt(0);
+            View picture = rows.getChildAt(1);
+            assertEquals("十年老店", ((TextView) text.findViewById(R.id.itemContent)).getText().toString());
+            assertEquals("编辑", ((TextView) text.findViewById(R.id.editText)).getText().toString());
+            assertEquals("删除", ((TextView) picture.findViewById(R.id.delText)).getText().toString());
+            assertTrue(onScreen(text.findViewById(R.id.editText)) && onScreen(text.findViewById(R.id.delText))
+                    && onScreen(picture.findViewById(R.id.layout_image)) && onScreen(picture.findViewById(R.id.delText)));
+            picture.findViewById(R.id.delText).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            McgjTestServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            assertEquals(1, rows.getAdapter().getItemCount());
         }
+    }
+
+    /** Whether a person can see the view: it is laid out with a size and part of it lies inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 }
