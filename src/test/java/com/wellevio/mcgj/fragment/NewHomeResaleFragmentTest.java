@@ -1,0 +1,61 @@
+package com.wellevio.mcgj.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import com.wellevio.mcgj.MainActivity;
+import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
+import com.wellevio.mcgj.ch168module.activity.news.V40DiscoveryNewsActivity;
+import com.wellevio.mcgj.ch168module.net.NetCommonTestServer;
+import com.wellevio.paybag.PayBagTestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeResaleFragmentTest {
+
+    /** The home tab's actions stand five a row; a touch on the sixth, the second row's first, opens its screen. */
+    @Test
+    public void theSixthActionOpensWhenTouched() throws Exception {
+        StringBuilder actions = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            actions.append(i == 1 ? "" : ",").append("{\"code\":\"").append(i == 6 ? "ls_168kb" : "ls_" + i)
+                    .append("\",\"name\":\"功能").append(i).append("\"}");
+        }
+        try (PayBagTestServer server = new PayBagTestServer("{\"s\":2,\"l\":{\"isAuth\":\"1\",\"action\":[" + actions + "]}}")) {
+            NetCommonTestServer.use(RuntimeEnvironment.getApplication(), server);
+            Utils.init(RuntimeEnvironment.getApplication());
+            SPStaticUtils.put(McgjDataSdk.USER_DATA_COMPLETE_KEY, "{\"uid\":\"1001\",\"u\":\"U1\"}");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            PayBagTestServer.waitFor(() -> main.findViewById(R.id.itemGrid) != null);
+            View sixth = ((ViewGroup) main.findViewById(R.id.itemGrid)).getChildAt(5);
+            int[] at = new int[2];
+            sixth.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                        at[0] + sixth.getWidth() / 2f, at[1] + sixth.getHeight() / 2f, 0));
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(V40DiscoveryNewsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            NetCommonTestServer.stop();
+            SPStaticUtils.clear();
+        }
+    }
+}
