@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.uikit.sheet;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -49,8 +50,7 @@ public class McgjBottomSheetAdapter extends RecyclerView.Adapter<McgjBottomSheet
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflated with a null parent, so layout params on the item root in XML are not applied.
-        return new VH(View.inflate(context, R.layout.mcgj_ui_sheet_bottom_item, null));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.mcgj_ui_sheet_bottom_item, parent, false));
     }
 
     @Override

@@ -60,7 +60,8 @@ public class McgjRegisterActivityTest {
             McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QMUIBottomSheet);
             RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.mcgj_ui_bottom_sheet_rv);
             View dealer = types.getChildAt(1);
-            assertTrue(dealer != null && dealer.getHeight() > 0 && dealer.getGlobalVisibleRect(new Rect()));
+            assertTrue(dealer != null && dealer.getHeight() > 0 && dealer.getWidth() == types.getWidth()
+                    && dealer.getGlobalVisibleRect(new Rect()));
             dealer.performClick();
             assertEquals("二手车商", ((TextView) register.findViewById(R.id.user_add_org_type_text)).getText().toString());
 
