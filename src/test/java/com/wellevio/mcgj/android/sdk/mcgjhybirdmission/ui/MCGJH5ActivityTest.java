@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.R;
+import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.ShadowFramedWebView;
 import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.widget.MCGJWebView;
 import com.wellevio.mcgj.android.sdk.mcgjhybirdmission.x5.MCGJX5Activity;
 
@@ -30,12 +33,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowFramedWebView.class)
 public class MCGJH5ActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The page opened by its route loads, shows its title in the bar and has the room under the bar. */
     @Test
     public void theRouteOpensTheContainerThatLoadsThePageAndShowsItsTitle() throws Exception {
         File page = folder.newFile("notice.html");
@@ -52,10 +56,16 @@ public class MCGJH5ActivityTest {
         MCGJWebView webView = webViewOf(container);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
-        controller.start().resume();
+        controller.start().resume().visible();
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Notice");
         assertEquals("Notice", ((TextView) container.findViewById(R.id.id_title)).getText().toString());
+        View bar = (View) container.findViewById(R.id.id_title).getParent();
+        int[] barAt = new int[2], webAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        webView.getLocationInWindow(webAt);
+        assertEquals(barAt[1] + bar.getHeight(), webAt[1]);
+        assertTrue(webView.getHeight() > 0 && webView.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
