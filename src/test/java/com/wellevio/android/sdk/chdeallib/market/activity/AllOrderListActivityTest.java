@@ -1,0 +1,75 @@
+package com.wellevio.android.sdk.chdeallib.market.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
+import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.mcgj.android.sdk.net.ServerSetting;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
+
+/** 我的订单, opened as the my page opens it, shows the orders that the deal server sends, each in its kind's row. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
+        "com.wellevio.android.sdk.chdeallib.utils.init"})
+public class AllOrderListActivityTest {
+
+    @Rule
+    public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
+
+    @Test
+    public void aBuyAndALogisticsOrderShowInTheirRowsWithTheirButtons() throws Exception {
+        String car = "\"carList\":[{\"modelName\":\"奥迪A4L 2024款\",\"guidePrice\":\"指导价32.18万\",\"color\":\"白色\"}]";
+        deal.server.answerBody("/my/orderCenterList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"page\":{\"page\":1,"
+                + "\"nextPage\":0,\"total\":2},\"list\":[{\"orderTag\":1,\"orderTagName\":\"买车订单\",\"statusText\":\"待付款\","
+                + "\"moneyStr\":\"成交价\",\"price\":\"￥30.00万\",\"createTime\":\"2026-12-01 10:00\",\"shopName\":\"明星车行\","
+                + car + ",\"buttonList\":[{\"name\":\"联系卖家\"},{\"name\":\"去付款\"}]},{\"orderTag\":3,\"orderTagName\":\"物流订单\","
+                + "\"statusText\":\"运输中\",\"moneyStr\":\"运费\",\"price\":\"￥1200\",\"startCity\":\"北京\",\"destinationCity\":\"上海\","
+                + car + ",\"buttonList\":[{\"name\":\"查看物流\"}]}]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().startMyOrderList(from);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, opened).setup().visible().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0);
+
+        View buy = list.getChildAt(0);
+        View logistics = list.getChildAt(1);
+        assertEquals("奥迪A4L 2024款", ((TextView) buy.findViewById(R.id.car_name_tv)).getText().toString());
+        assertEquals("明星车行", ((TextView) buy.findViewById(R.id.user_name_text)).getText().toString());
+        assertEquals("上海", ((TextView) logistics.findViewById(R.id.end_addr_tv)).getText().toString());
+        assertEquals("去付款", ((TextView) buy.findViewById(R.id.button2)).getText().toString());
+        assertTrue(hasRoom(buy.findViewById(R.id.button1)) && hasRoom(buy.findViewById(R.id.button2)));
+        assertEquals("查看物流", ((TextView) logistics.findViewById(R.id.button1)).getText().toString());
+        list.scrollBy(0, logistics.getHeight());
+        assertTrue(hasRoom(logistics.findViewById(R.id.button1)));
+    }
+
+    private static boolean hasRoom(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+}
