@@ -1,0 +1,75 @@
+package com.wellevio.android.sdk.chdeallib.deal.activity;
+
+import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.android.sdk.chdeallib.utils.pay.CheckPayPwdDialog;
+import com.wellevio.mcgj.android.sdk.net.ServerSetting;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The pay password's 忘记密码 opens the code entry, whose six boxes show the digits typed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
+        "com.wellevio.android.sdk.chdeallib.utils.init"})
+public class VerifyCodeActivityTest {
+
+    @Rule
+    public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
+
+    @Test
+    public void theCodeSentByForgetPasswordIsTypedIntoItsBoxes() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"c\":\"\",\"l\":{\"t\":\"0\",\"phone\":\"13800000000\"}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckPayPwdDialog pay = new CheckPayPwdDialog(from, true, true);
+        pay.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View forget = pay.findViewById(R.id.tv_forget_pwd);
+        assertTrue(hasRoom(forget));
+        forget.performClick();
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        VerifyCodeActivity entry = Robolectric.buildActivity(VerifyCodeActivity.class, opened).setup().visible().get();
+        TextView prompt = entry.findViewById(R.id.prompt_txt);
+        waitFor(() -> prompt.getText().toString().equals("验证码已通过短信发送至"));
+
+        ViewGroup code = entry.findViewById(R.id.verify_code_view);
+        ViewGroup boxes = (ViewGroup) code.getChildAt(0);
+        EditText field = (EditText) code.getChildAt(1);
+        assertTrue(hasRoom(field));
+        field.setText("2581");
+
+        for (int i = 0; i < 6; i++) {
+            assertTrue(hasRoom(boxes.getChildAt(i)));
+            assertEquals(i < 4 ? "2581".substring(i, i + 1) : "", ((TextView) boxes.getChildAt(i)).getText().toString());
+        }
+        assertTrue(hasRoom(entry.findViewById(R.id.left_back_iv)));
+    }
+
+    private static boolean hasRoom(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+}
