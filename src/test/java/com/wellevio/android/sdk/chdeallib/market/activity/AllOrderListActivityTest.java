@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 
-/** 我的订单, opened as the my page opens it, shows the orders that the deal server sends, each in its kind's row. */
+/** 我的订单, opened as the my page opens it, shows the counts and the orders that the deal server sends, each order in its kind's row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -39,10 +39,11 @@ public class AllOrderListActivityTest {
     public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
 
     @Test
-    public void aBuyAndALogisticsOrderShowInTheirRowsWithTheirButtons() throws Exception {
+    public void theCountsAndABuyAndALogisticsOrderShowWithTheirButtons() throws Exception {
         String car = "\"carList\":[{\"modelName\":\"奥迪A4L 2024款\",\"guidePrice\":\"指导价32.18万\",\"color\":\"白色\"}]";
         deal.server.answerBody("/my/orderCenterList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"page\":{\"page\":1,"
-                + "\"nextPage\":0,\"total\":2},\"list\":[{\"orderTag\":1,\"orderTagName\":\"买车订单\",\"statusText\":\"待付款\","
+                + "\"nextPage\":0,\"total\":2},\"headShow\":{\"tagList\":[],\"list\":[{\"type\":1,\"num_month\":3,\"num\":12,"
+                + "\"good_commont\":\"98%\"},{\"type\":2,\"num_month\":1,\"num\":5,\"good_commont\":\"100%\"}]},\"list\":[{\"orderTag\":1,\"orderTagName\":\"买车订单\",\"statusText\":\"待付款\","
                 + "\"moneyStr\":\"成交价\",\"price\":\"￥30.00万\",\"createTime\":\"2026-12-01 10:00\",\"shopName\":\"明星车行\","
                 + car + ",\"buttonList\":[{\"name\":\"联系卖家\"},{\"name\":\"去付款\"}]},{\"orderTag\":3,\"orderTagName\":\"物流订单\","
                 + "\"statusText\":\"运输中\",\"moneyStr\":\"运费\",\"price\":\"￥1200\",\"startCity\":\"北京\",\"destinationCity\":\"上海\","
@@ -53,10 +54,13 @@ public class AllOrderListActivityTest {
         AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, opened).setup().visible().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
 
-        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0);
+        waitFor(() -> list.getChildCount() == 3 && list.getChildAt(2).getHeight() > 0);
 
-        View buy = list.getChildAt(0);
-        View logistics = list.getChildAt(1);
+        TextView sales = list.getChildAt(0).findViewById(R.id.tag4);
+        assertEquals("月销售量：1", sales.getText().toString());
+        assertTrue(hasRoom(sales));
+        View buy = list.getChildAt(1);
+        View logistics = list.getChildAt(2);
         assertEquals("奥迪A4L 2024款", ((TextView) buy.findViewById(R.id.car_name_tv)).getText().toString());
         assertEquals("明星车行", ((TextView) buy.findViewById(R.id.user_name_text)).getText().toString());
         assertEquals("上海", ((TextView) logistics.findViewById(R.id.end_addr_tv)).getText().toString());
