@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -200,6 +201,34 @@ public class TaskManagerActivityTest {
             share.findViewById(R.id.saveButton).performClick();
             McgjTestServer.waitFor(share::isFinishing);
             assertEquals("20", server.field("/task/setPopular", "aim"));
+        }
+    }
+
+    /** The task module's manager with more than four groups: the arrow opens every group, four a row; the one tapped
+     *  reloads the tasks for its group. */
+    @Test
+    public void theGroupFilterOpensEveryGroupAndReloadsForThePickedOne() throws Exception {
+        StringBuilder groups = new StringBuilder();
+        for (int i = 1; i <= 5; i++) groups.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"组").append(i).append("\"}");
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", "{\"todayTask\":[],\"groupFilter\":[" + groups + "]}")) {
+            app.useTestServer();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/taskManager");
+            Activity tasks = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.task.TaskManagerActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().visible().get();
+            View arrow = tasks.findViewById(R.id.ivFilterDown);
+            McgjTestServer.waitFor(() -> arrow.getVisibility() == View.VISIBLE);
+            assertTrue(onScreen(arrow));
+            arrow.performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = (RecyclerView) tasks.getWindow().getDecorView().findViewById(R.id.recycler1);
+            assertEquals(5, list.getChildCount());
+            TextView fifth = (TextView) list.getChildAt(4).findViewById(R.id.tvTitle);
+            assertEquals("组5", fifth.getText().toString());
+            assertTrue(onScreen(fifth) && fifth.getWidth() > 0);
+            fifth.performClick();
+            McgjTestServer.waitFor(() -> "5".equals(server.field("/task/index", "groupId")));
+            assertEquals("5", server.field("/task/index", "groupId"));
         }
     }
 }
