@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lanvitor.android.router.core.Router;
+import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedScrollLayout;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerAddActivity;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -31,6 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -173,22 +182,10 @@ public class CustomerManagerActivityTest {
     /** A customer's page, opened from the module's list: its 编辑客户 loads the customer, and the edited name is sent under its id. */
     @Test
     public void theEditOfACustomersPageLoadsTheCustomerAndSendsTheEditedName() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
-                .answer("/customer/getCustomerList", OK, MODULE_LIST)
-                .answer("/customer/customerDetail", OK, "{\"status\":[],\"detail\":{\"customerId\":\"5\",\"name\":\"张三\","
-                        + "\"phone\":\"13800000000\",\"askPrice\":[]}}")
-                .answer("/user/userModelVipCheck", "{\"action_power\":1}")
+        try (McgjTestServer server = pageServer().answer("/user/userModelVipCheck", "{\"action_power\":1}")
                 .answer("/customer/customerInfo", OK, "{\"level\":[],\"sex\":[]}")
                 .answer("/customer/customer", OK, "{\"name\":\"张三\",\"phone\":\"13800000000\",\"sex\":1}")) {
-            Activity customers = moduleCustomers();
-            ListView list = (ListView) customers.findViewById(R.id.id_listview);
-            list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.item_layout).performClick();
-            com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity page = Robolectric.buildActivity(
-                    com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity.class,
-                    shadowOf(customers).getNextStartedActivityForResult().intent).setup().get();
-            TextView name = page.findViewById(R.id.l_client_follow_header_view).findViewById(R.id.id_name);
-            McgjTestServer.waitFor(() -> name.getText().toString().startsWith("张三"));
-            shadowOf(page).clearNextStartedActivities(); // the page's start asks for the microphone
+            Activity page = modulesCustomerPage();
             page.findViewById(R.id.rl_common_custom_right).performClick();
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             RecyclerView items = find(menu.getContentView(), RecyclerView.class);
@@ -214,6 +211,83 @@ public class CustomerManagerActivityTest {
             assertEquals("5|13800000000", server.field("/customer/editCustomer", "customerId") + "|"
                     + server.field("/customer/editCustomer", "phone"));
         }
+    }
+
+    /** A test server that answers the module's list and the customer's detail. */
+    private static McgjTestServer pageServer() throws Exception {
+        return new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
+                .answer("/customer/getCustomerList", OK, MODULE_LIST)
+                .answer("/customer/customerDetail", OK, "{\"status\":[],\"detail\":{\"customerId\":\"5\",\"name\":\"张三\","
+                        + "\"phone\":\"13800000000\",\"askPrice\":[]}}");
+    }
+
+    /** A customer's page as a tap on the module list's row opens it, once it shows the customer's name. */
+    private Activity modulesCustomerPage() throws Exception {
+        Activity customers = moduleCustomers();
+        ListView list = (ListView) customers.findViewById(R.id.id_listview);
+        list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.item_layout).performClick();
+        Activity page = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity.class,
+                shadowOf(customers).getNextStartedActivityForResult().intent).setup().get();
+        TextView name = page.findViewById(R.id.l_client_follow_header_view).findViewById(R.id.id_name);
+        McgjTestServer.waitFor(() -> name.getText().toString().startsWith("张三"));
+        shadowOf(page).clearNextStartedActivities(); // the page's start asks for the microphone
+        return page;
+    }
+
+    /** A customer's page from the module's list: 跟进记录 shows the records of both kinds, 客户档案 the archives' types, 跟进 sends a typed follow-up. */
+    @Test
+    public void aCustomersPageShowsItsRecordsAndArchivesAndSendsAFollowUp() throws Exception {
+        try (McgjTestServer server = pageServer().answer("/follow/getFollow", OK, "{\"curPage\":\"1\",\"nextPage\":\"0\",\"comment\":\"0\",\"data\":["
+                        + "{\"itemType\":0,\"tag\":\"新线索\",\"clueTitle\":\"询价思域\"},"
+                        + "{\"itemType\":1,\"tagId\":2,\"tag\":\"备注\",\"content\":\"周末到店\"}]}")
+                .answer("/archives/cusList", OK, "{\"list\":[{\"name\":\"身份证\",\"list\":[]},{\"name\":\"驾驶证\",\"list\":[]}]}")
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}")
+                .answer("/follow/getFollowPage", OK, "{\"level\":[{\"name\":\"H\",\"value\":\"1\"}],\"communicate\":[{\"name\":\"电话\",\"value\":\"1\"}]}")
+                .answer("/follow/addFollow", OK, "{}")) {
+            Activity page = modulesCustomerPage();
+            View pages = page.findViewById(R.id.view_pager);
+            ((QMUIContinuousNestedScrollLayout) page.findViewById(R.id.coordinator)).scrollBottomViewToTop(); // swiped up to the tabs
+            McgjTestServer.waitFor(() -> shownTexts(pages).contains("周末到店"));
+            assertTrue(shownTexts(pages).containsAll(Arrays.asList("新线索", "询价思域", "备注", "周末到店")));
+
+            View archives = find(page.findViewById(R.id.coordinator), TabLayout.class).getTabAt(1).view;
+            assertTrue(onScreen(archives));
+            archives.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pages.computeScroll(); // the frame that ends the pager's slide
+            McgjTestServer.waitFor(() -> shownTexts(pages).contains("驾驶证"));
+            assertTrue(shownTexts(pages).containsAll(Arrays.asList("身份证", "驾驶证")));
+
+            View follow = page.findViewById(R.id.id_footer_btn_right);
+            assertTrue(onScreen(follow));
+            assertEquals("跟进", ((TextView) follow).getText().toString());
+            for (int i = 0; i < 3 && shadowOf(page).peekNextStartedActivityForResult() == null; i++) { // a press of 500 ms or more records a voice note instead
+                follow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                follow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+                McgjTestServer.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+            }
+            Activity form = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.AddFollowActivity.class,
+                    shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            GridView ways = form.findViewById(R.id.id_communicate_type_gv);
+            GridView levels = form.findViewById(R.id.id_level_gv);
+            McgjTestServer.waitFor(() -> ways.getChildCount() == 1 && levels.getChildCount() == 1);
+            ((EditText) form.findViewById(R.id.id_edit_follow_content)).setText("约了周末到店");
+            ways.performItemClick(ways.getChildAt(0), 0, 0);
+            levels.performItemClick(levels.getChildAt(0), 0, 0);
+            form.findViewById(R.id.id_footer_btn_right).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/follow/addFollow"));
+            assertEquals("约了周末到店|5", server.field("/follow/addFollow", "content") + "|" + server.field("/follow/addFollow", "customerId"));
+        }
+    }
+
+    /** The texts of the views under the root that a person can see. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && onScreen(view)) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** Whether a person can see the view: it is shown and part of it lies inside the window. */

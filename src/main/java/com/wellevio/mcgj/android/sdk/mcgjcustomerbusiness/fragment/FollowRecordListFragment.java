@@ -70,6 +70,11 @@ public class FollowRecordListFragment extends McgjBaseLazyFragment
     private ClientFollowContact.IClientFollowPresenter mPresenter;
     private int defFilterPosition = 0;
     private BasePopupView popupView;
+    /**
+     * A refresh asked for before the page's view and presenter existed (the customer's detail can
+     * come before the pager has made its pages); it is sent once they do.
+     */
+    private boolean refreshPending;
 
 
     @Override
@@ -104,6 +109,10 @@ public class FollowRecordListFragment extends McgjBaseLazyFragment
             userid = arguments.getString(ARG_USER_ID);
         }
         super.onViewCreated(view, savedInstanceState);
+        if (refreshPending) {
+            refreshPending = false;
+            getData();
+        }
     }
 
     @Override
@@ -131,12 +140,14 @@ public class FollowRecordListFragment extends McgjBaseLazyFragment
     }
 
     /**
-     * Requests the page held in nextPage with the current ids and filter. It does nothing once
-     * mPresenter is null.
+     * Requests the page held in nextPage with the current ids and filter. Before the view and
+     * mPresenter exist, the request waits for onViewCreated.
      */
     private void getData(){
         if (mPresenter != null){
             mPresenter.getClientFollowList(nextPage, customerId, shopcode, userid, quick_type);
+        } else {
+            refreshPending = true;
         }
     }
 
