@@ -38,14 +38,14 @@ public class OrderListActivityTest {
 
     /**
      * The store's order module lists the orders the server answers; an order opens its details, with its car, its
-     * order's and customer's rows in view and the title bar's 编辑 while the server lets it be edited; once cancelled,
-     * the reloaded order shows no 编辑.
+     * order's and customer's rows in view and the title bar's 编辑 while the server lets it be edited, which opens the
+     * order's edit with its id; once cancelled, the reloaded order shows no 编辑.
      */
     @Test
     public void listsTheOrdersAndAnOrderOpensItsDetailsEditableUntilCancelled() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":1,\"nextPage\":0,\"list\":["
                 + "{\"businessType\":1,\"168_orderId\":\"901\",\"status\":\"已签约\",\"carModel\":\"A4L\",\"VIN\":\"LFV123\",\"sysName\":\"张三\"}]}")
-                .answer("/order/order", "{\"title\":\"已预约\",\"titleType\":1,\"isEdit\":1,\"requestApiType\":1,\"left\":\"取消订单\","
+                .answer("/order/order", "{\"orderId\":\"901\",\"title\":\"已预约\",\"titleType\":1,\"isEdit\":1,\"requestApiType\":1,\"left\":\"取消订单\","
                         + "\"orderInfo\":[{\"name\":\"订单号\",\"value\":\"901\"}],\"cusInfo\":[{\"name\":\"客户\",\"value\":\"王先生\"}],"
                         + "\"img\":[],\"carInfo\":{\"carModel\":\"2020款 A4L\",\"color\":\"白色\",\"VIN\":\"LFV123\"}}")) {
             app.useTestServer();
@@ -73,6 +73,9 @@ public class OrderListActivityTest {
             TextView edit = (TextView) details.findViewById(R.id.rightButton);
             assertEquals("编辑", edit.getText().toString());
             assertTrue(edit.isShown());
+            edit.performClick(); // the order's edit opens with its id
+            Intent toEdit = shadowOf(details).getNextStartedActivityForResult().intent;
+            assertEquals(901, toEdit.getIntExtra(OrderCreateActivity.ORDER_ID, 0));
 
             server.answer("/order/order", "{\"title\":\"已关闭\",\"titleType\":4,\"isEdit\":0,\"requestApiType\":0,"
                     + "\"orderInfo\":[],\"cusInfo\":[],\"img\":[]}");

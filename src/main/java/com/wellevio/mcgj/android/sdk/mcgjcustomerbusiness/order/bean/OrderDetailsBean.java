@@ -10,7 +10,7 @@ public class OrderDetailsBean implements Serializable {
     private int isCanDel;
     private int isEdit;
     private String left;
-    private String orderId;
+    private int orderId;
     private List<OrderInfoBean> orderInfo;
     private int requestApiType;
     private String right;
@@ -65,11 +65,11 @@ public class OrderDetailsBean implements Serializable {
         this.left = left;
     }
 
-    public String getOrderId() {
+    public int getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
+    public void setOrderId(int orderId) {
         this.orderId = orderId;
     }
 

@@ -2,13 +2,17 @@ package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.order.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
+import com.wellevio.mcgj.android.sdk.mcgjorderbusiness.router.OrderProtocol;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 
 import org.junit.Test;
@@ -25,11 +29,11 @@ public class OrderDetailsActivityTest {
     @Test
     public void opensTheOrderAndShowsItsCar() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/order",
-                "{\"orderId\":\"O9\",\"title\":\"已预约\",\"carInfo\":{\"carModel\":\"2020款 1.5T 豪华型\",\"color\":\"白色\",\"VIN\":\"LSV123\"},"
+                "{\"orderId\":\"9\",\"title\":\"已预约\",\"carInfo\":{\"carModel\":\"2020款 1.5T 豪华型\",\"color\":\"白色\",\"VIN\":\"LSV123\"},"
                         + "\"orderInfo\":[{\"name\":\"订单号\",\"value\":\"O9\"},{\"name\":\"定金\",\"value\":\"-\"}],"
                         + "\"cusInfo\":[{\"name\":\"客户\",\"value\":\"王先生\"}]}")) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
-                    .putExtra(OrderDetailsActivity.ORDER_ID, "O9");
+                    .putExtra(OrderDetailsActivity.ORDER_ID, "9");
             OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
             TextView carName = activity.findViewById(R.id.car_name_tv);
             McgjTestServer.waitFor(() -> "2020款 1.5T 豪华型".contentEquals(carName.getText()));
@@ -40,6 +44,30 @@ public class OrderDetailsActivityTest {
             assertEquals("VIN：LSV123", ((TextView) activity.findViewById(R.id.car_vin_tv)).getText().toString());
             assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.order_info_recycler)).getAdapter().getItemCount());
             assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
+        }
+    }
+
+    /** An order of the store's own (CRM) list opens its details; 编辑, once the VIP check lets it, opens the order's edit with its id. */
+    @Test
+    public void editOpensTheOrdersEditWithItsId() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/user/userModelVipCheck", "{\"action_power\":1}")
+                .answer("/order/order", "{\"orderId\":\"9\",\"title\":\"已预约\",\"titleType\":1,\"isEdit\":1,\"carInfo\":{\"carModel\":\"A4L\"},"
+                        + "\"orderInfo\":[],\"cusInfo\":[]}")) {
+            Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+            OrderProtocol.jump(orders, "wellevio_saas_order", null, "9");
+            OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                    shadowOf(orders).getNextStartedActivityForResult().intent).setup().visible().get();
+            TextView car = details.findViewById(R.id.car_name_tv);
+            McgjTestServer.waitFor(() -> "A4L".contentEquals(car.getText()));
+            View edit = details.findViewById(R.id.rightSecondImg);
+            assertTrue(edit.getGlobalVisibleRect(new Rect()) && edit.getWidth() > 0);
+            edit.performClick();
+            McgjTestServer.waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+
+            Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+            assertEquals(OrderCreateActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(OrderCreateActivity.ORDER_STATE_RESERVE, open.getIntExtra(OrderCreateActivity.ORDER_STATE, 0));
+            assertEquals(9, open.getIntExtra(OrderCreateActivity.ORDER_ID, 0));
         }
     }
 }
