@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -35,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,16 +159,8 @@ public class CustomerManagerActivityTest {
     /** The module list's 添加 opens its form; the name and phone typed and the gender picked are sent. */
     @Test
     public void theModuleSendsACustomerAddedWithATypedName() throws Exception {
-        try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
-                .answer("/customer/getCustomerList", OK, MODULE_LIST)
-                .answer("/user/userModelVipCheck", "{\"action_power\":1}")
-                .answer("/follow/addCutomerPage", OK, "{\"level\":[]}")
-                .answer("/customer/addCustomer", OK, "{\"customerId\":9}")) {
-            Activity customers = moduleCustomers();
-            customers.findViewById(R.id.rightButton).performClick();
-            McgjTestServer.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
-            CustomerAddActivity add = Robolectric.buildActivity(CustomerAddActivity.class,
-                    shadowOf(customers).getNextStartedActivityForResult().intent).setup().visible().get();
+        try (McgjTestServer server = addFormServer().answer("/customer/addCustomer", OK, "{\"customerId\":9}")) {
+            CustomerAddActivity add = moduleAddForm();
             EditText name = (EditText) add.findViewById(R.id.id_name);
             View save = add.findViewById(R.id.id_footer_btn_right);
             assertTrue(onScreen(name) && onScreen(save));
@@ -176,6 +172,45 @@ public class CustomerManagerActivityTest {
             assertEquals("李四", server.field("/customer/addCustomer", "name"));
             assertEquals("13800000001", server.field("/customer/addCustomer", "phone"));
             assertEquals("1", server.field("/customer/addCustomer", "sex"));
+        }
+    }
+
+    /** A test server that answers the module's list and its 添加 form. */
+    private static McgjTestServer addFormServer() throws Exception {
+        return new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
+                .answer("/customer/getCustomerList", OK, MODULE_LIST)
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}")
+                .answer("/follow/addCutomerPage", OK, "{\"level\":[]}");
+    }
+
+    /** The module list's 添加 form, as its 添加 opens it. */
+    private CustomerAddActivity moduleAddForm() throws Exception {
+        Activity customers = moduleCustomers();
+        customers.findViewById(R.id.rightButton).performClick();
+        McgjTestServer.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
+        return Robolectric.buildActivity(CustomerAddActivity.class,
+                shadowOf(customers).getNextStartedActivityForResult().intent).setup().visible().get();
+    }
+
+    /** The add form's 购车日期 opens the date pick with its quick choices in view; 3天内 and 确定 give the form the date three days on. */
+    @Test
+    public void theModuleFormsBuyDateTakesAQuickChoice() throws Exception {
+        try (McgjTestServer server = addFormServer()) {
+            CustomerAddActivity add = moduleAddForm();
+            TextView buyDate = (TextView) add.findViewById(R.id.tv_gcrq);
+            buyDate.performClick();
+            Dialog pick = ShadowDialog.getLatestDialog();
+            RecyclerView choices = (RecyclerView) pick.findViewById(R.id.wheel_data_rv_label);
+            McgjTestServer.waitFor(() -> choices.getChildCount() == 7);
+            View threeDays = choices.getChildAt(0);
+            View sure = pick.findViewById(R.id.fcprompt_date_picker_tv_confirm);
+            assertEquals("3天内", ((TextView) threeDays.findViewById(R.id.tvTitle)).getText().toString());
+            assertTrue(onScreen(threeDays) && onScreen(sure));
+            threeDays.performClick();
+            sure.performClick();
+            Calendar in3Days = Calendar.getInstance();
+            in3Days.add(Calendar.DAY_OF_MONTH, 3);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(in3Days.getTime()), buyDate.getText().toString());
         }
     }
 
