@@ -159,6 +159,28 @@ public class CustomerRevisitScreensTest {
         }
     }
 
+    /** The customer module's type list: its 添加 opens the add form, whose one field and 确定 lie on the screen; the typed type is sent. */
+    @Test
+    public void theModulesTypeListAddsTheTypedType() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/revisitType", 200, TYPES)
+                .answer("/follow/addRevisit", 200, "{}")) {
+            app.useTestServer();
+            Activity types = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitTypeListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(),
+                            com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitTypeListActivity.class)).setup().get();
+            types.findViewById(R.id.tvAdd).performClick();
+            Activity add = next(types, com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerRevisitTypeAddActivity.class);
+            TextView field = (TextView) add.findViewById(R.id.contentEdit);
+            View confirm = add.findViewById(R.id.delButton);
+            assertTrue(onScreen(field) && onScreen(confirm) && !add.findViewById(R.id.nameEdit).isShown());
+            assertEquals("请输入回访类型|确定", field.getHint() + "|" + ((TextView) confirm).getText());
+            field.setText("节日问候");
+            confirm.performClick();
+            McgjTestServer.waitFor(add::isFinishing);
+            assertEquals("节日问候", server.field("/follow/addRevisit", "revisit"));
+        }
+    }
+
     /** Whether a person can see the view: it is shown and part of it lies inside the window. */
     private static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
