@@ -681,7 +681,7 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
         });
         uploadImageRecyclerView.setAdapter(uploadImageAdapter);
 
-        remarkContentEdit = findViewById(R.id.remark_content_edit);
+        remarkContentEdit = footerView.findViewById(R.id.remark_content_edit);
         return footerView;
     }
 

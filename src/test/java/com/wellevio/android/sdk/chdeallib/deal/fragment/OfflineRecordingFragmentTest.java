@@ -1,18 +1,19 @@
 package com.wellevio.android.sdk.chdeallib.deal.fragment;
 
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.answer;
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.onScreen;
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.tap;
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.type;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,6 @@ import com.wellevio.android.sdk.chdeallib.deal.activity.DealSdkCarDealBaseActivi
 import com.wellevio.android.sdk.chdeallib.deal.activity.DealsdkDiscoveryPennyAddSellerActivity;
 import com.wellevio.android.sdk.chdeallib.entity.ChooseCarForModelBean;
 import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
-import com.wellevio.android.sdk.chdeallib.utils.Util;
 import com.wellevio.android.sdk.chdeallib.utils.imgs.ChdeallibMultiImageSelectorActivity;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,36 +63,6 @@ public class OfflineRecordingFragmentTest {
     public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
-
-    private DealSdkCarDealBaseActivity screen;
-
-    /** Scrolls the form to the view as a person does, and checks that it is on screen whole. */
-    private static void onScreen(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect shown = new Rect();
-        assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
-    }
-
-    /** A person's tap (the library drops taps closer than half a second: a person's are not). */
-    private static void tap(View view) {
-        onScreen(view);
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(View form, int field, String text) {
-        tap(form.findViewById(field));
-        ((EditText) form.findViewById(field)).setText(text);
-    }
-
-    /** Answers the screen that the tap opened, as that screen does. */
-    private void answer(Class<? extends Activity> opened, Intent result) {
-        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(opened.getName(), intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, result);
-    }
 
     private static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -119,7 +88,7 @@ public class OfflineRecordingFragmentTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DealSdkActivityService.getInstance().startDealActivity(home, 1);
-        screen = Robolectric.buildActivity(DealSdkCarDealBaseActivity.class, shadowOf(home).getNextStartedActivity())
+        DealSdkCarDealBaseActivity screen = Robolectric.buildActivity(DealSdkCarDealBaseActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().visible().get();
         View decor = screen.getWindow().getDecorView();
         waitFor(() -> find(decor, "线下录单") != null);
@@ -134,7 +103,7 @@ public class OfflineRecordingFragmentTest {
         }
 
         tap(form.findViewById(R.id.ll_offline_recording_deal_contacts));
-        answer(DealsdkDiscoveryPennyAddSellerActivity.class, new Intent().putExtra("uid", "501")
+        answer(screen, DealsdkDiscoveryPennyAddSellerActivity.class, new Intent().putExtra("uid", "501")
                 .putExtra("name", "王强").putExtra("phone", "13900000000").putExtra("city", "杭州"));
         assertEquals("王强", ((TextView) form.findViewById(R.id.tv_offline_recording_deal_contacts)).getText().toString());
         tap(form.findViewById(R.id.layout_offline_recording_car_type));
@@ -144,14 +113,14 @@ public class OfflineRecordingFragmentTest {
         model.setMid("1201");
         model.setName("2023款 2.0T 豪华型");
         model.setPrice("30.98");
-        answer(ChooseCarForBranchActivity.class, new Intent().putExtra("model", model));
+        answer(screen, ChooseCarForBranchActivity.class, new Intent().putExtra("model", model));
         type(form, R.id.et_offline_recording_deal_price, "28.5");
 
         RecyclerView invoices = form.findViewById(R.id.invoiceRecyclerView);
         tap(invoices.findViewById(R.id.iv_offline_recording_invoice_add));
         File photo = folder.newFile("invoice.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        answer(ChdeallibMultiImageSelectorActivity.class, new Intent().putStringArrayListExtra("select_result",
+        answer(screen, ChdeallibMultiImageSelectorActivity.class, new Intent().putStringArrayListExtra("select_result",
                 new ArrayList<>(Collections.singletonList(photo.getPath()))));
         // the upload's answer puts the invoice beside the sample in place of the add tile
         waitFor(() -> invoices.findViewById(R.id.iv_offline_recording_invoice_add) == null
