@@ -48,10 +48,7 @@ public class AllOrderListActivityTest {
                 + car + ",\"buttonList\":[{\"name\":\"联系卖家\"},{\"name\":\"去付款\"}]},{\"orderTag\":3,\"orderTagName\":\"物流订单\","
                 + "\"statusText\":\"运输中\",\"moneyStr\":\"运费\",\"price\":\"￥1200\",\"startCity\":\"北京\",\"destinationCity\":\"上海\","
                 + car + ",\"buttonList\":[{\"name\":\"查看物流\"}]}]}}");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DealSdkActivityService.getInstance().startMyOrderList(from);
-        Intent opened = shadowOf(from).getNextStartedActivity();
-        AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, opened).setup().visible().get();
+        AllOrderListActivity orders = openedFromTheMyPage();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
 
         waitFor(() -> list.getChildCount() == 3 && list.getChildAt(2).getHeight() > 0);
@@ -69,6 +66,35 @@ public class AllOrderListActivityTest {
         assertEquals("查看物流", ((TextView) logistics.findViewById(R.id.button1)).getText().toString());
         list.scrollBy(0, logistics.getHeight());
         assertTrue(hasRoom(logistics.findViewById(R.id.button1)));
+    }
+
+    @Test
+    public void anInsuranceOrderShowsItsOwnerAndPriceAndItsButtonOpensItsPage() throws Exception {
+        deal.server.answerBody("/my/orderCenterList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"page\":{\"page\":1,"
+                + "\"nextPage\":0,\"total\":1},\"list\":[{\"orderTag\":8,\"orderTagName\":\"保险订单\",\"statusText\":\"已出单\","
+                + "\"owner_name\":\"李明\",\"insurance_type\":\"交强险+商业险\",\"price\":\"￥5680\",\"createTime\":\"2026-12-01 10:00\","
+                + "\"buttonList\":[{\"name\":\"查看详情\",\"src\":\"mcgj://open/htmlcontainer?url=insurance/detail\"}]}]}}");
+        AllOrderListActivity orders = openedFromTheMyPage();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0);
+
+        View insurance = list.getChildAt(0);
+        assertEquals("李明", ((TextView) insurance.findViewById(R.id.car_name_tv)).getText().toString());
+        assertEquals("交强险+商业险", ((TextView) insurance.findViewById(R.id.tv_des)).getText().toString());
+        assertTrue(hasRoom(insurance.findViewById(R.id.tv_price)));
+        View details = insurance.findViewById(R.id.button1);
+        assertTrue(hasRoom(details));
+        details.performClick();
+        Intent page = shadowOf(orders).getNextStartedActivity();
+        assertEquals("insurance/detail", page.getStringExtra("url"));
+    }
+
+    private static AllOrderListActivity openedFromTheMyPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().startMyOrderList(from);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(AllOrderListActivity.class, opened).setup().visible().get();
     }
 
     private static boolean hasRoom(View view) {
