@@ -1,0 +1,67 @@
+package com.wellevio.android.sdk.chdeallib.deal.activity;
+
+import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.mcgj.android.sdk.net.ServerSetting;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** 选择交易对象, opened as 线下录单 opens it, lists the people the server sends; the one tapped goes back to the form. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
+        "com.wellevio.android.sdk.chdeallib.utils.init"})
+public class DealsdkDiscoveryPennyAddSellerActivityTest {
+
+    @Rule
+    public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
+
+    @Test
+    public void aPersonTappedIsHandedBackToTheOfflineForm() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"header\":{\"tips\":\"\"},\"list\":[{\"t\":\"最近交易\","
+                + "\"l\":[{\"uid\":\"88\",\"title\":\"李明\",\"title2\":\"李明\",\"name\":\"13800000000\",\"coname\":\"明星车行\","
+                + "\"type\":\"1\",\"isAuth\":\"1\",\"isDeal\":\"1\",\"userLength\":\"注册3年\",\"useYlVipMsg\":\"立减100\"}]}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment form = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(form, "offline").commitNow();
+        DealsdkDiscoveryPennyAddSellerActivity.startActivity(form, "0", "offline", 1, 301);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        DealsdkDiscoveryPennyAddSellerActivity pick = Robolectric.buildActivity(DealsdkDiscoveryPennyAddSellerActivity.class,
+                opened).setup().visible().get();
+        ListView list = pick.findViewById(R.id.list1);
+
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0);
+
+        View person = list.getChildAt(1);
+        assertEquals("明星车行    13800000000", ((TextView) person.findViewById(R.id.itemPhone)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(person.getGlobalVisibleRect(shown) && shown.height() == person.getHeight());
+        list.performItemClick(person, 1, 1);
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("88", shadowOf(pick).getResultIntent().getStringExtra("uid"));
+        assertEquals("李明", shadowOf(pick).getResultIntent().getStringExtra("name"));
+    }
+}
