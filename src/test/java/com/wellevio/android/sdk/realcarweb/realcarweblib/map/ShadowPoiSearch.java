@@ -1,0 +1,55 @@
+package com.wellevio.android.sdk.realcarweb.realcarweblib.map;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+
+/**
+ * AMap's place search asks AMap's own servers, which can't be had here: this shadow answers each search, as the SDK
+ * does, on the main thread after the call, with the places the test sets (code 1000, AMap's success).
+ */
+@Implements(PoiSearch.class)
+public class ShadowPoiSearch {
+
+    static final ArrayList<PoiItem> places = new ArrayList<>();
+
+    private PoiSearch.Query query;
+    private PoiSearch.SearchBound bound;
+    private PoiSearch.OnPoiSearchListener listener;
+
+    @Implementation
+    protected void __constructor__(Context context, PoiSearch.Query query) {
+        this.query = query;
+    }
+
+    @Implementation
+    protected void setOnPoiSearchListener(PoiSearch.OnPoiSearchListener listener) {
+        this.listener = listener;
+    }
+
+    @Implementation
+    protected void setQuery(PoiSearch.Query query) {
+        this.query = query;
+    }
+
+    @Implementation
+    protected void setBound(PoiSearch.SearchBound bound) {
+        this.bound = bound;
+    }
+
+    @Implementation
+    protected void searchPOIAsyn() {
+        PoiResult result = PoiResult.createPagedResult(query, bound, null, null, 10, 1, new ArrayList<>(places));
+        PoiSearch.OnPoiSearchListener to = listener;
+        new Handler(Looper.getMainLooper()).post(() -> to.onPoiSearched(result, 1000));
+    }
+}
