@@ -50,9 +50,8 @@ public class LogisticsListAdapter extends BaseQuickAdapter<LogisticsListBean.Lis
         numberTv.setText(ss);
         //定金
         String guidePrice=item.getEarnestMoney();
-        // The deposit row is hidden when the value is empty or when its text contains "0.00"
-        // anywhere.
-        if (!TextUtils.isEmpty(guidePrice) && !guidePrice.contains("0.00")) {
+        // The deposit row is hidden when the value is empty or "0.00".
+        if (!TextUtils.isEmpty(guidePrice) && !guidePrice.equals("0.00")) {
             helper.getView(R.id.guide_price_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.guide_price_tv, "定金：" + guidePrice + "元");
         } else {
@@ -61,7 +60,7 @@ public class LogisticsListAdapter extends BaseQuickAdapter<LogisticsListBean.Lis
 
         //物流费合计
         String logisticMoney=item.getLogisticMoney();
-        if (!TextUtils.isEmpty(logisticMoney)&&!logisticMoney.contains("0.00")) {
+        if (!TextUtils.isEmpty(logisticMoney)&&!logisticMoney.equals("0.00")) {
             helper.getView(R.id.total_price_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.total_price_tv,"物流费合计："+logisticMoney+"元");
         } else {

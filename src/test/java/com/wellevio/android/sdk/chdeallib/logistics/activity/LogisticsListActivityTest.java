@@ -40,7 +40,7 @@ public class LogisticsListActivityTest {
         deal.server.answerBody("/logisticsservice/orderList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"nextPage\":0,\"list\":"
                 + "{\"list\":[{\"orderId\":\"66\",\"orderType\":1,\"createTime\":\"2026-12-01 10:00\",\"statusStr\":\"运输中\","
                 + "\"origin\":\"北京\",\"destination\":\"上海\",\"modelName\":\"奥迪A4L 2024款\",\"carNum\":\"2\","
-                + "\"earnestMoney\":\"500\",\"logisticMoney\":\"2400\",\"isPosition\":1}]}}}");
+                + "\"earnestMoney\":\"500.00\",\"logisticMoney\":\"2400.00\",\"isPosition\":1}]}}}");
         LogisticsListActivity orders = Robolectric.buildActivity(LogisticsListActivity.class).setup().visible().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
 
@@ -48,7 +48,7 @@ public class LogisticsListActivityTest {
 
         View order = list.getChildAt(0);
         assertEquals("上海", ((TextView) order.findViewById(R.id.to_city_tv)).getText().toString());
-        assertEquals("物流费合计：2400元", ((TextView) order.findViewById(R.id.total_price_tv)).getText().toString());
+        assertEquals("物流费合计：2400.00元", ((TextView) order.findViewById(R.id.total_price_tv)).getText().toString());
         TextView plan = order.findViewById(R.id.determine_submit_btn);
         assertEquals("确定", plan.getText().toString());
         Rect shown = new Rect();
