@@ -4,9 +4,13 @@ import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.on
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.tap;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -24,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** 上传票证信息, as an order's 上传票证 opens it: the order's tickets in their four grids, sent again by 提交. */
+import java.util.ArrayList;
+
+/** 上传票证信息, as an order opens it: the order's tickets in their four grids, sent again by 提交; a picture's delete mark takes it away. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -62,5 +69,35 @@ public class UploadTicketActivityTest {
         assertEquals("[\"inv1\"]", sent.getString("invoices"));
         assertEquals("[]", sent.getString("certs"));
         assertEquals("[\"ex1\"]", sent.getString("extras"));
+    }
+
+    @Test
+    public void aPictureSentBeforeIsDeletedByItsMark() throws Exception {
+        deal.server.answerBody("/extraOrder/preparation", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"invoices\":[{\"img\":"
+                + "\"a1\",\"img_S\":\"http://127.0.0.1:9/a1.jpg\",\"img_L\":\"http://127.0.0.1:9/a1.jpg\"}],\"certs\":[],"
+                + "\"keys\":[],\"extras\":[]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadTicketActivity.start(from, "S1", 7);
+        UploadTicketActivity tickets = Robolectric.buildActivity(UploadTicketActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().visible().get();
+        GridView[] invoices = new GridView[1];
+
+        waitFor(() -> {
+            View frame = tickets.findViewById(R.id.id_invoices_layout);
+            invoices[0] = frame == null ? null : frame.findViewById(R.id.gv_upload);
+            return invoices[0] != null && invoices[0].getChildCount() == 3 && invoices[0].getChildAt(1).getHeight() > 0;
+        });
+
+        View delete = invoices[0].getChildAt(1).findViewById(R.id.id_delete_iv);
+        Rect shown = new Rect();
+        assertTrue(delete.isShown() && delete.getGlobalVisibleRect(shown) && shown.width() == delete.getWidth()
+                && shown.width() > 0);
+        delete.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ArrayList<View> yes = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(yes, "确定", View.FIND_VIEWS_WITH_TEXT);
+        yes.get(0).performClick();
+        waitFor(() -> invoices[0].getChildCount() == 2);
+        assertEquals(2, invoices[0].getCount());
     }
 }
