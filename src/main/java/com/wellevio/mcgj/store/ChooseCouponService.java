@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.wellevio.android.sdk.chdeallib.entity.ChooseCouponBean;
 import com.wellevio.android.sdk.chdeallib.entity.DealSdkTicketBean;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
@@ -94,7 +95,10 @@ public class ChooseCouponService {
                 listener.onChooseCoupon(new DealSdkTicketBean.LBean(), 0);
             } else {
                 Gson gson = new Gson();
-                listener.onChooseCoupon(gson.fromJson(gson.toJson(chosen), DealSdkTicketBean.LBean.class), 1);
+                JsonObject coupon = gson.toJsonTree(chosen).getAsJsonObject();
+                // the chooser's coupon names its amount face; the jobs read a coupon's amount as surplus
+                coupon.addProperty("surplus", chosen.getFace());
+                listener.onChooseCoupon(gson.fromJson(coupon, DealSdkTicketBean.LBean.class), 1);
             }
         }
     }
