@@ -4,9 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -29,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
- * 发布寻车's 急寻 (a paid top place), opened as the my-services page opens it: its coupon pick hands the coupon tapped
- * back to the fee, or, the coupon in use dropped, the fee stands.
+ * 发布寻车's 急寻 (a paid top place), opened as the my-services page opens it: ticked, its rules show with 我知道了
+ * counting down; its coupon pick hands the coupon tapped back to the fee, or, the coupon in use dropped, the fee stands.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,23 @@ public class PublishFindCarActivityTest {
                 + "\"isAble\":true}]}}");
         publish = Robolectric.buildActivity(PublishFindCarActivity.class, new Intent()).setup().visible().get();
         waitFor(() -> publish.findViewById(R.id.quick_layout).isShown());
+    }
+
+    @Test
+    public void theUrgentRulesCloseByTheirButtonOnceItHasCountedDown() {
+        publish.findViewById(R.id.checked_quick_find_car_checkbox).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        TextView ok = rules.findViewById(R.id.btn2);
+
+        assertEquals("急寻置顶规则说明", ((TextView) rules.findViewById(R.id.title)).getText().toString());
+        assertTrue(hasRoom(rules.findViewById(R.id.content)) && hasRoom(ok));
+        assertFalse(ok.isEnabled());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("我知道了", ok.getText().toString());
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        assertFalse(rules.isShowing());
     }
 
     @Test
