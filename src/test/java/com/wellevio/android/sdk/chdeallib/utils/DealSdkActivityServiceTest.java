@@ -1,12 +1,16 @@
 package com.wellevio.android.sdk.chdeallib.utils;
 
+import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,9 +19,11 @@ import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCarForBranchActivity;
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCityActivity;
 import com.wellevio.android.sdk.chdeallib.common.activity.LogisticsPublishAddressActivity;
+import com.wellevio.android.sdk.chdeallib.deal.activity.DealOfOnlineActivity;
 import com.wellevio.android.sdk.chdeallib.deal.activity.DealSdkCarDealBaseActivity;
 import com.wellevio.android.sdk.chdeallib.deal.activity.DealSdkPayActivity;
 import com.wellevio.android.sdk.chdeallib.econtract.EContractListActivity;
+import com.wellevio.android.sdk.chdeallib.entity.PennySelectBean;
 import com.wellevio.android.sdk.chdeallib.findcar.activity.FindCarListActivity;
 import com.wellevio.android.sdk.chdeallib.findcar.activity.PublishFindCarActivity;
 import com.wellevio.android.sdk.chdeallib.market.activity.PublishBatchAddSelectModeActivity;
@@ -36,7 +42,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The deal screens the app opens, under the app's own setup (a signed-in user who accepted the privacy terms). */
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The deal screens the app opens, under the app's own setup (a signed-in user who accepted the privacy terms), and
+ * the deal type that it asks for on the way to a quote.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class DealSdkActivityServiceTest {
@@ -125,5 +139,31 @@ public class DealSdkActivityServiceTest {
     public void startEContractListOpensTheContracts() {
         DealSdkActivityService.getInstance().startEContractList(from);
         assertEquals("电子合同", title(openNext(EContractListActivity.class)));
+    }
+
+    @Test
+    public void startCarDealActivityOpensTheOnlineDealWithTheDealTypeTapped() {
+        List<Map<String, String>> types = Arrays.asList(type("即时交易", "1", "买家付款后卖家即可提现"),
+                type("担保交易", "2", "交车后平台向卖家放款"));
+        DealSdkActivityService.getInstance().startCarDealActivity(from, 1, "9", types);
+        ViewGroup decor = (ViewGroup) from.getWindow().getDecorView();
+        View guaranteed = decor.findViewById(R.id.rl_choose_db);
+
+        assertEquals("担保交易", ((TextView) guaranteed.findViewById(R.id.tv_2)).getText().toString());
+        assertTrue(hasRoom(decor.findViewById(R.id.rl_choose_js)) && hasRoom(guaranteed));
+        guaranteed.performClick();
+
+        Intent deal = shadowOf(from).getNextStartedActivity();
+        assertEquals(DealOfOnlineActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals("9", deal.getStringExtra("modelId"));
+        assertEquals("2", ((PennySelectBean.SelectBean.SettleTypeBean) deal.getSerializableExtra("settleTypeBean")).getV());
+    }
+
+    private static Map<String, String> type(String name, String value, String tip) {
+        Map<String, String> type = new HashMap<>();
+        type.put("t", name);
+        type.put("v", value);
+        type.put("tip", tip);
+        return type;
     }
 }
