@@ -1,17 +1,21 @@
 package com.wellevio.android.sdk.chdeallib.market.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrenia.wellevio.authsdk.AuthForCHActivity;
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
@@ -25,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 
-/** 我的订单, opened as the my page opens it, shows the counts and the orders that the deal server sends, each order in its kind's row. */
+/**
+ * 我的订单, opened as the my page opens it, shows the counts and the orders that the deal server sends, each order in
+ * its kind's row; an order of a user not verified asks to verify first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -69,6 +77,34 @@ public class AllOrderListActivityTest {
         assertEquals("查看物流", ((TextView) logistics.findViewById(R.id.button1)).getText().toString());
         list.scrollBy(0, logistics.getHeight());
         assertTrue(hasRoom(logistics.findViewById(R.id.button1)));
+    }
+
+    @Test
+    public void anOrderOfAUserNotVerifiedAsksToVerifyAndOpensTheVerification() throws Exception {
+        deal.server.answerBody("/my/orderCenterList", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"page\":{\"page\":1,"
+                + "\"nextPage\":0,\"total\":1},\"list\":[{\"orderTag\":1,\"orderTagName\":\"买车订单\",\"statusText\":\"待付款\","
+                + "\"moneyStr\":\"成交价\",\"price\":\"￥30.00万\",\"shopName\":\"明星车行\",\"isAuth\":\"0\",\"authMsg\":"
+                + "\"认证后才能查看订单\",\"carList\":[{\"modelName\":\"奥迪A4L 2024款\"}],\"buttonList\":[]}]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().startMyOrderList(from);
+        AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        View[] order = new View[1];
+        waitFor(() -> (order[0] = list.getChildAt(list.getChildCount() - 1)) != null
+                && order[0].findViewById(R.id.car_name_tv) != null && order[0].getHeight() > 0);
+
+        order[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView verify = ask.findViewById(R.id.submit);
+        assertEquals("认证后才能查看订单", ((TextView) ask.findViewById(R.id.content)).getText().toString());
+        assertEquals("去认证", verify.getText().toString());
+        assertTrue(hasRoom(verify) && hasRoom(ask.findViewById(R.id.cancel)));
+        verify.performClick();
+
+        assertFalse(ask.isShowing());
+        assertEquals(AuthForCHActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean hasRoom(View view) {
