@@ -2,17 +2,25 @@ package com.wellevio.android.sdk.chdeallib.findcar.activity;
 
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -25,7 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The find-car report's 报价联系人 has room and its people pick lists the people that the server sends; the one tapped is the report's contact. */
+import java.util.ArrayList;
+
+/**
+ * The find-car report's 报价联系人 has room and its people pick lists the people that the server sends; the one tapped
+ * is the report's contact. A quote edited (修改报价) shows its 车源描述 options and labels as chips, its 确定 follows the
+ * form, and it sends what was picked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -57,5 +71,56 @@ public class FindCarReportActivityTest {
         assertTrue(row[0].getGlobalVisibleRect(shown) && shown.height() == row[0].getHeight());
         row[0].performClick();
         assertEquals("李明 13800000000", people.getText().toString());
+    }
+
+    @Test
+    public void anEditedQuoteSendsTheOptionAndTheLabelPicked() throws Exception {
+        deal.server.answerBody("/findCarPrice/priceInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{"
+                + "\"priceLimit\":{\"title\":\"报价有效期\",\"list\":[{\"id\":\"3\",\"name\":\"3天\"}]},"
+                + "\"area\":{\"title\":\"车源所在地\",\"list\":[{\"id\":\"11\",\"name\":\"北京\"}]},"
+                + "\"info\":[{\"title\":\"发票\",\"key\":\"invoice\",\"list\":[{\"id\":\"21\",\"name\":\"有发票\"},"
+                + "{\"id\":\"22\",\"name\":\"无发票\"}]}],\"isShowLabel\":\"1\",\"label\":[{\"name\":\"现车\",\"checked\":\"0\"},"
+                + "{\"name\":\"可上牌\",\"checked\":\"0\"}],\"priceInfo\":{\"price\":\"20.5\",\"deposit\":\"1000\","
+                + "\"timeLimitId\":\"3\",\"provinceid\":\"11\",\"userContactName\":\"李明\",\"userContactPhone\":\"13800000000\","
+                + "\"invoice\":\"有发票\"}}}");
+        deal.server.answerBody("/findCarPrice/editPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        // 修改报价 on the find-car page opens the report for the quote
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().publishFindCarReport(page, 1, "", "7", "9", 1);
+        FindCarReportActivity report = Robolectric.buildActivity(FindCarReportActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        EditText deposit = report.findViewById(R.id.deposit_price_edit);
+        RecyclerView list = report.findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(report, "可上牌") != null;
+        });
+
+        ((View) shown(report, "无发票").getParent()).performClick();
+        shown(report, "可上牌").performClick();
+        ((EditText) report.findViewById(R.id.remark_content_edit)).setText("可随时看车");
+        deposit.setText(""); // 确定 follows the form: off while 订金 is empty, on again once it is typed
+        Button sure = report.findViewById(R.id.submit_btn).isShown() ? report.findViewById(R.id.submit_btn)
+                : report.findViewById(R.id.determine_submit_btn);
+        assertFalse(sure.isEnabled());
+        deposit.setText("2000");
+        assertTrue(sure.isEnabled() && sure.getGlobalVisibleRect(new Rect()));
+        sure.performClick();
+        waitFor(report::isFinishing);
+
+        assertTrue(report.isFinishing());
+        JSONObject sent = JSON.parseObject(deal.server.field("/findCarPrice/editPrice", "data"));
+        assertEquals("9", sent.getString("priceid"));
+        assertEquals("22", sent.getString("invoice"));
+        assertEquals("可上牌", sent.getString("label"));
+        assertEquals("2000", sent.getString("deposit"));
+        assertEquals("可随时看车", sent.getString("remark"));
+    }
+
+    /** The view on the report's screen that shows these words, if one does. */
+    private static View shown(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
     }
 }
