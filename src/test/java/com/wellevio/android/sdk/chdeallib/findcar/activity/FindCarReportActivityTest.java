@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * The find-car report's 报价联系人 has room and its people pick lists the people that the server sends; the one tapped
  * is the report's contact. A quote edited (修改报价) shows its 车源描述 options and labels as chips, its 确定 follows the
- * form, and it sends what was picked.
+ * form, and it sends what was picked. A price typed on 报价's screen is checked with the server and shown in the report.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +115,39 @@ public class FindCarReportActivityTest {
         assertEquals("可上牌", sent.getString("label"));
         assertEquals("2000", sent.getString("deposit"));
         assertEquals("可随时看车", sent.getString("remark"));
+    }
+
+    @Test
+    public void aPriceTypedOnItsScreenIsTheReportsPrice() throws Exception {
+        deal.server.answerBody("/findCarPrice/priceInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"guidePrice\":\"42.79\","
+                + "\"isShowLabel\":\"0\"}}");
+        deal.server.answerBody("/findCarPrice/checkPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"price\":\"19.8\","
+                + "\"priceShow\":\"19.8万\",\"isShowLabel\":\"0\"}}");
+        FindCarReportActivity report = Robolectric.buildActivity(FindCarReportActivity.class,
+                new Intent().putExtra("buyid", "7")).setup().visible().get();
+        TextView price = report.findViewById(R.id.report_price_edit);
+        TextView guide = report.findViewById(R.id.car_guide_price_text);
+        waitFor(() -> guide.getText().length() > 0);
+        price.performClick();
+        Intent opened = shadowOf(report).getNextStartedActivityForResult().intent;
+        V40JingJiaPickPriceInputActivity input = Robolectric.buildActivity(V40JingJiaPickPriceInputActivity.class, opened)
+                .setup().visible().get();
+        EditText field = input.findViewById(R.id.itemContent);
+        TextView save = input.findViewById(R.id.rightButton);
+        for (View view : new View[]{field, save}) {
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        }
+        assertEquals("请直接输入价格", field.getHint().toString());
+        assertTrue(save.getHeight() >= 48 * save.getResources().getDisplayMetrics().density); // room to tap
+
+        field.setText("19.8");
+        save.performClick();
+        waitFor(input::isFinishing);
+        shadowOf(report).receiveResult(opened, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+
+        assertEquals("19.8", JSON.parseObject(deal.server.field("/findCarPrice/checkPrice", "data")).getString("priceInput"));
+        assertEquals("19.8万", price.getText().toString());
     }
 
     /** The view on the report's screen that shows these words, if one does. */
