@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of a ViewPager: one fragment per page, titled from the title list.
+ * Pages of a ViewPager: one fragment per page, titled from the title list; the page shown gets
+ * setUserVisibleHint(true), on which the deal library's pages load (BaseFragment.lazyLoad).
  */
 public class BaseFragmentPageAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragmentList;
     private final List<String> mTitleList;
 
     public BaseFragmentPageAdapter(FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.mFragmentList = fragmentList;
         this.mTitleList = titleList;
     }
