@@ -3,10 +3,12 @@ package com.wellevio.android.sdk.chdeallib.findcar.activity;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -14,11 +16,16 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -32,9 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+
 /**
  * The find-car report's 报价联系人 has room and its people pick lists the people that the server sends; the one tapped
- * is the report's contact. A quote that the server finds under the price range gets the price tip sheet.
+ * is the report's contact. A quote edited (修改报价) shows its 车源描述 options and labels as chips, its 确定 follows the
+ * form, and it sends what was picked. A price typed on 报价's screen is checked with the server and shown in the report.
+ * A quote that the server finds under the price range gets the price tip sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,5 +117,89 @@ public class FindCarReportActivityTest {
 
         assertEquals(Intent.ACTION_CALL, called[0].getAction());
         assertEquals("tel:4000000000", called[0].getDataString());
+    }
+
+    @Test
+    public void anEditedQuoteSendsTheOptionAndTheLabelPicked() throws Exception {
+        deal.server.answerBody("/findCarPrice/priceInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{"
+                + "\"priceLimit\":{\"title\":\"报价有效期\",\"list\":[{\"id\":\"3\",\"name\":\"3天\"}]},"
+                + "\"area\":{\"title\":\"车源所在地\",\"list\":[{\"id\":\"11\",\"name\":\"北京\"}]},"
+                + "\"info\":[{\"title\":\"发票\",\"key\":\"invoice\",\"list\":[{\"id\":\"21\",\"name\":\"有发票\"},"
+                + "{\"id\":\"22\",\"name\":\"无发票\"}]}],\"isShowLabel\":\"1\",\"label\":[{\"name\":\"现车\",\"checked\":\"0\"},"
+                + "{\"name\":\"可上牌\",\"checked\":\"0\"}],\"priceInfo\":{\"price\":\"20.5\",\"deposit\":\"1000\","
+                + "\"timeLimitId\":\"3\",\"provinceid\":\"11\",\"userContactName\":\"李明\",\"userContactPhone\":\"13800000000\","
+                + "\"invoice\":\"有发票\"}}}");
+        deal.server.answerBody("/findCarPrice/editPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        // 修改报价 on the find-car page opens the report for the quote
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().publishFindCarReport(page, 1, "", "7", "9", 1);
+        FindCarReportActivity report = Robolectric.buildActivity(FindCarReportActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        EditText deposit = report.findViewById(R.id.deposit_price_edit);
+        RecyclerView list = report.findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(report, "可上牌") != null;
+        });
+
+        ((View) shown(report, "无发票").getParent()).performClick();
+        shown(report, "可上牌").performClick();
+        ((EditText) report.findViewById(R.id.remark_content_edit)).setText("可随时看车");
+        deposit.setText(""); // 确定 follows the form: off while 订金 is empty, on again once it is typed
+        Button sure = report.findViewById(R.id.submit_btn).isShown() ? report.findViewById(R.id.submit_btn)
+                : report.findViewById(R.id.determine_submit_btn);
+        assertFalse(sure.isEnabled());
+        deposit.setText("2000");
+        assertTrue(sure.isEnabled() && sure.getGlobalVisibleRect(new Rect()));
+        sure.performClick();
+        waitFor(report::isFinishing);
+
+        assertTrue(report.isFinishing());
+        JSONObject sent = JSON.parseObject(deal.server.field("/findCarPrice/editPrice", "data"));
+        assertEquals("9", sent.getString("priceid"));
+        assertEquals("22", sent.getString("invoice"));
+        assertEquals("可上牌", sent.getString("label"));
+        assertEquals("2000", sent.getString("deposit"));
+        assertEquals("可随时看车", sent.getString("remark"));
+    }
+
+    @Test
+    public void aPriceTypedOnItsScreenIsTheReportsPrice() throws Exception {
+        deal.server.answerBody("/findCarPrice/priceInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"guidePrice\":\"42.79\","
+                + "\"isShowLabel\":\"0\"}}");
+        deal.server.answerBody("/findCarPrice/checkPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"price\":\"19.8\","
+                + "\"priceShow\":\"19.8万\",\"isShowLabel\":\"0\"}}");
+        FindCarReportActivity report = Robolectric.buildActivity(FindCarReportActivity.class,
+                new Intent().putExtra("buyid", "7")).setup().visible().get();
+        TextView price = report.findViewById(R.id.report_price_edit);
+        TextView guide = report.findViewById(R.id.car_guide_price_text);
+        waitFor(() -> guide.getText().length() > 0);
+        price.performClick();
+        Intent opened = shadowOf(report).getNextStartedActivityForResult().intent;
+        V40JingJiaPickPriceInputActivity input = Robolectric.buildActivity(V40JingJiaPickPriceInputActivity.class, opened)
+                .setup().visible().get();
+        EditText field = input.findViewById(R.id.itemContent);
+        TextView save = input.findViewById(R.id.rightButton);
+        for (View view : new View[]{field, save}) {
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        }
+        assertEquals("请直接输入价格", field.getHint().toString());
+        assertTrue(save.getHeight() >= 48 * save.getResources().getDisplayMetrics().density); // room to tap
+
+        field.setText("19.8");
+        save.performClick();
+        waitFor(input::isFinishing);
+        shadowOf(report).receiveResult(opened, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+
+        assertEquals("19.8", JSON.parseObject(deal.server.field("/findCarPrice/checkPrice", "data")).getString("priceInput"));
+        assertEquals("19.8万", price.getText().toString());
+    }
+
+    /** The view on the report's screen that shows these words, if one does. */
+    private static View shown(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.deal.activity.ChooseCouponActivity;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.android.sdk.chdeallib.view.tablayout.TagFlowLayout;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -36,8 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * 发布寻车's 急寻 (a paid top place), opened as the my-services page opens it: ticked, its rules show with 我知道了
- * counting down; its coupon pick hands the coupon tapped back to the fee, or, the coupon in use dropped, the fee stands.
+ * 发布寻车, opened as the my-services page opens it: the remark tags that the server offers show as chips over 备注,
+ * the one tapped picked. Its 急寻 (a paid top place) ticked, its rules show with 我知道了 counting down; its coupon pick
+ * hands the coupon tapped back to the fee, or, the coupon in use dropped, the fee stands.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,13 +55,28 @@ public class PublishFindCarActivityTest {
     @Before
     public void openWithTheUrgentPlaceOffered() throws Exception {
         deal.server.answerBody("/findCar/getOptions", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"isShowSticky\":\"1\","
-                + "\"stickyMoney\":\"10\",\"content1\":\"置顶24小时\",\"coupon\":{\"id\":\"8\",\"surplus\":\"2\"}}}");
+                + "\"stickyMoney\":\"10\",\"content1\":\"置顶24小时\",\"remarkTags\":[\"有发票\",\"随车手续\"],\"coupon\":{\"id\":\"8\",\"surplus\":\"2\"}}}");
         deal.server.answerBody("/coupons/myShopCoupons", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"list\":[{\"id\":\"8\","
                 + "\"name\":\"急寻抵扣券\",\"face\":\"2\",\"ruleDesc\":\"急寻可用\",\"isAble\":true},{\"id\":\"31\",\"name\":\"寻车返现券\","
                 + "\"face\":\"3\",\"ruleDesc\":\"急寻可用\",\"effectiveTime\":\"2026.12.01-2026.12.31\",\"leftDay\":\"还剩13天\","
                 + "\"isAble\":true}]}}");
         publish = Robolectric.buildActivity(PublishFindCarActivity.class, new Intent()).setup().visible().get();
         waitFor(() -> publish.findViewById(R.id.quick_layout).isShown());
+    }
+
+    @Test
+    public void theRemarkTagTappedIsPicked() {
+        TagFlowLayout tags = publish.findViewById(R.id.tag_flow_layout);
+        assertEquals(2, tags.getChildCount());
+
+        ViewGroup cell = (ViewGroup) tags.getChildAt(1);
+        TextView chip = (TextView) cell.getChildAt(0);
+        assertEquals("随车手续", chip.getText().toString());
+        assertTrue(hasRoom(chip));
+        cell.performClick();
+        assertEquals(1, tags.getSelectedList().size());
+        assertTrue(tags.getSelectedList().contains(1));
+        assertEquals(publish.getResources().getColor(R.color.dealsdk_blue_01), chip.getCurrentTextColor());
     }
 
     @Test
