@@ -1,5 +1,7 @@
 package com.wellevio.android.sdk.chdeallib.entity;
 
+import com.wellevio.android.sdk.chdeallib.view.dialog.PublishCarPriceTipDialog;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,6 +11,7 @@ public class PublishCarSubmitDialogBean implements Serializable {
     private String notice;
     private String tel;
     private String type;
+    private List<PublishCarPriceTipDialog.LabelItemModel> label;
 
     public String getErrMsg() {
         return errMsg;
@@ -24,5 +27,9 @@ public class PublishCarSubmitDialogBean implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public List<PublishCarPriceTipDialog.LabelItemModel> getLabel() {
+        return label;
     }
 }

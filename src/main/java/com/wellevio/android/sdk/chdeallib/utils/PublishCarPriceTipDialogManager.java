@@ -32,7 +32,9 @@ public class PublishCarPriceTipDialogManager {
         }
         dialog.setListener(listener);
         new XPopup.Builder(activity).asCustom(dialog).show();
-        dialog.bind(new ArrayList<PublishCarPriceTipDialog.LabelItemModel>(), dialogBean);
+        // The reasons to pick are the dialog's labels; bind copies them, so the answer's stay unpicked.
+        dialog.bind(dialogBean.getLabel() == null ? new ArrayList<PublishCarPriceTipDialog.LabelItemModel>()
+                : dialogBean.getLabel(), dialogBean);
         return dialog;
     }
 }

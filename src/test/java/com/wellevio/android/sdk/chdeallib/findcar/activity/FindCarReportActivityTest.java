@@ -81,13 +81,14 @@ public class FindCarReportActivityTest {
     }
 
     @Test
-    public void aQuoteUnderThePriceRangeSaysWhyAndItsPhoneCallsCustomerService() throws Exception {
+    public void aQuoteUnderThePriceRangeSaysWhyItsPhoneCallsCustomerServiceAndAReasonPickedSendsItAgain() throws Exception {
         deal.server.answerBody("/findCarPrice/priceInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"isShowLabel\":\"0\","
                 + "\"priceLimit\":{\"list\":[{\"id\":\"3\",\"name\":\"3天\"}]},\"area\":{\"list\":[{\"id\":\"11\",\"name\":\"北京\"}]},\"priceInfo\":"
                 + "{\"price\":\"25.00\",\"deposit\":\"5000\",\"timeLimitId\":\"3\",\"provinceid\":\"11\",\"userContactName\":\"李明\","
                 + "\"userContactPhone\":\"13800000000\"}}}");
         deal.server.answerBody("/findCarPrice/editPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"dialog\":{\"type\":"
-                + "\"belowPriceDialog\",\"errMsg\":\"报价低于市场价\",\"notice\":\"如有疑问，请联系客服\",\"tel\":\"4000000000\"}}}");
+                + "\"belowPriceDialog\",\"errMsg\":\"报价低于市场价\",\"notice\":\"如有疑问，请联系客服\",\"tel\":\"4000000000\","
+                + "\"label\":[{\"content\":\"车况瑕疵\",\"desc\":\"请在备注中写明瑕疵\"},{\"content\":\"急售\"}]}}}");
         Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
         ResolveInfo phoneApp = new ResolveInfo();
         phoneApp.activityInfo = new ActivityInfo();
@@ -117,6 +118,18 @@ public class FindCarReportActivityTest {
 
         assertEquals(Intent.ACTION_CALL, called[0].getAction());
         assertEquals("tel:4000000000", called[0].getDataString());
+
+        deal.server.answerBody("/findCarPrice/editPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        View reason = shown(report, "车况瑕疵");
+        assertTrue(hasRoom(reason) && hasRoom(shown(report, "急售")));
+        ((View) reason.getParent()).performClick();
+        assertEquals("请在备注中写明瑕疵", ((TextView) decor.findViewById(R.id.dialog_price_tag_tip_tv)).getText().toString());
+        View ok = decor.findViewById(R.id.tv_publishcar_price_tip_ok);
+        waitFor(() -> {
+            ok.performClick();
+            return report.isFinishing();
+        });
+        assertEquals("车况瑕疵", JSON.parseObject(deal.server.field("/findCarPrice/editPrice", "data")).getString("label"));
     }
 
     @Test
