@@ -200,6 +200,8 @@ public class DealsdkDiscoveryPennyAddSellerActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
             }
         });
+        // The layout is shared with the order's forms, which have no search: the bar shows here only.
+        findViewById(R.id.ll_dealsdk_add_seller_search).setVisibility(View.VISIBLE);
         LinearLayout ll_prompt = findViewById(R.id.ll_dealsdk_add_seller_prompt);
         // The prompt shows only when the server sent non-empty tips. Otherwise it is collapsed
         // with GONE, not INVISIBLE.

@@ -1,5 +1,7 @@
 package com.wellevio.android.sdk.chdeallib.deal.activity;
 
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.onScreen;
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.tap;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,5 +65,32 @@ public class DealsdkDiscoveryPennyAddSellerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals("88", shadowOf(pick).getResultIntent().getStringExtra("uid"));
         assertEquals("李明", shadowOf(pick).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void theServersTipShowsOverThePeopleAndTheSearchHandsItsPersonToTheForm() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"header\":{\"tips\":\"对方需先完成实名认证\"},\"list\":[{\"t\":\"最近交易\","
+                + "\"l\":[{\"uid\":\"88\",\"title\":\"李明\",\"title2\":\"李明\",\"name\":\"13800000000\",\"type\":\"1\",\"isAuth\":\"1\"}]}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment form = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(form, "offline").commitNow();
+        DealsdkDiscoveryPennyAddSellerActivity.startActivity(form, "0", "offline", 1, 301);
+        DealsdkDiscoveryPennyAddSellerActivity pick = Robolectric.buildActivity(DealsdkDiscoveryPennyAddSellerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = pick.findViewById(R.id.list1);
+        waitFor(() -> list.getChildCount() == 2);
+
+        TextView tip = pick.findViewById(R.id.tv_choose_coupon_desc);
+        assertEquals("对方需先完成实名认证", tip.getText().toString());
+        onScreen(tip);
+        onScreen(list.getChildAt(1));
+        tap(pick.findViewById(R.id.itemSearchButton));
+        Intent search = shadowOf(pick).getNextStartedActivityForResult().intent;
+        assertEquals(V40DiscoveryPennyAddSellerSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("对方需先完成实名认证", search.getStringExtra("tips"));
+        shadowOf(pick).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("uid", "99").putExtra("name", "王强"));
+
+        assertTrue(pick.isFinishing());
+        assertEquals("99", shadowOf(pick).getResultIntent().getStringExtra("uid"));
     }
 }
