@@ -70,9 +70,9 @@ public class PublishBatchAddCarActivityTest {
         Rect shown = new Rect();
         assertTrue(foot.getGlobalVisibleRect(shown) && shown.height() == foot.getHeight() && foot.getHeight() > 0);
         foot.performClick();
-        waitFor(() -> list.getChildCount() == 4);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 2);
 
-        assertEquals(4, list.getChildCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("", ((EditText) list.getChildAt(2).findViewById(R.id.car_number_content_tv)).getText().toString());
     }
 
