@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.member;
 
+import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,11 +59,5 @@ public class CarManagerActivityTest {
         assertFalse(paid.findViewById(R.id.item_car_manager_reason_tv).isShown());
         assertEquals("未开通会员", ((TextView) unpaid.findViewById(R.id.item_car_manager_reason_tv)).getText().toString());
         assertTrue(hasRoom(unpaid.findViewById(R.id.item_car_manager_reason_tv)));
-    }
-
-    private static boolean hasRoom(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 }

@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.deal.activity;
 
+import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,11 +65,5 @@ public class VerifyCodeActivityTest {
             assertEquals(i < 4 ? "2581".substring(i, i + 1) : "", ((TextView) boxes.getChildAt(i)).getText().toString());
         }
         assertTrue(hasRoom(entry.findViewById(R.id.left_back_iv)));
-    }
-
-    private static boolean hasRoom(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 }

@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.logistics.activity;
 
+import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,11 +76,5 @@ public class LogisticsForCheckPriceResultActivityTest {
         TextView phone = result.findViewById(R.id.tv_phone);
         assertEquals("4000000000", phone.getText().toString());
         assertTrue(hasRoom(phone));
-    }
-
-    private static boolean hasRoom(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 }

@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.market.activity;
 
+import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -128,11 +128,5 @@ public class AllOrderListActivityTest {
         DealSdkActivityService.getInstance().startMyOrderList(from);
         Intent opened = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(AllOrderListActivity.class, opened).setup().visible().get();
-    }
-
-    private static boolean hasRoom(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
-                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 }
