@@ -18,6 +18,7 @@ import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseActivity;
 import com.wellevio.mcgj.android.sdk.ch168.carbrandselector.CarBrandSelector;
 import com.wellevio.mcgj.android.sdk.ch168.carbrandselector.bean.SelectResult;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
+import com.wellevio.mcgj.android.sdk.mcgjorderbusiness.adapter.OrderTypeFilterAdapter;
 import com.wellevio.mcgj.android.sdk.mcgjorderbusiness.bean.OrderListReqBean;
 import com.wellevio.mcgj.android.sdk.mcgjorderbusiness.bean.OrderTypeNewBean;
 import com.wellevio.mcgj.android.sdk.mcgjorderbusiness.bean.StaffBean;
@@ -31,6 +32,7 @@ import com.wellevio.mcgj.android.sdk.uikit.widget.McgjCommonTitleView;
 import com.lanvitor.android.router.core.RouteIntent;
 import com.lanvitor.android.router.core.Router;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +56,7 @@ public class OrderFilterNewActivity extends McgjBaseActivity implements OrderNew
 
     private OrderListReqBean reqBean;
     private RecyclerView rv_type;
+    private OrderTypeFilterAdapter typeAdapter;
     private TextView tv_car_model;
     private TextView tv_customer;
     private TextView tv_sell;
@@ -80,6 +83,7 @@ public class OrderFilterNewActivity extends McgjBaseActivity implements OrderNew
         // The views must be bound before initViewData writes the bean's display names into them.
         initView();
         initViewData();
+        presenter.getOrderTypeList();
     }
 
     /**
@@ -92,6 +96,9 @@ public class OrderFilterNewActivity extends McgjBaseActivity implements OrderNew
         tv_sell.setText(reqBean.getSaleName());
         tv_start_time.setText(reqBean.getStartTimeName());
         tv_end_time.setText(reqBean.getEndTimeName());
+        // The types picked are the bean's own list; a tap writes it back with orderTypes.
+        typeAdapter.setSelects(reqBean.getOrderTypeList() != null ? reqBean.getOrderTypeList() : new ArrayList<>());
+        typeAdapter.notifyDataSetChanged();
     }
 
     private void initView() {
@@ -113,6 +120,17 @@ public class OrderFilterNewActivity extends McgjBaseActivity implements OrderNew
                 .build();
 
         rv_type = (RecyclerView) findViewById(R.id.rv_type);
+        typeAdapter = new OrderTypeFilterAdapter(R.layout.order_item_order_type_filter, new ArrayList<>());
+        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
+            List<String> selects = typeAdapter.getSelects();
+            String type = typeAdapter.getItem(position).getOrderType();
+            if (!selects.remove(type)) {
+                selects.add(type);
+            }
+            reqBean.setOrderTypeList(selects).setOrderTypes(TextUtils.join(",", selects));
+            typeAdapter.notifyItemChanged(position);
+        });
+        rv_type.setAdapter(typeAdapter);
         tv_car_model = (TextView) findViewById(R.id.tv_car_model);
         tv_customer = (TextView) findViewById(R.id.tv_customer);
         tv_sell = (TextView) findViewById(R.id.tv_sell);
@@ -314,6 +332,6 @@ public class OrderFilterNewActivity extends McgjBaseActivity implements OrderNew
 
     @Override
     public void orderListTypeComplete(List<OrderTypeNewBean> beanList) {
-
+        typeAdapter.setList(beanList);
     }
 }
