@@ -11,16 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
-import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -29,14 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
-import java.time.Duration;
 
 /** A buyer's refund, as the order's page (RealCarWebViewActivity) opens it: 退款申请 sent, 修改退款申请 sent or taken back. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +38,12 @@ public class SdkV40MyOrderInfoBuyRefundActivityTest {
 
     @Rule
     public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
+    private static final String ORDER = "{\"orderId\":\"O100\"}";
 
     @Test
     public void theRefundAskedForIsSentWithTheReasonPickedAndTheMoneyTyped() throws Exception {
         ActivityController<SdkV40MyOrderInfoBuyRefundActivity> refund =
-                fromOrderPage("askMoneyBack", SdkV40MyOrderInfoBuyRefundActivity.class);
+                OrderPage.open("askMoneyBack", ORDER, SdkV40MyOrderInfoBuyRefundActivity.class);
         ListView form = refund.get().findViewById(R.id.list1);
 
         pickReason(refund, form, "卖家车源已不在");
@@ -85,25 +77,10 @@ public class SdkV40MyOrderInfoBuyRefundActivityTest {
         deal.server.answerBody("/penny/refundInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"reason\":\"不想买了\","
                 + "\"money\":\"2000\",\"content\":\"\"}}");
         ActivityController<SdkV40MyOrderInfoBuyRefundEditActivity> edit =
-                fromOrderPage("updateAskBackMoney", SdkV40MyOrderInfoBuyRefundEditActivity.class);
+                OrderPage.open("updateAskBackMoney", ORDER, SdkV40MyOrderInfoBuyRefundEditActivity.class);
         ListView form = edit.get().findViewById(R.id.list1);
         waitFor(() -> form.getChildCount() > 5);
         return edit;
-    }
-
-    /** The order's page, asked by its script to open the refund screen (as the page's button does), and that screen. */
-    private static <T extends Activity> ActivityController<T> fromOrderPage(String handler, Class<T> screen) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealCarWebViewActivity.class)
-                .putExtra("url", "http://127.0.0.1:8080/order/detail?id=O100");
-        RealCarWebViewActivity page = Robolectric.buildActivity(RealCarWebViewActivity.class, intent).setup().get();
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("__jsbridge_native");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, handler, "{\"orderId\":\"O100\"}", "");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, opened).setup().visible();
     }
 
     /** Taps the form's reason row, picks the reason on the screen it opens, and comes back to the form. */
@@ -135,18 +112,8 @@ public class SdkV40MyOrderInfoBuyRefundActivityTest {
         field.setText(text);
     }
 
-    /** Taps the row's button: the fields named went to the path with the values given, the server's word shows, and a
-     *  moment after the screen closes, handing the order's page its OK. */
+    /** Taps the row's button (OrderPage.submit). */
     private void submit(Activity screen, View row, String path, String word, String... sent) throws Exception {
-        deal.server.answerBody(path, "{\"code\":200,\"msg\":\"" + word + "\",\"data\":{}}");
-        tap(row.findViewById(R.id.itemButton));
-        waitFor(() -> word.equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        JSONObject fields = JSON.parseObject(deal.server.field(path, "data"));
-        for (int i = 0; i < sent.length; i += 2) {
-            assertEquals(sent[i + 1], fields.getString(sent[i]));
-        }
+        OrderPage.submit(deal.server, screen, row.findViewById(R.id.itemButton), path, word, sent);
     }
 }
