@@ -91,8 +91,8 @@ public class SdkV40MyOrderInfoBuyRefundActivityTest {
         return edit;
     }
 
-    /** The order's page, asked by its script to open the refund screen (as the page's button does), and that screen. */
-    private static <T extends Activity> ActivityController<T> fromOrderPage(String handler, Class<T> screen) throws Exception {
+    /** The order's page, asked by its script to open a screen (as the page's buttons do: the refund, 设置支付密码), and that screen. */
+    static <T extends Activity> ActivityController<T> fromOrderPage(String handler, Class<T> screen) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealCarWebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1:8080/order/detail?id=O100");
         RealCarWebViewActivity page = Robolectric.buildActivity(RealCarWebViewActivity.class, intent).setup().get();
