@@ -1,5 +1,6 @@
 package com.wellevio.android.sdk.chdeallib.deal.activity;
 
+import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.tap;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** 设置支付密码, as the order's page asks for it (setSafePwd): the password typed twice goes to the deal server. */
+/** 设置支付密码, as the order's page asks for it (setSafePwd): the password typed twice goes to the deal server; 修改支付密码 checks
+ *  the old one first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -79,6 +81,28 @@ public class SetPayPwdActivityTest {
         Intent opened = shadowOf(first).getNextStartedActivityForResult().intent;
         SetPayPwdConfirmActivity confirm = Robolectric.buildActivity(SetPayPwdConfirmActivity.class, opened).setup().visible().get();
         refused(confirm, "258148", "密码不一致，请重新输入");
+    }
+
+    @Test
+    public void theOldPasswordTypedIsCheckedBeforeANewOneIsAskedFor() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"c\":\"\",\"l\":{\"t\":\"0\"}}");
+        SetPayPwdEnterActivity enter = Robolectric.buildActivity(SetPayPwdEnterActivity.class).setup().visible().get();
+        tap(enter.findViewById(R.id.rl_change));
+        ChangePayPwdActivity change = Robolectric.buildActivity(ChangePayPwdActivity.class,
+                shadowOf(enter).getNextStartedActivity()).setup().visible().get();
+        EditText field = change.findViewById(R.id.pd_start);
+        ArrayList<View> line = new ArrayList<>();
+        change.getWindow().getDecorView().findViewsWithText(line, "请输入原支付密码", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(hasRoom(line.get(0)) && hasRoom(field) && field.getWidth() > change.getWindow().getDecorView().getWidth() * 0.8);
+        ReflectionHelpers.setStaticField(CheckPayPwdDialog.class, "lastClickTime", 0L);
+        field.setText("258147");
+
+        waitFor(change::isFinishing);
+        JSONObject sent = JSON.parseObject(deal.server.field("/a_com.php", "data"));
+        assertEquals("EditSafePwdCheckPwd", sent.getString("m"));
+        assertEquals("258147", sent.getString("safePwd"));
+        Intent next = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals("EditSafePwd", next.getStringExtra(SetPayPwdActivity.ENTER_TYPE));
     }
 
     /** The password typed is refused with those words, the field empties, and no next step opens. */
