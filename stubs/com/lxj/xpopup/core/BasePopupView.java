@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -19,11 +21,15 @@ import com.lxj.xpopup.enums.PopupStatus;
  * A popup is a full-window view laid over the activity's decor view. On its first show it builds its
  * content (getPopupLayoutId, then the subclass's getImplLayoutId inside it), runs initPopupContent and
  * onCreate; each show then runs beforeShow, doAttach and onShow; dismiss removes it and runs onDismiss.
+ * Called off the main thread, show and dismiss hand their work to the main thread, as XPopup does; a dismiss
+ * drops a show that is still waiting there.
  */
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo;
     protected PopupStatus popupStatus = PopupStatus.Dismiss;
     private boolean isCreated = false;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable attachTask = this::show;
 
     public BasePopupView(Context context) {
         super(context);
@@ -98,6 +104,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(attachTask);
+            return this;
+        }
         if (popupStatus == PopupStatus.Showing || popupStatus == PopupStatus.Show) {
             return this;
         }
@@ -131,6 +141,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
+        mainHandler.removeCallbacks(attachTask);
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(this::dismiss);
+            return;
+        }
         if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
             return;
         }

@@ -90,7 +90,7 @@ public class CustomerManagerActivityTest {
             + "\"info\":[{\"customerId\":\"5\",\"name\":\"张三\",\"sex\":\"先生\",\"car\":\"思域\"}]}";
 
     /** The customer module's manager as its route opens it, once it shows the list that the server answers. */
-    private com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerManagerActivity moduleCustomers() throws Exception {
+    private static com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerManagerActivity moduleCustomers(ConsentedApp app) throws Exception {
         app.useTestServer();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Router.start(from, "mcgj://open/mcgj_customer_manager_path");
@@ -107,7 +107,7 @@ public class CustomerManagerActivityTest {
     public void theModuleListsTheCustomersAndSortsByThePickedSort() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
                 .answer("/customer/getCustomerList", OK, MODULE_LIST)) {
-            ListView list = (ListView) moduleCustomers().findViewById(R.id.id_listview);
+            ListView list = (ListView) moduleCustomers(app).findViewById(R.id.id_listview);
             View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
             assertTrue(onScreen(row.findViewById(R.id.item_layout)));
             assertEquals("张三", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
@@ -135,7 +135,7 @@ public class CustomerManagerActivityTest {
         try (McgjTestServer server = new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
                 .answer("/customer/getCustomerList", OK, MODULE_LIST)
                 .answer("/customer/filter", OK, "{\"level\":[{\"name\":\"全部\",\"value\":\"0\"},{\"name\":\"H\",\"value\":\"1\"}]}")) {
-            Activity customers = moduleCustomers();
+            Activity customers = moduleCustomers(app);
             customers.findViewById(R.id.tv_more_filter).performClick();
             Intent filter = shadowOf(customers).getNextStartedActivityForResult().intent;
             Activity more = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.CustomerMoreActivity.class,
@@ -160,7 +160,7 @@ public class CustomerManagerActivityTest {
     @Test
     public void theModuleSendsACustomerAddedWithATypedName() throws Exception {
         try (McgjTestServer server = addFormServer().answer("/customer/addCustomer", OK, "{\"customerId\":9}")) {
-            CustomerAddActivity add = moduleAddForm();
+            CustomerAddActivity add = moduleAddForm(app);
             EditText name = (EditText) add.findViewById(R.id.id_name);
             View save = add.findViewById(R.id.id_footer_btn_right);
             assertTrue(onScreen(name) && onScreen(save));
@@ -176,7 +176,7 @@ public class CustomerManagerActivityTest {
     }
 
     /** A test server that answers the module's list and its 添加 form. */
-    private static McgjTestServer addFormServer() throws Exception {
+    public static McgjTestServer addFormServer() throws Exception {
         return new McgjTestServer().answer("/customer/checkImportCustomer", OK, "{}")
                 .answer("/customer/getCustomerList", OK, MODULE_LIST)
                 .answer("/user/userModelVipCheck", "{\"action_power\":1}")
@@ -184,8 +184,8 @@ public class CustomerManagerActivityTest {
     }
 
     /** The module list's 添加 form, as its 添加 opens it. */
-    private CustomerAddActivity moduleAddForm() throws Exception {
-        Activity customers = moduleCustomers();
+    public static CustomerAddActivity moduleAddForm(ConsentedApp app) throws Exception {
+        Activity customers = moduleCustomers(app);
         customers.findViewById(R.id.rightButton).performClick();
         McgjTestServer.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
         return Robolectric.buildActivity(CustomerAddActivity.class,
@@ -196,7 +196,7 @@ public class CustomerManagerActivityTest {
     @Test
     public void theModuleFormsBuyDateTakesAQuickChoice() throws Exception {
         try (McgjTestServer server = addFormServer()) {
-            CustomerAddActivity add = moduleAddForm();
+            CustomerAddActivity add = moduleAddForm(app);
             TextView buyDate = (TextView) add.findViewById(R.id.tv_gcrq);
             buyDate.performClick();
             Dialog pick = ShadowDialog.getLatestDialog();
@@ -258,7 +258,7 @@ public class CustomerManagerActivityTest {
 
     /** A customer's page as a tap on the module list's row opens it, once it shows the customer's name. */
     private Activity modulesCustomerPage() throws Exception {
-        Activity customers = moduleCustomers();
+        Activity customers = moduleCustomers(app);
         ListView list = (ListView) customers.findViewById(R.id.id_listview);
         list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.item_layout).performClick();
         Activity page = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.ui.ClientFollowActivity.class,
