@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.wellevio.mcgj.android.sdk.arch.base.McgjBaseActivity;
 import com.wellevio.mcgj.android.sdk.ch168.carbrandselector.CarBrandSelector;
 import com.wellevio.mcgj.android.sdk.ch168.carbrandselector.bean.SelectResult;
@@ -121,14 +123,17 @@ public class OrderFilterNewActivity extends McgjBaseActivity implements OrderNew
 
         rv_type = (RecyclerView) findViewById(R.id.rv_type);
         typeAdapter = new OrderTypeFilterAdapter(R.layout.order_item_order_type_filter, new ArrayList<>());
-        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            List<String> selects = typeAdapter.getSelects();
-            String type = typeAdapter.getItem(position).getOrderType();
-            if (!selects.remove(type)) {
-                selects.add(type);
+        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                List<String> selects = typeAdapter.getSelects();
+                String type = typeAdapter.getItem(position).getOrderType();
+                if (!selects.remove(type)) {
+                    selects.add(type);
+                }
+                reqBean.setOrderTypeList(selects).setOrderTypes(TextUtils.join(",", selects));
+                typeAdapter.notifyItemChanged(position);
             }
-            reqBean.setOrderTypeList(selects).setOrderTypes(TextUtils.join(",", selects));
-            typeAdapter.notifyItemChanged(position);
         });
         rv_type.setAdapter(typeAdapter);
         tv_car_model = (TextView) findViewById(R.id.tv_car_model);
