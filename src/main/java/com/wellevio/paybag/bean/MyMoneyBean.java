@@ -73,6 +73,8 @@ public class MyMoneyBean {
         private String userName;
         private String isMember;
         private String idCardNumber;
+        /** "0" while no pay password is set; V40MyMoneyActivityNew reads it from the JSON copy of this bean. */
+        private String isSetSafePwd;
 
         public String getUserName() {
             return userName;

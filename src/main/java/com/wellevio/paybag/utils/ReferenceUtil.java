@@ -2,15 +2,13 @@ package com.wellevio.paybag.utils;
 
 import android.content.Context;
 
-import com.wellevio.paybag.R;
-
 /**
  * Reference data that the pay bag shows: the customer service phone line.
  */
 public class ReferenceUtil {
 
-    /** The service line, as the host configured it in the resources. */
+    /** The service line that the host saved from site/phone (tel_show, CH168_PHONE's PHONE_LINE). */
     public static String getPhoneLine(Context context) {
-        return context.getString(R.string.pay_bag_service_phone_line);
+        return context.getSharedPreferences("CH168_PHONE", Context.MODE_PRIVATE).getString("PHONE_LINE", "");
     }
 }

@@ -3,17 +3,15 @@ package com.wellevio.android.sdk.chdeallib.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.wellevio.android.sdk.chdeallib.utils.sp.SpConstant;
-
 /**
- * 读取本库配置中保存的用户手机号与客服电话
+ * 读取主程序保存的客服电话（site/phone 的 tel_call 与 tel_show，存于 CH168_PHONE）
  */
 public class PreferencesUtils {
-    public static final String KEY_PHONE = "CH_DEAL_LIB_PHONE";
-    public static final String KEY_PHONE_LINE = "CH_DEAL_LIB_PHONE_LINE";
+    public static final String KEY_PHONE = "PHONE";
+    public static final String KEY_PHONE_LINE = "PHONE_LINE";
 
     private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(SpConstant.CONFIG, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("CH168_PHONE", Context.MODE_PRIVATE);
     }
 
     public static String getPhone(Context context) {

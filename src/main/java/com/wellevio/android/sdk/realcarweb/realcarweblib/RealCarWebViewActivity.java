@@ -148,7 +148,7 @@ public class RealCarWebViewActivity extends BaseActivity {
     public static final int REQUEST_SELECT_FILE = 100;
     private final static int FILECHOOSER_RESULTCODE = 2;
     private static final int LOOKPATH_RESULTCODE = 3;
-    private static final int SETPSW_REQCODE = 4;
+    private static final int SETPSW_REQCODE = 6;
     public static final int REQ_NORMAL = 5;
 
     public static final String ID = "id";
