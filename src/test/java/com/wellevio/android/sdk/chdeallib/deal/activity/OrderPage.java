@@ -29,6 +29,9 @@ import java.time.Duration;
 /** The order's page (RealCarWebViewActivity) and the forms it opens for an order, as a person uses them. */
 final class OrderPage {
 
+    private static RealCarWebViewActivity page;
+    private static Intent opened;
+
     private OrderPage() {
     }
 
@@ -36,15 +39,23 @@ final class OrderPage {
     static <T extends Activity> ActivityController<T> open(String handler, String data, Class<T> screen) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealCarWebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1:8080/order/detail?id=O100");
-        RealCarWebViewActivity page = Robolectric.buildActivity(RealCarWebViewActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(RealCarWebViewActivity.class, intent).setup().get();
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("__jsbridge_native");
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
         send.invoke(bridge, handler, data, "");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        opened = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(screen, opened).setup().visible();
+    }
+
+    /** The form opened last closes with that result, which Android hands to the order's page; the page's web view, where
+     *  the page tells its script. */
+    static WebView back(int resultCode, Intent result) {
+        shadowOf(page).receiveResult(opened, resultCode, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.findViewById(R.id.webView);
     }
 
     /** Taps the form's button: the fields named went to the path with the values given, the server's word shows, and a

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.utils.imgs.ChdeallibMultiImageSelectorActivity;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 import com.wellevio.android.sdk.chdeallib.utils.pay.CheckPayPwdDialog;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
@@ -26,6 +27,7 @@ import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
-/** 设置支付密码, as the order's page asks for it (setSafePwd): the password typed twice goes to the deal server; 修改支付密码 checks
- *  the old one first. */
+/** 设置支付密码, as the order's page asks for it (setSafePwd): the password typed twice goes to the deal server and the page
+ *  hears it is set (getSetSafePwd); 修改支付密码 checks the old one first. The page's picture upload, whose request code the
+ *  password's once was, still sends the picture picked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -48,6 +55,9 @@ public class SetPayPwdActivityTest {
 
     @Rule
     public final ServerSetting deal = new ServerSetting("deallib.server", ChDealLibConfigure.class);
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void thePasswordTypedTwiceIsSent() throws Exception {
@@ -70,6 +80,21 @@ public class SetPayPwdActivityTest {
         shadowOf(first).receiveResult(opened, shadowOf(confirm).getResultCode(), null);
         assertTrue(first.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+        String told = shadowOf(OrderPage.back(shadowOf(first).getResultCode(), shadowOf(first).getResultIntent())).getLastLoadedUrl();
+        assertTrue(told, told.matches("(?s).*getSetSafePwd.*code.*200.*"));
+    }
+
+    @Test
+    public void aPicturePickedForTheOrderPageIsUploaded() throws Exception {
+        File picked = folder.newFile("picked.jpg");
+        Files.write(picked.toPath(), "picture 7".getBytes(StandardCharsets.UTF_8));
+        OrderPage.open("selectImgs", "{\"maxLength\":9}", ChdeallibMultiImageSelectorActivity.class);
+        OrderPage.back(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picked.getPath()))));
+
+        waitFor(() -> deal.server.paths.contains("/a_com.php"));
+        String sent = deal.server.sent.get("/a_com.php");
+        assertTrue(sent, sent.contains("name=\"filedata\"") && sent.contains("picture 7"));
     }
 
     @Test
