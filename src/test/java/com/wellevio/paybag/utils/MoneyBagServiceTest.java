@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
 import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
@@ -21,15 +22,19 @@ import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.R;
 import com.wellevio.paybag.activity.pay.money.V40MyMoneyActivityNew;
+import com.wellevio.paybag.activity.pay.pwd.SetPayPwdEnterActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 
@@ -38,6 +43,8 @@ import java.util.HashMap;
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MoneyBagServiceTest {
 
+    private String appServer;
+
     @Before
     public void signedInApp() {
         McgjDataSdk.saveLoginData(JSON.parseObject("{\"U\":\"u-token\",\"uid\":\"42\",\"name\":\"Li\",\"roles\":[],"
@@ -45,6 +52,12 @@ public class MoneyBagServiceTest {
                 McgjLoginDataBean.class), "13800000000");
         SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
         ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        appServer = NetWorkUtils.BASE_URL;
+    }
+
+    @After
+    public void backToTheAppsServer() {
+        NetWorkUtils.BASE_URL = appServer;
     }
 
     /** 我的 → 钱包余额: the asset screen lists the rows of the server's myMoney answer in the room below its header. */
@@ -53,13 +66,9 @@ public class MoneyBagServiceTest {
         String answer = "{\"s\":2,\"money\":\"1200.00\",\"isCArd\":1,\"list\":[[{\"title\":\"余额\",\"money\":\"1000.00\","
                 + "\"type\":1,\"itemType\":1,\"click\":1,\"isBindBankCard\":1},{\"title\":\"冻结资金\",\"money\":\"200.00\","
                 + "\"type\":4,\"click\":1,\"isBindBankCard\":1}],[{\"title\":\"银行卡\",\"type\":5,\"itemType\":1,\"click\":1}]]}";
-        String appServer = NetWorkUtils.BASE_URL;
         try (PayBagTestServer server = new PayBagTestServer(answer)) {
-            server.usePayBag();
-            Activity money = Robolectric.buildActivity(V40MyMoneyActivityNew.class,
-                    new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyActivityNew.class)).setup().get();
+            Activity money = assetScreen(server, 3).get();
             RecyclerView rows = money.findViewById(R.id.recycler_view);
-            PayBagTestServer.waitFor(() -> rows.getChildCount() == 3);
 
             assertEquals("资产管理", ((TextView) money.findViewById(R.id.title)).getText().toString());
             assertEquals("myMoney", new JSONObject(server.lastData).getString("m"));
@@ -69,9 +78,51 @@ public class MoneyBagServiceTest {
             assertEquals("余额", ((TextView) first.findViewById(R.id.title_txt)).getText().toString());
             assertEquals("1000.00", ((TextView) first.findViewById(R.id.content_txt)).getText().toString());
             assertTrue(first.getHeight() > 0);
-        } finally {
-            NetWorkUtils.BASE_URL = appServer;
         }
+    }
+
+    /**
+     * 资产管理's 支付密码 row (a card bound, the user authenticated): while the answer's l.isSetSafePwd is "0" a tap
+     * posts wallet/startSetPwd and the host opens the page that answer names, for the result the screen awaits (256);
+     * back from it the screen reloads, and once a password is set ("1") the tap opens the password menu, posting nothing.
+     */
+    @Test
+    public void thePayPasswordRowSetsUpAPasswordUntilOneIsSet() throws Exception {
+        String row = "\"isCArd\":1,\"list\":[[{\"title\":\"支付密码\",\"type\":6,\"itemType\":1,\"click\":1,\"isBindBankCard\":1,";
+        try (PayBagTestServer unset = new PayBagTestServer("{\"s\":2," + row + "\"money\":\"未设置\"}]],"
+                + "\"l\":{\"userName\":\"Li\",\"isSetSafePwd\":\"0\"},\"requestNo\":\"R7\",\"url\":\"https://pay.example/setPwd\"}");
+             PayBagTestServer set = new PayBagTestServer("{\"s\":2," + row + "\"money\":\"已设置\"}]],"
+                     + "\"l\":{\"userName\":\"Li\",\"isSetSafePwd\":\"1\"}}")) {
+            ActivityController<V40MyMoneyActivityNew> screen = assetScreen(unset, 1);
+            RecyclerView rows = screen.get().findViewById(R.id.recycler_view);
+            rows.getChildAt(0).performClick();
+            PayBagTestServer.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
+
+            ShadowActivity.IntentForResult page = shadowOf(screen.get()).getNextStartedActivityForResult();
+            assertEquals(RealCarWebViewActivity.class.getName(), page.intent.getComponent().getClassName());
+            assertEquals("https://pay.example/setPwd", page.intent.getStringExtra("url"));
+            assertEquals(256, page.requestCode);
+            JSONObject start = new JSONObject(unset.lastData);
+            assertEquals("wallet/startSetPwd/1", start.optString("c") + "/" + start.optString("m") + "/" + start.optString("type"));
+
+            set.usePayBag();
+            screen.pause().resume();
+            PayBagTestServer.waitFor(() -> "已设置".equals(((TextView) rows.getChildAt(0).findViewById(R.id.content_txt)).getText().toString()));
+            rows.getChildAt(0).performClick();
+            assertEquals(SetPayPwdEnterActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+            PayBagTestServer.waitFor(() -> !"myMoney".equals(new JSONObject(set.lastData).getString("m")));
+            assertEquals("myMoney", new JSONObject(set.lastData).getString("m"));
+        }
+    }
+
+    /** The asset screen as 我的 → 钱包余额 opens it, answered by server, once it lists that many rows. */
+    private static ActivityController<V40MyMoneyActivityNew> assetScreen(PayBagTestServer server, int rows) throws Exception {
+        server.usePayBag();
+        ActivityController<V40MyMoneyActivityNew> screen = Robolectric.buildActivity(V40MyMoneyActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyActivityNew.class)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+        PayBagTestServer.waitFor(() -> list.getChildCount() == rows);
+        return screen;
     }
 
     @Test
