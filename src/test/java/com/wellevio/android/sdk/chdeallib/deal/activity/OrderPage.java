@@ -27,13 +27,13 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** The order's page (RealCarWebViewActivity) and the forms it opens for an order, as a person uses them. */
-final class OrderPage {
+public final class OrderPage {
 
     private OrderPage() {
     }
 
     /** The order's page, asked by its script to open a form (as the page's button does, with the order's data), and that form. */
-    static <T extends Activity> ActivityController<T> open(String handler, String data, Class<T> screen) throws Exception {
+    public static <T extends Activity> ActivityController<T> open(String handler, String data, Class<T> screen) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealCarWebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1:8080/order/detail?id=O100");
         RealCarWebViewActivity page = Robolectric.buildActivity(RealCarWebViewActivity.class, intent).setup().get();
