@@ -102,7 +102,7 @@ public class AuthCompanyServerTest {
                 + "\"footer\":\"提交认证\",\"footer1\":\"\",\"reject\":\"\",\"detail\":[" + fields + "]}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         McgjSDKRouterManager.ChAuthRouterIndex.openCompanyAuth(from, 1, "0");
-        Intent opened = shadowOf(from).getNextStartedActivity();
+        Intent opened = shadowOf(from).getNextStartedActivityForResult().intent;
         AuthCompanyCertificationActivity company = Robolectric.buildActivity(AuthCompanyCertificationActivity.class,
                 opened).setup().get();
         McgjTestServer.waitFor(() -> company.getAdapter().nameEditText != null);
