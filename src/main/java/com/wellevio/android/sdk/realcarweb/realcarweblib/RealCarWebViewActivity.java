@@ -1029,6 +1029,23 @@ public class RealCarWebViewActivity extends BaseActivity {
             }
         });
 
+        //页面结束时把结果交给打开它的界面(支付密码、充值、设置支付密码):{"resultCode":-1,"extras":{"pwd":"","pwdOrderId":""}}
+        mWebView.registerHandler("finishWithResult", new BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(data);
+                com.alibaba.fastjson.JSONObject extras = jsonObject.getJSONObject("extras");
+                Intent intent = new Intent();
+                if (extras != null) {
+                    for (String key : extras.keySet()) {
+                        intent.putExtra(key, extras.getString(key));
+                    }
+                }
+                setResult(jsonObject.getIntValue("resultCode"), intent);
+                finish();
+            }
+        });
+
         mWebView.registerHandler("toSharePrivliegeCarActivity", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
