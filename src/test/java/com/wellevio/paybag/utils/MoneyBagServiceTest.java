@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
+import com.wellevio.android.sdk.realcarweb.realcarweblib.PayPage;
 import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -83,8 +84,10 @@ public class MoneyBagServiceTest {
 
     /**
      * 资产管理's 支付密码 row (a card bound, the user authenticated): while the answer's l.isSetSafePwd is "0" a tap
-     * posts wallet/startSetPwd and the host opens the page that answer names, for the result the screen awaits (256);
-     * back from it the screen reloads, and once a password is set ("1") the tap opens the password menu, posting nothing.
+     * posts wallet/startSetPwd and the host opens the page that answer names, for the result the screen awaits (256).
+     * The page ending with another code and a remark shows the remark; ending with 0x1005 and a sign posts wallet/setPwd
+     * with that sign and the answer's requestNo. Back, the screen reloads, and once a password is set ("1") the tap
+     * opens the password menu, posting nothing.
      */
     @Test
     public void thePayPasswordRowSetsUpAPasswordUntilOneIsSet() throws Exception {
@@ -98,12 +101,22 @@ public class MoneyBagServiceTest {
             rows.getChildAt(0).performClick();
             PayBagTestServer.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
 
-            ShadowActivity.IntentForResult page = shadowOf(screen.get()).getNextStartedActivityForResult();
-            assertEquals(RealCarWebViewActivity.class.getName(), page.intent.getComponent().getClassName());
+            ShadowActivity.IntentForResult page = shadowOf(screen.get()).peekNextStartedActivityForResult();
             assertEquals("https://pay.example/setPwd", page.intent.getStringExtra("url"));
             assertEquals(256, page.requestCode);
             JSONObject start = new JSONObject(unset.lastData);
             assertEquals("wallet/startSetPwd/1", start.optString("c") + "/" + start.optString("m") + "/" + start.optString("type"));
+            PayPage.answer(screen.get(), "finishWithResult", new JSONObject().put("resultCode", 0)
+                    .put("extras", new JSONObject().put("pay_result_data_back", "{\"remark\":\"密码过于简单\"}")).toString());
+            assertEquals("密码过于简单", ShadowToast.getTextOfLatestToast());
+
+            rows.getChildAt(0).performClick();
+            PayBagTestServer.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
+            PayPage.answer(screen.get(), "finishWithResult", new JSONObject().put("resultCode", 0x1005)
+                    .put("extras", new JSONObject().put("pay_result_data_back", "{\"sign\":\"S9\"}")).toString());
+            PayBagTestServer.waitFor(() -> "setPwd".equals(new JSONObject(unset.lastData).getString("m")));
+            JSONObject setPwd = new JSONObject(unset.lastData);
+            assertEquals("wallet/S9/R7", setPwd.getString("c") + "/" + setPwd.getString("data") + "/" + setPwd.getString("requestNo"));
 
             set.usePayBag();
             screen.pause().resume();
