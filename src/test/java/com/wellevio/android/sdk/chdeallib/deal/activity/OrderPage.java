@@ -37,17 +37,22 @@ public final class OrderPage {
 
     /** The order's page, asked by its script to open a form (as the page's button does, with the order's data), and that form. */
     public static <T extends Activity> ActivityController<T> open(String handler, String data, Class<T> screen) throws Exception {
+        opened = shadowOf(asks(handler, data, "")).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().visible();
+    }
+
+    /** The order's page, its script calling the handler with data and, unless the id is empty, a callback of that id. */
+    public static RealCarWebViewActivity asks(String handler, String data, String callbackId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealCarWebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1:8080/order/detail?id=O100");
         page = Robolectric.buildActivity(RealCarWebViewActivity.class, intent).setup().get();
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("__jsbridge_native");
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
-        send.invoke(bridge, handler, data, "");
+        send.invoke(bridge, handler, data, callbackId);
         shadowOf(Looper.getMainLooper()).idle();
-        opened = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, opened).setup().visible();
+        return page;
     }
 
     /** The form opened last closes with that result, which Android hands to the order's page; the page's web view, where
