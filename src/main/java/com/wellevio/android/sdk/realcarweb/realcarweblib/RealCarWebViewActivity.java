@@ -1029,14 +1029,15 @@ public class RealCarWebViewActivity extends BaseActivity {
             }
         });
 
-        //页面结束时把结果交给打开它的界面(支付密码、充值、设置支付密码):{"resultCode":-1,"extras":{"pwd":"","pwdOrderId":""}}
+        //页面结束时把结果交给打开它的界面(支付密码、充值、设置支付密码):{"resultCode":-1,"extras":{"pwd":"","pwdOrderId":""}},没有extras时不带数据
         mWebView.registerHandler("finishWithResult", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(data);
                 com.alibaba.fastjson.JSONObject extras = jsonObject.getJSONObject("extras");
-                Intent intent = new Intent();
+                Intent intent = null;
                 if (extras != null) {
+                    intent = new Intent();
                     for (String key : extras.keySet()) {
                         intent.putExtra(key, extras.getString(key));
                     }
