@@ -18,10 +18,8 @@ import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.R;
-import com.wellevio.paybag.utils.NetWorkUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +37,6 @@ public class V40MyMoneyOutActivityTest {
     private static final String ANSWER = "{\"s\":2,\"l\":{\"balance\":\"1000\",\"showOutRecord\":1,\"bankCardList\":"
             + "{\"bankCard\":\"6222001234567890\",\"id\":\"B1\",\"bankName\":\"招商银行\",\"cardType\":\"储蓄卡\"}},\"money\":\"100\"}";
 
-    private String appServer;
-
     @Before
     public void signedInApp() {
         McgjDataSdk.saveLoginData(JSON.parseObject("{\"U\":\"u-token\",\"uid\":\"42\",\"name\":\"Li\",\"roles\":[],"
@@ -48,12 +44,6 @@ public class V40MyMoneyOutActivityTest {
                 McgjLoginDataBean.class), "13800000000");
         SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
         ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
-        appServer = NetWorkUtils.BASE_URL;
-    }
-
-    @After
-    public void backToTheAppsServer() {
-        NetWorkUtils.BASE_URL = appServer;
     }
 
     @Test
