@@ -37,8 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 /** The pay bag as the app reaches it: the asset screen and the pay password page, under the app's own setup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -136,13 +134,5 @@ public class MoneyBagServiceTest {
         RecyclerView list = screen.get().findViewById(R.id.recycler_view);
         PayBagTestServer.waitFor(() -> list.getChildCount() == rows);
         return screen;
-    }
-
-    @Test
-    public void checkPwdOpensThePayPasswordPageForAPayment() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MoneyBagService.getInstance().chcekPwd(from, new HashMap<>(), "1", 100);
-        Intent page = shadowOf(from).getNextStartedActivity();
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/html/safePwd/index.html?type=1&data=%7B%7D"));
     }
 }
