@@ -1,6 +1,7 @@
 package com.wellevio.paybag.view;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -39,7 +40,11 @@ public class BankCardTextWatcher implements TextWatcher {
         formatting = true;
         int cursor = editText.getSelectionEnd();
         int digitsBefore = s.subSequence(0, Math.max(0, Math.min(cursor, s.length()))).toString().replace(" ", "").length();
+        // The field's filters (a number field's digits-only key listener among them) would drop the spaces.
+        InputFilter[] filters = s.getFilters();
+        s.setFilters(new InputFilter[0]);
         s.replace(0, s.length(), grouped);
+        s.setFilters(filters);
         int position = 0;
         int digits = 0;
         while (position < grouped.length() && digits < digitsBefore) {
