@@ -18,32 +18,46 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A pay bag server on this machine for tests: it answers every post with one fixed body and keeps
- * the last "data" field it got. The host's encryption is plain JSON here.
+ * A pay bag server on this machine for tests: it answers every post with one fixed body (or the one
+ * set for the request's "m") and keeps the last "data" field it got, and the last of each "m". The
+ * host's encryption is plain JSON here.
  */
 public class PayBagTestServer implements AutoCloseable {
 
     private final HttpServer server;
     public volatile String lastData;
+    /** The "data" field last sent with each "m". */
+    public final Map<String, String> sent = new ConcurrentHashMap<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public PayBagTestServer(final String answer) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String form = read(exchange.getRequestBody());
+            String m = "";
             for (String pair : form.split("&")) {
                 if (pair.startsWith("data=")) {
                     lastData = URLDecoder.decode(pair.substring(5), "UTF-8");
+                    m = lastData.replaceAll("(?s).*\"m\":\"([^\"]*)\".*", "$1");
+                    sent.put(m, lastData);
                 }
             }
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] body = answers.getOrDefault(m, answer).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+    }
+
+    /** Answers the requests of that "m" with data from now on. */
+    public PayBagTestServer answer(String m, String data) {
+        answers.put(m, data);
+        return this;
     }
 
     /** Sets the pay bag up as a host would, then points it at this server. */
