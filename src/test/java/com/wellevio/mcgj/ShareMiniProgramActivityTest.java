@@ -1,0 +1,109 @@
+package com.wellevio.mcgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** 小程序分享's card, opened as the car lists' 小程序 opens it: the poster picked, then 确定. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
+public class ShareMiniProgramActivityTest {
+
+    @Rule
+    public final ConsentedApp app = new ConsentedApp();
+
+    /** The share bar's 保存图片 saves the card as drawn to the pictures folder and says so. */
+    @Test
+    public void theBarsSaveStoresTheCardAsAPicture() throws Exception {
+        try (McgjTestServer server = infoServer()) {
+            ShareMiniProgramActivity card = openCard();
+            tap(card.findViewById(R.id.l_bottom_layout).findViewById(R.id.d_save));
+            McgjTestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+            File[] saved = new File(Environment.getExternalStorageDirectory(), "wellevio/downloadpic/mcgj").listFiles();
+            assertEquals(1, saved.length);
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(saved[0].getPath(), size);
+            View drawn = card.findViewById(R.id.saved_image);
+            assertEquals(drawn.getWidth() + "x" + drawn.getHeight(), size.outWidth + "x" + size.outHeight);
+        }
+    }
+
+    /** The bar's 微信好友 and 朋友圈 hand the card to the WeChat SDK, which finds no WeChat here. */
+    @Test
+    public void theBarsWeChatAndMomentsHandTheCardToWeChat() throws Exception {
+        try (McgjTestServer server = infoServer()) {
+            ShareMiniProgramActivity card = openCard();
+            View bar = card.findViewById(R.id.l_bottom_layout);
+            tap(bar.findViewById(R.id.d_wx));
+            assertEquals("该功能需要安装微信", shownToast());
+            ShadowToast.reset();
+            tap(bar.findViewById(R.id.d_moment));
+            assertEquals("该功能需要安装微信", shownToast());
+        }
+    }
+
+    private McgjTestServer infoServer() throws Exception {
+        McgjTestServer server = new McgjTestServer();
+        server.answer("/share/infoXcx", "{\"title\":\"李明\",\"qr\":\"\",\"avatar\":\"\",\"price\":\"29万\",\"color\":\"白色\","
+                + "\"configure\":\"豪华型\",\"companyName\":\"明星车行\",\"infoImg\":[{\"filepath_origin\":\"\",\"filepath\":\"" + server.url + "poster.jpg\"}]}");
+        app.useTestServer();
+        return server;
+    }
+
+    /** The poster pick with the extras that the quote list's 小程序 sends, its first poster taken by 确定. */
+    private static ShareMiniProgramActivity openCard() throws Exception {
+        ShareMiniProgramSelectPosterActivity pick = Robolectric.buildActivity(ShareMiniProgramSelectPosterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareMiniProgramSelectPosterActivity.class)
+                        .putExtra("fx_title", "奥迪A4L 2026款").putExtra("id", "5")).setup().get();
+        View confirm = pick.findViewById(R.id.rightButton);
+        McgjTestServer.waitFor(confirm::isClickable);
+        confirm.performClick();
+        ShareMiniProgramActivity card = Robolectric.buildActivity(ShareMiniProgramActivity.class,
+                shadowOf(pick).getNextStartedActivity()).setup().get();
+        McgjTestServer.waitFor(() -> true);
+        return card;
+    }
+
+    /** The words of the hybrid module's toast (its own view). */
+    private static String shownToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.wellevio.mcgj.android.sdk.uikit.R.id.message)).getText().toString();
+    }
+
+    /** A finger's touch at the middle of the view, handed to the window as a screen hands it on. */
+    private static void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        McgjTestServer.waitFor(() -> true);
+    }
+}
