@@ -1,10 +1,13 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,11 +49,24 @@ public class ShareMiniProgramActivityTest {
 
             File[] saved = new File(Environment.getExternalStorageDirectory(), "wellevio/downloadpic/mcgj").listFiles();
             assertEquals(1, saved.length);
-            BitmapFactory.Options size = new BitmapFactory.Options();
-            size.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(saved[0].getPath(), size);
+            Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
             View drawn = card.findViewById(R.id.saved_image);
-            assertEquals(drawn.getWidth() + "x" + drawn.getHeight(), size.outWidth + "x" + size.outHeight);
+            assertEquals(drawn.getWidth() + "x" + drawn.getHeight(), picture.getWidth() + "x" + picture.getHeight());
+            // the card's title line (李明推荐给您一辆好车) is in the picture, in its dark words
+            View title = card.findViewById(R.id.tv_title);
+            int[] cardAt = new int[2];
+            int[] titleAt = new int[2];
+            drawn.getLocationInWindow(cardAt);
+            title.getLocationInWindow(titleAt);
+            int top = titleAt[1] - cardAt[1];
+            assertTrue(top >= 0 && top + title.getHeight() <= picture.getHeight());
+            boolean inked = false;
+            for (int y = top; y < top + title.getHeight(); y++) {
+                for (int x = 0; x < picture.getWidth(); x++) {
+                    inked |= Color.red(picture.getPixel(x, y)) < 128 && Color.alpha(picture.getPixel(x, y)) > 128;
+                }
+            }
+            assertTrue(inked);
         }
     }
 
