@@ -1,0 +1,44 @@
+package com.wellevio.mcgj.android.sdk.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/** A person's finger: a touch handed to the screen's window where the person sees something, and the screen settled after it. */
+public final class Finger {
+
+    private Finger() {
+    }
+
+    /** Touches the middle of the words that the screen shows once settled (fails when it shows none). */
+    public static void tap(Activity screen, String words) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(words)) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                tap(screen, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                return;
+            }
+        }
+        throw new AssertionError("the screen shows no " + words);
+    }
+
+    /** Touches the screen's window at this point. */
+    public static void tap(Activity screen, float x, float y) {
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
