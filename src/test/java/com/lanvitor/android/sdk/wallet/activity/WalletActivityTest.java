@@ -25,11 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanvitor.android.sdk.wallet.WalletSdk;
 import com.lanvitor.android.sdk.wallet.network.ServiceAccessor;
+import com.lanvitor.android.sdk.wallet.api.Constant;
 import com.sun.net.httpserver.HttpServer;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 
 import java.io.OutputStream;
@@ -55,6 +58,31 @@ public class WalletActivityTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         assertNotNull(wallet.findViewById(R.id.tv_total_balance));
         assertTrue(wallet.findViewById(R.id.rv_items).getGlobalVisibleRect(new Rect()));
+    }
+
+    /** 充值's agreement, opened from the wallet's recharge screen, fails to load: a tap on its error frame loads it again. */
+    @Test
+    public void theAgreementLoadsAgainWhenItsErrorFrameIsTapped() {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        wallet.findViewById(R.id.recharge_tv).performClick();
+        NewChargeMethodActivity recharge = Robolectric.buildActivity(NewChargeMethodActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        recharge.findViewById(R.id.tv_agreement).performClick();
+        WebViewActivity agreement = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        WebView page = agreement.findViewById(R.id.webView);
+        TextView title = agreement.findViewById(R.id.tv_title);
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, null, null);
+        assertEquals("加载失败", title.getText().toString());
+        Finger.tap(agreement, "加载失败，点击重新加载");
+
+        assertEquals("加载中…", title.getText().toString());
+        assertTrue(page.isShown());
+        assertEquals(Constant.URL_CHARGE_AGREEMENT, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
