@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
+import com.wellevio.mcgj.aliyun.activity.AliyunSVideoPlayActivity;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.net.Room;
 import com.wellevio.mcgj.bean.UploadImageResult;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -103,6 +105,32 @@ public class MenDianSubmitCarPicListActivityTest {
             McgjTestServer.waitFor(photo::isFinishing);
             assertEquals("88", server.field("/delivery/delImage", "id"));
             assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+        }
+    }
+
+    /** A delivery's video plays from its menu's 播放 with the token that video/getAsk answers; the player's 关闭 closes it. */
+    @Test
+    public void aVideoPlaysFromItsMenuAndThePlayerClosesByItsCloseBar() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/delivery/list", "{\"next_page\":\"0\",\"res\":[{\"k\":\"12月01日\","
+                + "\"l\":[{\"title\":\"张三喜提思域\",\"img_num\":\"1\",\"isPower\":1,\"dcid\":\"d1\","
+                + "\"images\":[{\"videoId\":\"9\",\"vid\":\"v9\",\"filepath_s\":\"http://127.0.0.1/9.jpg\"}]}]}]}")
+                .answer("/video/getAsk", "{\"AccessKeyId\":\"k\",\"AccessKeySecret\":\"s\",\"SecurityToken\":\"t\",\"Expiration\":\"e\"}")) {
+            app.useTestServer();
+            MenDianSubmitCarPicListActivity deliveries = ConsentedApp.enterModule(MenDianSubmitCarPicListActivity.class, "jczp");
+            ListView list = (ListView) deliveries.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+            GridView videos = (GridView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gv_imgs);
+            videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_play).performClick();
+            McgjTestServer.waitFor(() -> shadowOf(deliveries).peekNextStartedActivity() != null);
+
+            Intent play = shadowOf(deliveries).getNextStartedActivity();
+            assertEquals("v9", play.getStringExtra("videoId"));
+            AliyunSVideoPlayActivity player = Robolectric.buildActivity(AliyunSVideoPlayActivity.class, play).setup().visible().get();
+            View close = player.findViewById(R.id.id_close);
+            assertTrue(Room.hasRoom(close));
+            close.performClick();
+            assertTrue(player.isFinishing());
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.net.Room;
 import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.mcgj.tower.Host;
@@ -87,6 +89,31 @@ public class MenDianStockActivityTest {
         McgjTestServer.waitFor(() -> statuses.getAdapter() != null);
         assertEquals(2, statuses.getAdapter().getCount());
         assertEquals("在途", ((Map<?, ?>) statuses.getAdapter().getItem(1)).get("name"));
+    }
+
+    /** The form's status row opens the status pick, which its 关闭 closes with no status picked. */
+    @Test
+    public void theStatusPickClosesByItsCloseBar() throws Exception {
+        server.answer("/depot/getStockStatus", "{\"l\":[\"在库\",\"在途\"]}");
+        stock.findViewById(R.id.rightButton).performClick();
+        MenDianStockAddCarActivity form = Robolectric.buildActivity(MenDianStockAddCarActivity.class,
+                shadowOf(stock).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) form.findViewById(R.id.list1);
+        McgjTestServer.waitFor(() -> rows.getAdapter() != null);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("status".equals(row.getTag())) {
+                rows.performItemClick(row, i, 0);
+            }
+        }
+        CommonPickActivity pick = Robolectric.buildActivity(CommonPickActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup().visible().get();
+        View close = pick.findViewById(R.id.layout_finish);
+
+        assertTrue(Room.hasRoom(close));
+        close.performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pick).getResultCode());
     }
 
     /** The store's stock module shows the counts the server answers; the stock count opens the cars in stock, a car in the list's room. */

@@ -1,6 +1,7 @@
 package com.wellevio.android.sdk.chdeallib.common.activity;
 
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
+import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The brand pick (as the find-car form opens it) shows the common brands over the list, and one tapped goes on. */
+/**
+ * The brand pick (as the find-car form opens it) shows the common brands over the list, and one tapped goes on; its
+ * search entry opens the quick search.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
@@ -55,5 +59,18 @@ public class ChooseCarForBranchActivityTest {
         Intent series = shadowOf(brands).getNextStartedActivity();
         assertEquals(ChooseCarForSeriesActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("15", series.getStringExtra("pbid"));
+    }
+
+    @Test
+    public void theSearchEntryOpensTheQuickSearch() throws Exception {
+        ChooseCarForBranchActivity brands = Robolectric.buildActivity(ChooseCarForBranchActivity.class,
+                new Intent().putExtra("type", 1)).setup().visible().get();
+        View search = brands.findViewById(R.id.lv_search);
+
+        assertTrue(hasRoom(search));
+        search.performClick();
+        Intent quick = shadowOf(brands).getNextStartedActivity();
+        assertEquals(QuicklySearchActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals(1, quick.getIntExtra("type", 0));
     }
 }
