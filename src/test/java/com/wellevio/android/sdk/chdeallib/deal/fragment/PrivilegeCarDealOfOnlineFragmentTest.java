@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCarForPrivilegeCarActivity;
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseColorActivity;
+import com.wellevio.android.sdk.chdeallib.common.activity.PrivilegeCarSearchActivity;
 import com.wellevio.android.sdk.chdeallib.deal.activity.DealOfOnlineActivity;
 import com.wellevio.android.sdk.chdeallib.entity.ChooseCarForModelBean;
 import com.wellevio.android.sdk.chdeallib.entity.ChooseDealPersonBean;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -111,5 +114,25 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         assertEquals("周末到店提车", sent.getString("remark"));
         assertEquals(RealCarWebViewActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 交易套件's privilege car (route tradingTqc: the car's psid, no model yet): 选择车型's search entry opens the quick search. */
+    @Test
+    public void theModelPickSearchEntryOpensTheQuickSearch() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().startDealOnlineActivity(home, "{\"model\":{\"pcid\":\"77\",\"psid\":\"5\"}}", -1);
+        DealOfOnlineActivity screen = Robolectric.buildActivity(DealOfOnlineActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        tap(screen.findViewById(R.id.deal_car_model_value_layout));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseCarForPrivilegeCarActivity.class.getName(), pick.getComponent().getClassName());
+        ChooseCarForPrivilegeCarActivity models = Robolectric.buildActivity(ChooseCarForPrivilegeCarActivity.class, pick)
+                .setup().visible().get();
+
+        tap(models.findViewById(R.id.lv_search));
+        ShadowActivity.IntentForResult quick = shadowOf(models).getNextStartedActivityForResult();
+        assertEquals(PrivilegeCarSearchActivity.class.getName(), quick.intent.getComponent().getClassName());
+        assertEquals(1000, quick.requestCode);
+        assertEquals("5", quick.intent.getStringExtra("psid"));
     }
 }
