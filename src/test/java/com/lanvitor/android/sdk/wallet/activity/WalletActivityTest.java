@@ -60,6 +60,23 @@ public class WalletActivityTest {
         assertTrue(wallet.findViewById(R.id.rv_items).getGlobalVisibleRect(new Rect()));
     }
 
+    /** The wallet's 常见问题 opens the wallet's help page. */
+    @Test
+    public void theFaqOpensTheHelpPage() {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(from, RouteIntent.createWithParams("myWallet", "open", Collections.<String, Object>emptyMap()));
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        Finger.tap(wallet, "常见问题");
+
+        Intent help = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(Constant.URL_WALLET_HELP, help.getStringExtra("url"));
+    }
+
     /** 充值's agreement, opened from the wallet's recharge screen, fails to load: a tap on its error frame loads it again. */
     @Test
     public void theAgreementLoadsAgainWhenItsErrorFrameIsTapped() {
