@@ -9,11 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -43,7 +42,7 @@ public class ShareMiniProgramActivityTest {
     public void theBarsSaveStoresTheCardAsAPicture() throws Exception {
         try (McgjTestServer server = infoServer()) {
             ShareMiniProgramActivity card = openCard();
-            tap(card.findViewById(R.id.l_bottom_layout).findViewById(R.id.d_save));
+            Finger.tap(card.findViewById(R.id.l_bottom_layout).findViewById(R.id.d_save), 0.5f);
             McgjTestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
@@ -76,10 +75,10 @@ public class ShareMiniProgramActivityTest {
         try (McgjTestServer server = infoServer()) {
             ShareMiniProgramActivity card = openCard();
             View bar = card.findViewById(R.id.l_bottom_layout);
-            tap(bar.findViewById(R.id.d_wx));
+            Finger.tap(bar.findViewById(R.id.d_wx), 0.5f);
             assertEquals("该功能需要安装微信", shownToast());
             ShadowToast.reset();
-            tap(bar.findViewById(R.id.d_moment));
+            Finger.tap(bar.findViewById(R.id.d_moment), 0.5f);
             assertEquals("该功能需要安装微信", shownToast());
         }
     }
@@ -109,17 +108,5 @@ public class ShareMiniProgramActivityTest {
     /** The words of the hybrid module's toast (its own view). */
     private static String shownToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.wellevio.mcgj.android.sdk.uikit.R.id.message)).getText().toString();
-    }
-
-    /** A finger's touch at the middle of the view, handed to the window as a screen hands it on. */
-    private static void tap(View view) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        McgjTestServer.waitFor(() -> true);
     }
 }

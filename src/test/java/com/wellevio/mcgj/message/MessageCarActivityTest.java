@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +12,7 @@ import com.wellevio.mcgj.ClientFollowActivity;
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.NewClueDetailActivity;
 import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -76,14 +75,7 @@ public class MessageCarActivityTest {
         ListView list = (ListView) messages.findViewById(R.id.list1);
         McgjTestServer.waitFor(() -> list.getChildCount() > 0);
         View title = list.getChildAt(0).findViewById(R.id.itemTitle);
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        float x = at[0] + title.getWidth() / 2f;
-        float y = at[1] + title.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = messages.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Finger.tap(title, 0.5f);
         McgjTestServer.waitFor(() -> true);
     }
 }

@@ -33,9 +33,22 @@ public final class Finger {
         throw new AssertionError("the screen shows no " + words);
     }
 
+    /** Touches the view at that share of its width and half its height, through its window (fails when it has no room). */
+    public static void tap(View view, float across) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("the view has no room to be tapped");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        dispatch(view.getRootView(), at[0] + view.getWidth() * across, at[1] + view.getHeight() / 2f);
+    }
+
     /** Touches the screen's window at this point. */
     public static void tap(Activity screen, float x, float y) {
-        View window = screen.getWindow().getDecorView();
+        dispatch(screen.getWindow().getDecorView(), x, y);
+    }
+
+    private static void dispatch(View window, float x, float y) {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

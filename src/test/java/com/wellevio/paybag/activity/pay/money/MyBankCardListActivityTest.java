@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +24,7 @@ import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.McgjDataSdk;
 import com.wellevio.mcgj.android.sdk.mcgjdatabase.bean.McgjLoginDataBean;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.paybag.PayBagTestServer;
 import com.wellevio.paybag.R;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,16 +100,16 @@ public class MyBankCardListActivityTest {
 
             server.answer("GetBankCardInfo", "{\"s\":2,\"l\":{\"bankName\":\"建设银行\",\"cardType\":\"储蓄卡\","
                     + "\"agreement\":\"同意<a href='https://pay.example/agree'>《绑卡协议》</a>\"}}");
-            tap(add.findViewById(R.id.submitButton), 0.5f);
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2), 0.5f);
+            Finger.tap(add.findViewById(R.id.submitButton), 0.5f);
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2), 0.5f);
             ShadowActivity.IntentForResult toStep2 = opened(add, MyAddBankCard2Activity.class);
             MyAddBankCard2Activity step2 = started(MyAddBankCard2Activity.class, toStep2);
             assertEquals("建设银行 储蓄卡", ((TextView) step2.findViewById(R.id.cardType)).getText().toString());
 
-            tap(step2.findViewById(R.id.itemCheckImg), 0.5f);
+            Finger.tap(step2.findViewById(R.id.itemCheckImg), 0.5f);
             ((EditText) step2.findViewById(R.id.PhoneEdit)).setText("13900000000");
             server.answer("bankCardAdd", "{\"s\":2,\"l\":{\"bindCardId\":\"BC1\",\"rest_time\":\"60\"}}");
-            tap(step2.findViewById(R.id.submitButton), 0.5f);
+            Finger.tap(step2.findViewById(R.id.submitButton), 0.5f);
             ShadowActivity.IntentForResult toCode = opened(step2, VerifyCodeActivity.class);
             JSONObject added = new JSONObject(server.sent.get("bankCardAdd"));
             assertEquals("6217001234567890/3/建设银行/13900000000", added.getString("bank_card") + "/"
@@ -146,12 +144,12 @@ public class MyBankCardListActivityTest {
             server.answer("GetMyBankCardList", cards(CARD_ZS, CARD_JS));
             MyBankCardListActivity list = bankCards(server, 3);
             RecyclerView rows = list.findViewById(R.id.lst_data);
-            tap(rows.getChildAt(1), 0.5f);
+            Finger.tap(rows.getChildAt(1), 0.5f);
             ShadowActivity.IntentForResult toDetail = opened(list, MyBankCardDetailActivity.class);
             assertEquals("56", toDetail.intent.getStringExtra("id"));
             MyBankCardDetailActivity detail = started(MyBankCardDetailActivity.class, toDetail);
-            tap(detail.findViewById(R.id.rightText), 0.5f);
-            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), 0.5f);
+            Finger.tap(detail.findViewById(R.id.rightText), 0.5f);
+            Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), 0.5f);
             server.answer("GetMyBankCardList", cards(CARD_ZS));
             PayPage.answer(detail, "finishWithResult",
                     "{\"resultCode\":-1,\"extras\":{\"pwd\":\"p1\",\"pwdOrderId\":\"PO1\"}}");
@@ -177,7 +175,7 @@ public class MyBankCardListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyActivityNew.class)).setup().get();
         RecyclerView moneyRows = money.findViewById(R.id.recycler_view);
         PayBagTestServer.waitFor(() -> moneyRows.getChildCount() == 1);
-        tap(moneyRows.getChildAt(0), 0.5f);
+        Finger.tap(moneyRows.getChildAt(0), 0.5f);
         Intent toList = shadowOf(money).getNextStartedActivity();
         MyBankCardListActivity list = Robolectric.buildActivity(MyBankCardListActivity.class, toList).setup().get();
         RecyclerView cards = list.findViewById(R.id.lst_data);
@@ -189,12 +187,12 @@ public class MyBankCardListActivityTest {
     private static void pickTheBank(MyAddBankCardActivity add, PayBagTestServer server) throws Exception {
         server.answer("getSupportBankList", new JSONObject().put("s", 2).put("l", "{\"hot\":[],\"list\":[{\"title\":"
                 + "\"J\",\"list\":[{\"bankId\":\"3\",\"bankName\":\"建设银行\"}]}]}").toString());
-        tap(add.findViewById(R.id.bankCarNum), 0.5f);
+        Finger.tap(add.findViewById(R.id.bankCarNum), 0.5f);
         ShadowActivity.IntentForResult toBanks = opened(add, ChooseBankListActivity.class);
         ChooseBankListActivity banks = started(ChooseBankListActivity.class, toBanks);
         RecyclerView rows = ((IndexableLayout) banks.findViewById(R.id.indexable_layout)).getRecyclerView();
         PayBagTestServer.waitFor(() -> rows.getChildCount() == 4);
-        tap(rows.getChildAt(3), 0.5f);
+        Finger.tap(rows.getChildAt(3), 0.5f);
         shadowOf(add).receiveResult(toBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
     }
 
@@ -203,7 +201,7 @@ public class MyBankCardListActivityTest {
         RecyclerView rows = list.findViewById(R.id.lst_data);
         View entry = rows.getChildAt(rows.getChildCount() - 1);
         assertTrue(entry.findViewById(R.id.addBtn).isShown());
-        tap(entry, 0.02f);
+        Finger.tap(entry, 0.02f);
         return opened(list, MyAddBankCardActivity.class);
     }
 
@@ -231,19 +229,6 @@ public class MyBankCardListActivityTest {
             }
         }
         return shown;
-    }
-
-    /** A finger's tap on view, at that share of its width and half its height, as its window hands it on. */
-    private static void tap(View view, float across) {
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * across;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     private static String cards(String... cards) {
