@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -116,6 +117,21 @@ public class OrderListActivityTest {
             sure.performClick();
             shadowOf(orders).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
             McgjTestServer.waitFor(() -> "1".equals(server.field("/order/orderListApi", "filterTime")));
+        }
+    }
+
+    /** The keyboard's key on the order list's search field (the action the field tells the keyboard) searches what was typed. */
+    @Test
+    public void theKeyboardsSearchKeySearchesWhatWasTyped() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/orderListApi", "{\"total\":0,\"nextPage\":0,\"list\":[]}")) {
+            app.useTestServer();
+            OrderListActivity orders = ConsentedApp.enterModule(OrderListActivity.class, "ddgl");
+            EditText search = (EditText) orders.findViewById(R.id.id_search);
+            search.setText("LFV123");
+            assertEquals(EditorInfo.IME_ACTION_SEARCH, search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            McgjTestServer.waitFor(() -> "LFV123".equals(server.field("/order/orderListApi", "keyword")));
+            assertEquals("LFV123", server.field("/order/orderListApi", "keyword"));
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
@@ -16,12 +18,18 @@ import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The deal library's find-car list, opened through the app's router in its production setting, asks the deal server
@@ -51,5 +59,37 @@ public class FindCarListActivityTest {
         assertTrue(server.paths.toString(), server.paths.contains("/findCar/MyFindCar"));
         assertEquals("本月已发布寻车2次", tip.getText().toString());
         assertTrue(list.findViewById(R.id.recycler_view).getGlobalVisibleRect(new Rect()));
+    }
+
+    /**
+     * A keyword typed on the phone's keyboard, then the keyboard's key as the field asks the keyboard for it (an action,
+     * not a new line): the list asks the deal server for the keyword, which the field holds without a new line.
+     */
+    @Test
+    public void theKeyboardsKeyLeavesTheKeywordSearched() throws Exception {
+        McgjTestServer server = deal.server.answerBody("/findCar/MyFindCar", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"page\":{\"nextPage\":0},\"list\":[]}}");
+        TestScheduler clock = new TestScheduler(); // the screen searches after a second's pause in typing
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://enter/third_router?code=find");
+            FindCarListActivity list = Robolectric.buildActivity(FindCarListActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            EditText search = list.findViewById(R.id.et_dealsdk_find_car_list_search);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            EditorInfo keyboard = new EditorInfo();
+            search.onCreateInputConnection(keyboard).commitText("奥迪", 1);
+            assertEquals("an action key", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+            search.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            McgjTestServer.waitFor(() -> server.sent.getOrDefault("/findCar/MyFindCar", "").contains("\"keyword\":\"奥迪\""));
+            assertTrue(server.sent.getOrDefault("/findCar/MyFindCar", "").contains("\"keyword\":\"奥迪\""));
+            assertEquals("奥迪", search.getText().toString());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
