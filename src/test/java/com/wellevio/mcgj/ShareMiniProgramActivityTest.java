@@ -1,6 +1,7 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class ShareMiniProgramActivityTest {
     /** The share bar's 保存图片 saves the card as drawn to the pictures folder and says so. */
     @Test
     public void theBarsSaveStoresTheCardAsAPicture() throws Exception {
-        try (McgjTestServer server = infoServer()) {
+        try (McgjTestServer server = infoServer("白色", "豪华型")) {
             ShareMiniProgramActivity card = openCard();
             Finger.tap(card.findViewById(R.id.l_bottom_layout).findViewById(R.id.d_save), 0.5f);
             McgjTestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -72,7 +73,7 @@ public class ShareMiniProgramActivityTest {
     /** The bar's 微信好友 and 朋友圈 hand the card to the WeChat SDK, which finds no WeChat here. */
     @Test
     public void theBarsWeChatAndMomentsHandTheCardToWeChat() throws Exception {
-        try (McgjTestServer server = infoServer()) {
+        try (McgjTestServer server = infoServer("白色", "豪华型")) {
             ShareMiniProgramActivity card = openCard();
             View bar = card.findViewById(R.id.l_bottom_layout);
             Finger.tap(bar.findViewById(R.id.d_wx), 0.5f);
@@ -83,10 +84,27 @@ public class ShareMiniProgramActivityTest {
         }
     }
 
-    private McgjTestServer infoServer() throws Exception {
+    /** A car without colour or configuration leaves no empty lines for them; one with them shows them. */
+    @Test
+    public void theCardHasLinesOnlyForTheColourAndConfigurationThatTheCarHas() throws Exception {
+        try (McgjTestServer server = infoServer("", "")) {
+            ShareMiniProgramActivity card = openCard();
+            assertFalse(card.findViewById(R.id.tv_color).isShown() || card.findViewById(R.id.tv_configuration).isShown());
+            assertEquals(card.findViewById(R.id.et_qrinfo).getBottom(), card.findViewById(R.id.tv_quoto).getTop());
+        }
+        try (McgjTestServer server = infoServer("白色", "豪华型")) {
+            ShareMiniProgramActivity card = openCard();
+            TextView color = (TextView) card.findViewById(R.id.tv_color);
+            TextView configuration = (TextView) card.findViewById(R.id.tv_configuration);
+            assertTrue(color.isShown() && color.getHeight() > 0 && configuration.isShown() && configuration.getHeight() > 0);
+            assertEquals("白色 豪华型", color.getText() + " " + configuration.getText());
+        }
+    }
+
+    private McgjTestServer infoServer(String color, String configure) throws Exception {
         McgjTestServer server = new McgjTestServer();
-        server.answer("/share/infoXcx", "{\"title\":\"李明\",\"qr\":\"\",\"avatar\":\"\",\"price\":\"29万\",\"color\":\"白色\","
-                + "\"configure\":\"豪华型\",\"companyName\":\"明星车行\",\"infoImg\":[{\"filepath_origin\":\"\",\"filepath\":\"" + server.url + "poster.jpg\"}]}");
+        server.answer("/share/infoXcx", "{\"title\":\"李明\",\"qr\":\"\",\"avatar\":\"\",\"price\":\"29万\",\"color\":\"" + color + "\","
+                + "\"configure\":\"" + configure + "\",\"companyName\":\"明星车行\",\"infoImg\":[{\"filepath_origin\":\"\",\"filepath\":\"" + server.url + "poster.jpg\"}]}");
         app.useTestServer();
         return server;
     }
