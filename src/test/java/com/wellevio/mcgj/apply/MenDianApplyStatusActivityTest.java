@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellevio.mcgj.ConsentedApp;
 import com.wellevio.mcgj.R;
+import com.wellevio.android.sdk.realcarweb.realcarweblib.map.ShadowPoiSearch;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -53,6 +56,30 @@ public class MenDianApplyStatusActivityTest {
             McgjTestServer.waitFor(() -> rows.getChildCount() > 3);
             assertTrue(rows.getHeight() > rows.getChildAt(0).getHeight() * 3);
             assertTrue(form.findViewById(R.id.submit_btn).getGlobalVisibleRect(new Rect()));
+        }
+    }
+
+    /** The form's 地理位置 opens the address search, whose keyboard key searches the place typed. */
+    @Test
+    @Config(shadows = ShadowPoiSearch.class)
+    public void theKeyboardsKeySearchesThePlaceTyped() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/apply/info", "{\"area_cid_select\":[],"
+                + "\"salesman_cid_select\":[],\"monthly_cid_select\":[],\"select\":[]}")) {
+            app.useTestServer();
+            MenDianApplyActivity form = Robolectric.buildActivity(MenDianApplyActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), MenDianApplyActivity.class).putExtra("from", "2")).setup().visible().get();
+            ListView rows = (ListView) form.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> rows.getChildCount() > 3);
+            Finger.tap(form, "地理位置*");
+            MenDianApplyAddressActivity address = Robolectric.buildActivity(MenDianApplyAddressActivity.class,
+                    shadowOf(form).getNextStartedActivityForResult().intent).setup().visible().get();
+            EditText key = (EditText) address.findViewById(R.id.searchKey);
+            Finger.tap(key, 0.5f);
+            key.setText("望京SOHO");
+
+            Finger.pressKeyboardKey(key);
+
+            assertEquals("望京SOHO", ShadowPoiSearch.asked);
         }
     }
 }

@@ -7,8 +7,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** A person's finger: a touch handed to the screen's window where the person sees something, and the screen settled after it. */
@@ -43,6 +47,18 @@ public final class Finger {
         dispatch(view.getRootView(), at[0] + view.getWidth() * across, at[1] + view.getHeight() / 2f);
     }
 
+    /** Presses the keyboard's action key as a phone's keyboard does: a new line where the field takes lines, else the field's action. */
+    public static void pressKeyboardKey(TextView field) {
+        EditorInfo editor = new EditorInfo();
+        InputConnection keyboard = field.onCreateInputConnection(editor);
+        if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(editor.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Touches the screen's window at this point. */
     public static void tap(Activity screen, float x, float y) {
         dispatch(screen.getWindow().getDecorView(), x, y);
@@ -52,6 +68,7 @@ public final class Finger {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list's row takes the tap once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -92,5 +94,32 @@ public class DealsdkDiscoveryPennyAddSellerActivityTest {
 
         assertTrue(pick.isFinishing());
         assertEquals("99", shadowOf(pick).getResultIntent().getStringExtra("uid"));
+    }
+
+    /** The search that its search bar opens: the keyboard's key searches the words typed. */
+    @Test
+    public void theKeyboardsKeySearchesTheWordsTyped() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"header\":{\"tips\":\"\"},\"list\":[{\"t\":\"最近交易\","
+                + "\"l\":[{\"uid\":\"88\",\"title\":\"李明\",\"title2\":\"李明\",\"name\":\"13800000000\",\"type\":\"1\"}]}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment form = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(form, "offline").commitNow();
+        DealsdkDiscoveryPennyAddSellerActivity.startActivity(form, "0", "offline", 1, 301);
+        DealsdkDiscoveryPennyAddSellerActivity pick = Robolectric.buildActivity(DealsdkDiscoveryPennyAddSellerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = pick.findViewById(R.id.list1);
+        waitFor(() -> list.getChildCount() == 2);
+        tap(pick.findViewById(R.id.itemSearchButton));
+        V40DiscoveryPennyAddSellerSearchActivity search = Robolectric.buildActivity(V40DiscoveryPennyAddSellerSearchActivity.class,
+                shadowOf(pick).getNextStartedActivityForResult().intent).setup().visible().get();
+        EditText key = search.findViewById(R.id.searchKey);
+        Finger.tap(key, 0.5f);
+        key.setText("王强");
+
+        Finger.pressKeyboardKey(key);
+
+        waitFor(() -> deal.server.sent.get("/a_com.php").contains("userFindUser"));
+        String asked = deal.server.sent.get("/a_com.php");
+        assertTrue(key.getText() + " | " + asked, asked.contains("\"m\":\"userFindUser\"") && asked.contains("\"key\":\"王强\""));
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 public class ShadowPoiSearch {
 
     static final ArrayList<PoiItem> places = new ArrayList<>();
+    /** The words that the last search asked for. */
+    public static String asked;
 
     private PoiSearch.Query query;
     private PoiSearch.SearchBound bound;
@@ -48,6 +50,7 @@ public class ShadowPoiSearch {
 
     @Implementation
     protected void searchPOIAsyn() {
+        asked = query.getQueryString();
         PoiResult result = PoiResult.createPagedResult(query, bound, null, null, 10, 1, new ArrayList<>(places));
         PoiSearch.OnPoiSearchListener to = listener;
         new Handler(Looper.getMainLooper()).post(() -> to.onPoiSearched(result, 1000));
