@@ -1,20 +1,30 @@
 package com.wellevio.android.sdk.chdeallib.common.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.wellevio.android.sdk.chdeallib.R;
+import com.wellevio.android.sdk.chdeallib.findcar.activity.PublishFindCarActivity;
+import com.wellevio.android.sdk.chdeallib.utils.Util;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -25,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * The brand pick (as the find-car form opens it) shows the common brands over the list, and one tapped goes on; its
- * search entry opens the quick search.
+ * search entry opens the quick search, whose pick goes back to the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,16 +74,64 @@ public class ChooseCarForBranchActivityTest {
         assertEquals("15", series.getStringExtra("pbid"));
     }
 
+    /**
+     * 发布寻车's 车型 opens the brand pick, whose search entry opens the quick search. A keyword and the keyboard's key
+     * (the action that the field asks the keyboard for, not a new line) ask for the keyword: nothing found shows 无结果;
+     * found, the rows show with no load-more row under them, and the row tapped lands in 发布寻车.
+     */
     @Test
-    public void theSearchEntryOpensTheQuickSearch() throws Exception {
+    public void theSearchEntrysQuickSearchHandsThePickToTheFindCarForm() throws Exception {
+        deal.server.answerBody("/findCar/getOptions", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"page\":0,\"l\":[]}}");
+        PublishFindCarActivity publish = Robolectric.buildActivity(PublishFindCarActivity.class, new Intent()).setup().visible().get();
+        tap(publish.findViewById(R.id.car_layout));
         ChooseCarForBranchActivity brands = Robolectric.buildActivity(ChooseCarForBranchActivity.class,
-                new Intent().putExtra("type", 1)).setup().visible().get();
-        View search = brands.findViewById(R.id.lv_search);
+                shadowOf(publish).peekNextStartedActivityForResult().intent).setup().visible().get();
+        tap(brands.findViewById(R.id.lv_search));
+        Intent opened = shadowOf(brands).peekNextStartedActivityForResult().intent;
+        assertEquals(1, opened.getIntExtra("type", 0));
+        QuicklySearchActivity quick = Robolectric.buildActivity(QuicklySearchActivity.class, opened).setup().visible().get();
+        ListView list = quick.findViewById(R.id.list1);
 
-        assertTrue(hasRoom(search));
-        search.performClick();
-        Intent quick = shadowOf(brands).getNextStartedActivity();
-        assertEquals(QuicklySearchActivity.class.getName(), quick.getComponent().getClassName());
-        assertEquals(1, quick.getIntExtra("type", 0));
+        search(quick, "99.9");
+        TextView none = quick.findViewById(R.id.text_v_tips2);
+        waitFor(none::isShown);
+        assertEquals("无结果", none.getText().toString());
+        assertTrue(hasRoom(none));
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"page\":1,\"l\":[{\"name\":\"宝马3系 2023款 325Li\","
+                + "\"price\":\"25.8\",\"pic\":\"\",\"mid\":\"1201\"}]}}");
+        search(quick, "25.8");
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("25.8", JSON.parseObject(deal.server.field("/a_com.php", "data")).getString("money"));
+        assertFalse(none.isShown());
+        assertEquals(1, list.getChildCount()); // the row alone
+        Finger.tap(list.getChildAt(0), 0.5f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after the row's pressed look
+        handBack(quick, brands);
+        handBack(brands, publish);
+        assertEquals("宝马3系 2023款 325Li", ((TextView) publish.findViewById(R.id.choose_car_model_tv)).getText().toString());
+    }
+
+    /** Types the keyword and presses the keyboard's key as the field asks the keyboard for it. */
+    private static void search(QuicklySearchActivity quick, String keyword) {
+        EditText field = quick.findViewById(R.id.mEditSearch);
+        field.setText("");
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard).commitText(keyword, 1);
+        assertEquals("an action key", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** A person's tap (the library drops taps closer than half a second: a person's are not). */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
+        Finger.tap(view, 0.5f);
+    }
+
+    private static void handBack(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        Intent opened = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(opened, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(getMainLooper()).idle();
     }
 }

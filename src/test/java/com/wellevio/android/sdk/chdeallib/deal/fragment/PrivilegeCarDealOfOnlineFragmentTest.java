@@ -5,6 +5,7 @@ import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.ta
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.type;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +33,7 @@ import com.wellevio.android.sdk.chdeallib.entity.ChooseDealPersonBean;
 import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.RealCarWebViewActivity;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * 在线交易's 发起交易 for a privilege car, as the real-car page opens it with the car's seller and model: the rest of
@@ -116,9 +122,16 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 交易套件's privilege car (route tradingTqc: the car's psid, no model yet): 选择车型's search entry opens the quick search. */
+    /**
+     * 交易套件's privilege car (route tradingTqc: the car's psid, no model yet): 选择车型's search entry opens the quick
+     * search (for the car's psid). A keyword and the keyboard's key (the action that the field asks the keyboard for, not
+     * a new line) ask for it: the models show over the load-more row (加载更多, nothing to type in), the one tapped
+     * lands in the form.
+     */
     @Test
-    public void theModelPickSearchEntryOpensTheQuickSearch() throws Exception {
+    public void theModelPickSearchEntrysQuickSearchHandsThePickToTheForm() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"page\":2,\"l\":[{\"name\":\"2023款 2.0T 豪华型\","
+                + "\"price\":\"30.98\",\"pic\":\"\",\"mid\":\"1201\",\"psid\":\"5\"}]}}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DealSdkActivityService.getInstance().startDealOnlineActivity(home, "{\"model\":{\"pcid\":\"77\",\"psid\":\"5\"}}", -1);
         DealOfOnlineActivity screen = Robolectric.buildActivity(DealOfOnlineActivity.class,
@@ -128,11 +141,34 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         assertEquals(ChooseCarForPrivilegeCarActivity.class.getName(), pick.getComponent().getClassName());
         ChooseCarForPrivilegeCarActivity models = Robolectric.buildActivity(ChooseCarForPrivilegeCarActivity.class, pick)
                 .setup().visible().get();
-
         tap(models.findViewById(R.id.lv_search));
         ShadowActivity.IntentForResult quick = shadowOf(models).getNextStartedActivityForResult();
         assertEquals(PrivilegeCarSearchActivity.class.getName(), quick.intent.getComponent().getClassName());
         assertEquals(1000, quick.requestCode);
-        assertEquals("5", quick.intent.getStringExtra("psid"));
+        PrivilegeCarSearchActivity search = Robolectric.buildActivity(PrivilegeCarSearchActivity.class, quick.intent)
+                .setup().visible().get();
+        EditText field = search.findViewById(R.id.mEditSearch);
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard).commitText("30.98", 1);
+        assertEquals("an action key", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        ListView list = search.findViewById(R.id.list1);
+        waitFor(() -> list.getChildCount() == 2);
+
+        JSONObject sent = JSON.parseObject(deal.server.field("/a_com.php", "data"));
+        assertEquals("30.98", sent.getString("money"));
+        assertEquals("5", sent.getString("psid"));
+        View more = list.getChildAt(1);
+        assertEquals("加载更多", ((TextView) more.findViewById(R.id.itemMsg)).getText().toString());
+        ArrayList<View> typable = new ArrayList<>();
+        more.addFocusables(typable, View.FOCUS_DOWN, View.FOCUSABLES_TOUCH_MODE);
+        assertTrue(typable.isEmpty());
+        Finger.tap(list.getChildAt(0), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after the row's pressed look
+        assertTrue(search.isFinishing());
+        shadowOf(models).receiveResult(quick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(models.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        assertEquals("2023款 2.0T 豪华型", ((TextView) screen.findViewById(R.id.deal_car_model_value_txt)).getText().toString());
     }
 }
