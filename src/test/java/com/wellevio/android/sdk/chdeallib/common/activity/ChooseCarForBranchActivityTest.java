@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,11 +114,8 @@ public class ChooseCarForBranchActivityTest {
     /** Types the keyword and presses the keyboard's key as the field asks the keyboard for it. */
     private static void search(QuicklySearchActivity quick, String keyword) {
         EditText field = quick.findViewById(R.id.mEditSearch);
-        field.setText("");
-        EditorInfo keyboard = new EditorInfo();
-        field.onCreateInputConnection(keyboard).commitText(keyword, 1);
-        assertEquals("an action key", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        field.setText(keyword);
+        Finger.pressKeyboardKey(field);
     }
 
     /** A person's tap (the library drops taps closer than half a second: a person's are not). */

@@ -73,19 +73,12 @@ public class DealsdkDiscoveryPennyAddSellerActivityTest {
     public void theServersTipShowsOverThePeopleAndTheSearchHandsItsPersonToTheForm() throws Exception {
         deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"header\":{\"tips\":\"对方需先完成实名认证\"},\"list\":[{\"t\":\"最近交易\","
                 + "\"l\":[{\"uid\":\"88\",\"title\":\"李明\",\"title2\":\"李明\",\"name\":\"13800000000\",\"type\":\"1\",\"isAuth\":\"1\"}]}]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment form = new Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(form, "offline").commitNow();
-        DealsdkDiscoveryPennyAddSellerActivity.startActivity(form, "0", "offline", 1, 301);
-        DealsdkDiscoveryPennyAddSellerActivity pick = Robolectric.buildActivity(DealsdkDiscoveryPennyAddSellerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        ListView list = pick.findViewById(R.id.list1);
-        waitFor(() -> list.getChildCount() == 2);
+        DealsdkDiscoveryPennyAddSellerActivity pick = openedByTheOfflineForm();
 
         TextView tip = pick.findViewById(R.id.tv_choose_coupon_desc);
         assertEquals("对方需先完成实名认证", tip.getText().toString());
         onScreen(tip);
-        onScreen(list.getChildAt(1));
+        onScreen(((ListView) pick.findViewById(R.id.list1)).getChildAt(1));
         tap(pick.findViewById(R.id.itemSearchButton));
         Intent search = shadowOf(pick).getNextStartedActivityForResult().intent;
         assertEquals(V40DiscoveryPennyAddSellerSearchActivity.class.getName(), search.getComponent().getClassName());
@@ -101,14 +94,7 @@ public class DealsdkDiscoveryPennyAddSellerActivityTest {
     public void theKeyboardsKeySearchesTheWordsTyped() throws Exception {
         deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"header\":{\"tips\":\"\"},\"list\":[{\"t\":\"最近交易\","
                 + "\"l\":[{\"uid\":\"88\",\"title\":\"李明\",\"title2\":\"李明\",\"name\":\"13800000000\",\"type\":\"1\"}]}]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment form = new Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(form, "offline").commitNow();
-        DealsdkDiscoveryPennyAddSellerActivity.startActivity(form, "0", "offline", 1, 301);
-        DealsdkDiscoveryPennyAddSellerActivity pick = Robolectric.buildActivity(DealsdkDiscoveryPennyAddSellerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        ListView list = pick.findViewById(R.id.list1);
-        waitFor(() -> list.getChildCount() == 2);
+        DealsdkDiscoveryPennyAddSellerActivity pick = openedByTheOfflineForm();
         tap(pick.findViewById(R.id.itemSearchButton));
         V40DiscoveryPennyAddSellerSearchActivity search = Robolectric.buildActivity(V40DiscoveryPennyAddSellerSearchActivity.class,
                 shadowOf(pick).getNextStartedActivityForResult().intent).setup().visible().get();
@@ -121,5 +107,18 @@ public class DealsdkDiscoveryPennyAddSellerActivityTest {
         waitFor(() -> deal.server.sent.get("/a_com.php").contains("userFindUser"));
         String asked = deal.server.sent.get("/a_com.php");
         assertTrue(key.getText() + " | " + asked, asked.contains("\"m\":\"userFindUser\"") && asked.contains("\"key\":\"王强\""));
+    }
+
+    /** 选择交易对象 as 线下录单 opens it, once it lists the server's one person under its heading. */
+    private static DealsdkDiscoveryPennyAddSellerActivity openedByTheOfflineForm() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment form = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(form, "offline").commitNow();
+        DealsdkDiscoveryPennyAddSellerActivity.startActivity(form, "0", "offline", 1, 301);
+        DealsdkDiscoveryPennyAddSellerActivity pick = Robolectric.buildActivity(DealsdkDiscoveryPennyAddSellerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = pick.findViewById(R.id.list1);
+        waitFor(() -> list.getChildCount() == 2);
+        return pick;
     }
 }

@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,10 +147,8 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         PrivilegeCarSearchActivity search = Robolectric.buildActivity(PrivilegeCarSearchActivity.class, quick.intent)
                 .setup().visible().get();
         EditText field = search.findViewById(R.id.mEditSearch);
-        EditorInfo keyboard = new EditorInfo();
-        field.onCreateInputConnection(keyboard).commitText("30.98", 1);
-        assertEquals("an action key", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        field.setText("30.98");
+        Finger.pressKeyboardKey(field);
         ListView list = search.findViewById(R.id.list1);
         waitFor(() -> list.getChildCount() == 2);
 

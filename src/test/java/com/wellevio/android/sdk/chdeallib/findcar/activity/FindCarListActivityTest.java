@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
@@ -79,10 +79,8 @@ public class FindCarListActivityTest {
                     shadowOf(from).getNextStartedActivity()).setup().get();
             EditText search = list.findViewById(R.id.et_dealsdk_find_car_list_search);
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
-            EditorInfo keyboard = new EditorInfo();
-            search.onCreateInputConnection(keyboard).commitText("奥迪", 1);
-            assertEquals("an action key", 0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-            search.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+            search.setText("奥迪");
+            Finger.pressKeyboardKey(search);
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             McgjTestServer.waitFor(() -> server.sent.getOrDefault("/findCar/MyFindCar", "").contains("\"keyword\":\"奥迪\""));
             assertTrue(server.sent.getOrDefault("/findCar/MyFindCar", "").contains("\"keyword\":\"奥迪\""));
