@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wellevio.android.sdk.network.ApiServer;
@@ -63,6 +64,8 @@ public class HomePageSearchActivityTest {
                     + "[{\"name\":\"张三\",\"sex\":\"先生\",\"level\":\"A\",\"customerId\":\"5\",\"car\":\"思域\"}]}");
             new NetworkSdk.Builder().baseUrl(McgjHttpPlugins.YI_LU_BASE_URL).build();
             Application app = RuntimeEnvironment.getApplication();
+            // a phone's window is in touch mode while the field is typed in: the search's clearFocus leaves the field unfocused
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
             HomePageSearchActivity activity = Robolectric.buildActivity(HomePageSearchActivity.class,
                     new Intent(app, HomePageSearchActivity.class).putExtra("type", HomePageSearchActivity.SEARCH_CUS_TYPE)).setup().get();
 
@@ -74,7 +77,7 @@ public class HomePageSearchActivityTest {
             McgjTestServer.waitFor(() -> adapter.getData().size() == 1 && list.getChildCount() > 0);
 
             assertTrue(server.paths.toString(), server.paths.contains("/index/searchCus"));
-            assertTrue(key.getWidth() > 100 && list.getHeight() > 100); // the field and the results have room
+            assertTrue(key.getWidth() > 100 && list.isShown() && list.getHeight() > 100); // the field and the results have room
             assertEquals("共1位客户", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
             BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
             adapter.bindViewHolder(row, 0);

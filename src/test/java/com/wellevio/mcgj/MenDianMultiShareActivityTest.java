@@ -138,7 +138,7 @@ public class MenDianMultiShareActivityTest {
             // its share shows the pictures and the labels in view; the label picked goes with the share
             MenDianMultiShareImgEndActivity end = Robolectric.buildActivity(MenDianMultiShareImgEndActivity.class, pictures).setup().get();
             ListView rows = (ListView) end.findViewById(R.id.list1);
-            McgjTestServer.waitFor(() -> rows.getChildCount() == 5);
+            McgjTestServer.waitFor(() -> rows.getChildCount() > 2); // the pictures, 添加标签 and the labels; the rest lie below
             assertTrue(rows.getChildAt(0).findViewById(R.id.itemImg1).getHeight() > 0);
             View label = rows.getChildAt(2).findViewById(R.id.itemImg4);
             assertTrue(label.getHeight() > 0 && label.getGlobalVisibleRect(new Rect()));

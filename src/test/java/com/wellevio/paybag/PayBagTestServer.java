@@ -3,8 +3,11 @@ package com.wellevio.paybag;
 import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.paybag.utils.GlobalUtils;
 import com.wellevio.paybag.utils.NetWorkUtils;
+
+import net.tsz.afinal.FinalHttp;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
@@ -12,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * A pay bag server on this machine for tests: it answers every post with one fixed body (or the one
@@ -87,14 +94,18 @@ public class PayBagTestServer implements AutoCloseable {
         NetWorkUtils.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/a_sdk_pay_bag.php";
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper until the condition holds, as McgjTestServer.waitFor does. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        McgjTestServer.waitFor(condition);
+    }
+
+    /** Runs the main looper until the pay bag's client has no request in flight: all that the screens sent by now came in. */
+    public static void waitForAnswers() throws Exception {
+        Field client = FinalHttp.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(NetWorkUtils.client)).dispatcher();
         ShadowLooper.idleMainLooper();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     private static String read(InputStream in) throws java.io.IOException {

@@ -121,7 +121,7 @@ public class MoneyBagServiceTest {
             PayBagTestServer.waitFor(() -> "已设置".equals(((TextView) rows.getChildAt(0).findViewById(R.id.content_txt)).getText().toString()));
             rows.getChildAt(0).performClick();
             assertEquals(SetPayPwdEnterActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
-            PayBagTestServer.waitFor(() -> !"myMoney".equals(new JSONObject(set.lastData).getString("m")));
+            PayBagTestServer.waitForAnswers();
             assertEquals("myMoney", new JSONObject(set.lastData).getString("m"));
         }
     }

@@ -1,11 +1,10 @@
 package com.lanvitor.tangecheb.brandpicker.vm;
 
+import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.lanvitor.android.rxvm.DataCallback;
 import com.lanvitor.android.rxvm.RxVM;
@@ -100,13 +99,5 @@ public class BrandVMTest {
         waitFor(() -> !errors.isEmpty());
         assertEquals("门店不存在", errors.get(0));
         vm.unbind();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

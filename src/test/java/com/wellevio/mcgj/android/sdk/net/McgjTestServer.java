@@ -91,10 +91,16 @@ public class McgjTestServer implements AutoCloseable {
         return sent.get(path).replaceAll("(?s)(.*[&\\n])?" + name + "=([^&\\r\\n]*).*", "$2");
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /**
+     * Runs the main looper until the condition holds, and fails when it never does: the bound (60 s) is far
+     * past what a busy machine needs, so that it only ends a test whose condition can't come true.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited 60 s for a condition that never held");
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -80,7 +80,7 @@ public class V40MyMoneyOutActivityTest {
     public void aPasswordPageLeftByTheBackKeySendsNoWithdrawal() throws Exception {
         try (PayBagTestServer server = new PayBagTestServer(ANSWER)) {
             PayPage.answer(submitted100(server), null, null);
-            PayBagTestServer.waitFor(() -> !"myMoneyOut".equals(new JSONObject(server.lastData).getString("m")));
+            PayBagTestServer.waitForAnswers();
 
             assertEquals("myMoneyOut", new JSONObject(server.lastData).getString("m"));
         }

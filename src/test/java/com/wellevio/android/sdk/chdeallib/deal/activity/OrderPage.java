@@ -66,7 +66,7 @@ public final class OrderPage {
     /** Taps the form's button: the fields named went to the path with the values given, the server's word shows, and a
      *  moment after the screen closes, handing the order's page its OK. */
     static void submit(McgjTestServer server, Activity screen, View button, String path, String word, String... sent) throws Exception {
-        server.answerBody(path, "{\"code\":200,\"msg\":\"" + word + "\",\"data\":{}}");
+        server.answerBody(path, "{\"code\":200,\"msg\":\"" + word + "\",\"data\":{\"c\":\"" + word + "\"}}"); // 评价 shows data's c
         tap(button);
         waitFor(() -> word.equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

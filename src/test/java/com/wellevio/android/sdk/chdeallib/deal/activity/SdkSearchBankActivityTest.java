@@ -3,6 +3,7 @@ package com.wellevio.android.sdk.chdeallib.deal.activity;
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.onScreen;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,9 +43,12 @@ public class SdkSearchBankActivityTest {
                 .putExtra("city_id", "330100").putExtra("bank_id", "3")).setup().visible().get();
         EditText name = search.findViewById(R.id.itemContent);
         onScreen(name);
-        name.setText("西湖");
         ListView branches = search.findViewById(R.id.list1);
-        waitFor(() -> deal.server.sent.getOrDefault("/a_com.php", "").contains("name=西湖") && branches.getChildCount() == 1);
+        waitFor(() -> branches.getAdapter() != null); // the first load, before a name is typed
+        Object unnamed = branches.getAdapter();
+        name.setText("西湖");
+        waitFor(() -> branches.getAdapter() != unnamed && branches.getChildCount() == 1);
+        assertTrue(deal.server.sent.get("/a_com.php").contains("\"name\":\"西湖\""));
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_dele).getVisibility());
         View row = branches.getChildAt(0);
         onScreen(row);

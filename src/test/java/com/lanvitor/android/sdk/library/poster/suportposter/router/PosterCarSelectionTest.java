@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.library.poster.suportposter.router;
 
+import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The poster's car selection: its route opens the car choice entry, whose used car row opens the
@@ -196,13 +196,6 @@ public class PosterCarSelectionTest {
         assertEquals("zaishou", usedCarIntent.getStringExtra("list_type"));
 
         return Robolectric.buildActivity(SCUsedCarChoiceActivity.class, usedCarIntent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void tap(RecyclerView recyclerView, View row) {
