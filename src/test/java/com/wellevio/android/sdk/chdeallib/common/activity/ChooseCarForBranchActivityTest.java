@@ -36,8 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 /**
  * The brand pick (as the find-car form opens it) shows the common brands over the list, and one tapped goes on; its
  * search entry opens the quick search, whose pick goes back to the form.
@@ -105,7 +103,6 @@ public class ChooseCarForBranchActivityTest {
         assertFalse(none.isShown());
         assertEquals(1, list.getChildCount()); // the row alone
         Finger.tap(list.getChildAt(0), 0.5f);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after the row's pressed look
         handBack(quick, brands);
         handBack(brands, publish);
         assertEquals("宝马3系 2023款 325Li", ((TextView) publish.findViewById(R.id.choose_car_model_tv)).getText().toString());

@@ -161,7 +161,6 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         more.addFocusables(typable, View.FOCUS_DOWN, View.FOCUSABLES_TOUCH_MODE);
         assertTrue(typable.isEmpty());
         Finger.tap(list.getChildAt(0), 0.5f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list takes the tap after the row's pressed look
         assertTrue(search.isFinishing());
         shadowOf(models).receiveResult(quick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(models.isFinishing());
