@@ -15,8 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A server on this machine for the module tests: it answers each path with the body given for it
@@ -32,6 +34,8 @@ public class McgjTestServer implements AutoCloseable {
     public final List<String> paths = new CopyOnWriteArrayList<>();
     /** What was sent to each path last (its query and body, decoded), for the screens that send what was typed. */
     public final Map<String, String> sent = new ConcurrentHashMap<>();
+    /** The answers wait till it is completed (60 s at most), for a test that looks at a screen while its request is out. */
+    public volatile CompletableFuture<Void> hold = CompletableFuture.completedFuture(null);
 
     public McgjTestServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -45,6 +49,7 @@ public class McgjTestServer implements AutoCloseable {
                 sent.put(path, got);
             }
             paths.add(path);
+            hold.completeOnTimeout(null, 60, TimeUnit.SECONDS).join();
             String data = answers.get(path);
             byte[] body = bodies.getOrDefault(path, "{\"error\":0,\"data\":" + (data == null ? "{}" : data) + "}")
                     .getBytes(StandardCharsets.UTF_8);

@@ -5,6 +5,7 @@ import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.ta
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.type;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * 在线交易's 发起交易 for a privilege car, as the real-car page opens it with the car's seller and model: the rest of
@@ -124,8 +126,8 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
     /**
      * 交易套件's privilege car (route tradingTqc: the car's psid, no model yet): 选择车型's search entry opens the quick
      * search (for the car's psid). A keyword and the keyboard's key (the action that the field asks the keyboard for, not
-     * a new line) ask for it: the models show over the load-more row (加载更多, nothing to type in), the one tapped
-     * lands in the form.
+     * a new line) ask for it: the models show over the load-more row (加载更多, nothing to type in), with no spinner
+     * over them; the row's own spinner turns only while the next page is out. The model tapped lands in the form.
      */
     @Test
     public void theModelPickSearchEntrysQuickSearchHandsThePickToTheForm() throws Exception {
@@ -146,11 +148,14 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         assertEquals(1000, quick.requestCode);
         PrivilegeCarSearchActivity search = Robolectric.buildActivity(PrivilegeCarSearchActivity.class, quick.intent)
                 .setup().visible().get();
+        View spinner = search.findViewById(R.id.progressBar);
+        assertFalse(spinner.isShown());
         EditText field = search.findViewById(R.id.mEditSearch);
         field.setText("30.98");
         Finger.pressKeyboardKey(field);
         ListView list = search.findViewById(R.id.list1);
         waitFor(() -> list.getChildCount() == 2);
+        assertFalse(spinner.isShown());
 
         JSONObject sent = JSON.parseObject(deal.server.field("/a_com.php", "data"));
         assertEquals("30.98", sent.getString("money"));
@@ -160,6 +165,15 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         ArrayList<View> typable = new ArrayList<>();
         more.addFocusables(typable, View.FOCUS_DOWN, View.FOCUSABLES_TOUCH_MODE);
         assertTrue(typable.isEmpty());
+        View loading = more.findViewById(R.id.progressBar2);
+        assertFalse(loading.isShown());
+        deal.server.hold = new CompletableFuture<>(); // the next page's answer waits
+        Finger.tap(more, 0.5f);
+        waitFor(() -> "2".equals(JSON.parseObject(deal.server.field("/a_com.php", "data")).getString("page")));
+        assertTrue(loading.isShown());
+        deal.server.hold.complete(null);
+        waitFor(() -> list.getCount() == 3);
+        assertFalse(loading.isShown());
         Finger.tap(list.getChildAt(0), 0.5f);
         assertTrue(search.isFinishing());
         shadowOf(models).receiveResult(quick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
