@@ -31,10 +31,10 @@ public class LineNotifyActivityTest {
         NetCommonTestServer.stop();
     }
 
-    /** Opened as the message page opens it: asks for the "xstz" notices and lists them; a tap marks one read. */
+    /** Opened as the message page opens it: asks for the "xstz" notices and lists them over 加载更多 (no spinner); a tap marks one read. */
     @Test
     public void listsTheLineNoticesAndATapMarksOneRead() throws Exception {
-        String answer = "{\"s\":2,\"l\":{\"page\":1,\"l\":[{\"id\":\"7\",\"msgType\":\"1\",\"title\":\"新线索\","
+        String answer = "{\"s\":2,\"l\":{\"page\":2,\"l\":[{\"id\":\"7\",\"msgType\":\"1\",\"title\":\"新线索\","
                 + "\"content\":\"张先生留了电话\",\"time\":\"10:00\",\"isRead\":\"0\"}]}}";
         try (PayBagTestServer server = new PayBagTestServer(answer)) {
             Application app = RuntimeEnvironment.getApplication();
@@ -43,13 +43,17 @@ public class LineNotifyActivityTest {
             LineNotifyActivity activity = Robolectric.buildActivity(LineNotifyActivity.class,
                     new Intent(app, LineNotifyActivity.class)).setup().get();
             ListView list = activity.findViewById(R.id.list1);
-            PayBagTestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+            PayBagTestServer.waitFor(() -> list.getAdapter().getCount() == 2);
 
             assertEquals("线索通知", ((TextView) activity.findViewById(R.id.title)).getText().toString());
             assertTrue(server.lastData, server.lastData.contains("\"type\":\"xstz\""));
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("新线索", ((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.itemdot).getVisibility());
+            View more = list.getChildAt(1);
+            assertTrue(more.isShown());
+            assertEquals("加载更多", ((TextView) more.findViewById(R.id.itemMsg)).getText().toString());
+            assertEquals(View.GONE, more.findViewById(R.id.progressBar2).getVisibility());
 
             list.performItemClick(row, 0, 0);
             PayBagTestServer.waitFor(() -> server.lastData.contains("updateIsRead"));
