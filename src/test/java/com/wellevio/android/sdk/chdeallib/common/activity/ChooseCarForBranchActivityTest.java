@@ -74,7 +74,8 @@ public class ChooseCarForBranchActivityTest {
     /**
      * 发布寻车's 车型 opens the brand pick, whose search entry opens the quick search. A keyword and the keyboard's key
      * (the action that the field asks the keyboard for, not a new line) ask for the keyword: nothing found shows 无结果;
-     * found, the rows show with no load-more row under them, and the row tapped lands in 发布寻车.
+     * found with a next page, the rows show over 加载更多 with no spinner beside it; found with no next page,
+     * the rows show with no load-more row under them, and the row tapped lands in 发布寻车.
      */
     @Test
     public void theSearchEntrysQuickSearchHandsThePickToTheFindCarForm() throws Exception {
@@ -95,10 +96,18 @@ public class ChooseCarForBranchActivityTest {
         waitFor(none::isShown);
         assertEquals("无结果", none.getText().toString());
         assertTrue(hasRoom(none));
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"page\":2,\"l\":[{\"name\":\"宝马3系 2023款 325Li\","
+                + "\"price\":\"25.8\",\"pic\":\"\",\"mid\":\"1201\"}]}}");
+        search(quick, "25.8");
+        waitFor(() -> list.getChildCount() == 2);
+        View more = list.getChildAt(1);
+        assertEquals("加载更多", ((TextView) more.findViewById(R.id.itemMsg)).getText().toString());
+        assertTrue(hasRoom(more));
+        assertFalse(more.findViewById(R.id.progressBar2).isShown()); // no spinner while nothing loads
         deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"page\":1,\"l\":[{\"name\":\"宝马3系 2023款 325Li\","
                 + "\"price\":\"25.8\",\"pic\":\"\",\"mid\":\"1201\"}]}}");
         search(quick, "25.8");
-        waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() == 1);
         assertEquals("25.8", JSON.parseObject(deal.server.field("/a_com.php", "data")).getString("money"));
         assertFalse(none.isShown());
         assertEquals(1, list.getChildCount()); // the row alone
