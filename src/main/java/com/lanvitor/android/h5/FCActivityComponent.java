@@ -181,7 +181,7 @@ class FCActivityComponent implements ActivityComponent {
                         case "sdk.wallet.pay.result":
                             // Unregisters on the first result, so each registration reports at
                             // most once.
-                            mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
+                            mLocalBroadcastManager.unregisterReceiver(this);
                             PaymentInfo paymentInfo = (PaymentInfo) intent.getSerializableExtra("sdk.wallet.pay.info");
                             Map<Object, Object> payResult = new HashMap<>(1);// 新建一个map放置支付结果值
                             // Wallet codes map to page results as 1 -> 0, 2 -> 1, 3 -> 2. Any
