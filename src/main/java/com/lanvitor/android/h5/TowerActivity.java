@@ -141,7 +141,7 @@ public class TowerActivity extends SdkSupportActivity implements OperaterComplet
                             return null;
                         }
                     })//Cookie相关操作
-                    .debug(Sdk.getHostInfo().getBuildType() != BuildType.DEV)//日志开关
+                    .debug(Sdk.getHostInfo().getBuildType() != BuildType.PROD)//日志开关
                     .chromeDebug(Sdk.getHostInfo().getBuildType() != BuildType.PROD)//Chrome调试开关
                     .installDefaultTower();//注册默认Bridge
             isInitialized = true;
