@@ -266,6 +266,7 @@ import org.json.JSONObject;
             } else {
                 newHost.setTopgearHost(apiKeyMapHost.get("topgear"));
             }
+            newHost.setQualityServerHost(localHost.getQualityServerHost());
             // Published only after every field is set, so readers of the volatile field never see
             // a half-filled Host.
             Host.INSTANCE = newHost;
