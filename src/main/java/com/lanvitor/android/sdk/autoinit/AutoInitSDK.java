@@ -87,7 +87,7 @@ public final class AutoInitSDK {
         }
     };
     private Runnable completeRunnable;
-    private final Map<String, Object> paramsMap = new ConcurrentHashMap<>();
+    private final Map<String, Object> paramsMap = Collections.synchronizedMap(new HashMap<String, Object>());
     /**
      * Keyed by SDK name. addInitializable rejects a second SDK with the same name.
      */
@@ -113,10 +113,10 @@ public final class AutoInitSDK {
 
     public AutoInitSDK putParam(String paramName, Object paramValue) {
         checkHasInit();
-        Object primaryData = paramsMap.put(paramName, paramValue);
-        if (primaryData != null) {
+        if (paramsMap.containsKey(paramName)) {
             throw new IllegalArgumentException("已经存在同名参数" + paramName);
         }
+        paramsMap.put(paramName, paramValue);
         // Starts at zero so that an unread parameter is reported at completion.
         paramUsageCount.put(paramName, 0);
         return this;
@@ -145,10 +145,10 @@ public final class AutoInitSDK {
         if (initSuccessful) {
             throw new IllegalStateException("所有模块和SDK已经初始化成功，不能再添加初始化参数");
         }
-        Object primaryData = paramsMap.put(paramName, paramValue);
-        if (primaryData != null) {
+        if (paramsMap.containsKey(paramName)) {
             throw new IllegalArgumentException("SDK '" + currentSdkName + "' 已经存在同名参数" + paramName);
         }
+        paramsMap.put(paramName, paramValue);
         paramUsageCount.put(paramName, 0);
         log("SDK '" + currentSdkName + "' 添加了名为 '" + paramName + "' "
                 + (paramValue == null ? "" : ",类型为 '" + paramValue.getClass().getCanonicalName() + "' ")
