@@ -232,7 +232,9 @@ class InitializablePool {
                     public void run() {
                         // Posted to the main thread so the map is cleared and the callback runs
                         // after the current iteration ends.
-                        mTaskMap.clear();
+                        synchronized (mTaskMap) {
+                            mTaskMap.clear();
+                        }
                         if (completeRunnable != null) {
                             completeRunnable.run();
                         }
@@ -240,8 +242,10 @@ class InitializablePool {
                     }
                 });
             } else {
-                for (InitializableTask task : mTaskMap.values()) {
-                    task.notifyDependentTaskStarted(this);
+                synchronized (mTaskMap) {
+                    for (InitializableTask task : mTaskMap.values()) {
+                        task.notifyDependentTaskStarted(this);
+                    }
                 }
             }
         }
