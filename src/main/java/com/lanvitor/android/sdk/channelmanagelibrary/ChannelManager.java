@@ -36,8 +36,9 @@ public class ChannelManager<T> {
      * Removes the channel's object when it is of the type given.
      */
     public void clear(String channel, Class<? extends T> type) {
-        if (get(channel, type) != null) {
-            mChannels.remove(channel);
+        T object = get(channel, type);
+        if (object != null) {
+            ((ConcurrentHashMap<String, T>) mChannels).remove(channel, object);
         }
     }
 }
