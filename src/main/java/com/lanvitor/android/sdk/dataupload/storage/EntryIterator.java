@@ -40,7 +40,7 @@ public final class EntryIterator implements Iterable<byte[]>, Iterator<byte[]>, 
             while (true) {
                 i = mInputStream.read();
                 // 读取到 split
-                if (-1 == i || i == mSplit) {
+                if (-1 == i || i == (mSplit & 0xFF)) {
                     break;
                 } else {
                     byteArrayOutputStream.write(i);
@@ -49,7 +49,9 @@ public final class EntryIterator implements Iterable<byte[]>, Iterator<byte[]>, 
             // An empty entry, such as two adjacent split bytes, is stored as null, which ends
             // iteration even if more data follows.
             mNextEntry = byteArrayOutputStream.size() == 0 ? null : byteArrayOutputStream.toByteArray();
-            mEntryNumber ++;
+            if (mNextEntry != null) {
+                mEntryNumber ++;
+            }
             if (i == -1) {
                 // 自动关闭文件
                 close();
