@@ -174,7 +174,10 @@ public final class FilePreference {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            testReadAndWrite(markFile);
+            if (!testReadAndWrite(markFile)) {
+                markFile.delete();
+                throw new RuntimeException(new IOException());
+            }
         }
         mDir = dir;
         // Stored names start with "fr_", so the marker file cannot collide with a key.
