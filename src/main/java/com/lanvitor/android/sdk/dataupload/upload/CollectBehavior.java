@@ -42,7 +42,7 @@ public final class CollectBehavior<T extends IDataPacket> {
     }
 
     public void submit(final T data) {
-        submitList(Collections.singletonList(data));
+        submitList(data == null ? null : Collections.<T>singletonList(data));
     }
 
     public void submitList(final List<T> list) {
