@@ -250,6 +250,9 @@ public final class UploadScheduler implements StrategyScheduler.OnStrategyChange
              */
             StringBuilder originCsv = new StringBuilder();
 
+            // Rows left out of this upload because their fields differ from the header.
+            List<CsvTable> skippedList = new ArrayList<>();
+
             for (CsvTable table : cutList) {
 
                 // The first row with non-empty fields sets the CSV header. Rows with other fields
@@ -261,6 +264,8 @@ public final class UploadScheduler implements StrategyScheduler.OnStrategyChange
                 if (TextUtils.equals(fields, table.getCsvFields())) {
                     Log.d("DataUpload", "uploadData: " + table.getCsvValues());
                     originCsv.append(table.getCsvValues());
+                } else {
+                    skippedList.add(table);
                 }
             }
 
@@ -356,8 +361,9 @@ public final class UploadScheduler implements StrategyScheduler.OnStrategyChange
                 pluginExtraInfo.setLastUploadTime(ClockSync.currentTimeMillis());
                 SharedPrefHelper.getInstance().setPluginExtraInfo(collectPlugin, pluginExtraInfo);
 
-                // Deletes the whole queried batch, including rows filtered out as expired or with
-                // different fields.
+                // Deletes the queried batch, including rows filtered out as expired, but keeps rows
+                // with different fields for a later upload.
+                list.removeAll(skippedList);
                 deleteData(list);
                 return 1;
             } else {
