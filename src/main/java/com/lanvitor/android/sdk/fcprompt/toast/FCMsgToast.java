@@ -155,8 +155,8 @@ public class FCMsgToast {
             mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             mParams.format = PixelFormat.TRANSLUCENT;
             mParams.windowAnimations = R.style.fcprompt_anim_view;
-            // TYPE_PHONE is a system window type. Adding it can throw SecurityException, which
-            // mShow swallows, so the message simply does not appear.
+            // TYPE_PHONE is a system window type. Adding it can throw SecurityException or
+            // BadTokenException, which mShow swallows, so the message simply does not appear.
             mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             // Not focusable, so key input stays with the app below. Not touch-modal, so touches
             // outside the window pass through. No-limits lets y go above the screen edge while
@@ -302,6 +302,8 @@ public class FCMsgToast {
                 try {
                     mWM.addView(ToastView.this, mParams);
                 } catch (SecurityException e) {
+
+                } catch (WindowManager.BadTokenException e) {
 
                 }
             }
