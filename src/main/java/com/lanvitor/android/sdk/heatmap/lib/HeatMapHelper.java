@@ -576,8 +576,8 @@ public class HeatMapHelper {
                                     isEnable = isInWriteList;
                                 }
                             }
-                            // Evaluated after writeListM, so a non-null blackListM sets isEnable
-                            // on its own from whether Build.MODEL matches. Matching ignores case.
+                            // Evaluated after writeListM, so a non-null blackListM can only clear
+                            // isEnable when Build.MODEL matches. Matching ignores case.
                             if (conf.heatMapCfg.blackListM != null) {
                                 boolean isInBlackList = false;
                                 for (String item : conf.heatMapCfg.blackListM) {
@@ -586,7 +586,7 @@ public class HeatMapHelper {
                                         isInBlackList = true;
                                     }
                                 }
-                                isEnable = (!isInBlackList);
+                                isEnable = isEnable && (!isInBlackList);
                             }
                         }
                     }
