@@ -22,6 +22,8 @@ import com.lanvitor.android.sdk.sdkbase.Sdk;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -295,13 +297,22 @@ public class HeatMapUtil {
             // Session and user come from the first item only. The whole list's JSON is appended as
             // the value of a.
             builder.append(String.format(Locale.CHINA, "?s=%s&l=10002&u=%s&v=1&a=",
-                    base.SessionID, base.UserID));
+                    encodeQueryValue(String.valueOf(base.SessionID)),
+                    encodeQueryValue(String.valueOf(base.UserID))));
 
             String attr = sGson.toJson(mModelList);
-            builder.append(attr);
+            builder.append(encodeQueryValue(attr));
         }
 
         return builder.toString();
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private static String makeJsonData(List<SendInfoModel> mModelList) {
@@ -464,6 +475,13 @@ public class HeatMapUtil {
             mBufferedReader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (mBufferedReader != null) {
+                try {
+                    mBufferedReader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return processName;
     }
