@@ -51,6 +51,12 @@ public class DataPrepareActivity extends AppCompatActivity {
     private static final boolean COMB_POP_WINDOW_WITH_ACTIVITY = true;
 
     private ProgressDialog mProgress;
+    private final Runnable mLoadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            loadData();
+        }
+    };
     private Map<String, View> mViewMaps = new HashMap<>();
     private Map<String, ViewUtils.ViewInfo> mViewInfoMaps = new HashMap<>();
     private List<View> mChildViews = new ArrayList<>();
@@ -110,12 +116,7 @@ public class DataPrepareActivity extends AppCompatActivity {
         HeatMapUtil.startFlushCacheService(this);
 
         // 延时载入数据
-        getWindow().getDecorView().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadData();
-            }
-        }, 1000);
+        getWindow().getDecorView().postDelayed(mLoadRunnable, 1000);
     }
 
     @Deprecated
@@ -400,5 +401,14 @@ public class DataPrepareActivity extends AppCompatActivity {
         // Dismiss before finish so the dialog's window does not outlive the finishing activity.
         mProgress.dismiss();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(mLoadRunnable);
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        super.onDestroy();
     }
 }
