@@ -415,6 +415,7 @@ public class DataPrepareService extends Service {
 							for (HeatMapDataModel dd : data.data) {
 								ll.add(dd.convert());
 							}
+							TempStore.getINSTANCE().clearModelToShow();
 							TempStore.getINSTANCE().addModelToShow(ll);
 							Logger.i(TAG, "HeatMapDataModel count " + ll.size());
 							mHandler.post(callback);
@@ -493,6 +494,8 @@ public class DataPrepareService extends Service {
 		Logger.v(TAG, "analyzeData(" + models.size() + ")");
 		mChildViews.clear();
 		mViewGroups.clear();
+		mViewMaps.clear();
+		mViewInfoMaps.clear();
 
 		RectF dialogRect = new RectF();
 		RectF popWinRect = new RectF();
@@ -502,7 +505,7 @@ public class DataPrepareService extends Service {
 		View view = WrapperLayoutManager.getInstance().getCurrentActivityViewEx3();
 		
 		// The popup tree is analysed first and its rect is kept for the overlap test below.
-		// mViewInfoMaps is not cleared here, so keys found in a later tree overwrite earlier
+		// mViewInfoMaps is not cleared between trees, so keys found in a later tree overwrite earlier
 		// entries.
 		if (COMB_POP_WINDOW_WITH_ACTIVITY) {
 			Logger.v(TAG, "analyzePopupWindowView(" + ViewUtils.dumpViewInfo(win) + ")");
@@ -574,6 +577,11 @@ public class DataPrepareService extends Service {
 					int scrollY = 0;
 					
 					ViewUtils.ViewInfo templ = mViewInfoMaps.get(model.elementPId);
+					if (null == templ) {
+						Logger.w(TAG, "PID->" + model.elementPId + " NOT FOUND");
+						iterator.remove();
+						continue;
+					}
 					View parentView = templ.getView();
 					if (parentView instanceof AbsListView) {
 						scrollX = 0;
