@@ -149,11 +149,12 @@ public class ShowHeatMapWebAC extends AppCompatActivity {
         // new from it.
         List<SendInfoModel> modelList = TempStore.getINSTANCE().getModelToShow();
         mSendInfoModels.addAll(modelList);
-        for (SendInfoModel sendInfoModel : mSendInfoModels) {
+        for (SendInfoModel sendInfoModel : modelList) {
             int oldCount = sendInfoModel.samePointCount;
             // Counts are scaled down in place, on the same model objects.
             sendInfoModel.samePointCount = downGrade(oldCount);
-
+        }
+        for (SendInfoModel sendInfoModel : mSendInfoModels) {
             mTotalCount += sendInfoModel.samePointCount;
         }
 
