@@ -151,9 +151,11 @@ public class FileStoreHelper implements IFileOption<List<SendInfoModel>> {
      */
     private static <T> T getObject(File file) {
         ObjectInputStream is = null;
+        FileInputStream fis = null;
         T o = null;
         try {
-            is = new ObjectInputStream(new FileInputStream(file)) {
+            fis = new FileInputStream(file);
+            is = new ObjectInputStream(fis) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     // The name is checked before the class is resolved, so an unlisted class stops
@@ -170,6 +172,13 @@ public class FileStoreHelper implements IFileOption<List<SendInfoModel>> {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (is == null && fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (is != null) {
                 try {
                     is.close();
