@@ -60,7 +60,9 @@ public class TempStore {
         mTempShow.addAll(sendInfoModels);
     }
     public void setModelToShow(List<SendInfoModel> sendInfoModels){
-        mTempShow.addAll(sendInfoModels);
+        List<SendInfoModel> newModels = new ArrayList<>(sendInfoModels);
+        mTempShow.clear();
+        mTempShow.addAll(newModels);
     }
     public List<SendInfoModel> getModelToShow(){
         return mTempShow;
