@@ -55,12 +55,16 @@ public class SqlOptionsImp  implements ISqlOption {
                 String sql = "INSERT INTO MotionEvent (x,y,tag,timestamp,is_up ) VALUES( ?, ?, ?, ?, ?)";
                 // Compiled once and rebound for each model.
                 SQLiteStatement stmt = db.compileStatement(sql);
-                for (EventStoreModel model : models) {
-                    // Every row is stored with is_up set to 1, so removeUploadedRows deletes all
-                    // rows inserted here. Values are bound as text.
-                    String[] args = new String[]{String.valueOf(model.rawX), String.valueOf(model.rawY), model.pageTag, String.valueOf(model.eventTime), String.valueOf(1)};
-                    stmt.bindAllArgsAsStrings(args);
-                    stmt.executeInsert();
+                try {
+                    for (EventStoreModel model : models) {
+                        // Every row is stored with is_up set to 1, so removeUploadedRows deletes all
+                        // rows inserted here. Values are bound as text.
+                        String[] args = new String[]{String.valueOf(model.rawX), String.valueOf(model.rawY), model.pageTag, String.valueOf(model.eventTime), String.valueOf(1)};
+                        stmt.bindAllArgsAsStrings(args);
+                        stmt.executeInsert();
+                    }
+                } finally {
+                    stmt.close();
                 }
                 db.setTransactionSuccessful();
             } catch (Exception e) {
