@@ -449,8 +449,9 @@ public class HookHelper {
                 final Runnable abortToast = new Runnable() {
                     @Override
                     public void run() {
-                        View view = hookFragmentView(fragment, fragment.getView());
-                        if (view != fragment.getView()) {
+                        View originView = fragment.getView();
+                        View view = hookFragmentView(fragment, originView);
+                        if (view != null && view != originView) {
                             Logger.d(TAG, "hook success(" + fragment.getClass().getSimpleName() + ")");
                         }
                     }
@@ -622,7 +623,8 @@ public class HookHelper {
             Logger.d(TAG, "[Warning] View " + view + " signed to don't wrapper by tag");
             return view;
         } else {
-            String originContentDesc = (String) view.getContentDescription();
+            CharSequence contentDescription = view.getContentDescription();
+            String originContentDesc = contentDescription != null ? contentDescription.toString() : null;
             if (VIEW_DO_NOT_WRAPPER.equals(originContentDesc)) {
                 Logger.d(TAG, "[Warning] View " + view + " signed to don't wrapper by contentDescription");
                 return view;
