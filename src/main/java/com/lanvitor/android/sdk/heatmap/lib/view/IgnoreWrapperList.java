@@ -173,10 +173,10 @@ public class IgnoreWrapperList {
             // 自己添加的屏蔽项。
             for (NotWrapperItem item : sNotWrapperItem) {
                 // fullResName takes precedence. suffixResName is consulted only when fullResName
-                // is null, and both are matched with endsWith against the SDK limit stored beside
-                // them.
+                // is null; fullResName is matched exactly and suffixResName with endsWith, each
+                // against the SDK limit stored beside it.
                 if (item.fullResName != null) {
-                    if (curVersion < item.fullResSdkLimit && layoutResName.endsWith(item.fullResName)) {
+                    if (curVersion < item.fullResSdkLimit && layoutResName.equals(item.fullResName)) {
                         return true;
                     }
                 }
@@ -295,8 +295,8 @@ public class IgnoreWrapperList {
      */
     public static void notWrapLayoutFull(String layoutNameFull, int sdkVersionLimit) {
         NotWrapperItem item = new NotWrapperItem();
-        item.suffixResName = layoutNameFull;
-        item.suffixResSdkLimit = sdkVersionLimit;
+        item.fullResName = layoutNameFull;
+        item.fullResSdkLimit = sdkVersionLimit;
         sNotWrapperItem.add(item);
     }
 
