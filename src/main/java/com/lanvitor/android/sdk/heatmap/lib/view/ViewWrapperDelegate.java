@@ -98,11 +98,11 @@ public class ViewWrapperDelegate implements IViewWrapper, IViewWrapperDelegate {
                             if (isBindFragment()) {
                                 if (mFragmentV4 != null) {
                                     callback.onDetachView2(
-                                            mFragmentV4, foundConsumeView, event, true);
+                                            mFragmentV4, foundConsumeView, event, false);
                                 }
                                 else if (mFragment != null) {
                                     callback.onDetachView3(
-                                            mFragment, foundConsumeView, event, true);
+                                            mFragment, foundConsumeView, event, false);
                                 }
                             }
                             else {
