@@ -49,7 +49,9 @@ public class WrapperRelativeLayout extends RelativeLayout implements IViewWrappe
   public void setOnClickListener(@Nullable OnClickListener l) {
     // The base view keeps the listener as usual, and the delegate then receives the same one.
     super.setOnClickListener(l);
-    mDelegate.setOnClickListener(l);
+    if (mDelegate != null) {
+      mDelegate.setOnClickListener(l);
+    }
   }
 
   @Override
