@@ -218,6 +218,7 @@ public class TimeSelectHeaderView extends LinearLayout implements CalendarDialog
         if (mStartDialog.getContext() != mContext) {
             mStartDialog = new CalendarDialog(mContext, CalendarDialog.TimeType.query_start);
             mStartDialog.setCallback(this);
+            mStartDialog.setHadSelectedTime(mEndTmpString, true);
         }
 
         mStartDialog.toShow();
@@ -229,6 +230,7 @@ public class TimeSelectHeaderView extends LinearLayout implements CalendarDialog
         if (mEndDialog.getContext() != mContext) {
             mEndDialog = new CalendarDialog(mContext, CalendarDialog.TimeType.query_end);
             mEndDialog.setCallback(this);
+            mEndDialog.setHadSelectedTime(mStartTmpString, false);
         }
 
         mEndDialog.toShow();
@@ -255,8 +257,8 @@ public class TimeSelectHeaderView extends LinearLayout implements CalendarDialog
                     mSeparateListener.loadSelectTimeListInfo(mStartTime, mEndTime);
                     break;
                 case mTodayTime:
-                    // Dates come from mCalendar, which is captured once at construction. So
-                    // "today" is the construction date, not the click date.
+                    // Dates come from mCalendar, which is refreshed on each preset load. So
+                    // "today" is the click date.
                     this.initTodayTimeInfo();
                     mSeparateListener.loadSelectTimeListInfo(mStartTime, mEndTime);
                     break;
@@ -297,6 +299,7 @@ public class TimeSelectHeaderView extends LinearLayout implements CalendarDialog
      * Range runs from the 1st of the month up to the current day.
      */
     private void initCurrentMothInfo() {
+        mCalendar = Calendar.getInstance();
         String dateStart = CalendarUtils.getSelectMonthStartDay(mCalendar);
         String dateEnd = CalendarUtils.getSelectMonthCurrentDay(mCalendar);
 
@@ -310,6 +313,7 @@ public class TimeSelectHeaderView extends LinearLayout implements CalendarDialog
     }
 
     private void initTodayTimeInfo() {
+        mCalendar = Calendar.getInstance();
         String selectDate = CalendarUtils.getSelectMonthCurrentDay(mCalendar);
 
         mTvEndSelectTime.setText(selectDate);
