@@ -55,6 +55,17 @@ public class MotionEventWorkerService extends Service {
         initSendWorker();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSaveWorkerHandler != null) {
+            mSaveWorkerHandler.getLooper().quitSafely();
+        }
+        if (mSendWorkerHandler != null) {
+            mSendWorkerHandler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化文件存储单例对象
      */
