@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.heatmap.lib.wrapper;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -110,14 +111,18 @@ public class WrapperLayoutInflater extends LayoutInflater {
         } catch (Resources.NotFoundException e) {
             Logger.w(TAG, "ResourceNotFound(" + resource + ")");
         }
-        XmlPullParser parser = mResources.getLayout(resource);
+        XmlResourceParser parser = mResources.getLayout(resource);
         View view;
-        if (IgnoreWrapperList.isIgnoreLayoutResName(resourceName)) {
-            Logger.v(TAG, "[Warning] View " + resourceName + " ignore to wrapper by IgnoreList");
-            // 丢弃指定的遍历，返回为原始的处理
-            view = inflateDirect(parser, root, attachToRoot);
-        } else {
-            view = inflate(parser, root, attachToRoot);
+        try {
+            if (IgnoreWrapperList.isIgnoreLayoutResName(resourceName)) {
+                Logger.v(TAG, "[Warning] View " + resourceName + " ignore to wrapper by IgnoreList");
+                // 丢弃指定的遍历，返回为原始的处理
+                view = inflateDirect(parser, root, attachToRoot);
+            } else {
+                view = inflate(parser, root, attachToRoot);
+            }
+        } finally {
+            parser.close();
         }
         return view;
     }
@@ -210,7 +215,13 @@ public class WrapperLayoutInflater extends LayoutInflater {
             // 通过 root 获取包装的位置
             if (root != null) {
                 if (root.getId() != View.NO_ID) {
-                    Logger.i(TAG, "Root not null(" + root.getId() + "," + mResources.getResourceName(root.getId()) + ")");
+                    String rootName = null;
+                    try {
+                        rootName = mResources.getResourceName(root.getId());
+                    } catch (Resources.NotFoundException e) {
+                        Logger.w(TAG, "ResourceNotFound(" + root.getId() + ")");
+                    }
+                    Logger.i(TAG, "Root not null(" + root.getId() + "," + rootName + ")");
                 }
                 // Only content roots are hooked here. The original inflater builds the view, and
                 // HookHelper's result is returned directly, skipping the plain inflate at the end
@@ -436,7 +447,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
             Logger.d(TAG_FACTORY, "Factory2.onCreateView2(" + name + ")");
             View view = null;
             if (mFactory2 != null) {
-                view = mFactory2.onCreateView(name, context, attrs);
+                view = mFactory2.onCreateView(parent, name, context, attrs);
             }
             if (view == null) {
                 try {
@@ -584,12 +595,24 @@ public class WrapperLayoutInflater extends LayoutInflater {
         Logger.v(TAG_SCROLL, ViewUtils.dumpViewInfo(view));
         if (view instanceof AbsListView) {
             final AbsListView listView = ((AbsListView) view);
-            // A listener is added for each list view created through a wrapper factory. It
-            // forwards every scroll change of that view to WrapperLayoutManager.
-            listView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            // A listener is added for each list view created through a wrapper factory while that
+            // view is attached to a window. It forwards every scroll change to WrapperLayoutManager.
+            listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+                    @Override
+                    public void onScrollChanged() {
+                        WrapperLayoutManager.getInstance().onListViewScroll(listView);
+                    }
+                };
+
                 @Override
-                public void onScrollChanged() {
-                    WrapperLayoutManager.getInstance().onListViewScroll(listView);
+                public void onViewAttachedToWindow(View v) {
+                    listView.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    listView.getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
                 }
             });
         }
