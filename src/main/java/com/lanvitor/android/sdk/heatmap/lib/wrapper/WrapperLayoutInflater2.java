@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.heatmap.lib.wrapper;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -20,6 +21,10 @@ import com.lanvitor.android.sdk.heatmap.lib.view.IgnoreWrapperList;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * LayoutInflater that sends every inflate call through the heat-map checks, hands inflation to the
  * wrapped inflater, and attaches scroll tracking to list views before returning the result.
@@ -32,6 +37,7 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
     private static final String TAG_SCROLL = "HeatMap-Scrollable";
     private static final String TAG_FACTORY = "HeatMap-Factory";
     private static final String TAG = "HeatMap-" + WrapperLayoutInflater2.class.getSimpleName();
+    private static final Set<AbsListView> sScrollTrackedLists = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<AbsListView, Boolean>()));
 
     public static LayoutInflater getInstance(final LayoutInflater layoutInflater, final Context context) {
 
@@ -141,24 +147,31 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
         }
 
         XmlPullParser parser = inflaterItem.parser;
+        XmlResourceParser ownParser = null;
         if(parser == null){
             // Needed even when inflating by id, because hookViewAddToRoot receives the parser.
-            parser = mResources.getLayout(resId);
+            parser = ownParser = mResources.getLayout(resId);
         }
 
-        //是否放行
-        if(!HeatMapHelper.checkConditionEx()) {
-            Logger.v(TAG, "[Attention] View " + resName + " ignore to wrapper by checkConditionEx");
-            return inflateDirect(inflaterItem.resource, parser, inflaterItem.root, inflaterItem.attachToRoot);
-        }
+        try {
+            //是否放行
+            if(!HeatMapHelper.checkConditionEx()) {
+                Logger.v(TAG, "[Attention] View " + resName + " ignore to wrapper by checkConditionEx");
+                return inflateDirect(inflaterItem.resource, parser, inflaterItem.root, inflaterItem.attachToRoot);
+            }
 
-        //校验是否在忽略列表中
-        if(IgnoreWrapperList.isIgnoreLayoutResName(resName)){
-            Logger.v(TAG, "[Warning] View " + resName + " ignore to wrapper by IgnoreList");
-            return inflateDirect(inflaterItem.resource, parser, inflaterItem.root, inflaterItem.attachToRoot);
-        }
+            //校验是否在忽略列表中
+            if(IgnoreWrapperList.isIgnoreLayoutResName(resName)){
+                Logger.v(TAG, "[Warning] View " + resName + " ignore to wrapper by IgnoreList");
+                return inflateDirect(inflaterItem.resource, parser, inflaterItem.root, inflaterItem.attachToRoot);
+            }
 
-        return innerInflateViewWrap(inflaterItem.resource, parser, inflaterItem.root, inflaterItem.attachToRoot);
+            return innerInflateViewWrap(inflaterItem.resource, parser, inflaterItem.root, inflaterItem.attachToRoot);
+        } finally {
+            if(ownParser != null){
+                ownParser.close();
+            }
+        }
     }
 
     private View inflateDirect(int resource, XmlPullParser parser, ViewGroup root, boolean attachToRoot) {
@@ -240,7 +253,11 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
 
         if(root != null){
             if(root.getId() != View.NO_ID){
-                Logger.i(TAG, "Root not null(" + root.getId() + "," + mResources.getResourceName(root.getId()) + ")");
+                try {
+                    Logger.i(TAG, "Root not null(" + root.getId() + "," + mResources.getResourceName(root.getId()) + ")");
+                } catch (Resources.NotFoundException e) {
+                    Logger.i(TAG, "Root not null(" + root.getId() + ")");
+                }
             }
 
             // Only inflation into the window's content frame is hooked here. Roots with other ids
@@ -301,7 +318,7 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
             }
 
             try {
-                XmlPullParser xmlPullParser = mResources.getLayout(resource);
+                XmlPullParser xmlPullParser = resource != View.NO_ID ? mResources.getLayout(resource) : parser;
                 returnView = super.inflate(xmlPullParser, root, attachToRoot);
             }catch (Exception e2){
                 Logger.w(TAG, "Error super.inflate 2 -> " + e2.getMessage());
@@ -326,12 +343,27 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
             Logger.v(TAG_SCROLL, ViewUtils.dumpViewInfo(view));
 
             final AbsListView listView = (AbsListView) view;
+            if(!sScrollTrackedLists.add(listView)) return;
             // ViewTreeObserver scroll callbacks fire for any scroll in the tree, so each listener
             // re-measures its own list on every such event.
-            listView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     WrapperLayoutManager.getInstance().onListViewScroll(listView);
+                }
+            };
+            if(listView.getWindowToken() != null){
+                listView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+            }
+            listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
                 }
             });
         }else if(view instanceof ViewGroup){
