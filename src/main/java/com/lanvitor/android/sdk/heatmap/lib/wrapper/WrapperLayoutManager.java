@@ -37,6 +37,7 @@ public class WrapperLayoutManager {
      */
     private Map<String, View> mWrapperLayout = new LinkedHashMap<>();
     private Map<String, Activity> mActivityMap = new LinkedHashMap<>();
+    private Map<String, Integer> mWrapperLayoutCount = new HashMap<>();
     private HookHelper.HookMode mHookMode;
     private static final String TAG = "HeatMap-" + WrapperLayoutManager.class.getSimpleName();
 
@@ -173,9 +174,11 @@ public class WrapperLayoutManager {
     }
 
     private boolean isPopupWindowView(View view) {
-        // A PopupWindow's content is nested inside this framework class, so only its exact name
-        // identifies a popup root.
-        return "android.widget.PopupWindow$PopupViewContainer".equals(view.getRootView().getClass().getName());
+        // A PopupWindow's content is nested inside one of these framework classes, depending on
+        // the platform version, so only their exact names identify a popup root.
+        String name = view.getRootView().getClass().getName();
+        return "android.widget.PopupWindow$PopupViewContainer".equals(name)
+                || "android.widget.PopupWindow$PopupDecorView".equals(name);
     }
 
     /**
@@ -399,7 +402,10 @@ public class WrapperLayoutManager {
 
         final View rootView = layout.getRootView();
 
-        mWrapperLayout.put(getKey(rootView), rootView);
+        String key = getKey(rootView);
+        Integer count = mWrapperLayoutCount.get(key);
+        mWrapperLayoutCount.put(key, count == null ? 1 : count + 1);
+        mWrapperLayout.put(key, rootView);
     }
 
     public void onDetachedFromWindow(final ViewGroup layout) {
@@ -409,7 +415,14 @@ public class WrapperLayoutManager {
 
         final View rootView = layout.getRootView();
 
-        mWrapperLayout.remove(getKey(rootView));
+        String key = getKey(rootView);
+        Integer count = mWrapperLayoutCount.get(key);
+        if (count != null && count > 1) {
+            mWrapperLayoutCount.put(key, count - 1);
+            return;
+        }
+        mWrapperLayoutCount.remove(key);
+        mWrapperLayout.remove(key);
     }
 
     public void onActivityResumed(Activity activity) {
