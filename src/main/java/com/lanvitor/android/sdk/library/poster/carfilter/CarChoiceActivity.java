@@ -162,6 +162,7 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
     public static final String NO_APPRAISAL = "has_appraisal";
     LinearLayout filter_whole;
     private FCLoadingDialog mLoadingDialog;
+    private int mTotalNumRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -369,6 +370,8 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
             mSearch.assessResult = "";
             mSearch.isUpshelf = "";
             mSearch.tanGeCheState = "";
+            mIsUpShelfCode = "";
+            mFlipCarCode = "";
             mSearch.levelName="";
             mSearch.wholesaleStatus="";
             // Reset sets carName and assessName to "不限", but the other display names to "". It
@@ -399,6 +402,7 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
                 mOldView.setSelected(false);
             }
             ((LinearLayout) colorLayout.getChildAt(0)).getChildAt(0).setSelected(true);
+            ((TextView) ((LinearLayout) colorLayout.getChildAt(0)).getChildAt(0)).setTextColor(orange);
             mOldIndex = 0;
             mOldView = ((LinearLayout) colorLayout.getChildAt(0)).getChildAt(0);
             colorText.setText("不限");
@@ -593,13 +597,14 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
                 priceBig.setText(prices[0]);
                 priceLitter.setText("");
             } else {
-                // Stored bounds are shown as whole numbers, for example "5.5-10" displays 5 and
-                // 10. If a bound does not parse, the raw text of both parts is shown instead.
+                // Whole-number bounds are shown without decimals, for example "5.0-10" displays 5
+                // and 10; other bounds keep their stored text. If a bound does not parse, the raw
+                // text of both parts is shown instead.
                 try {
                     double lowPrice = Double.parseDouble(prices[0]);
                     double highPrice =Double.parseDouble(prices[1]);
-                    priceLitter.setText(String.valueOf((int)lowPrice));
-                    priceBig.setText(String.valueOf((int)highPrice));
+                    priceLitter.setText(lowPrice == (int) lowPrice ? String.valueOf((int)lowPrice) : prices[0]);
+                    priceBig.setText(highPrice == (int) highPrice ? String.valueOf((int)highPrice) : prices[1]);
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
                     priceLitter.setText(prices[0]);
@@ -795,6 +800,7 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
      * "确定(37)". A reply without data leaves the label unchanged.
      */
     private void queryTotalNumSearch() {
+        final int requestSeq = ++mTotalNumRequestSeq;
         mUsedCarChoiceApi.searchCar(mSearch.quanguoSearch,
                 mSearch.key,
                 mSearch.store,
@@ -836,6 +842,9 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
             @Override
             public void onNext(Response<StandRespS<UsedCarListDTO>> response) {
                 super.onNext(response);
+                if (requestSeq != mTotalNumRequestSeq) {
+                    return;
+                }
                 UsedCarListDTO data = response.body().getData();
                 if(data!=null){
                     refreshYesBtnState(data.totalNumber);
@@ -1265,7 +1274,7 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
      * Builds priceInterval from the two boxes. priceLitter is the lower bound and priceBig the
      * upper bound, both in 万. Only low 10 gives "10-up"; only high 30 gives "30-down". Both 30 and
      * 10 give "10-30", because min/max reorders them. Non-numeric text is joined as typed. If both
-     * boxes are empty, priceInterval keeps whatever a grid choice set.
+     * boxes are empty, priceInterval is cleared.
      */
     private void setPriceInterval() {
         if (TextUtils.isEmpty(priceBig.getText().toString()) && !TextUtils.isEmpty(priceLitter.getText().toString())) {
@@ -1283,6 +1292,9 @@ public class CarChoiceActivity extends FCBaseViewSupportActivity implements View
                 mSearch.priceInterval = priceLitter.getText().toString() + "-" + priceBig.getText().toString();
             }
             mSearch.priceName = mSearch.priceInterval + "万 ";
+        } else {
+            mSearch.priceInterval = "";
+            mSearch.priceName = "";
         }
     }
 
