@@ -165,10 +165,11 @@ public class CarSortAdapter extends RecyclerView.Adapter<CarSortAdapter.ViewHold
             public void onClick(View v) {
                 // The position is read at click time because rows may have moved since binding. A
                 // holder that is no longer bound reports -1, which the check below rejects.
-                selected  = holder.getAdapterPosition();
-                if (selected < 0 || selected > mOrders.length){
+                int position = holder.getAdapterPosition();
+                if (position < 0 || position >= mOrders.length){
                     return;
                 }
+                selected = position;
                 // Rebinds every row so the previously highlighted one turns black again.
                 notifyDataSetChanged();
 
