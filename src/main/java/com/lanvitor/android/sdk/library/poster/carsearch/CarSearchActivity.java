@@ -133,7 +133,7 @@ public class CarSearchActivity extends FCBaseViewSupportActivity {
             while (mHistory.size() > 50) {
                 mHistory.remove(0);
             }
-            mSearchHistoryAdapter.notifyItemRangeInserted(0, 1);
+            mSearchHistoryAdapter.notifyDataSetChanged();
             // The whole list is rewritten as a JSON array under the same key initData reads.
             CacheDataUtil.putCacheData(mHistoryKey,
                     SingleInstanceUtils.getGsonInstance().toJson(mHistory));
