@@ -255,7 +255,7 @@ public class PosterSupportSolution {
                                         // next overload then fetches the text.
                                         PosterSupportSolution.shareToWeChat(localFile, posterId, copy, parent, shareInfo);
                                     } else {
-                                        RouteIntent routeIntent = RouteIntent.createWithParams("errorHandler", "open", ResponseError.makeRouterParam(ResponseError.networkError()));
+                                        RouteIntent routeIntent = RouteIntent.createWithParams("errorHandler", "open", ResponseError.makeRouterParam(responseError));
                                         Router.start(CreativePosters.getContext(), routeIntent);
                                     }
 
