@@ -217,9 +217,10 @@ public class FileUtil {
         String result = "";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            // Hashes source.length() bytes. US-ASCII encodes each char as exactly one byte
-            // (unmappable ones become '?'), so the count matches.
-            messageDigest.update(source.getBytes(Charset.forName("US-ASCII")), 0, source.length());
+            // Hashes every UTF-8 byte of source, so distinct URLs give distinct input and ASCII
+            // URLs hash exactly as before.
+            byte[] sourceBytes = source.getBytes(Charset.forName("UTF-8"));
+            messageDigest.update(sourceBytes, 0, sourceBytes.length);
             byte[] magnitude = messageDigest.digest();
             BigInteger bi = new BigInteger(1, magnitude);
             // 16 digest bytes shifted left give "%032x", and the zero padding keeps leading zero
