@@ -30,7 +30,7 @@ public final class ScreenshotUtil {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.translate(-webView.getScrollX(), -webView.getScrollY());
+        canvas.translate(-webView.getScrollX(), 0);
         webView.draw(canvas);
         return bitmap;
     }
