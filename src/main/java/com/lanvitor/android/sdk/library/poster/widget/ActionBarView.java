@@ -27,6 +27,8 @@ public class ActionBarView extends LinearLayout {
     RecyclerView mRvAcitons;
 
     private OnActionClickListener mOnActionClickListener;
+    private GridSpacingItemDecoration mItemDecoration;
+    private FCItemClickListener mItemClickListener;
 
     private int mOrange;
     private int mBlack;
@@ -78,9 +80,16 @@ public class ActionBarView extends LinearLayout {
         // The span count equals the item count, so every item fits in one row. An empty list makes
         // GridLayoutManager throw, because its span count must be at least 1.
         mRvAcitons.setLayoutManager(new GridLayoutManager(mContext, actionItems.size()));
-        mRvAcitons.addItemDecoration(new GridSpacingItemDecoration(actionItems.size(), 2, false));
+        if (mItemDecoration != null) {
+            mRvAcitons.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = new GridSpacingItemDecoration(actionItems.size(), 2, false);
+        mRvAcitons.addItemDecoration(mItemDecoration);
         mRvAcitons.setAdapter(mActionViewAdapter);
-        mRvAcitons.addOnItemTouchListener(new FCItemClickListener() {
+        if (mItemClickListener != null) {
+            mRvAcitons.removeOnItemTouchListener(mItemClickListener);
+        }
+        mItemClickListener = new FCItemClickListener() {
 
             @Override
             public void SimpleOnItemClick(FCAdapter fcAdapter, View view, int position) {
@@ -90,7 +99,8 @@ public class ActionBarView extends LinearLayout {
                     mOnActionClickListener.onClick(actionItems.get(position).getType());
                 }
             }
-        });
+        };
+        mRvAcitons.addOnItemTouchListener(mItemClickListener);
     }
 
     /**
