@@ -51,7 +51,7 @@ public class ActionViewAdapter extends FCAdapter<ActionItem> {
 
     public void resetActionStatus() {
         for (int i = 0; i < mData.size(); i++) {
-            changeActionStatus(i, false);
+            mData.get(i).setSelected(false);
         }
         notifyDataSetChanged();
     }
