@@ -30,7 +30,7 @@ public class ShareChannelViewContainer {
     }
 
     /**
-     * Each call replaces the static instance. The chained methods return sInstance, which is the
+     * Each call replaces the static instance. show() returns sInstance, which is the
      * newest container and not necessarily the receiver.
      */
     public static ShareChannelViewContainer with(Context context, View anchor) {
@@ -45,7 +45,7 @@ public class ShareChannelViewContainer {
             mOperations.clear();
             mOperations.addAll(operations);
         }
-        return sInstance;
+        return this;
     }
 
     public ShareChannelViewContainer show() {
