@@ -32,6 +32,7 @@ public class ShareEditViewContainer {
     private ConditionWindow mOptionPopupWindow;
     private Context mContext; // 上下文对象
     private View mViewContainer;
+    private View mAnchor;
     private EditText mEditTextView;
     private TextView mTvDirectShare;
     private TextView mTvCopyWordAndShare;
@@ -42,12 +43,13 @@ public class ShareEditViewContainer {
 
     /**
      * initWindow must run first: it creates the window and overwrites mViewContainer with the
-     * popup's content view, and initViews looks up its views there. From then on show() passes
-     * that content view to showAtLocation instead of the given anchor.
+     * popup's content view, and initViews looks up its views there. show() passes the given
+     * anchor, kept in mAnchor, to showAtLocation.
      */
     private ShareEditViewContainer(Context context, View anchor) {
         this.mContext = context;
         this.mViewContainer = anchor;
+        this.mAnchor = anchor;
 
         initWindow();
         initViews();
@@ -73,7 +75,7 @@ public class ShareEditViewContainer {
 
     public void show() {
         if (mOptionPopupWindow != null) {
-            mOptionPopupWindow.showAtLocation(mViewContainer, Gravity.BOTTOM, 0, 0);
+            mOptionPopupWindow.showAtLocation(mAnchor, Gravity.BOTTOM, 0, 0);
         }
     }
 
