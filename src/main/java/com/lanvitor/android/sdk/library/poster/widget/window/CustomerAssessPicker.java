@@ -298,8 +298,8 @@ public class CustomerAssessPicker{
         Collections.sort(shopStaffs, new Comparator<ShopStaff>() {
             @Override
             public int compare(ShopStaff o1, ShopStaff o2) {
-                String str1 = Unidecode.decode(o1.getNickName().substring(0,1)).toUpperCase();
-                String str2 = Unidecode.decode(o2.getNickName().substring(0,1)).toUpperCase();
+                String str1 = Unidecode.decode(o1.getNickName().substring(0, Math.min(1, o1.getNickName().length()))).toUpperCase();
+                String str2 = Unidecode.decode(o2.getNickName().substring(0, Math.min(1, o2.getNickName().length()))).toUpperCase();
                 return str1.compareTo(str2);
             }
         });
@@ -312,8 +312,8 @@ public class CustomerAssessPicker{
         Collections.sort(shopStaffs, new Comparator<ShopStaff>() {
             @Override
             public int compare(ShopStaff o1, ShopStaff o2) {
-                String str1 = Unidecode.decode(o1.getNickname().substring(0,1)).toUpperCase();
-                String str2 = Unidecode.decode(o2.getNickname().substring(0,1)).toUpperCase();
+                String str1 = Unidecode.decode(o1.getNickname().substring(0, Math.min(1, o1.getNickname().length()))).toUpperCase();
+                String str2 = Unidecode.decode(o2.getNickname().substring(0, Math.min(1, o2.getNickname().length()))).toUpperCase();
                 return str1.compareTo(str2);
             }
         });
