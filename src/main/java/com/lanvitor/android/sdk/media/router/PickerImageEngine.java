@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.media.router;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lanvitor.android.sdk.media.SCPicker;
@@ -30,6 +31,12 @@ final class PickerImageEngine implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView,
                           SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        // The picker calls this for web pictures only, which the long-image view cannot read, so a
+        // long picture is shown in the plain view.
+        if (longImageView != null && longImageView.getVisibility() == View.VISIBLE) {
+            longImageView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+        }
         loadImage(context, url, imageView);
     }
 
