@@ -55,7 +55,6 @@ public final class VideoUploader {
         }
         boolean withVideo = supportVideo != null && supportVideo == 1;
         boolean withPhoto = supportPhoto == null || supportPhoto != 0 || !withVideo;
-        int chooseMode = withVideo ? (withPhoto ? PictureMimeType.ofAll() : PictureMimeType.ofVideo()) : PictureMimeType.ofImage();
 
         int picLeft = remaining(maxPicCount, DEFAULT_MAX_PIC_COUNT, startNum);
         int videoLeft = remaining(maxVideoNum, DEFAULT_MAX_VIDEO_COUNT, startVideoNum);
@@ -65,6 +64,9 @@ public final class VideoUploader {
             return;
         }
 
+        int chooseMode = withVideo && videoLeft > 0
+                ? (withPhoto && picLeft > 0 ? PictureMimeType.ofAll() : PictureMimeType.ofVideo())
+                : PictureMimeType.ofImage();
         PictureSelector selector = PictureSelector.create((Activity) context);
         PictureSelectionModel model = TYPE_CAMERA.equals(type)
                 ? selector.openCamera(chooseMode)
