@@ -119,10 +119,27 @@ public class AudioPlayView extends LinearLayout {
                     }
                 }
             });
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
+                    startPlaying();
+                }
+            });
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    if (mPrepared) {
+                        return false;
+                    }
+                    Log.e(TAG, "cannot play " + mDataSource);
+                    releasePlayer();
+                    return true;
+                }
+            });
             try {
                 mMediaPlayer.setDataSource(mDataSource);
-                mMediaPlayer.prepare();
-                mPrepared = true;
+                mMediaPlayer.prepareAsync();
             } catch (IOException | IllegalStateException e) {
                 Log.e(TAG, "cannot play " + mDataSource, e);
                 releasePlayer();
