@@ -67,11 +67,11 @@ public class AudioRecordHintDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Works the same way as show(): it does nothing once the Activity is finishing or when the
-        // dialog is not showing.
+        // Like show(), it needs an Activity context; it also dismisses while the Activity is
+        // finishing, and does nothing when the dialog is not showing.
         try {
             Activity activity = getActivity(getContext());
-            if (activity != null && !activity.isFinishing() && isShowing()) {
+            if (activity != null && isShowing()) {
                 super.dismiss();
             }
 
@@ -88,18 +88,20 @@ public class AudioRecordHintDialog extends Dialog {
     }
 
     public void showLoading() {
+        mFrIcon.setVisibility(View.VISIBLE);
         mPbIcon.setVisibility(View.VISIBLE);
         mIvIcon.setVisibility(View.GONE);
         mTvHint.setText("正在保存语音...");
     }
 
     public void showMessage(String message) {
-        // This hides the whole icon frame, and no method here makes it visible again.
+        // This hides the whole icon frame; showVoice and showLoading make it visible again.
         mFrIcon.setVisibility(View.GONE);
         mTvHint.setText(message);
     }
 
     public void showVoice(int index) {
+        mFrIcon.setVisibility(View.VISIBLE);
         mPbIcon.setVisibility(View.GONE);
         mIvIcon.setVisibility(View.VISIBLE);
         if (index < 0) {
