@@ -110,6 +110,7 @@ public class AudioRecordView extends LinearLayout {
 
     public AudioRecordView(Context context, Activity activity, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mActivity = activity;
 
         setupView();
 
@@ -134,6 +135,29 @@ public class AudioRecordView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (mAudioRecorder != null) {
+            try {
+                if (mIsRecording) {
+                    mAudioRecorder.stopRecording();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } finally {
+                mIsRecording = false;
+            }
+            mAudioRecorder = null;
+        }
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+            if (mAudioRecordHintDialog != null) {
+                mAudioRecordHintDialog.dismiss();
+            }
+        }
     }
 
     @Override
@@ -236,6 +260,7 @@ public class AudioRecordView extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopRecording();
                         Log.d(TAG, "AudioRecordView is action up");
@@ -318,7 +343,7 @@ public class AudioRecordView extends LinearLayout {
 
     /**
      * Runs from both ACTION_UP and the timer's onFinish. After the first call the recorder is
-     * null, and without upload mAudioFile is null too, so a repeat call does nothing.
+     * null, and mAudioFile is null too, so a repeat call does nothing.
      */
     public void stopRecording() {
         if (mCountDownTimer != null) {
@@ -349,6 +374,8 @@ public class AudioRecordView extends LinearLayout {
             if (mEnableUpload) {
                 if (mAudioFile != null) {
                     uploadAudio(mAudioFile.getAbsolutePath());
+                    // upload each recording only once
+                    mAudioFile = null;
                 }
             } else {
                 if (mAudioFile != null) {
@@ -403,17 +430,19 @@ public class AudioRecordView extends LinearLayout {
                     mCallback.onRecordSucess(mediaEntity.getOnlinePath(), mediaEntity.getAudioText());
                 }
 
-                // Cleared only when a result arrives. After onError, mAudioFile still points to
-                // the old file.
+                // Already cleared when the upload started; kept null here.
                 mAudioFile = null;
 
             }
 
             @Override
             public void onError(Throwable e) {
-                // On error only the dialog closes; the callback is not called.
+                // On error the dialog closes and the callback gets an upload error.
                 if (mAudioRecordHintDialog != null) {
                     mAudioRecordHintDialog.dismiss();
+                }
+                if (mCallback != null) {
+                    mCallback.onRecordError(ERROR_CODE_UPLOAD, "上传失败");
                 }
             }
 
