@@ -188,13 +188,15 @@ public class RNManager
     static private WeakReference<Activity> findTargetActivityInfo(@Nullable Activity activity,
                                                                   @Nullable LinkedList<WeakReference<Activity>> records) {
         if (activity != null && records != null) {
-            for (WeakReference<Activity> item : records) {
+            Iterator<WeakReference<Activity>> iterator = records.iterator();
+            while (iterator.hasNext()) {
+                WeakReference<Activity> item = iterator.next();
                 if (item.get() != null && item.get().equals(activity)) {
                     return item;
                 }
 
                 if (item.get() == null) {
-                    records.remove(item);
+                    iterator.remove();
                 }
             }
         }
