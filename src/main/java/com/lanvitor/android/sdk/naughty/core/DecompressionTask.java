@@ -44,8 +44,12 @@ public class DecompressionTask extends AsyncTask<Void, Void, Boolean> {
                                     name + File.separator + "module_info.json")));
                     StringBuilder returnString = new StringBuilder();
                     String line;
-                    while ((line = reader.readLine()) != null) {
-                        returnString.append(line);
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            returnString.append(line);
+                        }
+                    } finally {
+                        reader.close();
                     }
                     String jsonString = returnString.toString();
 
