@@ -81,13 +81,19 @@ public class FetchUpdateTask extends AsyncTask<String, Void, String> {
                 jsCodeFileTmp = File.createTempFile("index.android.jsbundle", null, mContext.getCacheDir());
             }
             OutputStream output = new FileOutputStream(jsCodeFileTmp, false);
-            byte data[] = new byte[DOWNLOAD_CHUNK_SIZE];
-            int count = 0;
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+            try {
+                byte data[] = new byte[DOWNLOAD_CHUNK_SIZE];
+                int count = 0;
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+            } finally {
+                try {
+                    output.close();
+                } finally {
+                    input.close();
+                }
             }
-            output.close();
-            input.close();
 
 
             File jsCodeDir = new File(mContext.getDir("N3JSBundle", Context.MODE_PRIVATE).getAbsolutePath() + File.separator + mComponentName);// jsbundle文件夹
@@ -106,8 +112,17 @@ public class FetchUpdateTask extends AsyncTask<String, Void, String> {
                 jsCodeFile = new File(jsCodeDir, "index.android.jsbundle");
             }
             FileChannel src = new FileInputStream(jsCodeFileTmp).getChannel();
-            FileChannel dest = new FileOutputStream(jsCodeFile, false).getChannel();
-            dest.transferFrom(src, 0, src.size());
+            try {
+                FileChannel dest = new FileOutputStream(jsCodeFile, false).getChannel();
+                try {
+                    dest.transferFrom(src, 0, src.size());
+                } finally {
+                    dest.close();
+                }
+            } finally {
+                src.close();
+                jsCodeFileTmp.delete();
+            }
 
             if (mIsMin) {
                 RNUtils.mergeBundleByName(mContext, mComponentName);
