@@ -111,6 +111,13 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
                     packageStr.append("\n");
                 }
             }
+            if (packageStr.toString().endsWith(",\n")) {
+                packageStr.setLength(packageStr.length() - 2);
+                packageStr.append("\n");
+            }
+            if (bundlesInfo.toString().endsWith(",\n")) {
+                bundlesInfo.setLength(bundlesInfo.length() - 2);
+            }
             packageStr.append("  }\n}");
 
             mPackageStr = packageStr.toString();
@@ -146,6 +153,7 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
                 while ((mLine = reader.readLine()) != null) {
                     stringBuilder.append(mLine);
                 }
+                reader.close();
                 // Load config
                 String data = stringBuilder.toString();
                 JSONObject config = new JSONObject(data);
@@ -259,7 +267,8 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
 
             JSONObject json = new JSONObject(mPackageStr);
             JSONObject dependencies = json.getJSONObject("dependencies");
-            String sourceVersion = dependencies.getString(name);
+            JSONObject depObj = dependencies.optJSONObject(name);
+            String sourceVersion = depObj != null ? depObj.getString("version") : dependencies.getString(name);
 
             if (TextUtils.isEmpty(miniRepository)) {
                 boolean hasCopy = RNUtils.copyLocalAssetsBundle(mContext,name,branch,sourceVersion,hosts,UpdaterContext.RN_STORED_JS_FILENAME);
