@@ -151,7 +151,7 @@ public class SCRNActivityDelegate extends ReactActivityDelegate {
                     result.putBoolean(key, (Boolean) object);
                 } else if (object instanceof String) {
                     result.putString(key, (String) object);
-                } else if (object.getClass().isArray()) {
+                } else if (object instanceof String[]) {
                     result.putStringArray(key, (String[]) object);
                 } else if (object instanceof Serializable || object instanceof List || object instanceof Map) {
                     result.putSerializable(key, (Serializable) object);
