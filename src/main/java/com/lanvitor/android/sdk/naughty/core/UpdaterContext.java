@@ -203,6 +203,10 @@ public class UpdaterContext {
     private boolean getShouldDownload() {
         // Compare current bundle version with the api's
         String bundleVersion = getBundleVersion(mComponentName);
+        String[] ts = bundleVersion.split(RN_VERSION_BRANCH_SPLIT);
+        if (ts.length >= 2) {
+            bundleVersion = ts[1];
+        }
         RNUtils.log("bundle版本:" + bundleVersion);
         return TextUtils.isEmpty(bundleVersion)
                 || !TextUtils.equals(bundleVersion, mBundleVersion);
