@@ -42,8 +42,13 @@ public class ExceptionUtils {
             // 创建File对象，读入文件
             RandomAccessFile f = new RandomAccessFile(fileUrl, "r");
             // The whole file is read into memory; the int cast keeps this to files under 2 GB.
-            byte[] b = new byte[(int) f.length()];
-            f.readFully(b);
+            byte[] b;
+            try {
+                b = new byte[(int) f.length()];
+                f.readFully(b);
+            } finally {
+                f.close();
+            }
 
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -89,6 +94,7 @@ public class ExceptionUtils {
             });
         } catch (Exception e) {
             RNUtils.log(e.getMessage());
+            throwException(exception);
         }
     }
 
