@@ -41,7 +41,7 @@ public final class NetWorkUtil {
         return !sNeedLimitFailTime || sFailTime < MAX_FAIL_TIME;
     }
 
-    static void onRequestFailed() {
+    static synchronized void onRequestFailed() {
         sFailTime++;
     }
 
