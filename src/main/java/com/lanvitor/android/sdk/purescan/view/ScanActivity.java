@@ -99,6 +99,10 @@ public class ScanActivity extends FCBaseActivity implements EasyPermissions.Perm
 
 
     @AfterPermissionGranted(REQUEST_CAMERA_PERM)
+    private void onGalleryPermissionGranted() {
+        cameraTask(R.id.base_toolbar_options);
+    }
+
     public void cameraTask(int viewId) {
         // Only the toolbar options button leads anywhere from here, and only once camera
         // permission is held.
