@@ -29,7 +29,9 @@ public class CameraActionImpl implements ICameraAction {
 
     @Override
     public void executeTask(Runnable task) {
-        getExecutor().execute(task);
+        ExecutorService executor = getExecutor();
+        executor.execute(task);
+        executor.shutdown();
     }
 
     @Override
@@ -37,13 +39,16 @@ public class CameraActionImpl implements ICameraAction {
         // The raw JPEG bytes go to disk first because clipping, rotation and compression all work
         // on the file, and the upload sends the processed file.
         FileOutputStream fos = new FileOutputStream(picFile);
-        fos.write(data);
-        fos.close();
+        try {
+            fos.write(data);
+        } finally {
+            fos.close();
+        }
         CameraUtil.clipPic(picFile, left, top, right, bottom);
         CameraUtil.rotateImage(picFile);
         ImageUtil.compressBitmap(picFile);
         ImageOcr.Identity identity = NetUtils.uploadFile(picFile);
-        Log.d(TAG, "IdName: " + identity.getIdName() + "; IdNumber: " + identity.getIdNumber());
+        Log.d(TAG, "Identity recognised");
         return identity;
     }
 }
