@@ -85,7 +85,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     public void destroyCamera() {
         // Removing the callback means surfaceCreated is not delivered again until init runs on the
-        // next attach.
+        // next attach or the public previewCamera reopens the camera.
         mSurfaceHolder.removeCallback(this);
         if (mCamera != null) {
             mCamera.release();
@@ -99,6 +99,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (hasAlreadyPreview) {
             return;
         }
+        hasAlreadyPreview = true;
 
         mCameraAction.executeTask(new Runnable() {
             @Override
@@ -106,12 +107,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // Opening happens on the executor thread, which keeps Camera.open off the UI
                 // thread.
                 initCamera();
-                if (mCamera == null) return;
+                if (mCamera == null) {
+                    hasAlreadyPreview = false;
+                    return;
+                }
                 try {
                     SystemClock.sleep(100);
                     Camera.Parameters parameters = mCamera.getParameters();
                     //设置聚焦模式
-                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    List<String> focusModes = parameters.getSupportedFocusModes();
+                    if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    }
                     mCamera.setParameters(parameters);
 
                     mCamera.setPreviewDisplay(holder);
@@ -129,13 +136,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         });
 
-        hasAlreadyPreview = true;
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mCamera != null) {
+        if (mCamera != null && hasAlreadyPreview) {
             handleFocus(event);
         }
         return super.onTouchEvent(event);
@@ -155,6 +161,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mCamera = Camera.open();
         } catch (Exception e) {
             // camera unavailable, mCamera stays null
+            Log.e(TAG, "Camera.open failed", e);
         }
 
     }
@@ -291,6 +298,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void previewCamera() {
         if (mCamera != null) {
             try {
+                mSurfaceHolder.addCallback(this);
                 previewCamera(mSurfaceHolder);
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage(), e);
