@@ -104,8 +104,11 @@ public final class ImageUtil {
         OutputStream out = null;
         try {
             out = new FileOutputStream(path, false);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (IOException ignore) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                throw new IOException("Cannot write picture to " + path);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         } finally {
             if (out != null) {
                 try {
