@@ -84,6 +84,9 @@ public class NetUtils {
         Call<String> identity = apiService.recognizeImage(url, "id_card_front");
         Response<String> identityResponse = identity.execute();
         String identityJsonStr = identityResponse.body();
+        if (!identityResponse.isSuccessful() || identityJsonStr == null) {
+            throw new RuntimeException("recognize failed: HTTP " + identityResponse.code());
+        }
         ImageOcr imageOcr = sGson.fromJson(identityJsonStr, ImageOcr.class);
         // A server-side failure becomes a RuntimeException carrying the server's message.
         if (!imageOcr.isSuccess()) {
