@@ -201,9 +201,9 @@ public class BitmapUtil {
                         int resID = Integer.parseInt(imageUrl);
                         Bitmap originBitmap = BitmapFactory.decodeResource(context.getResources(), resID);
                         String localImgPath = FileUtil.saveImage(context, originBitmap, FileUtil.getImgMd5Name(imageUrl));
-                        // Unlike handleLocalImgResult, thumbImgMaxSize is not checked for being
-                        // positive on this path.
-                        Bitmap thumbBitmap = getZoomImage(localImgPath, thumbImgMaxSize);
+                        // As in handleLocalImgResult, a thumbImgMaxSize of 0 or less gives no
+                        // thumbnail on this path.
+                        Bitmap thumbBitmap = thumbImgMaxSize > 0 ? getZoomImage(localImgPath, thumbImgMaxSize) : null;
                         ImgStoreUtil.saveThumbBitmap(localImgPath, thumbBitmap);
                         loadPicUrlCallBack.onLoadImgSuccess(localImgPath, thumbBitmap);
                     } catch (Exception e) {
@@ -237,13 +237,15 @@ public class BitmapUtil {
         }
 
         Bitmap originBitmapOpt;
-        double ratioWidthHeight = Math.floor(options.outWidth / options.outHeight);
+        double ratioWidthHeight = (double) options.outWidth / options.outHeight;
         if (options.outWidth > options.outHeight) {
             int MAX = 400;
+            options.inSampleSize = Math.max(1, options.outWidth / MAX);
             options.outWidth = options.outWidth > MAX ? MAX : options.outWidth;
             options.outHeight = (Double.valueOf(options.outWidth / ratioWidthHeight)).intValue();
         } else {
             int MAX = 400;
+            options.inSampleSize = Math.max(1, options.outHeight / MAX);
             options.outHeight = options.outHeight > MAX ? MAX : options.outHeight;
             options.outWidth = (Double.valueOf(options.outHeight * ratioWidthHeight)).intValue();
         }
@@ -385,9 +387,12 @@ public class BitmapUtil {
 
         String outputPath = FileUtil.getImageTmpPath(ShareEngine.getContext(), FileUtil.getImgMd5Name(srcImgLocalPath));
         FileOutputStream fos = new FileOutputStream(outputPath);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
         return outputPath;
     }
