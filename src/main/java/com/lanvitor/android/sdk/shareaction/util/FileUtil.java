@@ -140,9 +140,9 @@ public class FileUtil {
         String md5 = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            // Each non-ASCII character encodes as one '?' byte, so input.length() equals the byte
-            // count. Inputs differing only in such characters get the same name.
-            digest.update(input.getBytes(Charset.forName("US-ASCII")), 0, input.length());
+            // Hashes the full UTF-8 bytes, so ASCII inputs keep the same name as before.
+            byte[] bytes = input.getBytes(Charset.forName("UTF-8"));
+            digest.update(bytes, 0, bytes.length);
             byte[] magnitude = digest.digest();
             BigInteger bi = new BigInteger(1, magnitude);
             // Zero-padded to 2 hex digits per byte (32 for MD5), so leading zero bytes are kept.
