@@ -77,6 +77,10 @@ public class UserCenter {
                 return userInterface;
             } catch (NoChannelUserException e) {
                 e.printStackTrace();
+                Map<String, Object> map = new HashMap<>();
+                map.put("user", null);
+                map.put("result", "-1");
+                Router.invokeCallback(jumpId, map);
             }
             return null;
         }
