@@ -200,8 +200,11 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 super.onResponse(call, response);
                 // If data is missing, mRealNameInfoDTO stays null, and submit then takes the
                 // unauthenticated branch.
+                if (response.body() == null) return;
                 mRealNameInfoDTO = response.body().getData();
                 if (mRealNameInfoDTO == null) return;
+                // Identity-only entrances keep the name and ID inputs, since submit requires them.
+                if (mRealNameInfoDTO.isAuthenticated() && (walletEntrance.equals("WALLET_PAY") || walletEntrance.equals("CONFIRM_PAY") || walletEntrance.equals("SET_PAY_PASSWORD"))) return;
                 if (mRealNameInfoDTO.isAuthenticated()) {
                     ll_already_auth_name.setVisibility(View.VISIBLE);
                     ll_not_auth_name.setVisibility(View.GONE);
