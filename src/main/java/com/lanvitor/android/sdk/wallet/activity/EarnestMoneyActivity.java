@@ -137,8 +137,10 @@ public class EarnestMoneyActivity extends BaseActivity {
                         public void onResponse(Call<StdResponse<JsonObject>> call
                                 , Response<StdResponse<JsonObject>> response) {
                             super.onResponse(call, response);
-                            JsonObject jo = response.body().getData();
-                            bindStatus = jo.get("bindStatus").getAsInt();
+                            JsonObject jo = response.body() != null ? response.body().getData() : null;
+                            if (jo != null && jo.has("bindStatus")) {
+                                bindStatus = jo.get("bindStatus").getAsInt();
+                            }
                         }
 
                         @Override
@@ -171,7 +173,7 @@ public class EarnestMoneyActivity extends BaseActivity {
                         public void onResponse(Call<StdResponse<EarnestMoneyList>> call
                                 , Response<StdResponse<EarnestMoneyList>> response) {
                             super.onResponse(call, response);
-                            EarnestMoneyList list = response.body().getData();
+                            EarnestMoneyList list = response.body() != null ? response.body().getData() : null;
                             // A null list or null items keeps the rows already shown.
                             if(list != null && list.items != null){
                                 adapter.replaceAll(list.items);
