@@ -292,7 +292,7 @@ public class ForgetPayPwdDetailActivity extends BaseActivity implements View.OnC
                 public void onClick(View v) {
                     confirmDialog.dismiss();
                 }
-            });
+            }).show();
             return;
         }
         // Only the ID number length is checked locally: 15 to 21 characters inclusive. Any other
