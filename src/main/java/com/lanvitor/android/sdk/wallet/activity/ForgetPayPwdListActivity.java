@@ -92,7 +92,9 @@ public class ForgetPayPwdListActivity extends BaseActivity implements View.OnCli
                         super.onResponse(call, response);
                         // isAuth decides whether adding a card opens AddBankCardActivity or
                         // BindBankcardAuthActivity. Until this reply arrives it stays false.
-                        isAuth = response.body().getData().isAuthenticated();
+                        if (response.body() != null && response.body().getData() != null) {
+                            isAuth = response.body().getData().isAuthenticated();
+                        }
                     }
 
                     @Override
@@ -153,6 +155,7 @@ public class ForgetPayPwdListActivity extends BaseActivity implements View.OnCli
                 if (listResult.getList() != null && listResult.getList().size() >= 1) {
                     if (listResult.getList().size() < 2) {
                         tv_headview.setText("请通过重新绑定银行卡或添加银行卡以找回支付密码");
+                        restoreFootView();
                         footView.setVisibility(View.VISIBLE);
                     } else {
                         if (xListView.getXHeaderView() == null) {
@@ -161,13 +164,24 @@ public class ForgetPayPwdListActivity extends BaseActivity implements View.OnCli
                         tv_headview.setText("请通过重新绑定银行卡以找回支付密码");
                         footView.setVisibility(View.GONE);
                         xListView.removeFooterView(footView);
+                        footViewRemoved = true;
                     }
                 } else {
+                    restoreFootView();
                     footView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    private boolean footViewRemoved = false;
+
+    private void restoreFootView() {
+        if (footViewRemoved) {
+            xListView.addFooterView(footView);
+            footViewRemoved = false;
+        }
     }
 
     @Override
