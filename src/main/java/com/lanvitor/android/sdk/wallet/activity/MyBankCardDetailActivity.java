@@ -69,6 +69,7 @@ public class MyBankCardDetailActivity extends BaseActivity implements View.OnCli
     private void doDelete(String pwd) {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(getString(R.string.deleting));
+        loadingDialog.show();
         MobilePayResClient.getInstance().deleteBankCard(this, pwd, bankCard.getId(), new AbstractRestClient.ResponseCallBack() {
             @Override
             public void onFailure(Response resp, Throwable t) {
