@@ -255,10 +255,11 @@ public class NewChargeMethodActivity extends BaseActivity implements View.OnClic
                 String inputAmount = et_amount.getText().toString().trim();
                 // A blank amount, no selected method or a value equal to zero (such as "0.00")
                 // hides the fee area and disables submit without asking the server.
-                if (StringUtils.isBlank(inputAmount) || adapter.getSelectedPayMethod() == null || Double.parseDouble(inputAmount) == 0) {
+                if (StringUtils.isBlank(inputAmount) || adapter.getSelectedPayMethod() == null || isZeroAmount(inputAmount)) {
                     resetFeeData();
                     tv_submit.setEnabled(false);
                 } else {
+                    tv_submit.setEnabled(false);
                     // Pending refreshes are dropped before posting a new one, so fast typing makes
                     // a single fee request 200 ms after the last edit. For example, typing "150"
                     // quickly asks only for 150, not for 1, 15 and 150.
@@ -286,6 +287,14 @@ public class NewChargeMethodActivity extends BaseActivity implements View.OnClic
 
     private void resetFeeData() {
         payable_amount_area.setVisibility(View.GONE);
+    }
+
+    private static boolean isZeroAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override
@@ -414,7 +423,13 @@ public class NewChargeMethodActivity extends BaseActivity implements View.OnClic
 
                         // The answer may carry no data. In that case the fee stays null and submit
                         // stays disabled.
-                        mCalcFeeResultDTO = response.body().getData();
+                        StdResponse<CalcFeeResultDTO> body = response.body();
+                        if (body == null) {
+                            mCalcFeeResultDTO = null;
+                            ToastUtil.show("网路异常,获取手续费失败");
+                            return;
+                        }
+                        mCalcFeeResultDTO = body.getData();
                         if (mCalcFeeResultDTO != null) {
                             // The payable-amount area is shown only for a positive fee. A zero fee
                             // hides it.
@@ -471,7 +486,12 @@ public class NewChargeMethodActivity extends BaseActivity implements View.OnClic
                 // The loading dialog is dismissed first, so it closes on both result paths.
                 loadingDialog.dismiss();
 
-                ThirdPartyPaymentResultDTO result = response.body().getData();
+                StdResponse<ThirdPartyPaymentResultDTO> body = response.body();
+                ThirdPartyPaymentResultDTO result = body == null ? null : body.getData();
+                if (result == null) {
+                    ToastUtil.show("充值失败");
+                    return;
+                }
                 // A channel 6 result is settled here through PaymentInfo. Every other channel
                 // passes the result on to PayUtils.startThirdPartyPay.
                 if (payMethodInfo.getIndexId() == 6L) {
