@@ -66,6 +66,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private PayMethodListDTO.ADChannel adChannel;
 
+    private int mFeeRequestSeq;
+
     public static void start(Context context, PayPrepareInfo payPrepareInfo) {
         start(context, payPrepareInfo, null);
     }
@@ -226,6 +228,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // it had.
         if (!StringUtils.isEmpty(paymentChannel)) {
             long moneyCent = MoneyUtil.toCent(money);
+            // Only the reply to the latest fee request is applied.
+            final int requestSeq = ++mFeeRequestSeq;
             // Submit stays disabled while the fee request is pending so the user cannot pay
             // against a stale amount. Only a successful response enables it again.
             tv_submit.setEnabled(false);
@@ -234,7 +238,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onResponse(Call<StdResponse<CalcFeeResultDTO>> call, Response<StdResponse<CalcFeeResultDTO>> response) {
                             super.onResponse(call, response);
-                            CalcFeeResultDTO calcFeeResultDTO = response.body().getData();
+                            if (requestSeq != mFeeRequestSeq) {
+                                return;
+                            }
+                            StdResponse<CalcFeeResultDTO> body = response.body();
+                            CalcFeeResultDTO calcFeeResultDTO = body == null ? null : body.getData();
                             if (calcFeeResultDTO == null) {
                                 // Missing data is handled like a network failure, with a null
                                 // throwable, so submit stays disabled.
@@ -262,6 +270,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Call<StdResponse<CalcFeeResultDTO>> call, Throwable t) {
+                            if (requestSeq != mFeeRequestSeq) {
+                                return;
+                            }
                             NetworkToastUtil.showMessage(t, "网路异常,获取手续费失败");
                             tv_submit.setEnabled(false);
                         }
