@@ -219,6 +219,15 @@ public class QuickPaySendVCodeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Resumes a countdown that onStop interrupted.
+        if (smsRunnable.time != smsRunnable.stopTime) {
+            smsHandler.post(smsRunnable);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Drops every pending tick, which stops the countdown. The runnable keeps its current
