@@ -116,7 +116,7 @@ public class ReservedPhoneActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.isFastDoubleClick(v)) {
+        if (v.getId() != R.id.cb_agree && CommonUtils.isFastDoubleClick(v)) {
             return;
         }
 
