@@ -110,6 +110,7 @@ public class SaleCarCollectActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String inputAmount = et_amount.getText().toString().trim();
                 if (StringUtils.isBlank(inputAmount) || MoneyUtil.toCent(inputAmount) == 0) {
+                    etAmountHandler.removeMessages(MSG_ETAMOUT);
                     resetFeeData();
                 } else {
                     etAmountHandler.removeMessages(MSG_ETAMOUT);
