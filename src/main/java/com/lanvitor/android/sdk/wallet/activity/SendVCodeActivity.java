@@ -283,6 +283,18 @@ public class SendVCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Resumes any countdown whose pending ticks were dropped in onStop.
+        if (smsRunnable.time != smsRunnable.stopTime) {
+            smsHandler.post(smsRunnable);
+        }
+        if (voiceRunnable.time != voiceRunnable.stopTime) {
+            voiceHandler.post(voiceRunnable);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Drops all pending ticks so the runnables stop touching views while the screen is not
