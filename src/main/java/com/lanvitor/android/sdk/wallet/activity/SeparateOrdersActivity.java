@@ -273,4 +273,11 @@ public class SeparateOrdersActivity extends BaseActivity implements View.OnClick
         // again.
         et_amount.setText("");
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume posts the reload again, so a pending one is dropped here.
+        handler.removeCallbacksAndMessages(null);
+    }
 }
