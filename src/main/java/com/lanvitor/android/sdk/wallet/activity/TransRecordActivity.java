@@ -65,13 +65,17 @@ public class TransRecordActivity extends BaseActivity implements View.OnClickLis
         int billType = intent.getIntExtra("billType", 0);
         String accountCode = intent.getStringExtra("accountCode");
 
-        // A new fragment is added on every onCreate. It is placed into R.id.realtabcontent.
-        mNewTransRecordFragment = new NewTransRecordFragment();
-        mNewTransRecordFragment.setArguments(NewTransRecordFragment.createEarnestMoneyArguments(billType, accountCode));
+        // A new fragment is added only when R.id.realtabcontent does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof NewTransRecordFragment) {
+            mNewTransRecordFragment = (NewTransRecordFragment) getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        } else {
+            mNewTransRecordFragment = new NewTransRecordFragment();
+            mNewTransRecordFragment.setArguments(NewTransRecordFragment.createEarnestMoneyArguments(billType, accountCode));
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.realtabcontent, mNewTransRecordFragment)
-                .commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.realtabcontent, mNewTransRecordFragment)
+                    .commitAllowingStateLoss();
+        }
 
         // For billType 2 the filter button is hidden, so the pop-up window can never be opened for
         // that type.
