@@ -99,10 +99,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtils.setParam(WalletActivity.this, "KEY_WALLET_ENTRANCE_AND_PAY", "WALLET_WITHDRAW");
-                // For enterprise users the click does nothing until bindStatus is known.
+                // For enterprise users, until bindStatus is known the click asks for it again.
                 if (isDFCEnterpriseUser == 1) {
                     if (bindStatus != -1) {
                         PayUtils.cashOutBusinessAccount(WalletActivity.this, hasCard, bindStatus);
+                    } else {
+                        queryBusinessAccountBindStatus();
                     }
                 } else {
                     PayUtils.checkAuthBankCard(WalletActivity.this, findViewById(R.id.root));
@@ -137,7 +139,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         });
         refreshUI();
 
-        if (!isFirstResume) {
+        if (isFirstResume) {
             queryBusinessAccountBindStatus();
             isFirstResume = false;
         }
@@ -150,7 +152,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResponse(Call<StdResponse<JsonObject>> call, Response<StdResponse<JsonObject>> response) {
                         super.onResponse(call, response);
-                        JsonObject jo = response.body().getData();
+                        StdResponse<JsonObject> body = response.body();
+                        if (body == null || body.getData() == null) {
+                            return;
+                        }
+                        JsonObject jo = body.getData();
                         // Runs on the callback thread Retrofit delivers to. The withdraw click
                         // reads the value later.
                         bindStatus = jo.get("bindStatus").getAsInt();
@@ -182,12 +188,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             rechargeWithdrawContainer.setVisibility(View.GONE);
         } else {
             rechargeWithdrawContainer.setVisibility(View.VISIBLE);
-            if (!openRecharge) {
-                recharge_tv.setVisibility(View.GONE);
-            }
-            if (!openWithdraw) {
-                withdraw_tv.setVisibility(View.GONE);
-            }
+            recharge_tv.setVisibility(openRecharge ? View.VISIBLE : View.GONE);
+            withdraw_tv.setVisibility(openWithdraw ? View.VISIBLE : View.GONE);
         }
 
         // Passed to cashOutBusinessAccount for enterprise withdrawals.
@@ -237,6 +239,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         tv_available_balance.setText(MoneyUtil.format(myWalletInfo.getAvailableBalance()));
         tv_pending_balance.setText(MoneyUtil.format(myWalletInfo.getPendingBalance()));
         tv_real_frozen_amount.setText(MoneyUtil.toString(myWalletInfo.getFrozenAmount()));
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -289,7 +292,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             if (item == null) {
                 holder.itemView.setVisibility(View.GONE);
             } else {
-
+                holder.itemView.setVisibility(View.VISIBLE);
                 ImageUtil.load(holder.ivIcon, item.icon);
                 holder.tvTitle.setText(item.title);
                 holder.tvSubtitle.setText(item.subtitle);
