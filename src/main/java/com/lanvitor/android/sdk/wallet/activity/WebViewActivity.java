@@ -97,7 +97,9 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                tv_title.setText(webView.getTitle());
+                if (rl_error_frame.getVisibility() != View.VISIBLE) {
+                    tv_title.setText(webView.getTitle());
+                }
 
                 // Calls window.onCheNiuLoaded in the page after each load finishes.
                 webView.loadUrl("javascript:window.onCheNiuLoaded()");
@@ -106,6 +108,9 @@ public class WebViewActivity extends BaseActivity {
             // Replaces the page with the error frame. Tapping the frame reloads mUrl.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 tv_title.setText(TITLE_load_failed);
 
                 rl_error_frame.setVisibility(View.VISIBLE);
