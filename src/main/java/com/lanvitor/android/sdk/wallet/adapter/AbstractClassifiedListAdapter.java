@@ -146,6 +146,8 @@ public abstract class AbstractClassifiedListAdapter<T> extends BaseAdapter imple
             } else {
                 viewHolder.label_bottom_line.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.label_bottom_line.setVisibility(View.GONE);
         }
         // Records the item and position that onClick reads back from the tag.
         pushViewHolder(convertView, citem, position);
@@ -213,7 +215,7 @@ public abstract class AbstractClassifiedListAdapter<T> extends BaseAdapter imple
                 sectionValue += catalog.toUpperCase().charAt(index);
             }
         } else {
-            sectionValue = catalog.charAt(0);
+            sectionValue = catalog.toUpperCase().charAt(0);
         }
 
         return sectionValue;
