@@ -75,6 +75,8 @@ public class BankCardAdapter extends BaseAdapter {
         // lastIndexOf returns -1 and the whole number is shown.
         if (carNum != null) {
             holder.tv_card_no.setText("尾号" + carNum.substring(carNum.lastIndexOf("*") + 1));
+        } else {
+            holder.tv_card_no.setText("");
         }
         holder.tv_summary.setText(mRealBankCard.getSummary());
         // Falls back to the default bank drawable.
