@@ -63,6 +63,7 @@ public class SeparateOrdersAdapter extends BaseAdapter {
                 TradeRecords.TradeRecord tradeRecord = tradeRecords.get(position);
                 String payMethod = tradeRecord.getPay_method();
                 String amount = MoneyUtil.toString(tradeRecord.getAmount_yuan());
+                tvBankNo.setText("");
 
                 // Only the "umpay" branch writes the bank name and tail number. A null or unknown
                 // method falls through to the generic label.
