@@ -26,8 +26,8 @@ public final class SharedPrefHelper {
     private static final String KEY_LAST_PAY_METHOD = "key_last_pay_method";
 
     /**
-     * Created when the class loads. The constructor picks the per-account file only once, so the
-     * user-data file stays fixed for the life of the process.
+     * Created when the class loads. The per-account file is picked again on each user-data access,
+     * so it follows the account that is logged in at that time.
      */
     private static final SharedPrefHelper INSTANCE = new SharedPrefHelper();
 
@@ -38,7 +38,11 @@ public final class SharedPrefHelper {
     private SharedPrefHelper() {
         Application application = Sdk.getHostInfo().getApplication();
         mGlobalData = application.getSharedPreferences(GLOBAL_DATA, Context.MODE_PRIVATE);
+        mUserData = getCurrentUserData();
+    }
 
+    private SharedPreferences getCurrentUserData() {
+        Application application = Sdk.getHostInfo().getApplication();
         String accountId = null;
         try {
             // The user id is URL-encoded so it can form part of a file name. Any exception here,
@@ -54,11 +58,11 @@ public final class SharedPrefHelper {
         } else {
             userDataName = "user_" + accountId;
         }
-        mUserData = application.getSharedPreferences(userDataName, Context.MODE_PRIVATE);
+        return application.getSharedPreferences(userDataName, Context.MODE_PRIVATE);
     }
 
     private final SharedPreferences mGlobalData;
-    private final SharedPreferences mUserData;
+    private SharedPreferences mUserData;
 
     /**
      * Static cache. After the first call, the stored preference is never read again.
@@ -83,6 +87,7 @@ public final class SharedPrefHelper {
 
     private synchronized <T> T getFromUserData(String key, Class<T> clzz) {
         // An empty string counts as absent. Empty or unparseable JSON both yield null.
+        mUserData = getCurrentUserData();
         final String string = mUserData.getString(key, "");
         T ret = null;
         if (!TextUtils.isEmpty(string)) {
@@ -96,6 +101,7 @@ public final class SharedPrefHelper {
 
     private synchronized void saveToUserData(String key, Object obj) {
         // A null value is stored as "", so the getter returns null for it.
+        mUserData = getCurrentUserData();
         mUserData.edit().putString(key, (obj == null) ? "" : new Gson().toJson(obj)).apply();
     }
 
