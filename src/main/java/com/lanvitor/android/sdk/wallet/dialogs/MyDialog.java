@@ -23,6 +23,7 @@ import com.lanvitor.android.sdk.wallet.api.MobilePayResClient;
 import com.lanvitor.android.sdk.wallet.api.Response;
 import com.lanvitor.android.sdk.wallet.api.model.WithdrawFee;
 import com.lanvitor.android.sdk.wallet.utils.JsonHelper;
+import com.lanvitor.android.sdk.wallet.utils.NetworkToastUtil;
 import com.lanvitor.android.sdk.wallet.utils.PayUtils;
 import com.lanvitor.android.sdk.wallet.utils.StringUtils;
 import com.lanvitor.android.sdk.wallet.widgets.gridpasswordview.GridPasswordView;
@@ -199,6 +200,13 @@ public class MyDialog extends BaseDialog {
                     public void onFailure(Response resp, Throwable e) {
                         // The dialog closes on failure as well; a retry needs a new dialog.
                         MyDialog.this.dismiss();
+                        if (resp == null || resp.getData() == null) {
+                            NetworkToastUtil.showResponseMessage(resp, e, "网络异常");
+                            Message msg = new Message();
+                            msg.what = 102;
+                            EventBus.getDefault().post(msg);
+                            return;
+                        }
                         // 提示用户重试
                         if (resp != null) {
                             final JSONObject dataJson = ((JSONObject) resp.getData());
