@@ -16,6 +16,7 @@ import com.lanvitor.android.sdk.wallet.api.AbstractRestClient;
 import com.lanvitor.android.sdk.wallet.api.MobilePayResClient;
 import com.lanvitor.android.sdk.wallet.api.Response;
 import com.lanvitor.android.sdk.wallet.utils.CommonUtils;
+import com.lanvitor.android.sdk.wallet.utils.NetworkToastUtil;
 import com.lanvitor.android.sdk.wallet.utils.PayUtils;
 import com.lanvitor.android.sdk.wallet.widgets.gridpasswordview.GridPasswordView;
 
@@ -108,7 +109,14 @@ public class PayPasswordPopWindow extends PopupWindow implements View.OnClickLis
                         @Override
                         public void onFailure(Response resp, Throwable e) {
                             // If the failure carries no response or no JSON data, no dialog
-                            // appears and the entered digits stay in the grid.
+                            // appears; the failure is shown and the grid is cleared.
+                            if (resp == null || resp.getData() == null) {
+                                NetworkToastUtil.showResponseMessage(resp, e, "网络异常");
+                                if (gpvNormal != null) {
+                                    gpvNormal.clearPassword();
+                                }
+                                return;
+                            }
                             if (resp != null) {
                                 JSONObject jsonObject = (JSONObject) resp.getData();
                                 if (jsonObject != null) {
