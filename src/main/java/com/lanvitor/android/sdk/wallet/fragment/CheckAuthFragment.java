@@ -143,6 +143,9 @@ public final class CheckAuthFragment extends Fragment {
                 JSONObject jsonObject = (JSONObject) resp.getData();
                 isSetPassword = jsonObject.optBoolean("r_code");
                 if (!isSetPassword) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     PasswordHelper.showSetPassWord(getActivity().findViewById(android.R.id.content),
                             new PasswordHelper.OnResultListener() {
                                 @Override
