@@ -57,7 +57,8 @@ public final class PayMethodHelper {
                 mList.clear();
                 // mList is already cleared here. A response without data leaves an empty list and
                 // keeps the previous extra channel.
-                PayMethodListDTO payMethodListDTO = response.body().getData();
+                StdResponse<PayMethodListDTO> body = response.body();
+                PayMethodListDTO payMethodListDTO = body != null ? body.getData() : null;
                 if (payMethodListDTO != null) {
                     mExtraChannel = payMethodListDTO.extraChannel;
                 }
