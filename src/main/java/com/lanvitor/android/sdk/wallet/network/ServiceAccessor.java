@@ -159,7 +159,7 @@ public class ServiceAccessor {
     public static WalletSpayService getWalletSpayService() {
         if (sWalletSpayService == null) {
 
-            synchronized (WalletSpayService.class) {
+            synchronized (ServiceAccessor.class) {
                 // 双重锁
                 if (sWalletSpayService == null) {
                     BaseUrlSelector.Builder build = new BaseUrlSelector.Builder()
