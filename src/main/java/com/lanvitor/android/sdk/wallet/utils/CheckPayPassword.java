@@ -33,6 +33,9 @@ public class CheckPayPassword {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 toUrl = TextUtils.isEmpty(toUrl) ? originalUrl : toUrl;
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                toUrl = originalUrl;
             }
             final String finalToUrl = toUrl;
             // The password dialogs need the UI thread, and the caller may be on any thread.
