@@ -54,7 +54,7 @@ public final class MoneyUtil {
         }
 
         try {
-            return Long.parseLong(money) * multiplier + (needRoundUp ? 1 : 0);
+            return Long.parseLong(money) * multiplier + (needRoundUp ? (money.startsWith("-") ? -1 : 1) : 0);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -78,10 +78,10 @@ public final class MoneyUtil {
      */
     public static String toString(long moneyInCent) {
         // 705 becomes "7.05". The cent part is zero-padded to two digits.
-        long yuan = moneyInCent / 100;
-        long cent = moneyInCent % 100;
+        long yuan = Math.abs(moneyInCent / 100);
+        long cent = Math.abs(moneyInCent % 100);
         //仅支持小数点后两位。
-        return yuan + "." + (cent < 10 ? "0" + cent : cent);
+        return (moneyInCent < 0 ? "-" : "") + yuan + "." + (cent < 10 ? "0" + cent : cent);
     }
 
     /**
