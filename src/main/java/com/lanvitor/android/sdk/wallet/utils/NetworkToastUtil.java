@@ -110,6 +110,7 @@ public final class NetworkToastUtil {
                 if (throwable instanceof ConnectTimeoutException
                         || throwable instanceof SocketTimeoutException
                         || throwable instanceof ConnectException
+                        || throwable instanceof UnknownHostException
                         || (throwable.getMessage() != null
                         && throwable.getMessage().contains("UnknownHostException"))) {
                     if (msg.length() > 0) {
