@@ -46,7 +46,7 @@ public class OpenWallet {
                             @NonNull Response<StdResponse<JsonObject>> response) {
                         super.onResponse(call, response);
                         StdResponse<JsonObject> resp = response.body();
-                        if (resp != null) {
+                        if (resp != null && resp.getData() != null) {
                             JsonElement jProtocol = resp.getData().get("protocol");
                             if (jProtocol != null) {
                                 // The business code is written into the config before routing, so
@@ -75,8 +75,8 @@ public class OpenWallet {
     }
 
     /**
-     * Only a found protocol, or onFailure, invokes the router callback. A null body or missing key
-     * invokes nothing.
+     * A found protocol, a reply without data, or onFailure invokes the router callback. A missing
+     * key invokes nothing.
      */
     public static void getProtocol(final Context context, final int requestCode) {
         final Map<String, Object> map = new HashMap<>();
@@ -89,7 +89,7 @@ public class OpenWallet {
                             @NonNull Response<StdResponse<JsonObject>> response) {
                         super.onResponse(call, response);
                         StdResponse<JsonObject> resp = response.body();
-                        if (resp != null) {
+                        if (resp != null && resp.getData() != null) {
                             JsonElement jProtocol = resp.getData().get("protocol");
                             if (jProtocol != null) {
                                 String protocol = jProtocol.getAsString();
@@ -97,6 +97,8 @@ public class OpenWallet {
                                 Router.invokeCallback(requestCode, map);
                             }
 
+                        } else {
+                            Router.invokeCallback(requestCode, map);
                         }
                     }
 
