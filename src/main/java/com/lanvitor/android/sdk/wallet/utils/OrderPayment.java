@@ -88,6 +88,7 @@ public class OrderPayment {
                 // the payment came from.
                 PaymentInfo.getInstance().setPaymentCreatedByH5(isFromH5 != null && isFromH5);
                 final LoadingDialog loadingDialog = new LoadingDialog(context);
+                loadingDialog.show();
                 PrepayResClient client = PrepayResClient.getObvaVo168PrepayClient();
                 client.preparePay(
                         context,
