@@ -212,7 +212,7 @@ public class PasswordHelper {
                 MobilePayResClient.getInstance().directModifyPassword(password, new AbstractRestClient.ResponseCallBack() {
                     @Override
                     public void onFailure(Response resp, Throwable e) {
-                        payPasswordSetPopWindow.showConfimDialog(resp.getMessage());
+                        payPasswordSetPopWindow.showConfimDialog(resp != null ? resp.getMessage() : "");
                     }
 
                     @Override
@@ -273,7 +273,7 @@ public class PasswordHelper {
                     public void onFailure(Response resp, Throwable e) {
                         // The same failure path as in the direct-modify flow: the server message
                         // is shown in the confirm dialog.
-                        payPasswordSetPopWindow.showConfimDialog(resp.getMessage());
+                        payPasswordSetPopWindow.showConfimDialog(resp != null ? resp.getMessage() : "");
                     }
 
                     @Override
