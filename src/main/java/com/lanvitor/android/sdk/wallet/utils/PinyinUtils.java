@@ -26,12 +26,17 @@ public class PinyinUtils {
     public static String[] hanziToPinyinArrWithoutPhonetic(String context) {
         // context must be non-null and non-blank. hanziToPinyin returns null for "", so an
         // all-space string has no array to read.
-        String[] strings = hanziToPinyin(context.trim(), false, null);
+        String src = context.trim();
+        String[] strings = hanziToPinyin(src, false, null);
         String[] result = new String[strings.length];
+        int pos = 0;
         for (int i = 0; i < strings.length; i++) {
             String s = strings[i];
-            // Drops one trailing tone digit, e.g. "qing4" becomes "qing".
-            boolean hasTone = s.length() > 0 && Character.isDigit(s.charAt(s.length() - 1));
+            char c = src.charAt(pos);
+            boolean converted = !charToPinyin(c, false, null).equals("" + c);
+            pos += converted ? 1 : s.length();
+            // Drops one trailing tone digit from converted segments, e.g. "qing4" becomes "qing".
+            boolean hasTone = converted && s.length() > 0 && Character.isDigit(s.charAt(s.length() - 1));
             result[i] = hasTone ? s.substring(0, s.length() - 1) : s;
         }
         return result;
