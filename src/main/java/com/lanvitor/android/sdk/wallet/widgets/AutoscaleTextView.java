@@ -40,7 +40,6 @@ public class AutoscaleTextView extends TextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoscaleTextView);
         minTextSize = typedArray.getDimensionPixelSize(R.styleable.AutoscaleTextView_minTextSize, minTextSize);
-        maxTextSize = typedArray.getDimensionPixelSize(R.styleable.AutoscaleTextView_minTextSize, maxTextSize);
 
         mTestPaint = new Paint();
         mTestPaint.set(this.getPaint());
