@@ -138,6 +138,7 @@ public class TopBarView extends RelativeLayout {
         for (int i = 0; i < datas.size(); i++) {
 
             Drawable drawable = getResources().getDrawable(datas.get(i));
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             dataDrawable.put(i, drawable);
         }
 
