@@ -238,7 +238,8 @@ public class SCWheelPicker extends View {
             return;
         }
         int first = ((NumberModel) mData.get(0)).value;
-        setSelectedItemPosition(value - first);
+        long position = (long) value - first;
+        setSelectedItemPosition((int) Math.max(0, Math.min(position, Integer.MAX_VALUE)));
     }
 
     /**
