@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class TowerConfig {
 
-    static TowerConfig defaultInstance;
+    static volatile TowerConfig defaultInstance;
 
     private String userAgent;
     private boolean alwaysShowMore;
