@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -448,7 +449,7 @@ public class TowerFragment extends Fragment {
             List<String> hostWhiteList = cookieCallback.getHostWhiteList();
             if (hostWhiteList != null) {
                 for (String white : hostWhiteList) {
-                    if (mUrl.contains(white)) {
+                    if (isHostMatch(mUrl, white)) {
                         Map<String, String> cookies = cookieCallback.getCookies();
                         if (cookies != null) {
                             for (String key : cookies.keySet()) {
@@ -464,6 +465,16 @@ public class TowerFragment extends Fragment {
         }
         //加载url
         mTowerWebView.loadUrl(mUrl);
+    }
+
+    private static boolean isHostMatch(String url, String white) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        String w = white.toLowerCase();
+        return host.equals(w) || host.endsWith("." + w);
     }
 
     public void reload() {
@@ -600,6 +611,7 @@ public class TowerFragment extends Fragment {
                 mTowerWebView.removeAllViews();
 
                 mTowerWebView.destroy();
+                mTowerWebView = null;
             }
         } catch (Exception e) {
 
