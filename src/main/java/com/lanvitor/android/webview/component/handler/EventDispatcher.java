@@ -64,6 +64,8 @@ public class EventDispatcher {
         mUIComponent = component;
         if (mUIHandler == null) {
             mUIHandler = new UIHandler(mTowerFragment, mUIComponent);
+        } else {
+            mUIHandler.setComponent(mUIComponent);
         }
     }
 
