@@ -40,8 +40,14 @@ class UIHandler extends Handler {
     private boolean mExitRightMenu;
 
     /**
-     * Runs init again for the new component, so the back button and the page callback are set up
-     * against it.
+     * True once the page callback has been added to the web view. It reads mComponent, so it
+     * always reaches the current component.
+     */
+    private boolean mPageCallbackAdded;
+
+    /**
+     * Runs init again for the new component, so the back button is set up against it and the
+     * page callback is added if it has not been yet.
      */
     void setComponent(UIComponent component) {
         this.mComponent = component;
@@ -66,6 +72,10 @@ class UIHandler extends Handler {
                 showRight(new MenuItem(-1, "更多", "http://cdn.example/ic_menu_more.png", towerFragment.getTowerConfig().getMoreIcon()));
             }
 
+            if (mPageCallbackAdded) {
+                return;
+            }
+            mPageCallbackAdded = true;
             getWebView().addPageCallback(new DefaultPageCallback(){
                 @Override
                 public void onPageTitle(String title) {
