@@ -5,9 +5,11 @@ import android.os.AsyncTask;
 import com.lanvitor.android.webview.helper.utils.InternalUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -34,6 +36,7 @@ public class DownloadHelper {
         mDownFile = downFile;
         mUnZipDir = unZipDir;
         mOnDownloadListener = listener;
+        mZipRootDir = null;
         new DownloadFileAsync().execute(url);
     }
 
@@ -41,6 +44,25 @@ public class DownloadHelper {
         File file = new File(path);
         if (file.exists()) {
             file.delete();
+        }
+    }
+
+    private void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -68,6 +90,8 @@ public class DownloadHelper {
         }
 
         @Override protected String doInBackground(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
@@ -76,8 +100,8 @@ public class DownloadHelper {
                 int lenghtOfFile = conexion.getContentLength();
                 InternalUtil.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(mDownFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(mDownFile);
 
                 byte data[] = new byte[4096];
                 long total = 0;
@@ -103,14 +127,19 @@ public class DownloadHelper {
             } catch (Exception e) {
                 mOnDownloadListener.onDownloadError(e);
                 deleteFile(mDownFile);
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
 
+            ZipInputStream zin = null;
+            FileOutputStream fout = null;
             try {
                 // Reports 100 before unzipping, whatever value the loop last published.
                 publishProgress("100");
                 dirChecker("");
                 InputStream is = new FileInputStream(mDownFile);
-                ZipInputStream zin = new ZipInputStream(is);
+                zin = new ZipInputStream(is);
                 // The canonical form resolves ".." and links, so the check below compares real
                 // paths.
                 String unZipRoot = new File(mUnZipDir).getCanonicalPath();
@@ -133,7 +162,8 @@ public class DownloadHelper {
                         }
                         dirChecker(ze.getName());
                     } else {
-                        FileOutputStream fout = new FileOutputStream(mUnZipDir + ze.getName());
+                        new File(entryPath).getParentFile().mkdirs();
+                        fout = new FileOutputStream(mUnZipDir + ze.getName());
                         byte[] buffer = new byte[4096];
                         int realLength;
                         while ((realLength = zin.read(buffer)) > 0) {
@@ -147,9 +177,11 @@ public class DownloadHelper {
             }catch (Exception e) {
                 mOnDownloadListener.onUnZipError(e);
                 if (mZipRootDir != null) {
-                    deleteFile(mZipRootDir);
+                    deleteRecursive(new File(mUnZipDir + mZipRootDir));
                 }
             } finally {
+                closeQuietly(fout);
+                closeQuietly(zin);
                 // The downloaded zip is removed whether the unzip succeeded or failed.
                 deleteFile(mDownFile);
             }
