@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class DataCenterSetting {
     private ApiService apiService;
-    private static DataCenterSetting instance;
+    private static volatile DataCenterSetting instance;
     private Configuration configuration;
     // The server is a setting: the system property "datacenter.server", else this machine.
     private static String BASE_URL = System.getProperty("datacenter.server", "http://localhost:8080/");
@@ -83,9 +83,14 @@ public class DataCenterSetting {
             call.enqueue(new retrofit2.Callback<ConfigurationDTO>() {
                 @Override
                 public void onResponse(Call<ConfigurationDTO> call, Response<ConfigurationDTO> response) {
+                    ConfigurationDTO body = response.body();
+                    if (body == null) {
+                        callback.onFailure(new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     // The cache is overwritten before the callback runs, so later non-forced calls
                     // return this value.
-                    configuration = response.body().transform();
+                    configuration = body.transform();
                     callback.onSuccess(configuration);
                 }
 
