@@ -39,7 +39,7 @@ public class PermissionHolderIMP implements IPermissionHolder<User> {
             }
             // Old entries are replaced, not merged; raw permissions that map to the same string
             // collapse into one entry in the temporary set.
-            resourceArray.clear();
+            resourceArray.retainAll(tempPermissionSet);
             resourceArray.addAll(tempPermissionSet);
         }
     }
