@@ -1,7 +1,7 @@
 package com.lanvitor.fengche.lib.base;
 
 import com.orhanobut.logger.AndroidLogAdapter;
-import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.orhanobut.logger.Logger;
 import com.lanvitor.android.utils.GlobalPool;
 import com.lanvitor.fengche.lib.base.common.BaseLibConstant;
@@ -19,7 +19,7 @@ public class BaseLibAppParamsProxy {
         sAppInfo = GlobalPool.group(BaseLibConstant.EXTRA_APP_INFO).get(ExtraAppInfo.class);
 
         // 仅在调试模式下输出日志
-        Logger.addLogAdapter(new AndroidLogAdapter(CsvFormatStrategy
+        Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy
                 .newBuilder().tag("FengChe").build()) {
             @Override
             public boolean isLoggable(int priority, String tag) {
