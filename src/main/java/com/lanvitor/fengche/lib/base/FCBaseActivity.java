@@ -70,6 +70,7 @@ public class FCBaseActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void setContentView(View view) {
         FrameLayout content = (FrameLayout) mRoot.findViewById(R.id.base_content_container);
+        content.removeAllViews();
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         super.setContentView(mRoot);
