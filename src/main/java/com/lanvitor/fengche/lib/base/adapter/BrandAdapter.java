@@ -57,6 +57,10 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {
         final Brand brand = mBrands.get(position);
         holder.content.setText(brand.getName());
+        if (holder.itemView == preView && holder.itemView.getTag(R.id.tag_brand) != brand) {
+            preView.setBackgroundColor(white);
+            preView = null;
+        }
         holder.itemView.setTag(R.id.tag_brand, brand);
         holder.itemView.setOnClickListener(brandOnClick);
 
