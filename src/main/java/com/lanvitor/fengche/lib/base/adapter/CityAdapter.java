@@ -30,6 +30,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>
     private final CityEvent mCityEvent = new CityEvent();
     private StoreEvent mStoreEvent = new StoreEvent();
     private View lastClicked;
+    private String mSelectedCode;
 
     private final int white;
     private final int orange;
@@ -86,12 +87,13 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>
             String cityCode = v.getTag(R.id.tag_city_code).toString();
             if(lastClicked != null) {
                 // Repeat taps on the selected row post nothing.
-                if (lastClicked.equals(v)) return;
+                if (lastClicked.equals(v) && TextUtils.equals(mSelectedCode, cityCode)) return;
                 lastClicked.setBackgroundColor(white);
             }
             v.setBackgroundColor(orange);
 
             lastClicked = v;
+            mSelectedCode = cityCode;
             mCityEvent.setName(v.getTag(R.id.tag_city_name).toString());
             mCityEvent.setCode(cityCode);
             EventBus.getDefault().post(mCityEvent);
