@@ -58,6 +58,8 @@ public class CityAndShopAdapter extends RecyclerView.Adapter<CityAndShopAdapter.
         final CityAndShops carLibCityAndShopss = mCityAndShopsList.get(position);
 
         vh.content.setText(carLibCityAndShopss.getCity());//设置城市信息
+        vh.itemView.setBackgroundColor(white);
+        if (preView == vh.itemView) preView = null;
 
         //判断城市下是否有门店
         if (carLibCityAndShopss.getShops() == null ||
