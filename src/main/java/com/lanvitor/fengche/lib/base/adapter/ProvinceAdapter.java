@@ -65,6 +65,9 @@ public class ProvinceAdapter extends RecyclerView.Adapter<ProvinceAdapter.ViewHo
         // Reset to white on every bind because views are recycled. The pre-selected row is then
         // re-highlighted by the click below.
         holder.itemView.setBackgroundColor(white);
+        if (holder.itemView == lastClicked) {
+            lastClicked = null;
+        }
         holder.itemView.setTag(R.id.tag_province_code,province.getCode());
         holder.itemView.setTag(R.id.tag_province_name,province.getName());
         holder.itemView.setOnClickListener(provinceOnClick);
