@@ -82,7 +82,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
         holder.itemView.setTag(R.id.tag_pre_position, holder.getAdapterPosition());
         // Views are recycled, so every bind sets the background again. Otherwise a reused orange
         // view would mark the wrong row.
-        if (prePosition == holder.getAdapterPosition()) {
+        if (prePosition == holder.getAdapterPosition() && !TextUtils.isEmpty(series.getCode())) {
             holder.itemView.setBackgroundColor(orange);
         } else {
             holder.itemView.setBackgroundColor(white);
@@ -105,7 +105,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.ViewHolder
         public void onClick(View v) {
             // A second tap on the selected view returns before any event is posted.
             if (preView != null) {
-                if (preView.equals(v)) {
+                if (preView.equals(v) && prePosition == (int) v.getTag(R.id.tag_pre_position)) {
                     return;
                 } else {
                     preView.setBackgroundColor(white);
