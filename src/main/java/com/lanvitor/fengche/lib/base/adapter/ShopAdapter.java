@@ -137,7 +137,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void addItems(List<Shop> shopList) {
-        int curPosition = mShops.size() + 1;
+        int curPosition = mShops.size();
         mShops.addAll(mShops.size(), shopList);
         notifyItemRangeInserted(curPosition, shopList.size());
     }
@@ -187,7 +187,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.mEnableProg = mEnableProg;
 
             if (this.mEnableProg) {
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
 
             } else {
                 notifyItemRemoved(getItemCount());
