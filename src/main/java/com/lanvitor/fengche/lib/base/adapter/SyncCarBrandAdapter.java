@@ -64,6 +64,10 @@ public class SyncCarBrandAdapter extends RecyclerView.Adapter<SyncCarBrandAdapte
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final Brand brand = mBrands.get(position);
         holder.content.setText(brand.getName());
+        if (holder.itemView == preView && holder.itemView.getTag(R.id.tag_brand) != brand) {
+            preView.setBackgroundColor(white);
+            preView = null;
+        }
         holder.itemView.setTag(R.id.tag_brand, brand);
         holder.itemView.setOnClickListener(brandClickListener);
         if (!TextUtils.isEmpty(mPreBrand) && mEnterCode == 1) {
