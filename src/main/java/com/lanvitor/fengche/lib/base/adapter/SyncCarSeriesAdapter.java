@@ -55,14 +55,21 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter<SyncCarBrandAdapt
     public void onBindViewHolder(SyncCarBrandAdapter.ViewHolder holder, int position) {
         final Brand series = mSeries.get(position);
         holder.content.setText(series.getName());
+        if (holder.itemView == preView && holder.itemView.getTag(R.id.tag_series) != series) {
+            preView = null;
+        }
+        if (holder.itemView != preView) {
+            holder.itemView.setBackgroundColor(white);
+        }
         holder.itemView.setTag(R.id.tag_series, series);
         holder.itemView.setOnClickListener(seriesClick);
-        // Only under enter code 1 with a previous series set. Other rows are reset to white so
-        // recycled views don't stay orange.
+        // The previous series is clicked once, only under enter code 1 with it set. Other rows
+        // are reset to white so recycled views don't stay orange.
         if (!TextUtils.isEmpty(mPreSeries) && mEnterCode == 1) {
             if(TextUtils.equals(mPreSeries , series.getCode())) {
                 // performClick posts the same event as a tap and highlights the row.
                 holder.itemView.performClick();    //之前选择的车系
+                mPreSeries = null;
             } else {
                 holder.itemView.setBackgroundColor(white);
             }
@@ -104,7 +111,8 @@ public class SyncCarSeriesAdapter extends RecyclerView.Adapter<SyncCarBrandAdapt
     private View preView;
 
     /**
-     * The selection is kept across setItems; clearSelection resets it.
+     * The selection is kept across setItems while its view shows the same series; clearSelection
+     * resets it.
      */
     public void setItems(List<Brand> series, Brand selectedBrand) {
         mSelectEvent.setBrand(selectedBrand);
