@@ -96,6 +96,9 @@ public class CarLocationPresenter{
                         mICarLoation.hideEmpty();
                         mICarLoation.onCitySuccess(response);
                     }
+                } else {
+                    // failed
+                    mICarLoation.hideLoadingDialog();
                 }
             }
 
