@@ -36,7 +36,6 @@ public class ColorStatusPresenter {
         // enter type matches no branch.
         mEnterType = ((Activity) mContext).getIntent().getStringExtra("activity_enter_type");
         mSelectCode = ((Activity) mContext).getIntent().getStringExtra("dict_code");
-        mSelectCode = "";
         initNote();
     }
 
@@ -78,6 +77,8 @@ public class ColorStatusPresenter {
                 ResponseError responseError = StandRespS.parseResponse(response);
                 if (responseError == null) {
                     mIColorStatus.onSuccess(response);
+                } else {
+                    mIColorStatus.showError();
                 }
             }
 
