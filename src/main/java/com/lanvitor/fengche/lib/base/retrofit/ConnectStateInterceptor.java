@@ -78,8 +78,8 @@ public class ConnectStateInterceptor implements Interceptor {
 		                               getDecodeUrl(req), getHeadersContent(req)));
 
 
-		// A null result means there was no body or reading failed. In that case the response is
-		// returned as is.
+		// A null result means there was no body or reading failed. Without a body the response is
+		// returned as is; a failed read is reported as an IOException.
 		byte[] copyOutBytes = cloneInputStreamToBytes(res);
 		if (copyOutBytes != null) {
 			// The original stream has been read to the end, so the body must be swapped. The
@@ -87,6 +87,9 @@ public class ConnectStateInterceptor implements Interceptor {
 			res = res.newBuilder()
 					.body(new ForwardingResponseBody(res.body(), new ByteArrayInputStream(copyOutBytes)))
 					.build();
+		} else if (res.body() != null) {
+			res.body().close();
+			throw new IOException("Failed to read response body");
 		}
 
 		return res;
@@ -152,7 +155,12 @@ public class ConnectStateInterceptor implements Interceptor {
 				}
 
 				if (canParse && isPlaintext(buffer)) {
-					strBuilder.append(URLDecoder.decode(buffer.readString(charset)));
+					String bodyStr = buffer.readString(charset);
+					try {
+						strBuilder.append(URLDecoder.decode(bodyStr));
+					} catch (IllegalArgumentException e) {
+						strBuilder.append(bodyStr);
+					}
 				}
 			}
 		}
