@@ -20,4 +20,13 @@ public final class Realm {
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }
+
+    /** Objects here are never managed, so the copy is the object itself. */
+    public <E extends RealmModel> E copyFromRealm(E realmObject) {
+        return realmObject;
+    }
+
+    /** The stand-in holds no files or native memory to give back. */
+    public void close() {
+    }
 }

@@ -13,8 +13,13 @@ public class RequireController {
      * unsaved instance, so callers never get null.
      */
     public static RequireControllerModel getRequireControllerModel(){
-        List<RequireControllerModel> results = Realm.getDefaultInstance().where(RequireControllerModel.class).findAll();
-        return results.size() > 0 ? results.get(0) : new RequireControllerModel();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            List<RequireControllerModel> results = realm.where(RequireControllerModel.class).findAll();
+            return results.size() > 0 ? realm.copyFromRealm(results.get(0)) : new RequireControllerModel();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
