@@ -294,6 +294,9 @@ public class CarOrCustomerLoacationActivity extends FCBaseActivity implements IC
         Collections.sort(provinces);
 
         // Provinces are sorted before the '#' rows are prepended, so those rows stay at the top.
+        mProvinces.clear();
+        mProvinceIndex.clear();
+        mProvinceCodeIndex.clear();
         mProvinces.addAll(provinces);
 
         if (hasGPSLocation) {//定位的那一栏
