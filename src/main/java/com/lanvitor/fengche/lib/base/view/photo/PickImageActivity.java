@@ -127,6 +127,7 @@ public class PickImageActivity extends FCBaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case ALBUM_SHOW:
+                    mImageFloders.addAll((List<ImageFloder>) msg.obj);
                     showAlbumView();
                     break;
                 case PHOTO_SHOW:
@@ -248,6 +249,7 @@ public class PickImageActivity extends FCBaseActivity {
      * 展示相册列表
      */
     private void showAlbumView() {
+        mAlbumAdapter.notifyDataSetChanged();
         albumRecyclerView.setVisibility(View.VISIBLE);
         gridView.setVisibility(View.GONE);
         tvConfirm.setVisibility(View.GONE);
@@ -319,6 +321,7 @@ public class PickImageActivity extends FCBaseActivity {
             public void run() {
 
                 String firstImage = null;
+                List<ImageFloder> found = new ArrayList<>();
 
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver mContentResolver = PickImageActivity.this
@@ -385,7 +388,7 @@ public class PickImageActivity extends FCBaseActivity {
                         totalCount += picSize;
 
                         imageFloder.setCount(picSize);
-                        mImageFloders.add(imageFloder);
+                        found.add(imageFloder);
 
                         // Only the first folder counted is kept as the default folder.
                         if (mImgDir == null) {
@@ -402,6 +405,7 @@ public class PickImageActivity extends FCBaseActivity {
                 // shown.
                 Message msg = Message.obtain();
                 msg.what = ALBUM_SHOW;
+                msg.obj = found;
                 mHandler.sendMessage(msg);
             }
         }).start();
