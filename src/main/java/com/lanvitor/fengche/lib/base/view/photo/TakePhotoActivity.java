@@ -150,7 +150,7 @@ public class TakePhotoActivity extends FCBaseActivity implements View.OnClickLis
   private void canclePhoto() {
     // "重拍" is shown only right after a shot has been counted, so a retake gives that slot back.
     // "恢复" in EDIT does not.
-    if (TextUtils.equals("重拍", cancel_tv.getText())) {
+    if (TextUtils.equals("重拍", cancel_tv.getText()) && mPreview.isJepgReturned()) {
       currentSize--;
     }
     switch (uiState) {
@@ -159,7 +159,9 @@ public class TakePhotoActivity extends FCBaseActivity implements View.OnClickLis
         break;
       case TAKED://重拍按钮
       case ONETAKED:
-        mPreview.reTake();
+        if (mPreview.isJepgReturned()) {
+          mPreview.reTake();
+        }
         setTakePhotoState();
         break;
       case EDIT://还原按钮
