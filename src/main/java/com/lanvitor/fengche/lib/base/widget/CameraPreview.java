@@ -102,8 +102,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mTouchAble = true;
             return;
         }
-        int x = (int) (event.getX() / getWidth() * 2000 - 1000);
-        int y = (int) (event.getY() / getHeight() * 2000 - 1000);
+        // The preview is shown rotated by 90 degrees, so turn the view point back to sensor axes.
+        int x = (int) (event.getY() / getHeight() * 2000 - 1000);
+        int y = (int) (1000 - event.getX() / getWidth() * 2000);
         Rect area = new Rect(clamp(x - 100), clamp(y - 100), clamp(x + 100), clamp(y + 100));
         mCamera.cancelAutoFocus();
         Camera.Parameters parameters = mCamera.getParameters();
