@@ -62,6 +62,9 @@ public class PaintViewSimple extends View {
 
     public void setSrcBitmap(String path) {
         Bitmap tmp = BitmapFactory.decodeFile(path);
+        if (tmp == null) {
+            return;
+        }
         srcBitmap = tmp.copy(Bitmap.Config.ARGB_8888, true);
         // Clearing the working copy makes the next onDraw rebuild it from the new source at the
         // view's current size.
