@@ -132,7 +132,7 @@ public class SelectPopAdapter extends RecyclerView.Adapter<SelectPopAdapter.View
 
     public String getSelectedCode(){
         // Returns "" when the list is empty or nothing is selected.
-        return mList.size() == 0 || mSecPos == -1 ? "" : mList.get(mSecPos).getCode();
+        return mList.size() == 0 || mSecPos == -1 || mSecPos >= mList.size() ? "" : mList.get(mSecPos).getCode();
     }
 
     public void setSelectedCode(CharSequence selectCode) {
@@ -148,7 +148,7 @@ public class SelectPopAdapter extends RecyclerView.Adapter<SelectPopAdapter.View
 
 
     public String getSelectedName(){
-        return mList.size() == 0 || mSecPos == -1 ? "" : mList.get(mSecPos).getName();
+        return mList.size() == 0 || mSecPos == -1 || mSecPos >= mList.size() ? "" : mList.get(mSecPos).getName();
     }
     public boolean isCanCancel() {
         return isCanCancel;
