@@ -119,8 +119,8 @@ public class FCBaseTimeSelectDialog extends Dialog implements View.OnClickListen
                 setYear(mCurYear);
                 initMonths(mMonth);
 
-                // The month resets to the first entry. The list is never empty, because it runs
-                // from 1 up to mMonth, which is at least 1.
+                // The month resets to the first entry. The list runs from mMonthmin up to mMonth,
+                // so it is not empty while the minimum date is not after the maximum.
                 mCurMonth = mMonthsList.get(0);
 
                 // A new adapter so the wheel starts at index 0 over the rebuilt month list.
@@ -408,7 +408,7 @@ public class FCBaseTimeSelectDialog extends Dialog implements View.OnClickListen
         }else{
             mMonth = getMonth();
         }
-        mMonthmin = 1;
+        mMonthmin = (year == mMinYear) ? mMinMonth : 1;
         if(year < mMinYear){
             mCurYear = getYear();
             return yearIndex;
@@ -423,7 +423,7 @@ public class FCBaseTimeSelectDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Index within mMonthmin..mMonth. Since mMonthmin is 1, month m gives index m-1.
+     * Index within mMonthmin..mMonth, so month m gives index m-mMonthmin.
      */
     private int setMonth(int month) {
         int monthIndex = 0;
