@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -53,6 +54,9 @@ public class WheelView extends LinearLayout {
 
     public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         mAdapter = adapter;
+        if (mAdapter != null && mCurrentItem >= mAdapter.getItemsCount()) {
+            mCurrentItem = Math.max(0, mAdapter.getItemsCount() - 1);
+        }
         mItemViews.clear();
         removeAllViews();
         rebuild();
@@ -161,6 +165,9 @@ public class WheelView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - mDownY;
+                if (!mScrolling && Math.abs(dy) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    return true;
+                }
                 if (!mScrolling) {
                     mScrolling = true;
                     for (OnWheelScrollListener listener : new ArrayList<>(mScrollingListeners)) {
