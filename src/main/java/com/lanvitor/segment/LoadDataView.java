@@ -245,9 +245,25 @@ public class LoadDataView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGifDrawable == null || mGifDrawable.isRecycled()) {
+            try {
+                mGifDrawable = new GifDrawable(getResources(), R.drawable.gif_loading);
+                mGifDrawable.setLoopCount(0);//循环播放
+                mGifImageView.setImageDrawable(mGifDrawable);
+                if (mGifImageView.getVisibility() != View.VISIBLE)
+                    mGifDrawable.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Frees the GIF's memory when the view leaves the window. This class never creates a new
-        // drawable afterwards.
+        // Frees the GIF's memory when the view leaves the window. A new drawable is created
+        // when the view is attached again.
         if (mGifDrawable != null) {
             mGifDrawable.recycle();
         }
