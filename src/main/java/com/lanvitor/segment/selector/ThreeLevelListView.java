@@ -122,6 +122,8 @@ public class ThreeLevelListView  extends FrameLayout {
                                             // selection is reported.
                                             mSecondSelectorPop.dismiss();
                                             mThirdSelectorPop.dismiss();
+                                            mSecondSelectorPop = null;
+                                            mThirdSelectorPop = null;
                                             mOnItemLevelClickListener.onThirdListItemCLick(view, position);
                                         }
                                     });
