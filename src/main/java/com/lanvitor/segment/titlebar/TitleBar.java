@@ -86,7 +86,7 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
         dp48 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
         setPadding(0, 0, dp48 / 12, 0);
 
-        LayoutParams lp = generateLayoutParams(attrs);
+        LayoutParams lp = attrs != null ? generateLayoutParams(attrs) : generateDefaultLayoutParams();
         lp.gravity = Gravity.CENTER_VERTICAL;
         setLayoutParams(lp);
 
