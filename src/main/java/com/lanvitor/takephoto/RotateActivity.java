@@ -169,6 +169,9 @@ public class RotateActivity extends Activity implements View.OnClickListener {
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
             Bitmap originBit = params[0];
+            if (originBit == null) {
+                return null;
+            }
             // The output is sized to the rotated bounds; ARGB_4444 stores 2 bytes per pixel.
             Bitmap resultBit = Bitmap.createBitmap((int) imageRect.width(), (int) imageRect.height(), Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(resultBit);
