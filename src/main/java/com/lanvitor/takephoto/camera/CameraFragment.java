@@ -148,6 +148,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
             };
             // mOrientationListener is created in onAttach(Context), which runs before this;
             // handler is assigned first so the listener's first callback can post to it.
+            curDegree = -1;
             mOrientationListener.enable();
             mCameraPreview = (CameraPreView) view.findViewById(R.id.camera_preview);
             mCameraPreview.getHolder().addCallback(this);
@@ -668,9 +669,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
          * @return
          */
         public int getRememberedNormalOrientation() {
-            // Overwrites the value stored at shutter time with the current band before returning
-            // it.
-            rememberOrientation();
+            // Returns the band stored at shutter time.
             return mRememberedNormalOrientation;
         }
 
