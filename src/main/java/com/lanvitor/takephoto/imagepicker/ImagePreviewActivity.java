@@ -313,8 +313,8 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         if (from == FROM_ITEM) {
-            // The screen closes when the start index is beyond the size of the full image list.
-            if (androidImagePicker.getAllImages().size() < postion) {
+            // The screen closes when the start index is at or beyond the size of the full image list.
+            if (androidImagePicker.getAllImages().size() <= postion) {
                 Toast.makeText(context, "数据出问题啦", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -390,39 +390,38 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
             finish();
         } else if (id == R.id.ll_biaoji) {
             Intent intent = new Intent(context, StickActivity.class);
-            // && binds tighter than ||: mImageList is used when the source is neither FROM_YULAN
-            // nor FROM_ITEM, or when the selected slot at this index is null.
-            if (from != FROM_YULAN && from != FROM_ITEM || selectImages.get(currentPositon) == null) {
+            // && binds tighter than ||: the null check applies when the source is neither FROM_YULAN
+            // nor FROM_ITEM, or when the slot at this index is null.
+            if (from != FROM_YULAN && from != FROM_ITEM || mImageList.get(currentPositon) == null) {
                 if (mImageList.get(currentPositon) != null) {
                     intent.putExtra("file_path", mImageList.get(currentPositon).localPath);
                 }
             } else {
-                // In FROM_YULAN, mImageList is the picker's selection and selectImages starts as a
-                // copy of it, so the same index points at the same picture.
-                intent.putExtra("file_path", selectImages.get(currentPositon).localPath);
+                // The page index always points into mImageList, which is what the pager shows.
+                intent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             }
             intent.putExtra(KEY_CURRENT_POSTION, currentPositon);
             startActivityForResult(intent, REQ_STICK);
         } else if (id == R.id.ll_tumo) {
             Intent intent = new Intent(context, BlurActivity.class);
             intent.putExtra(KEY_CURRENT_POSTION, currentPositon);
-            if (from != FROM_YULAN && from != FROM_ITEM || selectImages.get(currentPositon) == null) {
+            if (from != FROM_YULAN && from != FROM_ITEM || mImageList.get(currentPositon) == null) {
                 if (mImageList.get(currentPositon) != null) {
                     intent.putExtra("file_path", mImageList.get(currentPositon).localPath);
                 }
             } else {
-                intent.putExtra("file_path", selectImages.get(currentPositon).localPath);
+                intent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             }
             startActivityForResult(intent, REQ_BLUR);
         } else if (id == R.id.ll_xuanzhuan) {
             Intent intent = new Intent(context, RotateActivity.class);
             intent.putExtra(KEY_CURRENT_POSTION, currentPositon);
-            if (from != FROM_YULAN && from != FROM_ITEM || selectImages.get(currentPositon) == null) {
+            if (from != FROM_YULAN && from != FROM_ITEM || mImageList.get(currentPositon) == null) {
                 if (mImageList.get(currentPositon) != null) {
                     intent.putExtra("file_path", mImageList.get(currentPositon).localPath);
                 }
             } else {
-                intent.putExtra("file_path", selectImages.get(currentPositon).localPath);
+                intent.putExtra("file_path", mImageList.get(currentPositon).localPath);
             }
             startActivityForResult(intent, REQ_BLUR);
         } else if (id == R.id.tv_back) {
@@ -556,15 +555,15 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         /**
-         * Only the page showing now reports POSITION_NONE, so notifyDataSetChanged rebuilds just
-         * that page after an edit. Neighbours keep their views. The tag read here is the position
-         * set in instantiateItem.
+         * The page showing now and the pages after it report POSITION_NONE, so notifyDataSetChanged
+         * rebuilds them after an edit or a delete. Earlier neighbours keep their views. The tag read
+         * here is the position set in instantiateItem.
          */
         @Override
         public int getItemPosition(Object object) {
             View view = (View)object;
             int currentPage = ivPreview.getCurrentItem();
-            if (currentPage == (Integer) view.getTag()){
+            if (currentPage <= (Integer) view.getTag()){
                 return POSITION_NONE;
             }else {
                 return POSITION_UNCHANGED;
