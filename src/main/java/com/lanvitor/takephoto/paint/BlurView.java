@@ -157,6 +157,9 @@ public class BlurView extends ViewGroup {
         if (null == mImageRect) {
             return;
         }
+        if (action == MotionEvent.ACTION_DOWN) {
+            mTouchPath = null;
+        }
         if (mImageHeight > 0 && mImageWidth > 0 &&
                 x >= mImageRect.left &&
                 x <= mImageRect.right &&
@@ -320,10 +323,15 @@ public class BlurView extends ViewGroup {
             return;
         } else {
 
+            reset();
             BitmapUtils.Size size = BitmapUtils.getImageSize(path);
             mImageWidth = size.width;
             mImageHeight = size.height;
             bmBaseLayer = BitmapUtils.getSampledBitmap(path, getWidth(), getHeight());
+            if (bmBaseLayer != null) {
+                mImageWidth = bmBaseLayer.getWidth();
+                mImageHeight = bmBaseLayer.getHeight();
+            }
             bmCoverLayer = getBlurMosasic();
             bmMosaicLayer = null;
 
