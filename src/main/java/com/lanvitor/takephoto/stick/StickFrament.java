@@ -94,6 +94,9 @@ public class StickFrament extends Fragment implements View.OnClickListener {
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
       @Override public void call(String s) {
+        if (getActivity() == null) {
+          return;
+        }
         stickerView.clear();
         // The fragment is popped first, then the single saved path is delivered as a one-element
         // list.
