@@ -85,6 +85,8 @@ public class BrandPicker {
         if (mActivity == null) {
             if (mFragment != null && mFragment.getActivity() != null) {
                 mFragment.startActivityForResult(intent, requestCode);
+            } else if (mContext instanceof Activity) {
+                ((Activity) mContext).startActivityForResult(intent, requestCode);
             }
         } else {
             mActivity.startActivityForResult(intent, requestCode);
