@@ -57,6 +57,7 @@ public class SearchItemAdapter extends IndexableAdapter<BrandVO> {
         if (!TextUtils.isEmpty(entity.imageUrl)) {
             Picasso.with(mContext).load(entity.imageUrl).into(contentHolder.ivLogo);
         } else {
+            Picasso.with(mContext).cancelRequest(contentHolder.ivLogo);
             contentHolder.ivLogo.setImageDrawable(null);
         }
     }
