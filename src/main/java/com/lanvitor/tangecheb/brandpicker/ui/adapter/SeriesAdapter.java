@@ -53,6 +53,8 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 cityViewHolder.tvStatus.setText(R.string.all_sold_out);
             } else if (stockStatus == 1) {
                 cityViewHolder.tvStatus.setText(R.string.part_sold_out);
+            } else {
+                cityViewHolder.tvStatus.setText("");
             }
             if ((data.parent + data.code).equals(mSelectionCode)) {
                 cityViewHolder.tvCity.setTextColor(ContextCompat.getColor(mContext, R.color.style_colorAccent2));
