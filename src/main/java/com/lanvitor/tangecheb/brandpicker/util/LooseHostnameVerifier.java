@@ -22,7 +22,7 @@ public class LooseHostnameVerifier implements HostnameVerifier {
         return looseVerifyHostName(hostname, session) || OkHostnameVerifier.INSTANCE.verify(hostname, session);
     }
 
-    // Accepts the hostname when it lies within the last two labels of one of the certificate's DNS alt names.
+    // Accepts the hostname when it equals one of the certificate's DNS alt names.
     private boolean looseVerifyHostName(String hostname, SSLSession session) {
         try {
 
@@ -38,9 +38,8 @@ public class LooseHostnameVerifier implements HostnameVerifier {
                         String matchStr = (String) list.get(1);
                         String[] splits = matchStr.split("\\.");
                         if (splits.length > 1) {
-                            matchStr = splits[splits.length - 2] + "." + splits[splits.length - 1];
                             Log.d("Retrofit", "MatchHostName ->" + matchStr);
-                            if (hostname.equals(matchStr) || hostname.endsWith("." + matchStr)) {
+                            if (hostname.equalsIgnoreCase(matchStr)) {
                                 return true;
                             }
                         }
