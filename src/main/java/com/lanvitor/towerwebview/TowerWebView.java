@@ -117,7 +117,7 @@ public class TowerWebView extends WebView {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//自适应屏幕
         settings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);
@@ -148,6 +148,14 @@ public class TowerWebView extends WebView {
         return null != mPageCallbackList && mPageCallbackList.size() > 0;
     }
 
+    private static void sanitizeIntent(Intent intent) {
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            intent.setSelector(null);
+        }
+    }
+
     private WebViewClient mJockeyWebClient = new WebViewClient() {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -170,8 +178,10 @@ public class TowerWebView extends WebView {
                         Intent intent;
                         if (Util.isIntentSchemeUri(url)) {
                             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            sanitizeIntent(intent);
                         } else if (Util.isAppSchemeUri(url) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
+                            sanitizeIntent(intent);
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         }
