@@ -97,9 +97,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                     ((SwitchPlugin) plugin).onCheckedChanged(buttonView, isChecked);
                 }
             });
-            if (!menuVO.enable) {
+            if (holder.createdPlugin != plugin) {
                 ((SwitchPlugin) plugin).onCompoundButtonCreate(holder.switchCompat);
-                menuVO.enable = true;
+                holder.createdPlugin = plugin;
             }
         } else {
             holder.switchCompat.setVisibility(View.GONE);
@@ -166,6 +166,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         private TextView perMenu;
         private SwitchCompat switchCompat;
+        private Plugin createdPlugin;
 
         MenuViewHolder(View itemView) {
             super(itemView);
