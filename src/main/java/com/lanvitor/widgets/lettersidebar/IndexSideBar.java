@@ -188,6 +188,7 @@ public class IndexSideBar extends View {
         // item count. For example, 20px per item × 27 items = 540px.
         mIndexItemHeight = fontMetrics.bottom - fontMetrics.top;
         mBarHeight = mIndexItemHeight * mIndexItems.length;
+        mBarWidth = 0;
         for (String index : mIndexItems) {
             mBarWidth = Math.max(mBarWidth, mTextPaint.measureText(index));
         }
