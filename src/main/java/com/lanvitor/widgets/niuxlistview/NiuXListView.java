@@ -625,6 +625,7 @@ public class NiuXListView extends ListView implements
 		tv_sub_empty = (TextView) emptyView.findViewById(R.id.tv_sub);
 
 
+		tv_opt_empty = null;
 		if (mode == MODE_BUTTON_OPT) {
 			tv_opt_empty = (TextView) emptyView.findViewById(R.id.tv_opt_btn);
 		} else if (MODE_LINK_OPT == mode) {
@@ -719,6 +720,9 @@ public class NiuXListView extends ListView implements
 	 * @param isVisible  是否显示
 	 */
 	public void setEmptyOptVisible(boolean isVisible) {
+		if (tv_opt_empty == null) {
+			return;
+		}
 		if (isVisible) {
 			tv_opt_empty.setVisibility(View.VISIBLE);
 		} else {
