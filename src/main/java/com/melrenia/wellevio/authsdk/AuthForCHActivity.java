@@ -139,6 +139,9 @@ public class AuthForCHActivity extends AuthBaseActivity {
                 ImageView imageView = (ImageView) holder.getView(R.id.icon_iv);
                 if (!TextUtils.isEmpty(item.getPic())) {
                     Picasso.with(AuthForCHActivity.this).load(item.getPic()).into(imageView);
+                } else {
+                    Picasso.with(AuthForCHActivity.this).cancelRequest(imageView);
+                    imageView.setImageDrawable(null);
                 }
                 ((TextView) holder.getView(R.id.content_tv)).setText(item.getTitle());
                 ((TextView) holder.getView(R.id.desc_tv)).setText(item.getDesc());
@@ -457,6 +460,7 @@ public class AuthForCHActivity extends AuthBaseActivity {
                     Objects.requireNonNull(mAuthRefreshRecyclerView.getRecyclerView().getAdapter()).notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mAuthAdapter.notifyDataSetChanged();
                 }
             }
         });
