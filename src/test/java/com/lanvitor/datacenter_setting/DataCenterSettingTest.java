@@ -34,24 +34,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 @Config(application = Application.class)
 public class DataCenterSettingTest {
 
+    private static int port;
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
     private volatile String path;
+    private volatile int status = 200;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // One port for every case: the server address is read once, when DataCenterSetting loads.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
             path = exchange.getRequestURI().getPath();
             byte[] body = "{\"heatmap\":true,\"heatMapCfg\":{\"enableWriteListA\":true,\"writeListA\":[\"MainActivity@home\"]}}"
                     .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+        port = server.getAddress().getPort();
         System.setProperty("datacenter.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         Sdk.init(RuntimeEnvironment.getApplication(), BuildType.DEV, new Sdk.LazyInitial() {
             @Override
@@ -97,5 +101,28 @@ public class DataCenterSettingTest {
         DataCenterSetting.getInstance().getConfiguration(callback);
         assertSame(conf, got.get(1));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void aFailedStatusIsReportedAsAFailure() throws Exception {
+        status = 500;
+        final List<Throwable> failures = new ArrayList<>();
+        DataCenterSetting.getInstance().getConfiguration(new Callback() {
+            @Override
+            public void onSuccess(Configuration configuration) {
+                throw new AssertionError("no configuration expected");
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                failures.add(throwable);
+            }
+        }, true);
+        long end = System.currentTimeMillis() + 10000;
+        while (failures.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, failures.size());
     }
 }
