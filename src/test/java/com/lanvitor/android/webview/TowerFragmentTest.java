@@ -1,6 +1,7 @@
 package com.lanvitor.android.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,42 @@ public class TowerFragmentTest {
         pageSends(webView, "SetLeftBar", "{\"show\":0}");
 
         assertEquals(1, ui.hideBack);
+    }
+
+    @Test
+    public void aViewCreatedAgainGetsAWebViewThatWasNotDestroyed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setId(View.generateViewId());
+        activity.setContentView(root);
+        TowerFragment fragment = TowerFragment.newInstance();
+        fragment.addComponent(new RecordingUI());
+        activity.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        assertFalse(shadowOf(fragment.getWebView(activity)).wasDestroyCalled());
+    }
+
+    @Test
+    public void aUiComponentAddedLaterGetsThePageTitle() {
+        RecordingUI first = new RecordingUI();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setId(View.generateViewId());
+        activity.setContentView(root);
+        TowerFragment fragment = TowerFragment.newInstance();
+        fragment.addComponent(first);
+        activity.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        TowerWebView webView = fragment.getWebView(activity);
+        RecordingUI second = new RecordingUI();
+        fragment.addComponent(second);
+
+        pageSends(webView, "SetWebViewTitle", "{\"title\":\"车源详情\"}");
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "车源列表");
+
+        assertEquals("[车源详情, 车源列表]", second.titles.toString());
+        assertTrue(first.titles.isEmpty());
     }
 }
