@@ -51,7 +51,9 @@ public class WrapperFrameLayout extends FrameLayout implements IViewWrapper, IVi
   public void setOnClickListener(@Nullable OnClickListener l) {
     // The base view keeps the listener as usual, and the delegate then receives the same one.
     super.setOnClickListener(l);
-    mDelegate.setOnClickListener(l);
+    if (mDelegate != null) {
+      mDelegate.setOnClickListener(l);
+    }
   }
 
   @Override
