@@ -51,7 +51,9 @@ public class WrapperAbsoluteLayout extends AbsoluteLayout implements IViewWrappe
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener l) {
         super.setOnClickListener(l);
-        mDelegate.setOnClickListener(l);
+        if (mDelegate != null) {
+            mDelegate.setOnClickListener(l);
+        }
     }
 
     @Override
