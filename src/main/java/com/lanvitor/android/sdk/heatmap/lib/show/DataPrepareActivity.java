@@ -238,6 +238,11 @@ public class DataPrepareActivity extends AppCompatActivity {
                 // scroll offset decides whether it is in view.
                 if(!TextUtils.isEmpty(model.elementPId)) {
                     ViewUtils.ViewInfo pInfo = mViewInfoMaps.get(model.elementPId);
+                    if(pInfo == null) {
+                        Logger.w(TAG, "PID->" + model.elementPId + " NOT FOUND");
+                        iterator.remove();
+                        continue;
+                    }
                     View view = pInfo.getView();
                     int scrollX = 0;
                     int scrollY = 0;
