@@ -501,7 +501,7 @@ public class HookHelper {
                         // returns the wrapper.
                         View originView = fragment.getView();
                         View view = hookFragmentView(fragment, originView);
-                        if (view != originView) {
+                        if (view != null && view != originView) {
                             Logger.d(TAG, "hook success(" + fragment.getClass().getSimpleName() + ")");
                         }
                     }
