@@ -20,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -101,5 +104,21 @@ public class SCCBridgePackageTest {
         assertTrue(url, url.contains("q=a+b"));
         assertTrue(url, url.contains("ids[]=1&ids[]=2"));
         assertTrue(url, url.contains("none") && !url.endsWith("&"));
+    }
+
+    @Test
+    public void anActivityStopsPastOneAlreadyCollected() {
+        initManager();
+        LinkedList<WeakReference<Activity>> records = ReflectionHelpers.getStaticField(RNManager.class, "sActivityRecords");
+        records.clear();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create().start();
+        Activity second = Robolectric.buildActivity(Activity.class).create().start().get();
+        // An activity started earlier and since collected.
+        records.offerFirst(new WeakReference<Activity>(null));
+
+        first.stop();
+
+        assertEquals(1, records.size());
+        assertEquals(second, RNManager.getInstance().currentActivity());
     }
 }
