@@ -14,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,5 +44,30 @@ public class RNUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(RNUtils.copyLocalAssetsBundle(context, "absent", "master", "1.0.0", "", UpdaterContext.RN_STORED_JS_FILENAME));
         assertEquals("", UpdaterContext.getBranchVersion(context, "absent"));
+    }
+
+    @Test
+    public void aStoredBundleOfTheOfferedVersionIsNotDownloadedAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        UpdaterContext.storeBranchVersion(context, "cars", "master", "1.2.0", "");
+        final List<String> seen = new ArrayList<>();
+        ReflectionHelpers.setStaticField(UpdaterContext.class, "instance", null);
+        UpdaterContext.getInstance(context).setInterface(new UpdaterContext.Interface() {
+            @Override
+            public void updateStart() {
+                seen.add("download");
+            }
+
+            @Override
+            public void updateFinished(String name) {
+                seen.add(name);
+            }
+
+            @Override
+            public void updateError() {
+            }
+        }).setComponentName("cars").setBundleDownloadURL("http://127.0.0.1:9/cars.jsbundle").setBundleVersion("1.2.0")
+                .checkForUpdates();
+        assertEquals("[cars]", seen.toString());
     }
 }
