@@ -254,7 +254,7 @@ public class ForgetPayPwdDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (!CommonUtils.isFastDoubleClick(v)) {
+        if (vid == R.id.cb_agree || !CommonUtils.isFastDoubleClick(v)) {
             if (vid == R.id.tv_cancel) {
                 finish();
             } else if (vid == R.id.iv_bank_phone) {
