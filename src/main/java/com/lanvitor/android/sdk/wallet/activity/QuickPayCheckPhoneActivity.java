@@ -189,8 +189,8 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         // Clicks that CommonUtils.isFastDoubleClick reports as repeats are ignored for every
-        // button handled here.
-        if (!CommonUtils.isFastDoubleClick(v)) {
+        // button handled here except the checkbox.
+        if (v.getId() == R.id.cb_agree || !CommonUtils.isFastDoubleClick(v)) {
             int id = v.getId();
             if (id == R.id.iv_cancel) {
                 CommonUtils.finishActivityWithAnim(this, R.anim.slide_right_out);
