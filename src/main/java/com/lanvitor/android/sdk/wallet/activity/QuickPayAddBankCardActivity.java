@@ -181,7 +181,7 @@ public class QuickPayAddBankCardActivity extends BaseActivity implements View.On
             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                 super.onResponse(call, response);
                 loadingDialog.dismiss();
-                mRealNameInfoDTO = response.body().getData();
+                mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                 if (mRealNameInfoDTO != null) {
                     if (mRealNameInfoDTO.isAuthenticated()) {
                         //已经实名，显示姓名不可编辑状态
