@@ -102,7 +102,7 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                     super.onResponse(call, response);
-                    mRealNameInfoDTO = response.body().getData();
+                    mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                     loadingDialog.dismiss();
                 }
 
