@@ -180,7 +180,7 @@ public class BindBankcardAuthActivity extends BaseActivity implements View.OnCli
                             , Response<StdResponse<AuditInfo>> response) {
                         super.onResponse(call, response);
 
-                        mRealNameInfoDTO = response.body().getData();
+                        mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                         if (mRealNameInfoDTO != null) {
                             if (mRealNameInfoDTO.isAuthenticated()) {
                                 SharedPreferencesUtils.setCacheParam(BindBankcardAuthActivity.this
