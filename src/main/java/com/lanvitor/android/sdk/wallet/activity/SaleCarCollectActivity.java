@@ -184,7 +184,7 @@ public class SaleCarCollectActivity extends BaseActivity implements View.OnClick
                     public void onResponse(Call<StdResponse<CalcFeeResultDTO>> call,
                                            Response<StdResponse<CalcFeeResultDTO>> response) {
                         super.onResponse(call, response);
-                        CalcFeeResultDTO cashierFee = response.body().getData();
+                        CalcFeeResultDTO cashierFee = response.body() != null ? response.body().getData() : null;
                         if (cashierFee != null) {
                             // The fee values arrive in fens. A zero fee hides the arrival area.
                             // Only a positive fee shows the arrival amount together with the fee
