@@ -1,6 +1,7 @@
 package com.lanvitor.android.sdk.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.support.v7.widget.RecyclerView;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvitor.android.sdk.wallet.WalletSdk;
@@ -39,6 +43,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
 
 /** The "my" page's company wallet entry opens the wallet through the route "myWallet". */
 @RunWith(RobolectricTestRunner.class)
@@ -143,9 +148,36 @@ public class WalletActivityTest {
             Rect row = new Rect();
             assertTrue(methods.getChildAt(1).findViewById(R.id.iv_select).getGlobalVisibleRect(row) && row.height() > 0);
             assertTrue(recharge.findViewById(R.id.tv_submit).getGlobalVisibleRect(new Rect()));
+
+            // a lone "." as the amount, with a pay method picked, leaves submit off and the screen up
+            methods.getChildAt(0).performClick();
+            ((EditText) recharge.findViewById(R.id.et_amount)).setText(".");
+            assertFalse(recharge.findViewById(R.id.tv_submit).isEnabled());
         } finally {
             server.stop(0);
             ServiceAccessor.deleteServices();
         }
+    }
+
+    /** An image of the agreement page that fails to load leaves the page shown, not the error frame. */
+    @Test
+    public void aFailedImageLeavesTheAgreementShown() {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        WebViewActivity agreement = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                        .putExtra("url", Constant.URL_CHARGE_AGREEMENT)).setup().get();
+        WebView page = agreement.findViewById(R.id.webView);
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, null);
+
+        assertTrue(page.isShown());
     }
 }
