@@ -1,5 +1,6 @@
 package com.lanvitor.android.sdk.wallet.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,5 +24,11 @@ public class WalletRulesTest {
         v.setId(42);
         assertFalse(CommonUtils.isFastDoubleClick(v));
         assertTrue(CommonUtils.isFastDoubleClick(v));
+    }
+
+    @Test
+    public void aRefundInCentsKeepsItsMinusSignInFront() {
+        assertEquals("-7.05", MoneyUtil.toString(-705L));
+        assertEquals("-0.05", MoneyUtil.toString(-5L));
     }
 }
