@@ -116,18 +116,15 @@ public class CameraUtil {
             y = (int) ((float) top / surfaceHeight * bitmapHeight);
             height = (int) ((float) (bottom - top) / surfaceHeight * bitmapHeight);
 
-            // This throws if the rectangle runs past the bitmap, and it sits outside the try.
+            // This throws if the rectangle runs past the bitmap.
             newBitmap = Bitmap.createBitmap(oriBitmap, x, y, width, height);
 
             String filePath = file.getAbsolutePath();
-            try {
-                // The crop replaces the original file under the same path. Exceptions in this
-                // block are discarded, so the caller gets no signal.
-                oriBitmap.recycle();
-                file.delete();
-                ImageUtil.saveBitmapToJPEGFile(filePath, newBitmap);
-            } catch (Exception e) {
-            }
+            // The crop replaces the original file under the same path. A failed write reaches the
+            // caller.
+            oriBitmap.recycle();
+            file.delete();
+            ImageUtil.saveBitmapToJPEGFile(filePath, newBitmap);
         }
     }
 
