@@ -95,7 +95,11 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ViewHolder
             public void onClick(View v) {
                 // Only the old and new rows are restyled in place. There is no notify call, so the
                 // other rows are not rebound.
-                selected  = holder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                selected = position;
 
                 if (last != null){
                     last.content.setTextColor( black);
