@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -115,5 +116,21 @@ public class ScanActivityTest {
         assertEquals(ScanActivity.RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("data"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void grantingTheCameraAfterTappingThePictureButtonOpensThePicker() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanOpenRouter.openScanPage(caller, REQUEST_CODE, false, false);
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.base_toolbar_options).performClick();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(ScanActivity.REQUEST_CAMERA_PERM,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(Intent.ACTION_GET_CONTENT,
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }
