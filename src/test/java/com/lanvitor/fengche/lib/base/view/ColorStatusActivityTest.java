@@ -13,6 +13,7 @@ import com.lanvitor.fengche.lib.base.R;
 import com.lanvitor.fengche.lib.base.interfaces.base.BaseLibInit;
 import com.lanvitor.fengche.lib.base.model.ExtraAppInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ColorStatusActivityTest {
 
-    @Test
-    public void opensTheStatusPickerWithTheCallersNote() {
+    @Before
+    public void pointTheErpServerAtThisMachine() {
         // the ERP server is this machine; nothing answers there
         BaseLibAppParamsProxy.sAppInfo = new ExtraAppInfo.Builder()
                 .setBaseUrl("http://localhost:1/").setErpUrl("http://localhost:1/").setVersion("1").build();
@@ -41,6 +42,10 @@ public class ColorStatusActivityTest {
                 return null;
             }
         };
+    }
+
+    @Test
+    public void opensTheStatusPickerWithTheCallersNote() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorStatusActivity.class)
                 .putExtra("activity_enter_type", ColorStatusActivity.ENTER_TYPE_USER_DEFINE_STATUS)
                 .putExtra("user_input_text", "在店展示");
@@ -53,5 +58,19 @@ public class ColorStatusActivityTest {
         assertEquals("4/15", ((TextView) activity.findViewById(R.id.base_tv_count)).getText().toString());
         // the options are loading: the list waits behind the empty layout
         assertEquals(View.GONE, activity.findViewById(R.id.base_ll_color_status_select).getVisibility());
+    }
+
+    @Test
+    public void opensTheColourPickerOnOtherWithTheCallersColourName() {
+        // "16" is the other colour, named by the caller's text
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorStatusActivity.class)
+                .putExtra("activity_enter_type", ColorStatusActivity.ENTER_TYPE_COLOR)
+                .putExtra("dict_code", "16")
+                .putExtra("user_input_text", "香槟金");
+
+        ColorStatusActivity activity = Robolectric.buildActivity(ColorStatusActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.base_fl_note).getVisibility());
+        assertEquals("香槟金", ((EditText) activity.findViewById(R.id.base_et_note)).getText().toString());
     }
 }
