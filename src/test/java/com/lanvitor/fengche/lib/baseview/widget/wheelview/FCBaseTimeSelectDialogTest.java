@@ -20,10 +20,30 @@ public class FCBaseTimeSelectDialogTest {
 
     @Test
     public void aNewYearStartsAtJanuaryAndSureReportsIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] picked = new int[3];
-        FCBaseTimeSelectDialog dialog = new FCBaseTimeSelectDialog(activity);
+        FCBaseTimeSelectDialog dialog = newDialog();
+
+        // the years run from the newest down: index 2 is 2018
+        assertArrayEquals(new int[]{2018, 1, 1}, pickThirdYear(dialog));
+    }
+
+    @Test
+    public void theMinimumYearStartsAtTheMinimumMonth() {
+        FCBaseTimeSelectDialog dialog = newDialog();
+        dialog.setMinValues(2018, 5);
+        dialog.setDate(2019, 8);
+
+        // index 2 is 2018, the earliest year, whose months start at May
+        assertArrayEquals(new int[]{2018, 5, 1}, pickThirdYear(dialog));
+    }
+
+    private static FCBaseTimeSelectDialog newDialog() {
+        FCBaseTimeSelectDialog dialog = new FCBaseTimeSelectDialog(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.setMaxYear(2020);
+        return dialog;
+    }
+
+    private static int[] pickThirdYear(FCBaseTimeSelectDialog dialog) {
+        final int[] picked = new int[3];
         dialog.setBirthdayListener(new FCBaseTimeSelectDialog.OnFinishListener() {
             @Override
             public void onClick(int year, int month, int day) {
@@ -33,11 +53,8 @@ public class FCBaseTimeSelectDialogTest {
             }
         });
         dialog.show();
-
-        // the years run from the newest down: index 2 is 2018
         ((WheelView) dialog.findViewById(R.id.baseview_wv_story_year)).setCurrentItem(2);
         dialog.findViewById(R.id.baseview_tv_story_dialog_time_sure).performClick();
-
-        assertArrayEquals(new int[]{2018, 1, 1}, picked);
+        return picked;
     }
 }
