@@ -251,6 +251,7 @@ public class HostUtils {
                 host.setTopgearHost(localHost.getTopgearHost());
             else
                 host.setTopgearHost(map.get("topgear"));
+            host.setQualityServerHost(localHost.getQualityServerHost());
 
             Host.INSTANCE = host;
         }
