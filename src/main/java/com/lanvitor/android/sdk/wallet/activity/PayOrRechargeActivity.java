@@ -157,6 +157,7 @@ public class PayOrRechargeActivity extends BaseActivity implements View.OnClickL
                         public void onResponse(Call<StdResponse<OrderDTO>> call, Response<StdResponse<OrderDTO>> response) {
                             super.onResponse(call, response);
                             mLoadingDialog.dismiss();
+                            if (response.body() == null) return;
                             OrderDTO orderDTO = response.body().getData();
                             outOrderNo = orderDTO.outOrderNo;
                             // An empty order number is handled like a network failure: toast, then
@@ -228,7 +229,7 @@ public class PayOrRechargeActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                                 super.onResponse(call, response);
-                                AuditInfo realNameInfoDTO = response.body().getData();
+                                AuditInfo realNameInfoDTO = response.body() == null ? null : response.body().getData();
                                 // Null audit info does nothing. An authenticated user goes on to
                                 // add a card; anyone else goes to real-name auth first.
                                 if (realNameInfoDTO != null) {
@@ -315,7 +316,7 @@ public class PayOrRechargeActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(Call<StdResponse<BankCardListWithChannelDTO>> call, Response<StdResponse<BankCardListWithChannelDTO>> response) {
                         super.onResponse(call, response);
-                        BankCardListWithChannelDTO bankCardListWithChannelDTO = response.body().getData();
+                        BankCardListWithChannelDTO bankCardListWithChannelDTO = response.body() == null ? null : response.body().getData();
                         if (bankCardListWithChannelDTO != null) {
                             adapter.updateList(bankCardListWithChannelDTO.bankcards);
                         }
@@ -352,6 +353,7 @@ public class PayOrRechargeActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(Call<StdResponse<CheckIsBankCardAuthorityDTO>> call,
                                            Response<StdResponse<CheckIsBankCardAuthorityDTO>> response) {
                         super.onResponse(call, response);
+                        if (response.body() == null) return;
                         CheckIsBankCardAuthorityDTO checkIsBankCardAuthorityDTO = response.body().getData();
 
                         // A true flag leads to the phone check screen, but only for a card passed
@@ -482,6 +484,7 @@ public class PayOrRechargeActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(Call<StdResponse<QuickPayResultData>> call, Response<StdResponse<QuickPayResultData>> response) {
                         super.onResponse(call, response);
                         mLoadingDialog.dismiss();
+                        if (response.body() == null) return;
                         handlePayResult(response.body().getData(), bankCardWithChannel);
                     }
 
@@ -509,6 +512,7 @@ public class PayOrRechargeActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(Call<StdResponse<QuickPayResultData>> call, Response<StdResponse<QuickPayResultData>> response) {
                         super.onResponse(call, response);
                         mLoadingDialog.dismiss();
+                        if (response.body() == null) return;
                         handlePayResult(response.body().getData(), bankCardWithChannel);
                     }
 
