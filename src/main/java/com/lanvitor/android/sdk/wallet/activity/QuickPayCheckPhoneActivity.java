@@ -209,6 +209,7 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
                                 super.onResponse(call, response);
 
                                 loadingDialog.dismiss();
+                                if (response.body() == null) return;
                                 String bindNo = response.body().getData().bindNo;
                                 QuickPaySendVCodeActivity.start(QuickPayCheckPhoneActivity.this,
                                         new QuickPaySendVCodeActivity.Params(mBankCardNo, mChannelCode, bindNo, phoneNum,
