@@ -172,6 +172,7 @@ public class QuickPaySendVCodeActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onResponse(Call<StdResponse<BankInfoCheckDTO>> call, Response<StdResponse<BankInfoCheckDTO>> response) {
                         super.onResponse(call, response);
+                        if (response.body() == null) return;
                         mParams.mBindNo = response.body().getData().bindNo;
                     }
 
