@@ -23,6 +23,7 @@ import com.lanvitor.android.utils.ToastUtil;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.ext.bean.StdResponse;
 
@@ -142,6 +143,10 @@ public class SelectAccountTypeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<StdResponse<JsonObject>> call, Response<StdResponse<JsonObject>> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 JsonObject json = response.body().getData();
                 hasCard = json.get("isHasCard").getAsInt();
                 bindStatus = json.get("bindStatus").getAsInt();
