@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.ext.bean.StdResponse;
 
@@ -129,6 +130,10 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call, Response<StdResponse<BillsData>> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 BillsData result = response.body().getData();
                 // A refresh replaces the list. On failure the old items stay.
                 items.clear();
@@ -171,6 +176,10 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call, Response<StdResponse<BillsData>> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 BillsData result = response.body().getData();
                 // Load-more appends to the existing items rather than replacing them.
                 items.addAll(result.getItems());
