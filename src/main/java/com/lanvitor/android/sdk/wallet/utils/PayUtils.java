@@ -72,6 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.ext.bean.StdResponse;
 
@@ -228,6 +229,7 @@ public class PayUtils {
             public void onResponse(Call<StdResponse<ThirdPartyPaymentResultDTO>> call, Response<StdResponse<ThirdPartyPaymentResultDTO>> response) {
                 super.onResponse(call, response);
                 mLoadingDialog.dismiss();
+                if (response.body() == null) return;
                 QuickPayResultData quickPayResultData = new QuickPayResultData(response.body().getData());
                 // Result code 1 is the only success; every other code notifies failure.
                 // PaymentInfo listeners are notified before the caller's callback runs.
@@ -291,6 +293,10 @@ public class PayUtils {
                 super.onResponse(call, response);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
+                }
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
                 ThirdPartyPaymentResultDTO paymentResultData = response.body().getData();
                 // When the third-party flow starts, neither success nor failure is reported here;
@@ -479,6 +485,7 @@ public class PayUtils {
                 super.onResponse(call, response);
                 loadingDialog.dismiss();
                 if (onResultListener != null) {
+                    if (response.body() == null) return;
                     AuditInfo auditInfo = response.body().getData();
                     onResultListener.onSuccess(auditInfo.isAuthenticated());
                 }
@@ -788,6 +795,7 @@ public class PayUtils {
             @Override
             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                 super.onResponse(call, response);
+                if (response.body() == null) return;
                 AuditInfo auditInfo = response.body().getData();
                 // Authenticated with a card: set a password first if none exists, then run the
                 // callback. Authenticated without a card: go to adding a card, verifying the
