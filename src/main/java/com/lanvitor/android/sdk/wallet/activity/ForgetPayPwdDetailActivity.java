@@ -254,7 +254,7 @@ public class ForgetPayPwdDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (!CommonUtils.isFastDoubleClick(v)) {
+        if (vid == R.id.cb_agree || !CommonUtils.isFastDoubleClick(v)) {
             if (vid == R.id.tv_cancel) {
                 finish();
             } else if (vid == R.id.iv_bank_phone) {
@@ -292,7 +292,7 @@ public class ForgetPayPwdDetailActivity extends BaseActivity implements View.OnC
                 public void onClick(View v) {
                     confirmDialog.dismiss();
                 }
-            });
+            }).show();
             return;
         }
         // Only the ID number length is checked locally: 15 to 21 characters inclusive. Any other

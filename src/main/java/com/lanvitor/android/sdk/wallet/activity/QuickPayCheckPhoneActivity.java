@@ -102,7 +102,7 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                     super.onResponse(call, response);
-                    mRealNameInfoDTO = response.body().getData();
+                    mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                     loadingDialog.dismiss();
                 }
 
@@ -189,8 +189,8 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         // Clicks that CommonUtils.isFastDoubleClick reports as repeats are ignored for every
-        // button handled here.
-        if (!CommonUtils.isFastDoubleClick(v)) {
+        // button handled here except the checkbox.
+        if (v.getId() == R.id.cb_agree || !CommonUtils.isFastDoubleClick(v)) {
             int id = v.getId();
             if (id == R.id.iv_cancel) {
                 CommonUtils.finishActivityWithAnim(this, R.anim.slide_right_out);
@@ -209,6 +209,7 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
                                 super.onResponse(call, response);
 
                                 loadingDialog.dismiss();
+                                if (response.body() == null) return;
                                 String bindNo = response.body().getData().bindNo;
                                 QuickPaySendVCodeActivity.start(QuickPayCheckPhoneActivity.this,
                                         new QuickPaySendVCodeActivity.Params(mBankCardNo, mChannelCode, bindNo, phoneNum,

@@ -172,6 +172,7 @@ public class QuickPaySendVCodeActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onResponse(Call<StdResponse<BankInfoCheckDTO>> call, Response<StdResponse<BankInfoCheckDTO>> response) {
                         super.onResponse(call, response);
+                        if (response.body() == null) return;
                         mParams.mBindNo = response.body().getData().bindNo;
                     }
 
@@ -215,6 +216,15 @@ public class QuickPaySendVCodeActivity extends BaseActivity implements View.OnCl
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Resumes a countdown that onStop interrupted.
+        if (smsRunnable.time != smsRunnable.stopTime) {
+            smsHandler.post(smsRunnable);
         }
     }
 

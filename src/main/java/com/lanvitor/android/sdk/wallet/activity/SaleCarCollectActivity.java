@@ -110,6 +110,7 @@ public class SaleCarCollectActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String inputAmount = et_amount.getText().toString().trim();
                 if (StringUtils.isBlank(inputAmount) || MoneyUtil.toCent(inputAmount) == 0) {
+                    etAmountHandler.removeMessages(MSG_ETAMOUT);
                     resetFeeData();
                 } else {
                     etAmountHandler.removeMessages(MSG_ETAMOUT);
@@ -183,7 +184,7 @@ public class SaleCarCollectActivity extends BaseActivity implements View.OnClick
                     public void onResponse(Call<StdResponse<CalcFeeResultDTO>> call,
                                            Response<StdResponse<CalcFeeResultDTO>> response) {
                         super.onResponse(call, response);
-                        CalcFeeResultDTO cashierFee = response.body().getData();
+                        CalcFeeResultDTO cashierFee = response.body() != null ? response.body().getData() : null;
                         if (cashierFee != null) {
                             // The fee values arrive in fens. A zero fee hides the arrival area.
                             // Only a positive fee shows the arrival amount together with the fee
