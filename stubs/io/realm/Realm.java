@@ -1,8 +1,8 @@
 /*
  * Stand-in for Realm Java 3.x's io.realm.Realm (the served Realm 10 has another API), written from
- * this app's calls: the default instance and its queries. The app stores nothing through it (the
- * writes went through the Realm module mediator, which stays out of the build), so every class
- * has no stored object.
+ * this app's calls: the default instance, its queries, copies and close. The app stores nothing
+ * through it (the writes went through the Realm module mediator, which stays out of the build), so
+ * every class has no stored object.
  */
 package io.realm;
 

@@ -107,22 +107,30 @@ public class NiuProgressBar extends View {
             if (MODE_ROTATING == mMode) {
                 if (mTimer == null) {
                     mDegree = -90;
-                    mTimer = new Timer();
-                    mTimer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            // 18° every 50 ms is one full turn per second; the modulo keeps the
-                            // angle within 0..359.
-                            mDegree = (mDegree + 18) % 360;
-                        }
-                    }, 0, 50);
+                    startTimer();
                 }
             } else {
-                if (mTimer != null) {
-                    mTimer.cancel();
-                    mTimer = null;
-                }
+                stopTimer();
             }
+        }
+    }
+
+    private void startTimer() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // 18° every 50 ms is one full turn per second; the modulo keeps the
+                // angle within 0..359.
+                mDegree = (mDegree + 18) % 360;
+            }
+        }, 0, 50);
+    }
+
+    private void stopTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
@@ -130,22 +138,13 @@ public class NiuProgressBar extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (MODE_ROTATING == mMode && mTimer == null) {
-            mTimer = new Timer();
-            mTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    mDegree = (mDegree + 18) % 360;
-                }
-            }, 0, 50);
+            startTimer();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-        }
+        stopTimer();
         super.onDetachedFromWindow();
     }
 }

@@ -135,23 +135,7 @@ public class AudioRecordView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-        }
-        if (mAudioRecorder != null) {
-            try {
-                if (mIsRecording) {
-                    mAudioRecorder.stopRecording();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } finally {
-                mIsRecording = false;
-            }
-            mAudioRecorder = null;
-        }
+        releaseRecorder();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
             if (mAudioRecordHintDialog != null) {
@@ -341,11 +325,8 @@ public class AudioRecordView extends LinearLayout {
     }
 
 
-    /**
-     * Runs from both ACTION_UP and the timer's onFinish. After the first call the recorder is
-     * null, and mAudioFile is null too, so a repeat call does nothing.
-     */
-    public void stopRecording() {
+    /** Stops the countdown and the recorder; from stopRecording and on detach. */
+    private void releaseRecorder() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -367,6 +348,14 @@ public class AudioRecordView extends LinearLayout {
 
             mAudioRecorder = null;
         }
+    }
+
+    /**
+     * Runs from both ACTION_UP and the timer's onFinish. After the first call the recorder is
+     * null, and mAudioFile is null too, so a repeat call does nothing.
+     */
+    public void stopRecording() {
+        releaseRecorder();
 
         if (mCallback != null) {
             // Text conversion only happens inside uploadAudio. With upload off, the callback
