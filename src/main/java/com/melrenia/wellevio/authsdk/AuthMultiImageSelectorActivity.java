@@ -50,6 +50,16 @@ public class AuthMultiImageSelectorActivity extends AppCompatActivity {
         showCamera = getIntent().getBooleanExtra("show_camera", true);
         maxCount = Math.max(1, getIntent().getIntExtra("max_select_count", 9));
         mode = getIntent().getIntExtra("select_count_mode", 1);
+        if (savedInstanceState != null) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("selected");
+            if (saved != null) {
+                selected.addAll(saved);
+            }
+            String cameraPath = savedInstanceState.getString("camera_file");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
 
         findViewById(R.id.leftButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,6 +125,15 @@ public class AuthMultiImageSelectorActivity extends AppCompatActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selected", selected);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
