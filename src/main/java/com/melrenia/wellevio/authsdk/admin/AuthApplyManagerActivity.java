@@ -77,8 +77,8 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
     private static final int TYPE_USERNAME = 11;//用户名
 
     /**
-     * Returned for any unrecognised key. onCreateViewHolder returns null for it, and
-     * onBindViewHolder skips null holders.
+     * Returned for any unrecognised key. onCreateViewHolder returns an empty, zero-size holder
+     * for it, and onBindViewHolder skips such holders.
      */
     private static final int TYPE_ILLEGAL = -1;//非法条目
 
@@ -110,8 +110,8 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
     /**
      * Which picture slot the user last tapped: 0 for the auth_photo row, 1 for the business_photo
      * row, -1 before any tap. It must survive the round trip to the camera or picker, because
-     * uploadPicSuc and getImageType read it after the upload finishes. It is held only in this
-     * field.
+     * uploadPicSuc and getImageType read it after the upload finishes. It is also kept in the
+     * saved instance state.
      */
     private int imageAddType = -1;
     private File mTmpFile;
@@ -125,6 +125,13 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageAddType = savedInstanceState.getInt("imageAddType", -1);
+            String tmpPath = savedInstanceState.getString("tmpFilePath");
+            if (tmpPath != null) {
+                mTmpFile = new File(tmpPath);
+            }
+        }
         setContentView(R.layout.auth_activity_apply_manager_layout);
         showBackButton();
         // The adapter must exist before the request starts, because the detail callback calls
@@ -142,6 +149,15 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("imageAddType", imageAddType);
+        if (mTmpFile != null) {
+            outState.putString("tmpFilePath", mTmpFile.getAbsolutePath());
+        }
     }
 
 
@@ -371,9 +387,9 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
     @Override
     public String getImageType() {
         if (imageAddType == 0) {
-            return "yingyezhizhao";
-        } else if (imageAddType == 1) {
             return "shouquanshu";
+        } else if (imageAddType == 1) {
+            return "yingyezhizhao";
         } else {
             return "";
         }
@@ -409,12 +425,15 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
                     default:
                         break;
                 }
-                return null;
+                View emptyView = new View(parent.getContext());
+                emptyView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                return new RecyclerView.ViewHolder(emptyView) {
+                };
             }
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                if (holder == null) return;
+                if (!(holder instanceof ViewHolder)) return;
 
                 ViewHolder viewHolder = (ViewHolder) holder;
                 ApplyManagerDetailBean.DetailBean bean = mData.get(position);
@@ -593,10 +612,12 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
 
                         ImageView managerAvatarIv = (ImageView) viewHolder.getView(R.id.manager_avatar_iv);
                         // The avatar is drawn as a 48 by 48 dp circle.
-                        Picasso.with(AuthApplyManagerActivity.this).load(bean.getPath())
-                                .resize(AuthViewUtils.dip2px(AuthApplyManagerActivity.this, 48), AuthViewUtils.dip2px(AuthApplyManagerActivity.this, 48))
-                                .transform(new AuthCircleTransform())
-                                .into(managerAvatarIv);
+                        if (!TextUtils.isEmpty(bean.getPath())) {
+                            Picasso.with(AuthApplyManagerActivity.this).load(bean.getPath())
+                                    .resize(AuthViewUtils.dip2px(AuthApplyManagerActivity.this, 48), AuthViewUtils.dip2px(AuthApplyManagerActivity.this, 48))
+                                    .transform(new AuthCircleTransform())
+                                    .into(managerAvatarIv);
+                        }
                         break;
                     case TYPE_USERNAME:
                         companyNameKeyTv = (TextView) viewHolder.getView(R.id.company_name_key_tv);
