@@ -131,7 +131,7 @@ public class AuthApplyManagerNoAdminActivity extends AuthBaseActivity implements
             }
             // Only status 4 appends the footer row, carrying the admin's name and avatar, at the
             // end of the list.
-            if (applyManagerDetailBean.getStatus() == 4){
+            if (applyManagerDetailBean.getStatus() == 4 && applyManagerDetailBean.getDetail() != null){
                 ApplyManagerDetailBean.AdminBean adminBean = applyManagerDetailBean.getAdmin();
 
                 ApplyManagerDetailBean.DetailBean bean = new ApplyManagerDetailBean.DetailBean();
@@ -146,7 +146,9 @@ public class AuthApplyManagerNoAdminActivity extends AuthBaseActivity implements
             if (!mData.isEmpty()){
                 mData.clear();
             }
-            mData.addAll(applyManagerDetailBean.getDetail());
+            if (applyManagerDetailBean.getDetail() != null) {
+                mData.addAll(applyManagerDetailBean.getDetail());
+            }
 
             mAuthRefreshRecyclerView.getRecyclerView().getAdapter().notifyDataSetChanged();
 
@@ -245,6 +247,9 @@ public class AuthApplyManagerNoAdminActivity extends AuthBaseActivity implements
                     case TYPE_USERNAME:
                         holder = ViewHolder.create(AuthApplyManagerNoAdminActivity.this, R.layout.auth_item_apply_manager_list, parent);
                         break;
+                    default:
+                        holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+                        break;
                 }
 
                 return holder;
@@ -252,8 +257,8 @@ public class AuthApplyManagerNoAdminActivity extends AuthBaseActivity implements
 
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-                // Skips binding when no holder was created.
-                if (holder == null) return;
+                // Skips binding for rows that have no layout of their own.
+                if (!(holder instanceof ViewHolder)) return;
                 ViewHolder holder1 = (ViewHolder) holder;
                 ApplyManagerDetailBean.DetailBean data = mData.get(position);
                 int viewType = holder.getItemViewType();
