@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.authsdk.admin;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,6 +55,7 @@ public class AuthSdRzDownloadAuthorizationActivity extends AuthBaseActivity impl
         // The loading indicator is shown last and is hidden by end() or by the base class's
         // onStop().
         showProgressLoading("正在加载...");
+        end();
     }
 
     private void initData() {
@@ -122,7 +124,7 @@ public class AuthSdRzDownloadAuthorizationActivity extends AuthBaseActivity impl
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    Router.start(AuthSdRzDownloadAuthorizationActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + downloadUrl);
+                    Router.start(AuthSdRzDownloadAuthorizationActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(downloadUrl));
                     // The dialog appears as soon as the route starts. Nothing here waits for the
                     // save to finish.
                     showDialog("图片保存成功", "您可在相册中查看图片，并使用聊天软件将图片发送至电脑端下载承诺书并打印。");
