@@ -105,8 +105,9 @@ public abstract class AjaxCallBackString extends AjaxCallBack<String> {
                 }
             }
         } catch (Exception e) {
-            // Parse failures are only printed. The caller gets neither success() nor onFailure().
+            // Parse failures are printed and then reported to the caller through onFailure().
             e.printStackTrace();
+            onFailure(e, 0, e.getMessage());
         }
     }
 
