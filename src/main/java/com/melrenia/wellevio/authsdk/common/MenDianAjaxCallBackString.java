@@ -68,6 +68,7 @@ public abstract class MenDianAjaxCallBackString extends AjaxCallBack<String> {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        hitLoading();
         AuthToastUtil.show(mContext, "网络连接失败");
     }
 
