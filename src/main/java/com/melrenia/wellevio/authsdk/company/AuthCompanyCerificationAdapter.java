@@ -153,6 +153,7 @@ public class AuthCompanyCerificationAdapter extends RecyclerView.Adapter<AuthCom
                     @Override
                     public void afterTextChanged(Editable s) {
                         activity.setCompanyName(s.toString());
+                        edMap.put("name", s.toString());
                         if (isPopWindonOnClick) {
                             isPopWindonOnClick = false;
                         } else {
@@ -173,6 +174,7 @@ public class AuthCompanyCerificationAdapter extends RecyclerView.Adapter<AuthCom
                     @Override
                     public void afterTextChanged(Editable s) {
                         activity.setCompanyAddress(s.toString());
+                        edMap.put("address", s.toString());
                     }
                 };
                 break;
@@ -182,6 +184,7 @@ public class AuthCompanyCerificationAdapter extends RecyclerView.Adapter<AuthCom
                     @Override
                     public void afterTextChanged(Editable s) {
                         activity.setAddressDetail(s.toString());
+                        edMap.put("address_detail", s.toString());
                     }
                 };
                 break;
