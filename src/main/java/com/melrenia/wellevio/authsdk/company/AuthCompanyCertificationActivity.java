@@ -587,10 +587,10 @@ public class AuthCompanyCertificationActivity extends AuthBaseActivity implement
     private void back() {
         try {
             // Asks before leaving only when a tracked field differs from its loaded value.
-            if (!companyName2.equals(companyName)
-                    || !companyAddress2.equals(companyAddress)
-                    || !companyJob2.equals(companyJob)
-                    || !companyBusinessCardPath2.equals(companyBusinessCardPath)) {
+            if (!TextUtils.equals(companyName2, companyName)
+                    || !TextUtils.equals(companyAddress2, companyAddress)
+                    || !TextUtils.equals(companyJob2, companyJob)
+                    || !TextUtils.equals(companyBusinessCardPath2, companyBusinessCardPath)) {
                 new AuthLCustomAlertDialog(this).builder()
                         .setGone()
                         .setTitle("提示")
