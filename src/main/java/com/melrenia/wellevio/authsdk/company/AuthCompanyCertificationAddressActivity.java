@@ -42,6 +42,8 @@ public class AuthCompanyCertificationAddressActivity extends LogisticsPublishAdd
         super.onPoiSearched(poiResult, code);
         if (poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
             firstFound = poiResult.getPois().get(0);
+        } else {
+            firstFound = null;
         }
     }
 }
