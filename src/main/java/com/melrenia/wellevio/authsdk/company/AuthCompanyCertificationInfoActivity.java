@@ -85,8 +85,9 @@ public class AuthCompanyCertificationInfoActivity extends AuthBaseActivity imple
 	    	String text3 =  getIntent().getExtras().getString("text3");
 	    	
 	    	
-	        ((TextView)findViewById(R.id.header)).setText(text1);
+	        ((TextView)findViewById(R.id.header)).setText(header);
 	        TextView mtext1 = (TextView)findViewById(R.id.text1);
+	        mtext1.setText(text1);
 	        ((TextView)findViewById(R.id.text2)).setText(text2);
 	        ((TextView)findViewById(R.id.text3)).setText(text3);
 	        ((TextView)findViewById(R.id.itemBtn1)).setOnClickListener(new View.OnClickListener() {
