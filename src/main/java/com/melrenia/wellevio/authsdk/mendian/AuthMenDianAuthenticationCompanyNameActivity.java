@@ -122,6 +122,9 @@ public class AuthMenDianAuthenticationCompanyNameActivity extends AuthBaseActivi
         AuthUtils.postGuanJia("/shopAuth/companySearch", map, new MenDianAjaxCallBackString(this) {
             @Override
             public void success(String result) {
+                if (!content.equals(AuthMenDianAuthenticationCompanyNameActivity.this.content)) {
+                    return;
+                }
                 try {
                     // An empty object or array means no match: the list is emptied and the result
                     // panel is hidden.
