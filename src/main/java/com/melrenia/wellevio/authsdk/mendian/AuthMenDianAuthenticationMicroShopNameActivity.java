@@ -51,12 +51,12 @@ public class AuthMenDianAuthenticationMicroShopNameActivity extends AuthBaseActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auth_mendian_authentication_microshopname);
         intent = getIntent();
+        String prefill = intent.getStringExtra("content");
+        content = prefill != null ? prefill : "";
         // Presets a cancelled result (code 0) with an empty "content", so pressing Back returns
         // nothing.
         intent.putExtra("content", "");
         setResult(0, intent);
-
-        content = intent.getExtras().getString("content");
 
         showTitle("门店名称");
         showBackButton();
