@@ -114,7 +114,7 @@ public class ComanyCerificationModelImpl implements CompanyCerificationContact.I
                             }
                         }
                     }
-                    if (jsonObject.get("footer") != null) {
+                    if (jsonObject.opt("footer") != null) {
                         //底部模块
 
                         Map<String, Object> bottomMap1 = new HashMap<>();
@@ -134,8 +134,9 @@ public class ComanyCerificationModelImpl implements CompanyCerificationContact.I
                     AuthCompanyCerificationBean authComanyCerificationBean = new AuthCompanyCerificationBean(jsonObject.optString("enable"), jsonObject.optString("status"),
                             jsonObject.optString("footer"), jsonObject.optString("footer1"), jsonObject.optString("reject"), list, companyManager);
                     defaultModelListener.complete(authComanyCerificationBean);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    defaultModelListener.failed(e.getMessage());
                 }
             }
 
@@ -264,14 +265,18 @@ public class ComanyCerificationModelImpl implements CompanyCerificationContact.I
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                Gson mGson = new Gson();
-                AuthComanyCerificationBean mBean = mGson.fromJson(t, AuthComanyCerificationBean.class);
-                if (mBean.getS().equals("0")) {
-                    iModelListener.logout();
-                } else if (mBean.getS().equals("1")) {
-                    iModelListener.failed(mBean.getC());
-                } else {
-                    iModelListener.complete(mBean);
+                try {
+                    Gson mGson = new Gson();
+                    AuthComanyCerificationBean mBean = mGson.fromJson(t, AuthComanyCerificationBean.class);
+                    if (mBean.getS().equals("0")) {
+                        iModelListener.logout();
+                    } else if (mBean.getS().equals("1")) {
+                        iModelListener.failed(mBean.getC());
+                    } else {
+                        iModelListener.complete(mBean);
+                    }
+                } catch (Exception e) {
+                    iModelListener.failed(e.getMessage());
                 }
 
             }
@@ -279,6 +284,7 @@ public class ComanyCerificationModelImpl implements CompanyCerificationContact.I
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                iModelListener.failed(strMsg);
             }
 
         });
