@@ -3,6 +3,7 @@ package com.melrenia.wellevio.authsdk.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -175,7 +176,7 @@ public class AuthDialogUtils {
 
         if (urlStringList != null && urlStringList.size() > 0) {
             // An out-of-range position falls back to the first image.
-            if (position < 0 || position > urlStringList.size()) {
+            if (position < 0 || position >= urlStringList.size()) {
                 position = 0;
             }
             try {
@@ -206,7 +207,7 @@ public class AuthDialogUtils {
     public static void showPhotoViewDialog2(Context context, ImageView scrImage, int position, ArrayList<Integer> urlImageList) {
 
         if (urlImageList != null && urlImageList.size() > 0) {
-            if (position < 0 || position > urlImageList.size()) {
+            if (position < 0 || position >= urlImageList.size()) {
                 position = 0;
             }
             try {
@@ -275,6 +276,14 @@ public class AuthDialogUtils {
                                         onAuthCallBackListener.onCallBack(confirm+"", popupType);
                                     }
                                 }, boxType);
+                        AuthDialogUtils.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface d) {
+                                if (AuthDialogUtils.dialog == d) {
+                                    AuthDialogUtils.dialog = null;
+                                }
+                            }
+                        });
                         AuthDialogUtils.dialog.show();
                     }
                 } catch (Exception e) {
