@@ -63,7 +63,8 @@ public class FileUtils {
      * @param context context 对象
      */
     public static void deleteTempFile(Context context) {
-        File file = new File(FileUtils.tempFilePath(context));
+        File obvavo = context.getExternalFilesDir("/obvavo");
+        File file = new File(obvavo == null ? FileUtils.tempFilePath(context) : obvavo.getAbsolutePath() + CAMERA_PATH);
         File[] files = file.listFiles();
         if (null != files) {
             for (File tmp : files) {
