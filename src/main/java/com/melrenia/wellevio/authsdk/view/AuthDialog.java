@@ -157,7 +157,7 @@ public class AuthDialog extends Dialog implements
                 lp1.width = (int)(scWidth*0.8);
                 dialogWindow.setAttributes(lp1);
             }else if(authType == DIALOG_TYPE_3 || authType == DIALOG_TYPE_4 || authType == DIALOG_TYPE_5){
-                if(authType == DIALOG_TYPE_3){
+                if(authType == DIALOG_TYPE_3 || authType == DIALOG_TYPE_4 || authType == DIALOG_TYPE_5){
                     setContentView(R.layout.auth_dialog);
                     setCanceledOnTouchOutside(false);
 
@@ -402,6 +402,7 @@ public class AuthDialog extends Dialog implements
             @Override
             public void onDismiss(android.content.DialogInterface dialog) {
                 listener.onDismiss(isCrowdOut);
+                isCrowdOut = false;
             }
         });
     }
