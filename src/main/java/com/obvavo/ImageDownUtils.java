@@ -97,6 +97,10 @@ public class ImageDownUtils {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                outputStream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
 
@@ -160,6 +164,8 @@ public class ImageDownUtils {
                     os.write(buffer, 0, len);
                 }
                 os.flush();
+            } else {
+                return null;
             }
             // 通知图库更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveImgFile));
