@@ -53,7 +53,9 @@ public class ToastUtil {
      */
     private static final void show(Context context, final CharSequence message, final int duration) {
         if (context != null && !TextUtils.isEmpty(message)) {
-            Toast.makeText(context, message, duration).show();
+            Toast toast = Toast.makeText(context, message, duration);
+            mToast = new SoftReference<Toast>(toast);
+            toast.show();
         }
 
     }
