@@ -126,7 +126,9 @@ public class PermissionBaseUtil {
                         // ACTION_DIAL needs no permission. On denial the dialer opens with the
                         // number filled in instead.
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + goPhone));
-                        activity.startActivity(intent);
+                        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(intent);
+                        }
                     }
                 });
     }
@@ -206,7 +208,7 @@ public class PermissionBaseUtil {
         // onSuccess runs on any onGranted callback. The settings dialog appears only on permanent
         // denial.
         XXPermissions.with(activity)
-                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.READ_CONTACTS)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
