@@ -214,8 +214,9 @@ public class PAFundVerify {
         final String apkSourceDir = context.getApplicationInfo().sourceDir;
         final File sourceFile = new File(apkSourceDir);
         List<FileEntry> files = new ArrayList<>();
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(sourceFile);
+            zipFile = new ZipFile(sourceFile);
             Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
             while (enumeration.hasMoreElements()) {
                 ZipEntry zipEntry = enumeration.nextElement();
@@ -233,6 +234,13 @@ public class PAFundVerify {
                 files.add(fileEntry);
             }
         } catch (IOException e) {
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // Entry names are the lookup keys. A duplicate name keeps the last entry.
         HashMap<String, FileEntry> mEntryMap = new HashMap<>();
