@@ -104,8 +104,11 @@ public class StringUtils
         result.append(",");
       }
     }
+    else
+      result.append(reversed);
     // With grouping, drops the comma added after the last group.
-    result.deleteCharAt(-1 + result.length());
+    if (groupThousands)
+      result.deleteCharAt(-1 + result.length());
     if (negative)
       return result.reverse().insert(0, "-").toString();
     return result.reverse().toString();
