@@ -78,4 +78,11 @@ public class CarSaleSelectedBean implements Serializable {
             return TextUtils.equals(comparable.getCity_id(), city_id) &&
                 TextUtils.equals(comparable.getProvince_id(), province_id);
       }
+
+      @Override
+      public int hashCode() {
+            int result = city_id == null ? 0 : city_id.hashCode();
+            result = 31 * result + (province_id == null ? 0 : province_id.hashCode());
+            return result;
+      }
 }
