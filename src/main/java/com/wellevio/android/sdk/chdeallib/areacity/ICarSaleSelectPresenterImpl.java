@@ -13,19 +13,18 @@ import java.util.Map;
  * passes the results back to it.
  */
 public class ICarSaleSelectPresenterImpl extends BasePresenter<RealCarContract.ICarSaleSelectView> implements RealCarContract.ICarSaleSelectPresenter {
-    private RealCarContract.ICarSaleSelectView iCarSaleSelectView;
     private RealCarContract.IRealCarModel iRealCarModel;
 
     public ICarSaleSelectPresenterImpl(WeakReference<RealCarContract.ICarSaleSelectView> reference) {
         super(reference);
-        // getView() is read once and kept. Every later null check tests this copy, not the weak
-        // reference given to the constructor.
-        iCarSaleSelectView = getView();
+        // getView() is read on each use, so every null check tests the weak reference given to
+        // the constructor.
         iRealCarModel = new IRealCarModelImpl();
     }
 
     @Override
     public void getCarSaleProvince() {
+        RealCarContract.ICarSaleSelectView iCarSaleSelectView = getView();
         if (iCarSaleSelectView != null) {
             Map<String, String> params = iCarSaleSelectView.getCarSaleProvinceParams();
             if (iRealCarModel != null) {
@@ -34,8 +33,9 @@ public class ICarSaleSelectPresenterImpl extends BasePresenter<RealCarContract.I
                 iRealCarModel.getCarSaleProvince(params, new DefaultModelListener<RealCarContract.ICarSaleSelectView, BaseResponse<CarSaleAreaBean.ProvinceAndCommonBean>>(iCarSaleSelectView) {
                     @Override
                     public void onSuccess(BaseResponse<CarSaleAreaBean.ProvinceAndCommonBean> response) {
-                        if (iCarSaleSelectView != null) {
-                            iCarSaleSelectView.getCarSaleProvinceComplete(response.getData());
+                        RealCarContract.ICarSaleSelectView view = ICarSaleSelectPresenterImpl.this.getView();
+                        if (view != null) {
+                            view.getCarSaleProvinceComplete(response.getData());
                         }
                     }
                     @Override
@@ -48,6 +48,7 @@ public class ICarSaleSelectPresenterImpl extends BasePresenter<RealCarContract.I
 
     @Override
     public void getCarSaleCity() {
+        RealCarContract.ICarSaleSelectView iCarSaleSelectView = getView();
         if (iCarSaleSelectView != null) {
             Map<String, String> params = iCarSaleSelectView.getCarSaleCityParams();
             if (iRealCarModel != null) {
@@ -56,8 +57,9 @@ public class ICarSaleSelectPresenterImpl extends BasePresenter<RealCarContract.I
                 iRealCarModel.getCarSaleCity(params, new DefaultModelListener<RealCarContract.ICarSaleSelectView, BaseResponse<List<CarSaleAreaBean.CityBean>>>(iCarSaleSelectView){
                     @Override
                     public void onSuccess(BaseResponse<List<CarSaleAreaBean.CityBean>> response) {
-                        if (iCarSaleSelectView != null) {
-                            iCarSaleSelectView.getCarSaleCityComplete(response.getData());
+                        RealCarContract.ICarSaleSelectView view = ICarSaleSelectPresenterImpl.this.getView();
+                        if (view != null) {
+                            view.getCarSaleCityComplete(response.getData());
                         }
                     }
                     @Override
