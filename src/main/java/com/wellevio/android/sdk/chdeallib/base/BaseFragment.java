@@ -95,6 +95,7 @@ public abstract class BaseFragment extends LifecycleFragment implements IBasePol
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         LogUtils.i("TAG","setUserVisibleHint: ");
         // The hint may arrive before the view exists. lazyLoad then does nothing until init calls
         // it again.
