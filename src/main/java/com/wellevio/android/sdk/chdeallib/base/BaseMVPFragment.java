@@ -31,8 +31,8 @@ public abstract class BaseMVPFragment<V extends IBaseView, T extends BasePresent
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the presenter's weak view reference. After this its getView returns null, so
         // presenter callbacks must check for that.
         if(null != mPresenter)
