@@ -76,22 +76,21 @@ public class ChooseBatchCarForModelActivity extends BaseActivity {
                                 dataList = new ArrayList<Map<String, String>>();
                                 for (int i = 0; i < j.length(); i++) {
                                     Map<String, String> DataMap = new HashMap<String, String>();
-                                    // getString throws if a key is missing. One incomplete item
-                                    // aborts the whole parse, the catch below swallows it, and no
-                                    // adapter is set.
-                                    DataMap.put("mid", j.getJSONObject(i).getString("mid"));
-                                    DataMap.put("name", j.getJSONObject(i).getString("name"));
-                                    DataMap.put("price", j.getJSONObject(i).getString("price"));
-                                    DataMap.put("mode", j.getJSONObject(i).getString("mode"));
-                                    DataMap.put("psid", j.getJSONObject(i).getString("psid"));
-                                    DataMap.put("pbid", j.getJSONObject(i).getString("pbid"));
-                                    DataMap.put("c", j.getJSONObject(i).getString("c"));
+                                    // optString gives "" if a key is missing, so an incomplete
+                                    // item still becomes a row and the rest of the list is kept.
+                                    DataMap.put("mid", j.getJSONObject(i).optString("mid"));
+                                    DataMap.put("name", j.getJSONObject(i).optString("name"));
+                                    DataMap.put("price", j.getJSONObject(i).optString("price"));
+                                    DataMap.put("mode", j.getJSONObject(i).optString("mode"));
+                                    DataMap.put("psid", j.getJSONObject(i).optString("psid"));
+                                    DataMap.put("pbid", j.getJSONObject(i).optString("pbid"));
+                                    DataMap.put("c", j.getJSONObject(i).optString("c"));
                                     // "show" does not come from the server. Every row starts at
                                     // "0".
                                     DataMap.put("show", "0");
-                                    DataMap.put("changeGuidePriceDesc", j.getJSONObject(i).getString("changeGuidePriceDesc"));
-                                    DataMap.put("isShowPriceType", j.getJSONObject(i).getString("isShowPriceType"));
-                                    DataMap.put("priceType", j.getJSONObject(i).getString("priceType"));
+                                    DataMap.put("changeGuidePriceDesc", j.getJSONObject(i).optString("changeGuidePriceDesc"));
+                                    DataMap.put("isShowPriceType", j.getJSONObject(i).optString("isShowPriceType"));
+                                    DataMap.put("priceType", j.getJSONObject(i).optString("priceType"));
                                     dataList.add(DataMap);
 
                                 }
