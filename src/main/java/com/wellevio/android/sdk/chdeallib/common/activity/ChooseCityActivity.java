@@ -239,6 +239,7 @@ public class ChooseCityActivity extends BaseMVPActivity<ChooseCityActivityContai
                             @Override
                             public void onTagClick(View view, int position, FlowLayout parent, List<CityAddressBean> data) {
                                 selectCityEntity = data.get(position);
+                                selectProvinceEntity = null;
                                 setFinishResult();
                                 finish();
                             }
