@@ -58,6 +58,7 @@ public class LogisticsPublishAddressActivity extends BaseActivity implements AMa
     private PoiSearch poiSearch;
     private LogisticsPublishAddressAdapter adapter;
     private Boolean isSearch = false;
+    private Handler handler;
 
     @Override
     public void initData() {
@@ -141,6 +142,7 @@ public class LogisticsPublishAddressActivity extends BaseActivity implements AMa
                 // Enter starts a keyword search with the field's current text and consumes the
                 // key.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (manager.isActive()) {
                         manager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
@@ -272,7 +274,7 @@ public class LogisticsPublishAddressActivity extends BaseActivity implements AMa
      */
     private void toMove() {
         try {
-            Handler handler = new Handler();
+            handler = new Handler();
             // After 1.5 s the camera moves to center. If center is empty, lacks a comma or fails
             // to parse, the missing part stays 0, so the target can be latitude 0, longitude 0.
             handler.postDelayed(new Runnable() {
@@ -328,6 +330,9 @@ public class LogisticsPublishAddressActivity extends BaseActivity implements AMa
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -394,11 +399,15 @@ public class LogisticsPublishAddressActivity extends BaseActivity implements AMa
                         if (!TextUtils.isEmpty(searchKey) && searchKey.length() > 0) {
                             ToastUtils.showShort("无搜索结果");
                         }
+                        isSearch = false;
                     }
                 }
             } else {
                 ToastUtils.showShort("无搜索结果");
+                isSearch = false;
             }
+        } else {
+            isSearch = false;
         }
     }
 
