@@ -105,7 +105,7 @@ public class PrivilegeCarSearchActivity extends BaseMVPActivity<QuicklySearchAct
                 // when the footer is the last visible row. The next page loads once scrolling
                 // stops there.
                 if (adapter != null && lastItem == adapter.getCount() + 1 && i == SCROLL_STATE_IDLE) {
-                    if (pageAble) {
+                    if (pageAble && progressBar1.getVisibility() != View.VISIBLE) {
                         loadTextView.setText("加载中...");
                         progressBar1.setVisibility(View.VISIBLE);
                         mPresenter.searchData();
@@ -123,7 +123,7 @@ public class PrivilegeCarSearchActivity extends BaseMVPActivity<QuicklySearchAct
         loadMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (pageAble) {
+                if (pageAble && progressBar1.getVisibility() != View.VISIBLE) {
                     loadTextView.setText("加载中...");
                     progressBar1.setVisibility(View.VISIBLE);
                     mPresenter.searchData();
@@ -262,6 +262,8 @@ public class PrivilegeCarSearchActivity extends BaseMVPActivity<QuicklySearchAct
     @Override
     public void loadFail() {
         progressBar.setVisibility(View.GONE);
+        loadTextView.setText("加载更多");
+        progressBar1.setVisibility(View.GONE);
     }
 
     class List1OnItemClickListener implements AdapterView.OnItemClickListener {

@@ -42,7 +42,16 @@ public class QuicklySearchActivityPresenterImpl extends BasePresenter<QuicklySea
 
                 @Override
                 public void onFailure(String msg) {
+                    // The view hears of every failed search, so a page can be asked for again.
+                    if (getView() != null) {
+                        getView().loadFail();
+                    }
+                }
 
+                @Override
+                public void onAnOtherFailure(String msg) {
+                    super.onAnOtherFailure(msg);
+                    onFailure(msg);
                 }
             });
         }
