@@ -100,7 +100,8 @@ public class QuicklySearchActivity extends BaseMVPActivity<QuicklySearchActivity
 				// row. For example, 20 rows plus the footer gives 21. The next page loads once
 				// scrolling stops there, and only while pageAble is set.
 				if (adapter != null && lastItem == adapter.getCount() + 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					if(pageAble){
+					if(pageAble && !isLoading){
+						isLoading = true;
 						loadTextView.setText("加载中...");
 						mPresenter.searchData();
 					}
@@ -119,7 +120,8 @@ public class QuicklySearchActivity extends BaseMVPActivity<QuicklySearchActivity
 			@Override
 			public void onClick(View v)
 			{
-				if(pageAble){
+				if(pageAble && !isLoading){
+					isLoading = true;
 					loadTextView.setText("加载中...");
 					mPresenter.searchData();
 				}
@@ -232,6 +234,8 @@ public class QuicklySearchActivity extends BaseMVPActivity<QuicklySearchActivity
 			dataList.clear();
 		}
 		dataList.addAll(o.l);
+		isLoading = false;
+		list1.setVisibility(View.VISIBLE);
 		if(init){
 			init=false;
 			// Removing the footer first keeps it from being added twice when searches repeat.
