@@ -48,6 +48,7 @@ public class ChooseCarForModelFragment extends BaseFragment {
 
     @Override
     public void setArguments(@Nullable Bundle args) {
+        super.setArguments(args);
         // Fields are copied out of the bundle right here, so they are filled as soon as
         // getInstance returns, before initData runs.
         if (args != null) {
