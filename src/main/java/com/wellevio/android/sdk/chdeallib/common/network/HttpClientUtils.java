@@ -84,6 +84,16 @@ public class HttpClientUtils {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+            if (mCallAdapterFactorys != null){
+                for (CallAdapter.Factory factory:mCallAdapterFactorys){
+                    builder.addCallAdapterFactory(factory);
+                }
+            }
+            if (mConverterFactorys != null){
+                for (Converter.Factory factory:mConverterFactorys){
+                    builder.addConverterFactory(factory);
+                }
+            }
             // A single converter factory replaces the Gson default rather than adding to it.
             if(mConverterFactory != null){
                 builder.addConverterFactory(mConverterFactory);
