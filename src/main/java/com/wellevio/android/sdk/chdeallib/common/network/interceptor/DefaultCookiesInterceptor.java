@@ -108,19 +108,24 @@ public class DefaultCookiesInterceptor implements Interceptor {
             RealCarLogUtil.i(request.url().toString());
             RealCarLogUtil.i("=========请求地址=======");
             if (encryptionCallBackListener != null) {
-                // All parameters travel as one "data" field; without a listener the rebuilt form
-                // has no fields.
+                // All parameters travel as one "data" field; without a listener they are sent as
+                // plain form fields.
                 formBuilder.add("data", encryptionCallBackListener.encryption(map));
+            } else {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    Object value = entry.getValue();
+                    formBuilder.add(entry.getKey(), value instanceof String ? (String) value : JSON.toJSONString(value));
+                }
             }
-            // The original form fields are replaced, not kept.
+            // The original form body is replaced by the rebuilt one.
             Response response = chain.proceed(request.newBuilder().url(url).post(formBuilder.build()).build());
             // bytes() reads and closes the body, so the response must be rebuilt with a new body
             // below.
             String originData = new String(response.body().bytes());
-            String aa = "";
+            String aa = originData;
             if (encryptionCallBackListener != null) {
-                // A body starting with "<" is treated as markup and not decrypted; aa then stays
-                // empty.
+                // A body starting with "<" is treated as markup and not decrypted; aa then keeps
+                // the original body.
                 if (!originData.startsWith("<")) {
                     aa = encryptionCallBackListener.decrypt(originData);
                     RealCarLogUtil.i("=========响应数据=======");
@@ -158,7 +163,7 @@ public class DefaultCookiesInterceptor implements Interceptor {
                     e.printStackTrace();
                 }
             }
-            // With no listener, or with a markup body, aa is empty and the returned body is empty.
+            // With no listener, or with a markup body, aa holds the original body and is returned.
             if (TextUtils.isEmpty(resultData)) {
                 return response.newBuilder()
                         .body(ResponseBody.create(response.body().contentType(), aa)).build();
