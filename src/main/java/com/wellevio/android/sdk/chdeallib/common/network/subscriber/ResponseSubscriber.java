@@ -1,6 +1,7 @@
 package com.wellevio.android.sdk.chdeallib.common.network.subscriber;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.wellevio.android.sdk.chdeallib.common.network.common.IModelListener;
 import com.wellevio.android.sdk.chdeallib.common.network.common.ResponseErrorException;
@@ -97,7 +98,7 @@ public class ResponseSubscriber<M extends ResponseJson, V extends IModelListener
             errorMsg = "";
         }
 
-        // Exceptions thrown by the display callbacks are discarded here.
+        // Exceptions thrown by the display callbacks are logged here.
         try {
             if (!onInterceptShowError(e)) {
                 showError(errorMsg);
@@ -105,6 +106,7 @@ public class ResponseSubscriber<M extends ResponseJson, V extends IModelListener
                 onFailure(errorMsg);
             }
         } catch (Exception ex) {
+            Log.e("ResponseSubscriber", "error callback failed", ex);
         }
     }
 
@@ -142,6 +144,8 @@ public class ResponseSubscriber<M extends ResponseJson, V extends IModelListener
             try {
                 onSuccess(resultData);
             } catch (Exception e) {
+                Log.e("ResponseSubscriber", "success callback failed", e);
+                onError(e);
             }
         } else {
             String errorMsg = resultData.getMsg();
