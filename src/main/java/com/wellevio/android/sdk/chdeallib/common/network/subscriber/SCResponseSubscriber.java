@@ -136,6 +136,7 @@ public class SCResponseSubscriber<M extends SCResponseJson, V extends IModelList
             try {
                 onSuccess(resultData);
             } catch (Exception e) {
+                onError(e);
             }
         } else {
             String msg = resultData.getMsg();
