@@ -162,7 +162,8 @@ public class StringResponseSubscriber<V extends IStringModelListener> extends Su
             try {
                 onSuccess(data);
             } catch (Exception e) {
-                return;
+                e.printStackTrace();
+                onError(e);
             }
         } else if (status == ResponseStatus.NO_LOGIN.getValue()) {
             onNoLogin(msg);
