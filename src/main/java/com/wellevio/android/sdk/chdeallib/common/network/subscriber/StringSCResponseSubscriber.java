@@ -159,7 +159,7 @@ public class StringSCResponseSubscriber<V extends IStringModelListener> extends 
             try {
                 onSuccess(data);
             } catch (Exception e) {
-                return;
+                onError(e);
             }
         } else if (status == ResponseStatus.OK_S_NO_LOGIN.getValue()) {
             onNoLogin(msg);
