@@ -130,7 +130,7 @@ public class UploadImageResponseSubscriber<V extends IModelListener> extends Sub
             try {
                 onSuccess(s);
             } catch (Exception e) {
-                return;
+                onError(e);
             }
         } else if (status == ResponseStatus.OK_S_NO_LOGIN.getValue()) {
             onNoLogin(s.getC());
