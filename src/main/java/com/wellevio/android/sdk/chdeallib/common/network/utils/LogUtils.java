@@ -78,7 +78,6 @@ public class LogUtils
    */
   public static void e(String tag, String message)
   {
-    Log.e(tag, TextUtils.isEmpty(message) ? "日志为空" : message);
     if (isDebug)
     {
       Log.e(tag, TextUtils.isEmpty(message) ? "日志为空" : message);
