@@ -90,6 +90,7 @@ public class DealOfOnlineActivity extends BaseActivity {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -113,6 +114,7 @@ public class DealOfOnlineActivity extends BaseActivity {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -166,10 +168,10 @@ public class DealOfOnlineActivity extends BaseActivity {
                 if (type == 0) {
                     mFragmentList.add(OfflineRecordingFragment.getInstance());
                     mTitleList.addAll(Arrays.asList(titles1));
-                } else if (type == 1) {
+                } else {
                     mTitleList.addAll(Arrays.asList(titles));
                 }
-            } else if (TextUtils.equals(initiateType, "4")) {
+            } else {
                 mTitleList.addAll(Arrays.asList(titles));
             }
         }
