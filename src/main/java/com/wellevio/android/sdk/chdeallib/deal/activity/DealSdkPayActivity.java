@@ -240,7 +240,7 @@ public class DealSdkPayActivity extends BaseMVPActivity<PayActivityContainer.IPa
             //如果走余额支付,先弹输入密码框,再调支付接口
             Map<String,Object> terms = new HashMap<>();
             if (isH5 == 1) {
-                terms = requestBean;
+                terms = new HashMap<>(requestBean);
             } else {
                 terms.put("orderId", id_2);
                 terms.put("type", from+"");
@@ -663,7 +663,7 @@ public class DealSdkPayActivity extends BaseMVPActivity<PayActivityContainer.IPa
         showProgressLoading("正在提交...");
         Map<String,Object> terms = new HashMap<>();
         if (isH5 == 1) {
-            terms = requestBean;
+            terms = new HashMap<>(requestBean);
         } else {
             terms.put("orderId", id_2);
             terms.put("type", from+"");
@@ -685,7 +685,7 @@ public class DealSdkPayActivity extends BaseMVPActivity<PayActivityContainer.IPa
         showProgressLoading("正在提交...");
         Map<String,Object> terms = new HashMap<>();
         if (isH5 == 1) {
-            terms = requestBean;
+            terms = new HashMap<>(requestBean);
         } else {
             terms.put("orderId", id_2);
             terms.put("type", from+"");
@@ -784,6 +784,9 @@ public class DealSdkPayActivity extends BaseMVPActivity<PayActivityContainer.IPa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            mSubmit.setClickable(true);
+        }
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 99) {
