@@ -271,6 +271,14 @@ public class MyOrderInfoCancelActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Countdown that locks the re-request button. When it finishes, the button is unlocked and
      * later requests use type "1", labelled as a voice code.
