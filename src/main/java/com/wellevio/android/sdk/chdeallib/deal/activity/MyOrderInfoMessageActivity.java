@@ -279,8 +279,8 @@ public class MyOrderInfoMessageActivity extends BaseActivity {
      */
     private void saveImage(final String url) {
         // Decoding to bytes only checks that the image is readable, because the upload streams the
-        // file from its path. If no bytes come back, this image is skipped and loading is hidden
-        // at once.
+        // file from its path. If no bytes come back, this image is skipped and counted as
+        // finished.
         Bitmap bitmap = ImageUtils.loadBitmap(url);
         byte[] bytes = ImageUtils.bitmapToByte(bitmap);
         if (bytes != null) {
@@ -327,7 +327,7 @@ public class MyOrderInfoMessageActivity extends BaseActivity {
                             super.onAnOtherFailure(status, message);
                         }
                     });
-        } else
+        } else if (--selectCount == 0)
             disProgressLoading();
     }
 
