@@ -185,6 +185,7 @@ public class SdkSearchBankActivity extends BaseActivity {
         bodyMap.put("bank_id", bank_id);
         bodyMap.put("city_id", city_id);
         bodyMap.put("name", keyword);
+        final String requestKeyword = keyword;
 
         NetWorkUtils.getInstance().uploadFile().searchSubBankListByCityId(bodyMap)
                 .subscribeOn(Schedulers.io())
@@ -193,6 +194,9 @@ public class SdkSearchBankActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BankListBean s) {
                         super.onSuccess(s);
+                        if (!TextUtils.equals(requestKeyword, keyword)) {
+                            return;
+                        }
                         try {
                             // The Gson round trip turns the bean list into a JSONArray so that
                             // each field can be read by name. Missing fields become "".
@@ -226,7 +230,7 @@ public class SdkSearchBankActivity extends BaseActivity {
 
 
                         } catch (Exception e) {
-
+                            setView(1);
                         }
                     }
 
