@@ -174,7 +174,7 @@ public class SdkV40CommentAddActivity extends BaseActivity {
                                 showToastFinish(model.getMsg());
 
                             } catch (Exception e) {
-
+                                showToastFinish(commentBeanBaseResponse.getMsg());
                             }
 
                         }
