@@ -318,4 +318,12 @@ public class SdkV40MyOrderInfoSellRefundAgreeActivity extends BaseActivity {
     public void initListener() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
