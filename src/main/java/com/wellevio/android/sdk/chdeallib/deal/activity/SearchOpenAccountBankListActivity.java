@@ -132,6 +132,7 @@ public class SearchOpenAccountBankListActivity extends BaseActivity implements T
                     dataList.clear();
                     if (null != list1) {
                         list1.setEmptyView(null);
+                        if (null != emptyView) emptyView.setVisibility(View.GONE);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -223,6 +224,9 @@ public class SearchOpenAccountBankListActivity extends BaseActivity implements T
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
+                        if (TextUtils.isEmpty(input_edit.getText())) {
+                            return;
+                        }
                         // Cleared before parsing. A failed parse or an empty array therefore
                         // leaves an empty list, and the attached empty view appears.
                         dataList.clear();
