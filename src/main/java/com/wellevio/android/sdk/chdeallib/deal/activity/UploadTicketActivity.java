@@ -96,14 +96,20 @@ public class UploadTicketActivity extends BaseActivity {
     }
 
     /**
-     * The save click looks up the four fragments by tag, so it relies on initGridViews having
-     * added them after a successful load.
+     * The save click looks up the four fragments by tag, which initGridViews adds after a
+     * successful load; until then the click does nothing.
      */
     private void toFindView() {
         mSaveBtn = findViewById(R.id.id_save_btn);
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getSupportFragmentManager().findFragmentByTag(INVOICES_FRAGMENT_TAG) == null
+                        || getSupportFragmentManager().findFragmentByTag(CERTS_FRAGMENT_TAG) == null
+                        || getSupportFragmentManager().findFragmentByTag(KEYS_FRAGMENT_TAG) == null
+                        || getSupportFragmentManager().findFragmentByTag(EXTRAS_FRAGMENT_TAG) == null) {
+                    return;
+                }
                 // Each list is cleared and then refilled from its fragment's current selection, so
                 // a second click sends the current state rather than a mix with the last submit.
                 mInvoicesImageList.clear();
