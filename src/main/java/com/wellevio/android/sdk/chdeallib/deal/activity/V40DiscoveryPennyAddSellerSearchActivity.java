@@ -110,6 +110,9 @@ public class V40DiscoveryPennyAddSellerSearchActivity extends BaseActivity imple
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     InputMethodManager inputmanger = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputmanger.isActive()) {
                         inputmanger.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
@@ -233,13 +236,13 @@ public class V40DiscoveryPennyAddSellerSearchActivity extends BaseActivity imple
                                         @Override
                                         public void onConfirm() {
                                             // The bind-bank page opens only when isMember is
-                                            // non-empty. The three values are joined into the
-                                            // query as they are.
+                                            // non-empty. The three values are URL-encoded and
+                                            // joined into the query.
                                             if (!TextUtils.isEmpty(data.get("isMember"))) {
                                                 String isMember = data.get("isMember");
                                                 String idCardNumber = data.get("idCardNumber");
                                                 String userName = data.get("userName");
-                                                Router.start(V40DiscoveryPennyAddSellerSearchActivity.this, "wellevio://openBindBank/ch168OpenPage?" + "isMember=" + isMember + "&idCardNumber=" + idCardNumber + "&userName=" + userName);
+                                                Router.start(V40DiscoveryPennyAddSellerSearchActivity.this, "wellevio://openBindBank/ch168OpenPage?" + "isMember=" + Uri.encode(isMember) + "&idCardNumber=" + Uri.encode(idCardNumber) + "&userName=" + Uri.encode(userName));
                                             }
                                         }
                                     }, null, false
