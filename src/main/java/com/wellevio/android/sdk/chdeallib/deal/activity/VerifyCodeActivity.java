@@ -84,6 +84,7 @@ public class VerifyCodeActivity extends BaseMVPActivity<VerifyCodeContact.IVerif
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
