@@ -57,6 +57,9 @@ public class ChooseCouponAdapter extends BaseQuickAdapter<ChooseCouponBean.ListB
             String tagUrl = item.getTagUrl();
             if(!TextUtils.isEmpty(tagUrl)){
                 Glide.with(helper.ivVip).load(tagUrl).into(helper.ivVip);
+            } else {
+                Glide.with(helper.ivVip).clear(helper.ivVip);
+                helper.ivVip.setImageDrawable(null);
             }
             // A fromType above zero marks a VIP coupon, which gets the badge and the gold
             // background. Any other value gives a white background with no badge.
@@ -105,6 +108,9 @@ public class ChooseCouponAdapter extends BaseQuickAdapter<ChooseCouponBean.ListB
             String tagUrl = item.getTagUrl();
             if(!TextUtils.isEmpty(tagUrl)){
                 Glide.with(helper.ivVip).load(tagUrl).into(helper.ivVip);
+            } else {
+                Glide.with(helper.ivVip).clear(helper.ivVip);
+                helper.ivVip.setImageDrawable(null);
             }
 
             // Unusable VIP coupons keep the badge but always use the white background set above.
