@@ -98,11 +98,11 @@ public class CommonFilterOneAdapter extends android.widget.BaseAdapter {
             } else {
                 itemContent.setTextColor(item.getResources().getColorStateList(R.color.dealsdk_base_font_gray));
             }
-            // The row whose name equals reason turns blue. With a null reason every row stays
-            // gray.
+            // The row whose name equals reason turns blue. With a null reason only the selected
+            // row is blue.
             if (this.reason != null && this.reason.equals(map.get("name"))) {
                 itemContent.setTextColor(item.getResources().getColorStateList(R.color.dealsdk_base_font_blue));
-            } else {
+            } else if (this.selectItem != position) {
                 itemContent.setTextColor(item.getResources().getColorStateList(R.color.dealsdk_base_font_gray));
             }
 
