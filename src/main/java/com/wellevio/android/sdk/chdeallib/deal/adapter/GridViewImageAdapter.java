@@ -58,11 +58,12 @@ public class GridViewImageAdapter extends BaseAdapter {
 
 
     /**
-     * The old list is cleared before it is replaced, so the list object that was passed in earlier
-     * is emptied as well.
+     * The old list, if any and if it is not the new list, is cleared before it is replaced, so the
+     * list object that was passed in earlier is emptied as well.
      */
     public void setData(ArrayList<UploadImageResult> list) {
-        this.mData.clear();
+        if (this.mData != null && this.mData != list)
+            this.mData.clear();
         this.mData = null;
         this.mData = list;
     }
