@@ -191,13 +191,16 @@ public class CommonUploadImageFragment extends BaseFragment {
                 } else {
                     //普通
                     ArrayList<UploadImageResult> urlData = new ArrayList<>();
+                    final int clickedPosition = position;
                     for (int i = 0; i < mData.size(); i++) {
                         UploadImageResult tempUploadImageResult = mData.get(i);
                         if (tempUploadImageResult instanceof SampleImageResult) {
                             LogUtils.i("示例");
                             // urlData leaves sample entries out, so each sample entry found in
-                            // mData lowers position by one.
-                            position--;
+                            // mData before the clicked item lowers position by one.
+                            if (i < clickedPosition) {
+                                position--;
+                            }
                         } else {
                             urlData.add(tempUploadImageResult);
                         }
