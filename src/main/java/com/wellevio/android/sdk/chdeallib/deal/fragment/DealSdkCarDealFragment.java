@@ -634,7 +634,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                  pbid = model.getPbid();
              }
 
-             isHaveCompon = model.getYlVipInfo().getBuy();
+             isHaveCompon = yiVipInfo != null ? yiVipInfo.getBuy() : 0;
              if (!isFistReqData) {
                  setInterestsInfo(model.getYlVipInfo(), 0);
              }
@@ -1445,10 +1445,9 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
 
            params.put("putCarPositionDate",putCarAddressTime);
            params.put("buyCarType",buyCarType);
-           // Other promises are joined with "、" only for one or two picks. For example, ["A", "B"]
-           // becomes "A、B" and ["A"] becomes "A". No pick, or more than two, sends an empty
-           // string.
-           params.put("otherPromise",otherMessageList.size()==1 ? otherMessageList.get(0) :otherMessageList.size()==2 ? ( otherMessageList.get(0)+"、"+otherMessageList.get(1)) :"");
+           // Other promises are joined with "、". For example, ["A", "B"] becomes "A、B" and
+           // ["A"] becomes "A". No pick sends an empty string.
+           params.put("otherPromise",TextUtils.join("、", otherMessageList));
            params.put("invoicePrice",kpMoney);
            params.put("lastMoneyRemark",lastMoneyRemark);
 
