@@ -732,10 +732,12 @@ public class OfflineRecordingFragment extends BaseMVPFragment<OfflineRecordingCo
                         // deal price.
                         String price = model2Info.getPrice();
                         carTypeLayout.setItemMname(mname);
-                        // The guide price line is updated only when a price is returned.
+                        // The guide price line is shown only when a price is returned, otherwise hidden.
                         if (!TextUtils.isEmpty(price)) {
                             carTypeLayout.setItemdes("指导价" + price);
                             carTypeLayout.setItemdesVis(true);
+                        } else {
+                            carTypeLayout.setItemdesVis(false);
                         }
                     }
                 }
