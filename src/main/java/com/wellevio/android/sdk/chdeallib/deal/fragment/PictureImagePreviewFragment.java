@@ -66,9 +66,9 @@ public class PictureImagePreviewFragment extends Fragment {
         if (isNotEmpty(finalPath)) {
             try {
 
-                // A path without "http" is loaded as a local file; anything else is loaded as a
-                // URL.
-                if (!finalPath.contains("http")) {
+                // A path not starting with "http" is loaded as a local file; anything else is
+                // loaded as a URL.
+                if (!finalPath.startsWith("http")) {
                     Picasso.with(getContext())
                             .load(new File(finalPath))
                             .into(imageView);
