@@ -531,7 +531,7 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
             // start there and cover the whole amount.
             SpannableString ss1 = new SpannableString("合计：¥" + price);
             ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.real_car_red_color)), 3, ss1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//颜色
-            if (price != null && price.contains(".")) {
+            if (price != null && price.contains(".") && ss1.length() - 3 >= 3) {
                 // The last three characters are treated as the fraction and drawn smaller. Price
                 // "12.50" gives "合计：¥12.50" of length 9, so "¥12" (indexes 3 to 6) is enlarged and
                 // ".50" is shrunk. The split is right only when the price has exactly two
@@ -1735,7 +1735,7 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
 
         // Same rule as the init response. The coupon is reset to the server's preset on every
         // refresh, which replaces a coupon the user picked.
-        if (!(!TextUtils.isEmpty(yiVipInfo.getCouponsId()) && !TextUtils.equals(yiVipInfo.getCouponsId(), "0") && !TextUtils.equals(yiVipInfo.getCouponsId(), "-1"))) { // 接口默认给设置一个优惠券
+        if (yiVipInfo == null || !(!TextUtils.isEmpty(yiVipInfo.getCouponsId()) && !TextUtils.equals(yiVipInfo.getCouponsId(), "0") && !TextUtils.equals(yiVipInfo.getCouponsId(), "-1"))) { // 接口默认给设置一个优惠券
             couponBean = null;
         }else {
             couponBean = new ChooseCouponBean.ListBean();
@@ -2325,9 +2325,9 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
         if(accountInfo == null) {
             return;
         }
-        if(!TextUtils.isEmpty(accountInfo.getCenterBank())) {
-            // A bank supplied by the server is shown locked without an arrow, and centerBankId is
-            // left empty.
+        if(!TextUtils.isEmpty(accountInfo.getCenterBank()) && !TextUtils.isEmpty(accountInfo.getBank())) {
+            // A bank supplied by the server together with its branch is shown locked without an
+            // arrow, and centerBankId is left empty.
             dealOpenAccountBankLayout.setEnabled(false);
             centerBankId = "";
             centerBank = accountInfo.getCenterBank();
@@ -2370,6 +2370,8 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
             // With no stored account, the field is cleared and enabled again.
             dealChooseBankNumEdt.setText("");
             dealChooseBankNumEdt.setEnabled( true);
+            dealChooseBankNumEdt.setFocusable(true);
+            dealChooseBankNumEdt.setFocusableInTouchMode(true);
         }
 
     }
