@@ -20,19 +20,17 @@ public class DealOfOnlineFragmentPresenterImpl extends BasePresenter<DealOfOnlin
 implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
 
-    private DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> iDealOfOnlineFragmentView;
     private DealOfOnlineFragmentContact.IDealOfOnlineFragmentModel iDealOfOnlineFragmentModel;
 
     public DealOfOnlineFragmentPresenterImpl(WeakReference<DealOfOnlineFragmentContact.IDealOfOnlineFragmentView> mView) {
         super(mView);
-        // The view is read once here and cached with its generic types. Every later null check
-        // tests this field, not getView(), so it reflects the view present at construction.
-        iDealOfOnlineFragmentView = getView();
+        // The view is not cached here; each request and each callback reads it through getView().
         iDealOfOnlineFragmentModel = new DealOfOnlineFragmentModelImpl();
     }
 
     @Override
     public void handlePennyInitInfo() {
+        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> iDealOfOnlineFragmentView = getView();
         if(null != iDealOfOnlineFragmentView){
             Map<String, String> map = iDealOfOnlineFragmentView.getPennyInitInfoParams();
             if(null != iDealOfOnlineFragmentModel) {
@@ -47,8 +45,9 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
                     @Override
                     public void onSuccess(BaseResponse<PennyInitInfoBean> obj) {
-                        if(null != iDealOfOnlineFragmentView){
-                            iDealOfOnlineFragmentView.pennyInitInfoSuc(obj.getData());
+                        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> view = DealOfOnlineFragmentPresenterImpl.this.getView();
+                        if(null != view){
+                            view.pennyInitInfoSuc(obj.getData());
                         }
                     }
                 });
@@ -58,6 +57,7 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
     @Override
     public void handlePennyYlPower() {
+        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> iDealOfOnlineFragmentView = getView();
         // Same pattern as handlePennyInitInfo, with the power parameters and pennyYlPowerSuc.
         if(null != iDealOfOnlineFragmentView){
             Map<String, String> map = iDealOfOnlineFragmentView.getPennyYlPowerParams();
@@ -71,8 +71,9 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
                     @Override
                     public void onSuccess(BaseResponse<PennyYlPowerBeanBean> obj) {
-                        if(null != iDealOfOnlineFragmentView){
-                            iDealOfOnlineFragmentView.pennyYlPowerSuc(obj.getData());
+                        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> view = DealOfOnlineFragmentPresenterImpl.this.getView();
+                        if(null != view){
+                            view.pennyYlPowerSuc(obj.getData());
                         }
                     }
                 });
@@ -82,6 +83,7 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
     @Override
     public void handleAddByBuy() {
+        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> iDealOfOnlineFragmentView = getView();
         if(null != iDealOfOnlineFragmentView){
             // The three submit requests share getSubmitParams; only the endpoint and the success
             // callback differ.
@@ -96,8 +98,9 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
                     @Override
                     public void onSuccess(BaseResponse<DealSdkPayBean> obj) {
-                        if(null != iDealOfOnlineFragmentView){
-                            iDealOfOnlineFragmentView.addByBuySuc(obj.getData());
+                        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> view = DealOfOnlineFragmentPresenterImpl.this.getView();
+                        if(null != view){
+                            view.addByBuySuc(obj.getData());
                         }
                     }
 
@@ -105,7 +108,10 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
                     // privilege car submits do not.
                     @Override
                     public void update(String tag, String data) {
-                        iDealOfOnlineFragmentView.update(tag,data);
+                        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView view = DealOfOnlineFragmentPresenterImpl.this.getView();
+                        if(null != view){
+                            view.update(tag,data);
+                        }
                     }
                 });
             }
@@ -114,6 +120,7 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
     @Override
     public void handleAddByCar() {
+        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> iDealOfOnlineFragmentView = getView();
         if(null != iDealOfOnlineFragmentView){
             Map<String, String> map = iDealOfOnlineFragmentView.getSubmitParams();
             if(null != iDealOfOnlineFragmentModel) {
@@ -126,8 +133,9 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
                     @Override
                     public void onSuccess(BaseResponse<DealSdkPayBean> obj) {
-                        if(null != iDealOfOnlineFragmentView){
-                            iDealOfOnlineFragmentView.addByCarSuc(obj.getData());
+                        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> view = DealOfOnlineFragmentPresenterImpl.this.getView();
+                        if(null != view){
+                            view.addByCarSuc(obj.getData());
                         }
                     }
                 });
@@ -137,6 +145,7 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
     @Override
     public void handleAddByPrivilegeCar() {
+        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> iDealOfOnlineFragmentView = getView();
         if(null != iDealOfOnlineFragmentView){
             Map<String, String> map = iDealOfOnlineFragmentView.getSubmitParams();
             if(null != iDealOfOnlineFragmentModel) {
@@ -149,8 +158,9 @@ implements DealOfOnlineFragmentContact.IDealOfOnlineFragmentPresenter{
 
                     @Override
                     public void onSuccess(BaseResponse<DealSdkPayBean> obj) {
-                        if(null != iDealOfOnlineFragmentView){
-                            iDealOfOnlineFragmentView.addByPrivilegeCarSuc(obj.getData());
+                        DealOfOnlineFragmentContact.IDealOfOnlineFragmentView<PennyInitInfoBean,PennyYlPowerBeanBean,DealSdkPayBean> view = DealOfOnlineFragmentPresenterImpl.this.getView();
+                        if(null != view){
+                            view.addByPrivilegeCarSuc(obj.getData());
                         }
                     }
                 });
