@@ -74,6 +74,12 @@ public class FindCarListActivity extends BaseMVPActivity<FindCarListActivityCont
      */
     private boolean isClear;
     /**
+     * True while a load-more request is outstanding. A pull-to-refresh made meanwhile is held in
+     * refreshAfterLoadMore and sent once that response has arrived.
+     */
+    private boolean isLoadingMore;
+    private boolean refreshAfterLoadMore;
+    /**
      * Sent as the list's requestType parameter. A filter choice can overwrite it.
      */
     private String requestType = "0";
@@ -175,6 +181,7 @@ public class FindCarListActivity extends BaseMVPActivity<FindCarListActivityCont
             mData.addAll(listBean.getList());
             mAdapter.notifyDataSetChanged();
         }
+        runDeferredRefresh();
     }
 
     /**
@@ -196,6 +203,16 @@ public class FindCarListActivity extends BaseMVPActivity<FindCarListActivityCont
         // Only the indicators stop. mData and page are unchanged, so the next load-more asks for
         // the same page again.
         stopRefresh();
+        runDeferredRefresh();
+    }
+
+    private void runDeferredRefresh() {
+        isLoadingMore = false;
+        if (refreshAfterLoadMore) {
+            refreshAfterLoadMore = false;
+            isClear = true;
+            mPresenter.handleMyFindCarList();
+        }
     }
 
 
@@ -275,6 +292,10 @@ public class FindCarListActivity extends BaseMVPActivity<FindCarListActivityCont
         swipeRefreshLayout.setOnRefreshListener(new BaseRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoadingMore) {
+                    refreshAfterLoadMore = true;
+                    return;
+                }
                 isClear = true;
                 mPresenter.handleMyFindCarList();
                 showLoading();
@@ -283,6 +304,7 @@ public class FindCarListActivity extends BaseMVPActivity<FindCarListActivityCont
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                isLoadingMore = true;
                 isClear = false;
                 mPresenter.handleMyFindCarList();
                 showLoading();
