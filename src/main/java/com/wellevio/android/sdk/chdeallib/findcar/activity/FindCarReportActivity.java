@@ -1061,6 +1061,7 @@ public class FindCarReportActivity extends BaseMVPActivity<IFindCarReportActivit
         // Groups with other keys are ignored; if several rows in one group are checked, the last
         // one wins.
         for (FindCarPriceInfoBean.PriceLimitBean tempBean : mData) {
+            if (tempBean.getList() == null) continue;
             for (FindCarPriceInfoBean.PriceLimitBean.ListBean bean : tempBean.getList()) {
                 if (bean.getChecked() == 1) {
                     if (TextUtils.equals(tempBean.getKey(), "billingType")) {
