@@ -683,7 +683,7 @@ public class PublishFindCarActivity extends BaseMVPActivity<IPublishFindCarActiv
             startActivityForResult(intent, REQUEST_CODE_TO_ORIGIN);
         } else if (v.getId() == R.id.expiration_date_tv) {
             if (drawerLayout != null) {
-
+                interior_recycler_title_tv.setText("请选择有效期");
                 mRecyclerView.setAdapter(mAdapter);
 
                 drawerLayout.openDrawer(Gravity.END);
@@ -1215,7 +1215,8 @@ public class PublishFindCarActivity extends BaseMVPActivity<IPublishFindCarActiv
             mAdapter.notifyDataSetChanged();
             for (PublishFIndCarBean.ExportBean limitTimeBean : exportBeans) {
                 if (limitTimeBean.getChecked() == 1) {
-                    exitPort_tv.setText(limitTimeBean.getValue());
+                    exit_port = limitTimeBean.getValue();
+                    exitPort_tv.setText(exit_port);
 
                     break;
                 }
@@ -1228,7 +1229,8 @@ public class PublishFindCarActivity extends BaseMVPActivity<IPublishFindCarActiv
             mAdapter.notifyDataSetChanged();
             for (PublishFIndCarBean.ExportBean limitTimeBean : exportRegionsBeans) {
                 if (limitTimeBean.getChecked() == 1) {
-                    exportRegions_tv.setText(limitTimeBean.getValue());
+                    export_regions = limitTimeBean.getValue();
+                    exportRegions_tv.setText(export_regions);
 
                     break;
                 }
