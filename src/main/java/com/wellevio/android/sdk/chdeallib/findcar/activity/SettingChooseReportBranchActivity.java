@@ -269,6 +269,7 @@ public class SettingChooseReportBranchActivity extends BaseMVPActivity<SettingCh
                                 }
                             }
                         }
+                        listBean.setChecked(listBean.isChecked() == 0 ? 1 : 0);
                         mRightAdapter.notifyDataSetChanged();
                     }
 
@@ -463,6 +464,7 @@ public class SettingChooseReportBranchActivity extends BaseMVPActivity<SettingCh
                             stringEntityWrapper = listListBeanEntityWrapper;
                             dataX = new FindCarSetGetPseriesSucBean.ListBeanX.ListBean();
                             dataX.setClick(0);
+                            dataX.setChecked(1);
                             listListBeanEntityWrapper.setData(dataX);
                         } else {
                             // The title becomes clickable as soon as one series in its own group
@@ -473,11 +475,10 @@ public class SettingChooseReportBranchActivity extends BaseMVPActivity<SettingCh
                                 }
                             }
 
-                            // Each clickable series in the group writes its own checked state onto
-                            // the title. For example, series checked 1 then 0 leave the title at
+                            // Any unchecked clickable series in the group clears the title's
+                            // checked state. For example, series checked 1 then 0 leave the title at
                             // 0.
                             if (null != dataX && dataX.getClick() == 1 && null != listListBeanEntityWrapper.getData() && listListBeanEntityWrapper.getData().getClick() == 1) {
-                                dataX.setChecked(1);
                                 if (TextUtils.equals(stringEntityWrapper.getIndexTitle(), listListBeanEntityWrapper.getIndexTitle())) {
                                     if (null != listListBeanEntityWrapper.getData() && listListBeanEntityWrapper.getData().getClick() == 1 && listListBeanEntityWrapper.getData().isChecked() == 0)
                                         dataX.setChecked(0);
