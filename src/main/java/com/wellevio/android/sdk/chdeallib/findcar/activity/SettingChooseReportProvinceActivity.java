@@ -489,7 +489,7 @@ public class SettingChooseReportProvinceActivity extends BaseMVPActivity<Setting
                 if (transformAllProvince != null && transformAllProvince.size() > currentPosition - 1) {
                     EntityWrapper<FindCarSetGetProvinceBean.ListBeanXX.ListBeanX> wrapper = transformAllProvince.get(currentPosition - 1);
                     FindCarSetGetProvinceBean.ListBeanXX.ListBeanX data = wrapper.getData();
-                    if (data.getIsChecked() == 0) {
+                    if ((areaBean != null ? areaBean.getIsChecked() : data.getIsChecked()) == 0) {
                         data.setIsChecked(1);
                         if (areaBean != null) {
                             areaBean.setIsChecked(1);
@@ -593,7 +593,7 @@ public class SettingChooseReportProvinceActivity extends BaseMVPActivity<Setting
                 if (transformCityData != null && transformCityData.size() > currentPosition - 1) {
                     EntityWrapper<FindCarSetGetProvinceBean.ListBeanXX.ListBeanX.ListBean> wrapper = transformCityData.get(currentPosition - 1);
                     FindCarSetGetProvinceBean.ListBeanXX.ListBeanX.ListBean data = wrapper.getData();
-                    if (data.isChecked() == 1) {
+                    if ((provinceBean != null ? provinceBean.getIsChecked() : data.isChecked()) == 1) {
                         data.setChecked(0);
                         if (provinceBean != null) {
                             provinceBean.setIsChecked(0);
