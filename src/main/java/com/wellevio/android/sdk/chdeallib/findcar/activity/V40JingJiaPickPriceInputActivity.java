@@ -82,7 +82,7 @@ public class V40JingJiaPickPriceInputActivity extends BaseActivity {
             }
             // This also runs for the setText calls in limitPointDigits and initPriceType, so
             // priceInput tracks every programmatic change too.
-            priceInput = s.toString();
+            priceInput = priceEdit.getText().toString();
         }
 
         @Override
