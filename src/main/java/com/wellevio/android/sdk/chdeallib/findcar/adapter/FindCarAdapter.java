@@ -86,8 +86,8 @@ public class FindCarAdapter extends BaseQuickAdapter<FindCarFilterBean.LBeanXXX,
         helper.setText(R.id.car_model_text, item.getTitle());
         ImageView ivIcon = helper.getView(R.id.icon_iv);
         if ((item.getLabel() != null) && (!item.getLabel().isEmpty())) {
-            // Only the first label picks the icon. Labels other than "jixun" or "recom" keep
-            // whatever icon the holder already showed.
+            // Only the first label picks the icon. Labels other than "jixun" or "recom" clear
+            // the icon.
             if (TextUtils.equals(item.getLabel().get(0), "jixun")) {
                 helper.setImageDrawable(R.id.icon_iv, context.getResources().getDrawable(R.drawable.dealsdk_quick_find_car_icon));
             } else if (TextUtils.equals(item.getLabel().get(0), "recom")) {
@@ -113,6 +113,8 @@ public class FindCarAdapter extends BaseQuickAdapter<FindCarFilterBean.LBeanXXX,
                         });
                     }
                 }
+            } else {
+                helper.setImageDrawable(R.id.icon_iv, null);
             }
 
         } else {
