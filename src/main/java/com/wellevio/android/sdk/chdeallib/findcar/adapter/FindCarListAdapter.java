@@ -66,6 +66,14 @@ public class FindCarListAdapter extends BaseQuickAdapter<FindCarListBean.ListBea
         status.setText(item.getBottomMsg());
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name and throws
         // IllegalArgumentException on anything else.
-        status.setTextColor(Color.parseColor(item.getBottomMsgColor()));
+        int statusColor = ContextCompat.getColor(context, R.color.dealsdk_black_06);
+        if (!TextUtils.isEmpty(item.getBottomMsgColor())) {
+            try {
+                statusColor = Color.parseColor(item.getBottomMsgColor());
+            } catch (IllegalArgumentException ignored) {
+                // keep the fallback colour
+            }
+        }
+        status.setTextColor(statusColor);
     }
 }
