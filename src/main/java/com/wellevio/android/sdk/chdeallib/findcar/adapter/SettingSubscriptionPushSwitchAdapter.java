@@ -68,7 +68,7 @@ public class SettingSubscriptionPushSwitchAdapter extends BaseMultiItemQuickAdap
                 TextView txtView1 = holder.getView(R.id.itemText1);
                 // Option 1 fills the first slot (itemText1, rl_layout1) and option 0 fills the
                 // second, so the screen order is the reverse of the list order.
-                if (!item.getOption().isEmpty()) {
+                if (item.getOption().size() > 1) {
                     txtView1.setText(item.getOption().get(1).getT1());
                     if (item.getOption().get(1).getStatus() == 1) {
                         imgView1.setImageResource(R.drawable.dealsdk_findcarsetting_check);
