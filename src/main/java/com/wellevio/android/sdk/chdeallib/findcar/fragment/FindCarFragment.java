@@ -72,6 +72,7 @@ public class FindCarFragment extends BaseFragment {
     private static boolean isHaveBack;
     FindCarGuideDialog findCarGuideDialog;
     private static  View.OnClickListener listener;
+    private View.OnClickListener backListener;
 
     public void onFullScreenAndStatusBar() {
         if (SysUtils.isFullScreen | SysUtils.fullScreenAndTransparentStatusBar(activity)) {
@@ -94,8 +95,8 @@ public class FindCarFragment extends BaseFragment {
     public static FindCarFragment getInstanceBack(View.OnClickListener onClickListener) {
         FindCarFragment fragment = new FindCarFragment();
         isHaveBack = true;
-        // The listener is kept in a static field and outlives this fragment until the next factory
-        // call replaces it.
+        // The listener is kept in a static field until the next factory call replaces it or the
+        // fragment that used it is destroyed.
         listener = onClickListener;
         return fragment;
     }
@@ -173,6 +174,7 @@ public class FindCarFragment extends BaseFragment {
         if (isHaveBack) {
             leftButton.setVisibility(View.VISIBLE);
             if (listener!=null) {
+                backListener = listener;
                 leftButton.setOnClickListener(listener);
             }
         }
@@ -360,6 +362,15 @@ public class FindCarFragment extends BaseFragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (backListener != null && listener == backListener) {
+            listener = null;
+        }
+        backListener = null;
     }
 
     /**
