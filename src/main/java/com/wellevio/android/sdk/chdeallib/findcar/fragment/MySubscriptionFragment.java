@@ -319,7 +319,8 @@ public class MySubscriptionFragment extends BaseMVPFragment<IMySubscriptionFragm
             // The subscribed model labels only come with the first page. An empty list shows the
             // setting hint instead.
             if (navModel.getPage() != null && navModel.getPage().getPage() == 1){
-                settingModelAdapter.setNewData(Arrays.asList(navModel.getSetPbidName()));
+                settingModelAdapter.setNewData(navModel.getSetPbidName() != null
+                        ? Arrays.asList(navModel.getSetPbidName()) : new ArrayList<String>());
                 mSettingModelHintTv.setVisibility((navModel.getSetPbidName() != null && navModel.getSetPbidName().length > 0) ? View.GONE : View.VISIBLE);
             }
 
