@@ -16,13 +16,6 @@ import java.util.Map;
  */
 public class MySubscriptionFragmentPresenterImpl extends BasePresenter<IMySubscriptionFragmentContact.IMySubscriptionFragmentView> implements IMySubscriptionFragmentContact.IMySubscriptionFragmentPresenter {
 
-    /**
-     * Field initializers run after super(viewWeakReference) returns, so getView() already sees the
-     * reference given to the constructor. The value is read once here, and later null checks test
-     * this captured value.
-     */
-    private IMySubscriptionFragmentContact.IMySubscriptionFragmentView<FindCarSubscriberBean> iMySubscriptionFragmentView = getView();
-
     private IMySubscriptionFragmentContact.IMySubscriptionFragmentModel iMySubscriptionFragmentModel = new MySubscriptionFragmentModelImpl();
 
     public MySubscriptionFragmentPresenterImpl(WeakReference<IMySubscriptionFragmentContact.IMySubscriptionFragmentView> viewWeakReference) {
@@ -31,32 +24,35 @@ public class MySubscriptionFragmentPresenterImpl extends BasePresenter<IMySubscr
 
     @Override
     public void handleFindCarSubIndex() {
-        if (null == iMySubscriptionFragmentView){
+        IMySubscriptionFragmentContact.IMySubscriptionFragmentView<FindCarSubscriberBean> view = getView();
+        if (null == view){
             return;
         }
 
         // The view is asked for parameters before the model check, so this call happens even when
         // the request is then skipped.
-        Map<String,String> map = iMySubscriptionFragmentView.getSubScriptionListParams();
+        Map<String,String> map = view.getSubScriptionListParams();
 
         if (null == iMySubscriptionFragmentModel){
             return;
         }
 
-        iMySubscriptionFragmentModel.findCarSubIndex(map, new DefaultModelListener<IMySubscriptionFragmentContact.IMySubscriptionFragmentView, BaseResponse<FindCarSubscriberBean>>(iMySubscriptionFragmentView) {
+        iMySubscriptionFragmentModel.findCarSubIndex(map, new DefaultModelListener<IMySubscriptionFragmentContact.IMySubscriptionFragmentView, BaseResponse<FindCarSubscriberBean>>(view) {
 
 
             @Override
             public void onSuccess(BaseResponse<FindCarSubscriberBean> objectBaseResponse) {
-                if (iMySubscriptionFragmentView != null){
-                    iMySubscriptionFragmentView.findCarSubIndexSuc(objectBaseResponse.getData());
+                IMySubscriptionFragmentContact.IMySubscriptionFragmentView<FindCarSubscriberBean> current = MySubscriptionFragmentPresenterImpl.this.getView();
+                if (current != null){
+                    current.findCarSubIndexSuc(objectBaseResponse.getData());
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-               if (iMySubscriptionFragmentView != null){
-                   iMySubscriptionFragmentView.loadFail();
+               IMySubscriptionFragmentContact.IMySubscriptionFragmentView<FindCarSubscriberBean> current = MySubscriptionFragmentPresenterImpl.this.getView();
+               if (current != null){
+                   current.loadFail();
                }
             }
         });
