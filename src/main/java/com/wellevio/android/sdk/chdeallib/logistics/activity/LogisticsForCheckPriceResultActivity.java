@@ -457,10 +457,10 @@ public class LogisticsForCheckPriceResultActivity extends BaseMVPActivity<Logist
 
     @Override
     public void queryPriceSuc(LogisticsForResultBean data) {
-        // Visibility depends only on this response's list, not on rows already shown. An empty
-        // list shows the no-data view.
+        // Visibility depends on this response's list, except that a load-more keeps rows already
+        // shown. Otherwise an empty list shows the no-data view.
         llContent.setVisibility(View.VISIBLE);
-        if (data.getRoute() != null && data.getRoute().getList() != null && data.getRoute().getList().size() > 0) {
+        if ((data.getRoute() != null && data.getRoute().getList() != null && data.getRoute().getList().size() > 0) || (!isClear && !list.isEmpty())) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             rlNoData.setVisibility(View.GONE);
         } else {
@@ -473,7 +473,7 @@ public class LogisticsForCheckPriceResultActivity extends BaseMVPActivity<Logist
         if (data != null) {
             // Text is written only for a non-empty day, e.g. "3" becomes "预计3天送达". Otherwise the
             // earlier text stays.
-            if (!TextUtils.isEmpty(data.getRoute().getDay())) {
+            if (data.getRoute() != null && !TextUtils.isEmpty(data.getRoute().getDay())) {
                 juliTv.setText("预计" + data.getRoute().getDay() + "天送达");
             }
             LogisticsForResultBean.LogisticsBean logistics = data.getLogistics();
