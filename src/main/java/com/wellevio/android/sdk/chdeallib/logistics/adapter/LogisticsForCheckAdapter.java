@@ -446,15 +446,17 @@ public class LogisticsForCheckAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
                 views.add(iv_image);
             }
-            // This runs for every list size; an empty list leaves the banner with no views at the
+            // This runs for zero or one entry; an empty list leaves the banner with no views at the
             // computed height.
-            banner.startLoop(false);
+            if (hyList.size()<=1){
+                banner.startLoop(false);
 
-            RelativeLayout.LayoutParams bannerLayoutParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-            bannerLayoutParams.height = height;
-            banner.setLayoutParams(bannerLayoutParams);
+                RelativeLayout.LayoutParams bannerLayoutParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+                bannerLayoutParams.height = height;
+                banner.setLayoutParams(bannerLayoutParams);
 
-            banner.setViewList(views);
+                banner.setViewList(views);
+            }
         }
     }
 }
