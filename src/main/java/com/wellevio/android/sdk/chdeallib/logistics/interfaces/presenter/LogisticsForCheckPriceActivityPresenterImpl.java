@@ -21,34 +21,29 @@ import java.util.Map;
 public class LogisticsForCheckPriceActivityPresenterImpl extends BasePresenter<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView>
         implements LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityPresenter {
 
-    private LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView<LogisticsForResultBean, LogisticsForCheckBean, LogisticsDeteleSucBean,
-            LogisticsForCityIdBean> iLogisticsForCheckPriceActivityView;  //UI
-
     private LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityModel iLogisticsForCheckPriceActivityModel;  //Data
 
     public LogisticsForCheckPriceActivityPresenterImpl(WeakReference<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView> view) {
         super(view);
-        // Stored once at construction. Every later null check tests this field, which nothing here
-        // changes.
-        iLogisticsForCheckPriceActivityView = getView();
+        // The view is read through getView() at each use, so no strong reference to it is kept.
         iLogisticsForCheckPriceActivityModel = new LogisticsForCheckPriceActivityModelImpl();
     }
 
     @Override
     public void handleLogisticsserviceIndex() {
-        if (iLogisticsForCheckPriceActivityView != null) {
+        if (getView() != null) {
             // The index request always goes out with an empty parameter map. Nothing is read from
             // the view for it.
             Map<String, String> params = new HashMap<>();
             if (iLogisticsForCheckPriceActivityModel != null) {
-                iLogisticsForCheckPriceActivityModel.logisticsserviceIndex(params, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsForCheckBean>>(iLogisticsForCheckPriceActivityView) {
+                iLogisticsForCheckPriceActivityModel.logisticsserviceIndex(params, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsForCheckBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResponse<LogisticsForCheckBean> h5ListResultsBean) {
                         // A null response is ignored here rather than unwrapped. The other
                         // callbacks in this class call getData() directly.
-                        if (iLogisticsForCheckPriceActivityView != null && h5ListResultsBean != null) {
-                            iLogisticsForCheckPriceActivityView.logisticsserviceIndexSuc(h5ListResultsBean.getData());
+                        if (LogisticsForCheckPriceActivityPresenterImpl.this.getView() != null && h5ListResultsBean != null) {
+                            LogisticsForCheckPriceActivityPresenterImpl.this.getView().logisticsserviceIndexSuc(h5ListResultsBean.getData());
                         }
                     }
 
@@ -64,16 +59,16 @@ public class LogisticsForCheckPriceActivityPresenterImpl extends BasePresenter<L
 
     @Override
     public void handleQueryPrice() {
-        if (iLogisticsForCheckPriceActivityView != null) {
+        if (getView() != null) {
             // Query parameters come wholly from the view and reach the model unchanged.
-            Map<String, String> queryPriceParams = iLogisticsForCheckPriceActivityView.getQueryPriceParams();
+            Map<String, String> queryPriceParams = getView().getQueryPriceParams();
             if (iLogisticsForCheckPriceActivityModel != null) {
-                iLogisticsForCheckPriceActivityModel.queryPrice(queryPriceParams, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsForResultBean>>(iLogisticsForCheckPriceActivityView) {
+                iLogisticsForCheckPriceActivityModel.queryPrice(queryPriceParams, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsForResultBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResponse<LogisticsForResultBean> h5ListResultsBean) {
-                        if (iLogisticsForCheckPriceActivityView != null) {
-                            iLogisticsForCheckPriceActivityView.queryPriceSuc(h5ListResultsBean.getData());
+                        if (LogisticsForCheckPriceActivityPresenterImpl.this.getView() != null) {
+                            LogisticsForCheckPriceActivityPresenterImpl.this.getView().queryPriceSuc(h5ListResultsBean.getData());
                         }
                     }
 
@@ -90,18 +85,18 @@ public class LogisticsForCheckPriceActivityPresenterImpl extends BasePresenter<L
 
     @Override
     public void delQuoteHistory() {
-        if (iLogisticsForCheckPriceActivityView != null) {
+        if (getView() != null) {
             // The delete-history request carries no parameters, so nothing from the view narrows
             // what is deleted in this call.
             Map<String, String> params = new HashMap<>();
             if (iLogisticsForCheckPriceActivityModel != null) {
-                iLogisticsForCheckPriceActivityModel.delQuoteHistory(params, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsDeteleSucBean>>(iLogisticsForCheckPriceActivityView) {
+                iLogisticsForCheckPriceActivityModel.delQuoteHistory(params, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsDeteleSucBean>>(getView()) {
 
 
                     @Override
                     public void onSuccess(BaseResponse<LogisticsDeteleSucBean> h5ListResultsBean) {
-                        if (iLogisticsForCheckPriceActivityView != null) {
-                            iLogisticsForCheckPriceActivityView.delQuoteHistorySuc(h5ListResultsBean.getData());
+                        if (LogisticsForCheckPriceActivityPresenterImpl.this.getView() != null) {
+                            LogisticsForCheckPriceActivityPresenterImpl.this.getView().delQuoteHistorySuc(h5ListResultsBean.getData());
                         }
                     }
 
@@ -118,15 +113,15 @@ public class LogisticsForCheckPriceActivityPresenterImpl extends BasePresenter<L
 
     @Override
     public void handleCityIdChange(Map<String, String> params) {
-        if (iLogisticsForCheckPriceActivityView != null) {
+        if (getView() != null) {
             if (iLogisticsForCheckPriceActivityModel != null) {
-                iLogisticsForCheckPriceActivityModel.cityIdChange(params, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsForCityIdBean>>(iLogisticsForCheckPriceActivityView) {
+                iLogisticsForCheckPriceActivityModel.cityIdChange(params, new DefaultModelListener<LogisticsForCheckPriceActivityContact.ILogisticsForCheckPriceActivityView, BaseResponse<LogisticsForCityIdBean>>(getView()) {
 
                     @Override
                     public void onSuccess(BaseResponse<LogisticsForCityIdBean> h5ListResultsBean) {
-                        if (iLogisticsForCheckPriceActivityView != null) {
+                        if (LogisticsForCheckPriceActivityPresenterImpl.this.getView() != null) {
                             // Only the data part of the city response is handed to the view.
-                            iLogisticsForCheckPriceActivityView.cityIdChangeSuc(h5ListResultsBean.getData());
+                            LogisticsForCheckPriceActivityPresenterImpl.this.getView().cityIdChangeSuc(h5ListResultsBean.getData());
                         }
                     }
 
