@@ -17,30 +17,29 @@ import java.util.Map;
 public class LogisticsListActivityPresenterImpl extends BasePresenter<LogisticsListActivityContact.ILogisticsListActivityView>
         implements LogisticsListActivityContact.ILogisticsListActivityPresenter {
 
-    private LogisticsListActivityContact.ILogisticsListActivityView<LogisticsListBean> iLogisticsListActivityView;  //UI
-
     private LogisticsListActivityContact.ILogisticsListActivityModel iLogisticsListActivityModel;  //Data
 
     public LogisticsListActivityPresenterImpl(WeakReference<LogisticsListActivityContact.ILogisticsListActivityView> view) {
         super(view);
-        // Read once and kept. The callbacks' null checks test this stored value.
-        iLogisticsListActivityView = getView();
+        // The view is read from the weak reference whenever it is needed and is not kept here.
         iLogisticsListActivityModel = new LogisticsListActivityModelImpl();
     }
 
     @Override
     public void handleGetOrderListSuc() {
-        if (iLogisticsListActivityView != null) {
-            Map<String, String> orderListParams = iLogisticsListActivityView.getOrderListParams();
+        LogisticsListActivityContact.ILogisticsListActivityView<LogisticsListBean> currentView = getView();
+        if (currentView != null) {
+            Map<String, String> orderListParams = currentView.getOrderListParams();
             if (iLogisticsListActivityModel != null) {
                 iLogisticsListActivityModel.getOrderListSuc(orderListParams, new DefaultModelListener<LogisticsListActivityContact.ILogisticsListActivityView,
-                        BaseResponse<LogisticsListBean>>(iLogisticsListActivityView) {
+                        BaseResponse<LogisticsListBean>>(currentView) {
 
 
                     @Override
                     public void onSuccess(BaseResponse<LogisticsListBean> h5ListResultsBean) {
-                        if (iLogisticsListActivityView != null) {
-                            iLogisticsListActivityView.getOrderListSuc(h5ListResultsBean.getData());
+                        LogisticsListActivityContact.ILogisticsListActivityView<LogisticsListBean> view = LogisticsListActivityPresenterImpl.this.getView();
+                        if (view != null) {
+                            view.getOrderListSuc(h5ListResultsBean.getData());
                         }
                     }
 
@@ -49,8 +48,9 @@ public class LogisticsListActivityPresenterImpl extends BasePresenter<LogisticsL
                     public void onFailure(String msg) {
                         // This is the only failure callback in these presenters that notifies the
                         // view. The message itself is not passed on.
-                        if (iLogisticsListActivityView != null) {
-                            iLogisticsListActivityView.loadFail();
+                        LogisticsListActivityContact.ILogisticsListActivityView<LogisticsListBean> view = LogisticsListActivityPresenterImpl.this.getView();
+                        if (view != null) {
+                            view.loadFail();
                         }
                     }
                 });
