@@ -196,6 +196,7 @@ public class PublishBatchAddCarActivity extends BaseActivity implements View.OnC
                         return;
                     }
                     isPageStatusEdit = true;
+                    selectPosition = mData.indexOf(bean);
                     // A guide price that is empty or exactly "0", "0.0" or "0.00" opens the price
                     // input with type 0 and no previous value or configPrice. Any other text, such
                     // as "0.000", takes the branch that passes the row's saved type, value and the
@@ -400,8 +401,7 @@ public class PublishBatchAddCarActivity extends BaseActivity implements View.OnC
                     String priceShow = data.getStringExtra("priceShow");
 
                     // The price result is written to the row at selectPosition. The inputPrice
-                    // callback never updates selectPosition, so this is the row whose colour cell
-                    // was last opened, or row 0 if none was.
+                    // callback records the row whose price field was tapped.
                     ColorNumBean bean = mData.get(selectPosition);
                     bean.setDiscountType(priceType);
                     bean.setDiscountVal(priceInput);
