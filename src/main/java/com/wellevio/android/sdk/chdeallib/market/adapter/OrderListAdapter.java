@@ -730,9 +730,10 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderBaseMultiIt
      * @param saleNum  成交车数
      */
     private void setCarModelCountView(TextView textView, String saleStr, String modelNum, String saleNum) {
-        // An empty or null template returns at once and leaves whatever text the view already
-        // holds, including text from a recycled row.
+        // An empty or null template clears the view's text and returns at once, so no text from a
+        // recycled row remains.
         if (TextUtils.isEmpty(saleStr)) {
+            textView.setText("");
             return;
         }
         // This turns the placeholder form "{modelNum}款{saleNum}台" into "{0}款{1}台" so MessageFormat
@@ -743,21 +744,20 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<OrderBaseMultiIt
         // try/catch. A null number is printed as "null".
         saleStr = MessageFormat.format(saleStr, modelNum, saleNum);
         SpannableString spannableString = new SpannableString(saleStr);
-        int start = 0;
+        int start = -1;
         int end = 0;
         // indexOf finds the first "款" in the formatted text. The model number is assumed to sit
         // right before it, with the same length as the modelNum argument.
         int index1 = saleStr.indexOf("款");
         // For example, the template "共{modelNum}款{saleNum}台" with "3" and "12" gives "共3款12台".
         // Here index1 = 2 and start = 1, so "3" spans [1, 2).
-        if (!TextUtils.isEmpty(modelNum) && index1 > modelNum.length()) {
+        if (!TextUtils.isEmpty(modelNum) && index1 >= modelNum.length()) {
             start = index1 - modelNum.length();
         }
         end = index1;
-        // A number is styled only when at least one character comes before it. For "3款12台", index1
-        // is 1, which is not greater than 1, so start stays 0 and "3" stays plain. A missing "款"
-        // gives end = -1 and no span.
-        if (start > 0 && start < end) {//改变车型数字和最后一个字的样式 加粗红色
+        // The number may also begin the text. For "3款12台", index1 is 1, so start is 0 and "3"
+        // spans [0, 1). A missing "款" gives end = -1 and no span.
+        if (start >= 0 && start < end) {//改变车型数字和最后一个字的样式 加粗红色
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置字体加粗
             spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.real_car_red_color)), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
