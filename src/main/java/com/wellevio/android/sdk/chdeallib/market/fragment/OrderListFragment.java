@@ -1005,6 +1005,7 @@ public class OrderListFragment extends BaseMVPFragment<OrderListFragmentContact.
     public void payBuy(int position) {
         // Takes an adapter position, so the header rows are subtracted here.
         OrderBaseMultiItemEntity orderBaseMultiItemEntity = mData.get(position - orderListAdapter.getHeaderLayoutCount());
+        this.position = position;
         final String isAuth = orderBaseMultiItemEntity.getIsAuth();
         final String authMsg = orderBaseMultiItemEntity.getAuthMsg();
         final String id = orderBaseMultiItemEntity.getId();
