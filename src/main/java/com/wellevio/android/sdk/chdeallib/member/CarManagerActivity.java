@@ -74,7 +74,7 @@ public class CarManagerActivity extends BaseMVPActivity<CarManagerContract.ICarM
         Intent intent = new Intent(context, CarManagerActivity.class);
         if (null != ints && ints.length > 0) {
             for (int i = 0; i < ints.length; i++) {
-                intent.setFlags(ints[i]);
+                intent.addFlags(ints[i]);
             }
         }
         context.startActivity(intent);
