@@ -140,7 +140,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
             final int bottom = top + dividerHeight;
             // The full-width fill paints the margin areas with the item background, so the list
             // behind does not show through.
-            if (left != 0 || right != 0) {
+            if (leftMargin != 0 || rightMargin != 0) {
                 //如果左右距离不是0，那么用整个view颜色画个底
                 dividerPaint.setColor(itemBackgroundColor);
                 canvas.drawRect(0, top, parent.getWidth(), bottom, dividerPaint);
