@@ -1,6 +1,7 @@
 package com.wellevio.android.sdk.chdeallib.utils;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -72,8 +73,13 @@ public class DialogUtils {
                             else{
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse("com.melrenia.wellevio"));//需要跳转的应用包名
-                                context.startActivity(intent);
+                                intent.setData(Uri.parse("market://details?id=com.melrenia.wellevio"));//需要跳转的应用包名
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }).setCancelable(true).show();
