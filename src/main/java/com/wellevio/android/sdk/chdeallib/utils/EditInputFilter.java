@@ -90,12 +90,12 @@ public class EditInputFilter implements InputFilter {
             }
         }
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length()));
+        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length()));
         // A negative MAX_VALUE disables the upper limit. Over the limit, the replaced span of dest
         // is returned, so the text stays as it was.
         if (sumText > MAX_VALUE && MAX_VALUE >= 0) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
