@@ -25,7 +25,9 @@ public class FileUtils {
     public static void deleteTempFile(Context context){
         // Deletes only files whose names contain "multi_image_". A null listing, for a missing
         // directory or no read access, is ignored.
-        File[] fileList = new File(tempFilePath(context)).listFiles();
+        File externalFilesDir = context.getExternalFilesDir("/obvavo");
+        if (null == externalFilesDir) return;
+        File[] fileList = new File(externalFilesDir.getAbsolutePath() + CAMERA_PATH).listFiles();
         if (null == fileList)return;
         for (File file:fileList){
             if (file.isFile() && file.getName().contains("multi_image_")) file.delete();
