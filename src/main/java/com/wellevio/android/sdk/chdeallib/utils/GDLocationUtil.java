@@ -45,7 +45,7 @@ public class GDLocationUtil {
     }
 
     /**
-     * Once any fix has arrived, the cached sLocation is returned and no new request is made.
+     * Once a successful fix has arrived, the cached sLocation is returned and no new request is made.
      */
     public static void getLocation(Context context, MyLocationListener listener) {
         if (sLocation == null) {
@@ -71,15 +71,15 @@ public class GDLocationUtil {
                         listener1 = new AMapLocationListener() {
                             @Override
                             public void onLocationChanged(AMapLocation aMapLocation) {
-                                // Stops after the first non-null fix, so the 10000 ms interval
+                                // Stops after the first successful fix, so the 10000 ms interval
                                 // only applies until then. The fix is cached for getLocation.
-                                if (aMapLocation != null) {
+                                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                                     mlocationClient.stopLocation();
                                     sLocation = aMapLocation;
                                     if (listener != null) {
                                         listener.result(aMapLocation);
                                     }
-                                } else {
+                                } else if (aMapLocation != null) {
                                     Log.e("TAG", "errCode" + aMapLocation.getErrorCode() + "---" + aMapLocation.getErrorInfo());
                                 }
 
@@ -89,6 +89,9 @@ public class GDLocationUtil {
                         mlocationClient.startLocation();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.erro();
+                        }
                     }
                 }
 
