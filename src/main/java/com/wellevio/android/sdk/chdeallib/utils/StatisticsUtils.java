@@ -29,7 +29,7 @@ public class StatisticsUtils {
 
     public static void updateEventUnLimit(String mcgj, String ch168){
         if(ChDealLibConfigure.newInstance().getFromSource() == 1){
-            if(!TextUtils.isEmpty(ch168)){
+            if(!TextUtils.isEmpty(mcgj)){
                 ChDealLibConfigure.newInstance().getCallBack().mobStatEvent(mcgj);
             }
         }else if(ChDealLibConfigure.newInstance().getFromSource() == 2 && !TextUtils.isEmpty(ch168)){
