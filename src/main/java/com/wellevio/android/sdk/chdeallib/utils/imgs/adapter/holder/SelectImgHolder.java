@@ -53,6 +53,7 @@ public class SelectImgHolder extends RecyclerView.ViewHolder {
          * 图片点击事件：添加或查看图片
          */
         if(url.equals("添加")) {
+            ivImg.setOnLongClickListener(null);
             ivImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
