@@ -2,6 +2,8 @@ package com.wellevio.android.sdk.chdeallib.utils.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -37,6 +39,10 @@ public class KeyBordS {
         // Without a decor view the window is not set up yet, so no keyboard can be showing.
         if (null == activity.getWindow().peekDecorView()) {
             return false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsets insets = activity.getWindow().peekDecorView().getRootWindowInsets();
+            return insets != null && insets.isVisible(WindowInsets.Type.ime());
         }
         final InputMethodManager mImm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         //软件盘是否打开
