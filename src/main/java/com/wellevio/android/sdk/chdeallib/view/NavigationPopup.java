@@ -58,7 +58,7 @@ public class NavigationPopup extends BottomPopupView {
                 double bdLng = z * Math.cos(theta) + 0.0065;
                 double bdLat = z * Math.sin(theta) + 0.006;
                 open("baidumap://map/direction?origin=" + myLat + "," + myLng
-                        + "&destination=name:" + to + "|latlng:" + bdLat + "," + bdLng
+                        + "&destination=name:" + Uri.encode(to) + "|latlng:" + bdLat + "," + bdLng
                         + "&mode=driving&coord_type=bd09ll", BAIDUMAP_PACKAGENAME);
             }
         });
@@ -66,7 +66,7 @@ public class NavigationPopup extends BottomPopupView {
             @Override
             public void onClick(View v) {
                 open("androidamap://route?sourceApplication=amap&slat=" + myLat + "&slon=" + myLng
-                        + "&dlat=" + toLat + "&dlon=" + toLng + "&dname=" + to + "&dev=0&t=0", AUTONAVI_PACKAGENAME);
+                        + "&dlat=" + toLat + "&dlon=" + toLng + "&dname=" + Uri.encode(to) + "&dev=0&t=0", AUTONAVI_PACKAGENAME);
             }
         });
         findViewById(R.id.navigation_cancel_tv).setOnClickListener(new OnClickListener() {
