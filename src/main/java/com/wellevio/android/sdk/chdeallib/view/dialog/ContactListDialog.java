@@ -126,10 +126,9 @@ public class ContactListDialog extends BottomPopupView {
                     editBtn.setText("编辑");
                     editStatus = 0;
                 }
-                // Each row's flag is flipped rather than set from editStatus. All rows stay in
-                // step only if they started with the same value.
+                // Each row's flag is set from editStatus, so all rows follow the button.
                 for (TakeCarContactBean bean: mData) {
-                    bean.setShowDel(!bean.isShowDel());
+                    bean.setShowDel(editStatus == 1);
                 }
                 if(mAdapter != null){
                     mAdapter.notifyDataSetChanged();
