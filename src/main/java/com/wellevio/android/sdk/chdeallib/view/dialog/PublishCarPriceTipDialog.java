@@ -69,7 +69,7 @@ public class PublishCarPriceTipDialog extends BottomPopupView implements View.On
      */
     public PublishCarPriceTipDialog(Context context, boolean isSingleSelectedMode, int isAdd) {
         super(context);
-        this.isSingleSelectedMode = true;
+        this.isSingleSelectedMode = isSingleSelectedMode;
         this.isAdd = isAdd;
     }
 
