@@ -75,7 +75,9 @@ public class PutCarPeopleListDialog extends BottomPopupView {
         ((TextView)findViewById(R.id.title_txt)).setText(title);
         recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new LinearLayoutManager(context));
-        recycler_view.addItemDecoration(new DividerItemDecoration(context,DividerItemDecoration.VERTICAL));
+        if (recycler_view.getItemDecorationCount() == 0) {
+            recycler_view.addItemDecoration(new DividerItemDecoration(context,DividerItemDecoration.VERTICAL));
+        }
         mAdapter = new BaseQuickAdapter<FindCarPriceInfoBean.UserContactBean.ListBean, BaseViewHolder>(R.layout.dealsdk_item_put_car_people_list_dialog_layout,mData) {
             @Override
             protected void convert(BaseViewHolder holder, FindCarPriceInfoBean.UserContactBean.ListBean listBean) {
