@@ -89,6 +89,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 
 			contentTxt.setGravity(Gravity.LEFT);
 			contentTxt.setText(content);
+			if (btn2Name == null) btn2Name = btn2.getText().toString();
 			if (!TextUtils.isEmpty(btn2Name)) {
 				btn2.setText(btn2Name);
 			}
@@ -130,6 +131,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 			if (!TextUtils.isEmpty(btn1Name)) {
 				btn1.setText(btn1Name);
 			}
+			if (btn2Name == null) btn2Name = btn2.getText().toString();
 			if (!TextUtils.isEmpty(btn2Name)) {
 				btn2.setText(btn2Name);
 			}
