@@ -58,9 +58,9 @@ public final class NetworkSdk {
     }
 
     public static NetworkSdk init(Builder pBuilder) {
-        if (mInstance == null) {
+        if (mInstance == null || mApiServer == null) {
             synchronized (NetworkSdk.class) {
-                if (mInstance == null) {
+                if (mInstance == null || mApiServer == null) {
                     mInstance = pBuilder.build();
                 }
             }
