@@ -41,9 +41,9 @@ public class DefaultCookiesInterceptor implements Interceptor {
 
 
         // 签名: 参数名+值排序后拼接, 加盐取 MD5
-        String[] paramArr = new String[newUrl.queryParameterNames().size()];
+        String[] paramArr = new String[newUrl.querySize()];
 
-        for (int i = 0; i < newUrl.queryParameterNames().size(); i++) {
+        for (int i = 0; i < newUrl.querySize(); i++) {
             paramArr[i] = newUrl.queryParameterName(i) + newUrl.queryParameterValue(i);
         }
 
