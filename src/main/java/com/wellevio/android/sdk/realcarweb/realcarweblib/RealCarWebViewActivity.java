@@ -408,6 +408,10 @@ public class RealCarWebViewActivity extends BaseActivity {
         }
 
         msgApi = WXAPIFactory.createWXAPI(this, null);
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverFailed);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(1000);
@@ -446,6 +450,9 @@ public class RealCarWebViewActivity extends BaseActivity {
             }
         }
 
+        if (phoneBroadcastReceiver != null) {
+            unregisterReceiver(phoneBroadcastReceiver);
+        }
         phoneBroadcastReceiver = new PhoneBroadcastReceiver();
         phoneBroadcastReceiver.setOnCallPhoneBackListener(new PhoneBroadcastReceiver.OnCallPhoneBackListener() {
             @Override
