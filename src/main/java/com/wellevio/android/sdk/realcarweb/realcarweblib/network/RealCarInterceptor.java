@@ -63,12 +63,16 @@ public class RealCarInterceptor implements Interceptor {
                 // All original fields plus the three added ones go as one "data" field. No field
                 // is sent under its own name any more.
                 formBuilder.add("data", encryptionCallBackListener.encryption(params));
+            } else {
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
+                }
             }
             Request newRequest = request.newBuilder().url(httpUrl.toString()).post(formBuilder.build()).build();
             Response response = chain.proceed(newRequest);
             // bytes() consumes the body, so the reply must be rebuilt below.
             String message = new String(response.body().bytes());
-            String jsonResult = "";
+            String jsonResult = encryptionCallBackListener == null ? message : "";
             if (encryptionCallBackListener != null) {
                 // A reply starting with "<" is only logged and not decrypted. jsonResult stays
                 // empty, so the rebuilt body is empty.
