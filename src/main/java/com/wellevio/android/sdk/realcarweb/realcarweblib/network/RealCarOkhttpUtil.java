@@ -201,7 +201,7 @@ public class RealCarOkhttpUtil {
                 public void onFailure(Call call, final IOException e1) {
                     // The IOException text is dropped. The callback always receives the fixed
                     // failure message on the main thread.
-                    Observable.just(e1.getMessage())
+                    Observable.just(String.valueOf(e1.getMessage()))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<String>() {
