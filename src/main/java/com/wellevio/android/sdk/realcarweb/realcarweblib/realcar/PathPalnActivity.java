@@ -319,6 +319,10 @@ public class PathPalnActivity extends BaseMVPActivity<PathPlanActivityContainer.
                 distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                     @Override
                     public void onDistanceSearched(DistanceResult distanceResult, int i) {
+                        if (i != AMapException.CODE_AMAP_SUCCESS || distanceResult == null
+                                || distanceResult.getDistanceResults() == null) {
+                            return;
+                        }
                         List<DistanceItem> distanceResults = distanceResult.getDistanceResults();
                         // Adds one car marker per distance item, all at the car position. The
                         // snippet holds the driving distance from the car to the end.
