@@ -154,12 +154,16 @@ public class PickCarPathPalnActivity extends BaseMVPActivity<PathPlanActivityCon
         this.logisticsInfoBean = logisticsInfoBean;
         // Coordinates arrive as "longitude,latitude". For "116.40,39.90", index 0 (116.40) becomes
         // the longitude and index 1 (39.90) the latitude.
-        String[] originCoordinate = logisticsInfoBean.getOriginCoordinate().split(",");
-        logisticsInfoBean.setOriginLatitude(originCoordinate[1]);
-        logisticsInfoBean.setOriginLongitude(originCoordinate[0]);
-        String[] destinationCoordinate = logisticsInfoBean.getDestinationCoordinate().split(",");
-        logisticsInfoBean.setDestinationLatitude(destinationCoordinate[1]);
-        logisticsInfoBean.setDestinationLongitude(destinationCoordinate[0]);
+        String[] originCoordinate = TextUtils.isEmpty(logisticsInfoBean.getOriginCoordinate()) ? new String[0] : logisticsInfoBean.getOriginCoordinate().split(",");
+        if (originCoordinate.length > 1) {
+            logisticsInfoBean.setOriginLatitude(originCoordinate[1]);
+            logisticsInfoBean.setOriginLongitude(originCoordinate[0]);
+        }
+        String[] destinationCoordinate = TextUtils.isEmpty(logisticsInfoBean.getDestinationCoordinate()) ? new String[0] : logisticsInfoBean.getDestinationCoordinate().split(",");
+        if (destinationCoordinate.length > 1) {
+            logisticsInfoBean.setDestinationLatitude(destinationCoordinate[1]);
+            logisticsInfoBean.setDestinationLongitude(destinationCoordinate[0]);
+        }
         initMap(logisticsInfoBean);
         mTvLogicStatus.setText(logisticsInfoBean.getRealStatus_name());
         mTvLogicAddress.setText(logisticsInfoBean.getDestination());
@@ -280,6 +284,9 @@ public class PickCarPathPalnActivity extends BaseMVPActivity<PathPlanActivityCon
                 distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                     @Override
                     public void onDistanceSearched(DistanceResult distanceResult, int i) {
+                        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null) {
+                            return;
+                        }
                         List<DistanceItem> distanceResults = distanceResult.getDistanceResults();
                         for (DistanceItem item : distanceResults) {
                             MarkerOptions markerOptions = new MarkerOptions()
