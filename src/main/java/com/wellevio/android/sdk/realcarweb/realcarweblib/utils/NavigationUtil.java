@@ -54,7 +54,7 @@ public class NavigationUtil {
                     intent.setData(Uri.parse(
                             "baidumap://map/direction" +
                                     "?origin=" + "我的位置" +
-                                    "&destination=" + "name:"+argBean.getDestinationAddress()+"|latlng:"
+                                    "&destination=" + "name:"+Uri.encode(argBean.getDestinationAddress())+"|latlng:"
                                     + bdinfo.getLat() + "," + bdinfo.getLng() +
                                     "&mode=driving" +
                                     "&sy=3" +
