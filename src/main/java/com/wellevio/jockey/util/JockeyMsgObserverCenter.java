@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.wellevio.jockey.JockeyWebViewPayload;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,6 +47,12 @@ public class JockeyMsgObserverCenter implements JockeyMsgObserver{
         }
     }
 
+    private Collection<WeakReference<JockeyMsgObserver>> snapshotObservers(){
+        synchronized (mObserverMap){
+            return new ArrayList<>(mObserverMap.values());
+        }
+    }
+
     private Collection<WeakReference<JockeyMsgObserver>> getObserverSet(){
         if(mObserverMap != null){
             return mObserverMap.values();
@@ -58,7 +65,7 @@ public class JockeyMsgObserverCenter implements JockeyMsgObserver{
         if(getObserverSet() == null){
             return;
         }
-        Iterator<WeakReference<JockeyMsgObserver>> iterator = getObserverSet().iterator();
+        Iterator<WeakReference<JockeyMsgObserver>> iterator = snapshotObservers().iterator();
         while (iterator.hasNext()) {
             WeakReference<JockeyMsgObserver> weakObserver = iterator.next();
             // A cleared reference is skipped, but its entry stays in the map until the same key is
@@ -75,7 +82,7 @@ public class JockeyMsgObserverCenter implements JockeyMsgObserver{
         if(getObserverSet() == null){
             return;
         }
-        Iterator<WeakReference<JockeyMsgObserver>> iterator = getObserverSet().iterator();
+        Iterator<WeakReference<JockeyMsgObserver>> iterator = snapshotObservers().iterator();
         while (iterator.hasNext()) {
             WeakReference<JockeyMsgObserver> weakObserver = iterator.next();
             JockeyMsgObserver observer = weakObserver.get();
@@ -90,7 +97,7 @@ public class JockeyMsgObserverCenter implements JockeyMsgObserver{
         if(getObserverSet() == null){
             return;
         }
-        Iterator<WeakReference<JockeyMsgObserver>> iterator = getObserverSet().iterator();
+        Iterator<WeakReference<JockeyMsgObserver>> iterator = snapshotObservers().iterator();
         while (iterator.hasNext()) {
             WeakReference<JockeyMsgObserver> weakObserver = iterator.next();
             JockeyMsgObserver observer = weakObserver.get();
@@ -105,7 +112,7 @@ public class JockeyMsgObserverCenter implements JockeyMsgObserver{
         if(getObserverSet() == null){
             return;
         }
-        Iterator<WeakReference<JockeyMsgObserver>> iterator = getObserverSet().iterator();
+        Iterator<WeakReference<JockeyMsgObserver>> iterator = snapshotObservers().iterator();
         while (iterator.hasNext()) {
             WeakReference<JockeyMsgObserver> weakObserver = iterator.next();
             JockeyMsgObserver observer = weakObserver.get();
@@ -120,7 +127,7 @@ public class JockeyMsgObserverCenter implements JockeyMsgObserver{
         if(getObserverSet() == null){
             return;
         }
-        Iterator<WeakReference<JockeyMsgObserver>> iterator = getObserverSet().iterator();
+        Iterator<WeakReference<JockeyMsgObserver>> iterator = snapshotObservers().iterator();
         while (iterator.hasNext()) {
             WeakReference<JockeyMsgObserver> weakObserver = iterator.next();
             JockeyMsgObserver observer = weakObserver.get();
