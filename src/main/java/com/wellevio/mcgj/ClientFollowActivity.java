@@ -186,6 +186,8 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
     private BaiduSpeechUtils baiduSpeech;
     private MediaPlayer mediaPlayer;
     private boolean mInComingCall;
+    private PhoneStateListener mPhoneStateListener;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
     private TextView mGenJinTv;
     private TextView mXiaDanTv;
     private DialogFromBottom dialogFromBottom;
@@ -227,7 +229,7 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
         initPermission();
         initView();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
-        tm.listen(new PhoneStateListener() {
+        mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
@@ -238,7 +240,8 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
 
                 super.onCallStateChanged(state, incomingNumber);
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         initOnFinishListener();
     }
 
@@ -285,6 +288,13 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
     protected void onDestroy() {
         super.onDestroy();
         PlayUtil.releaseMediaManager();
+        if (mPhoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         SharedPreferences sp = getSharedPreferences("newcomer_guide_client_follow2", MODE_PRIVATE);
         sp.edit().putBoolean("isFirst", false).commit();
     }
@@ -596,24 +606,28 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
                     mRemarkTv.setText(mDetailBean.getRemark());
                 }
                 if (TextUtils.isEmpty(mDetailBean.getDisplace())) {
+                    canShowDisplace = false;
                     mDisplaceLayout.setVisibility(View.GONE);
                 } else {
                     canShowDisplace = true;
                     mDisplaceTv.setText(mDetailBean.getDisplace());
                 }
                 if (TextUtils.isEmpty(mDetailBean.getAddress())) {
+                    canShowAddress = false;
                     mAddressLayout.setVisibility(View.GONE);
                 } else {
                     canShowAddress = true;
                     mAddressTv.setText(mDetailBean.getAddress());
                 }
                 if (TextUtils.isEmpty(mDetailBean.getIdCard())) {
+                    canShowIdCard = false;
                     mIdCardLayout.setVisibility(View.GONE);
                 } else {
                     canShowIdCard = true;
                     mIdCardTv.setText(mDetailBean.getIdCard());
                 }
                 if (TextUtils.isEmpty(mDetailBean.getBirthday())) {
+                    canShowBirthday = false;
                     mBirthdayLayout.setVisibility(View.GONE);
                 } else {
                     canShowBirthday = true;
@@ -918,12 +932,15 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
 
 
         showNewcomerGuide();
-        mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                showAtLocation();
-            }
-        });
+        if (mGlobalLayoutListener == null) {
+            mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    showAtLocation();
+                }
+            };
+            mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
     }
 
     @Override
@@ -937,8 +954,8 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
                 LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
                 Intent intent = new Intent();
                 intent.setAction("com.wellevio.mcgj.CUSTOMER_DATA_CHANGED");
-                intent.setAction("com.wellevio.mcgj.CUSTOMER_LIST_CHANGED");
                 manager.sendBroadcast(intent);
+                manager.sendBroadcast(new Intent("com.wellevio.mcgj.CUSTOMER_LIST_CHANGED"));
                 mPresenter.getClientFollowDetail(customerId, shopcode, userid, TextUtils.isEmpty(shopcode) ? "0" : "1");
                 isrefresh = 1;
             } else if (requestCode == REQUESTCODE_TO_ORDER_CREATE || requestCode == 32768) {
@@ -1021,6 +1038,7 @@ public class ClientFollowActivity extends BaseMvpListViewWithLoadMoreActivity im
     @Override
     public void onAsrFinalResult(String[] results, RecogResult recogResult) {
         if (mInComingCall) {
+            mInComingCall = false;
             if (mPopWindow != null && mPopWindow.isShowing()) {
                 mPopWindow.dismiss();
             }
