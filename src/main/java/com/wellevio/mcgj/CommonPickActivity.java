@@ -129,8 +129,9 @@ public class CommonPickActivity extends V40ObvaVo168Activity {
 										  jsonData.getString( "msg" ) );
 							  }
 						  } catch ( JSONException e ) {
-							  // Malformed JSON is only printed, and no adapter is set.
+							  // Malformed JSON is printed and reported to the user, and no adapter is set.
 							  e.printStackTrace();
+							  showToast( "数据解析失败" );
 						  }
 					  }
 
@@ -198,6 +199,7 @@ public class CommonPickActivity extends V40ObvaVo168Activity {
 							  }
 						  } catch ( JSONException e ) {
 							  e.printStackTrace();
+							  showToast( "数据解析失败" );
 						  }
 					  }
 
