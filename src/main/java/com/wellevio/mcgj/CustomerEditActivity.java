@@ -193,6 +193,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
         mTextView_source.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (customerEditBean == null) {
+                    return;
+                }
                 // The current source is sent as the picker's starting selection. The numeric
                 // origin id travels as a string.
                 source = new CustomerSourceBean.SourceBean();
@@ -207,6 +210,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
         findViewById(R.id.id_more_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (customerEditBean == null) {
+                    return;
+                }
                 startActivityForResult(new Intent(CustomerEditActivity.this, CustomerEditMoreActivity.class)
                         .putExtra("customerEditBean", customerEditBean), 3);
             }
@@ -332,6 +338,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
      * Choosing it clears the opposite option, and tapping it again sets displace to "".
      */
     private void exchangeor() {
+        if (customerEditBean == null) {
+            return;
+        }
 
         if (mTextView_exchange.isSelected()) {
             customerEditBean.setDisplace("");
@@ -364,6 +373,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
      * option.
      */
     private void exchangenoor() {
+        if (customerEditBean == null) {
+            return;
+        }
 
         if (mTextView_exchange_no.isSelected()) {
             customerEditBean.setDisplace("");
@@ -688,6 +700,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
             return;
         }
 
+        if (customerEditBean == null) {
+            return;
+        }
         customerEditBean.setPhone(phone);
         customerEditBean.setName(name);
         customerEditBean.setWeChat(mEditView_wechat.getText().toString());
