@@ -112,7 +112,8 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             @Override
             public void onReceive(Context context, Intent intent) {
                 mProgressBar.setVisibility(View.VISIBLE);
-                // Reloads with the current filters and page number.
+                // Reloads with the current filters from page 1.
+                page = 1;
                 loadData();
             }
         };
@@ -253,8 +254,9 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             public void onClick(View v) {
                 if (!isLoading) {
                     // This path calls the presenter directly instead of loadData, so isLoading is
-                    // set here and page keeps its current value.
+                    // set here and page is reset to 1.
                     isLoading = true;
+                    page = 1;
                     mData.clear();
                     // Clearing the text runs afterTextChanged, which sets key to "" before the
                     // request below reads it. Swapping these lines would resend the old keyword.
@@ -527,6 +529,7 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             public void onClick(View v) {
                 if (!isLoading) {
                     if (pageAble) {
+                        page = mCustomerListBean.getNextPage();
                         progressBar2.setVisibility(View.VISIBLE);
                         loadTextView.setText("加载中...");
                         loadData();
@@ -813,6 +816,7 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
                 }
             }, BaseDialog.DIALOG_TYPE_ONEBUTTON, "返回", "返回");
         } else {
+            isLoading = true;
             page = 1;
             mData.clear();
 
@@ -889,8 +893,9 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             }
         }
 
-        // Result code 1000 reloads with the current filters and page, whatever the request code.
+        // Result code 1000 reloads with the current filters from page 1, whatever the request code.
         if (resultCode == 1000) {
+            page = 1;
             mProgressBar.setVisibility(View.VISIBLE);
             loadData();
         }
