@@ -140,8 +140,15 @@ public class CustomerMoreActivity extends BaseScrollViewActivity implements Cust
 
                 // The comparison only runs when both budgets are filled in. Equal values pass, and
                 // the tip appears only when the start is strictly greater than the end.
-                if (TextUtils.isEmpty(stringBudgetFrom)||TextUtils.isEmpty(stringBudgetTo)
-                        ||!(Double.parseDouble(stringBudgetFrom)>Double.parseDouble(stringBudgetTo))) {
+                boolean budgetValid;
+                try {
+                    budgetValid = TextUtils.isEmpty(stringBudgetFrom)||TextUtils.isEmpty(stringBudgetTo)
+                            ||!(Double.parseDouble(stringBudgetFrom)>Double.parseDouble(stringBudgetTo));
+                } catch (NumberFormatException e) {
+                    defaultShowTipsDialog("购车预算格式不正确");
+                    return;
+                }
+                if (budgetValid) {
 
 
                     // These keys are the same ones read in initView, so the caller can pass the
