@@ -226,7 +226,8 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
                 isEditMode = false;
                 mDestributeTitle.setVisibility(View.VISIBLE);
                 mDestributeBtns.setVisibility(View.GONE);
-                // With no rows there is nothing to deselect, so only the buttons switch back.
+                mAdapter.setEditMode(isEditMode);
+                // With no rows there is nothing to deselect, so only the mode and buttons switch back.
                 if (mDataBean.getInfo() == null || mDataBean.getInfo().size() <= 0) {
                     return;
                 } else {
