@@ -111,7 +111,7 @@ public class FastLoginActivity extends V40ObvaVo168Activity {
                 try {
                     hideLoadingDialog();
                     // If the reply has no "data" object, nothing follows except hiding the dialog.
-                    // Exceptions while parsing are caught here and go no further.
+                    // Exceptions while parsing are logged and fall back to the input login page.
                     JSONObject jsonObject = JSONObject.parseObject(s);
                     JSONObject data = jsonObject.getJSONObject("data");
                     if (data != null) {
@@ -119,7 +119,12 @@ public class FastLoginActivity extends V40ObvaVo168Activity {
                         LoginSucc(bean);
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e("FastLogin", "一键登录解析失败", e);
+                    if (mPhoneNumAuthUtil != null) {
+                        mPhoneNumAuthUtil.closeAuthPage();
+                    }
+                    Router.start(FastLoginActivity.this, "mcgj://open/inputLogin");
+                    finish();
                 }
             }
         }, new Consumer<Throwable>() {
