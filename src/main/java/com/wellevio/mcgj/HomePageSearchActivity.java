@@ -222,9 +222,11 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
         ((TextView) emptyView.findViewById(R.id.id_tip)).setText("暂无相关内容～");
         emptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.base_bg));
         mAdapter.setEmptyView(emptyView);
-        // A missing or empty "info" hides the count and keeps existing rows and paging state.
+        // A missing or empty "info" hides the count, ends load-more and keeps nextPage.
         if (object.getJSONArray("info") == null || object.getJSONArray("info").size() == 0) {
             mTvCount.setVisibility(View.GONE);
+            mAdapter.getLoadMoreModule().loadMoreEnd();
+            mAdapter.notifyDataSetChanged();
             return;
         }
         mData.addAll(object.getJSONArray("info").toJavaList(HomePageSearchBean.class));
