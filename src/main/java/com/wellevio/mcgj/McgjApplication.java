@@ -410,8 +410,12 @@ public class McgjApplication extends Global {
                 Intent intent = new Intent(context, ApplyAddCompanyActivity.class);
                 intent.putExtra("LBean", LBean);
                 intent.putExtra("company_position_list", (Serializable) list);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ((Activity) context).startActivityForResult(intent, 2);
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, 2);
+                } else {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
             }
 
             @Override
@@ -654,7 +658,12 @@ public class McgjApplication extends Global {
                 String dscUserInfo = SPStaticUtils.getString("loginUserData");
                 if (TextUtils.isEmpty(dscUserInfo))
                     return AccountInfo.NOT_LOGIN;
-                String dscTokenData = JSON.parseObject(dscUserInfo).getJSONObject("dsc_token").toJSONString();
+                String dscTokenData;
+                try {
+                    dscTokenData = JSON.parseObject(dscUserInfo).getJSONObject("dsc_token").toJSONString();
+                } catch (RuntimeException e) {
+                    return AccountInfo.NOT_LOGIN;
+                }
                 if (!TextUtils.isEmpty(dscTokenData)) {
                     try {
                         Object json = new JSONTokener(dscTokenData).nextValue();
@@ -784,8 +793,7 @@ public class McgjApplication extends Global {
                     map.put("sv", "v7.4.0");
                     String dscUserInfo = McgjDataSdk.getUserDataByKey("dsc_token");
                     // The salesperson fields are added only when a dsc_token is cached. If it
-                    // fails to parse, the raw "U" token and the stored phone number are reported
-                    // instead.
+                    // fails to parse, only the uid is reported.
                     if (!TextUtils.isEmpty(dscUserInfo)) {
                         try {
                             map.put("uid", McgjDataSdk.getUserDataByKey("uid"));
@@ -794,14 +802,11 @@ public class McgjApplication extends Global {
                                     .append(" saleId:").append(dscOjb.optString("id"))
                                     .append(" saleName:").append(dscOjb.optString("name"))
                                     .append(" iid:").append(dscOjb.optString("iid"))
-                                    .append(" token:").append(dscOjb.optString("token"))
                                     .append(" shopCode:").append(dscOjb.optString("shopCode"))
                                     .append(" loginName:").append(dscOjb.optString("loginName"))
                                     .toString()
                             );
                         } catch (Exception e) {
-                            map.put("u", McgjDataSdk.getUserDataByKey("U"));
-                            map.put("phone", getPhoneNum());
                         }
                     }
                     return map;
@@ -1064,10 +1069,10 @@ public class McgjApplication extends Global {
                 Intent authIntent = new Intent(context, AuthForCHActivity.class);
                 // NEW_TASK lets a non-Activity context start the activity. The request code and
                 // result apply only when the context is an Activity.
-                authIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(authIntent, requestCode);
                 } else {
+                    authIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(authIntent);
                 }
             }
