@@ -7,7 +7,7 @@ import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 public final class McgjNetEnvironment {
 
     private static final String MCGJ_BASE_URL_PROD = "https://broker.app.example/v22/";
-    private static final String MCGJ_BASE_URL_PRE = "http://api.prepub.app.example/broker/v22/";
+    private static final String MCGJ_BASE_URL_PRE = "https://api.prepub.app.example/broker/v22/";
     private static final String MCGJ_BASE_URL_DEV = "https://apitest.app.example/broker/v22/";
     private static final String MCGJ_BASE_HOST_URL_PROD = "https://apph5.app.example";
     private static final String MCGJ_BASE_HOST_URL_PRE = "https://apph5.prepub.app.example";
