@@ -53,6 +53,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
     public static int FX_WAY_PYQ = 2;
     private String mRole;
     private WXMediaMessage wxmsg;
+    private Target shareTarget;
 
     Handler mHandler = new Handler() {
         @Override
@@ -124,6 +125,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
         //不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.loadUrl(url);
+        final String pageHost = Uri.parse(url).getHost();
         mWebView.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -142,7 +144,11 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    if (TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
@@ -174,7 +180,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
             share_img = jsonData.getString("share_img");
             share_img2 = jsonData.getString("share_img2");
 
-            Picasso.with(this).load(share_img2).into(new Target() {
+            shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     WXImageObject webpageObject = new WXImageObject(bitmap);
@@ -193,7 +199,8 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            Picasso.with(this).load(share_img2).into(shareTarget);
 
         } catch (JSONException e) {
             e.printStackTrace();
