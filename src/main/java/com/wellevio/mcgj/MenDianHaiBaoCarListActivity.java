@@ -49,6 +49,7 @@ public class MenDianHaiBaoCarListActivity extends BaseListViewActivity {
     private ProgressBar progressBar1;
     private TextView filterText;
     private int param_router_resquest_code;
+    private int requestSeq = 0;
 
     @Override
     protected boolean canPullToRefresh() {
@@ -177,12 +178,18 @@ public class MenDianHaiBaoCarListActivity extends BaseListViewActivity {
         paramsMap.put("page", page + "");
         paramsMap.put("pbid", pbid);
 
+        final int seq = ++requestSeq;
+
         NetUtils.get("index/getInfoList", paramsMap,
                 new AjaxCallBack<String>() {
 
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
+
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         // Cleared on every response before parsing, so a logout or error message
                         // cannot leave paging blocked.
@@ -293,6 +300,9 @@ public class MenDianHaiBaoCarListActivity extends BaseListViewActivity {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isLoading = false;
 
                         progressBar.setVisibility(View.GONE);
