@@ -108,7 +108,7 @@ public class MenDianListAttributionActivity extends BaseRecyclerViewActivity imp
 				// j only advances on a match, so the IDs are consumed in list order in a single
 				// pass.
 				for (int i = 0, j = 0; i < list.size() && j < saleIDsArray.length; i++) {
-					if (list.get(i).equals(saleIDsArray[j])) {
+					if (saleIDsArray[j].equals(String.valueOf(list.get(i).getValue()))) {
 						list.get(i).setSelected(true);
 						j += 1;
 						clickedNum += 1;
