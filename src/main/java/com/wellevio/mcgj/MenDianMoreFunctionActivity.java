@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,9 +143,15 @@ public class MenDianMoreFunctionActivity extends V40ObvaVo168Activity implements
 
             @Override
             public void OnItemClick(int position, MoreFunctionBean item) {
-                // An OFF item in the common list does nothing on click, while the full list shows
-                // a dialog for it.
-                if (item.getStatus() != MoreFunctionBean.IconStatusEnum.OFF) {
+                // A common-list item that is OFF in the full list does nothing on click, while the
+                // full list shows a dialog for it.
+                MoreFunctionBean source = item;
+                for (MoreFunctionBean bean : mAllFunctionList) {
+                    if (TextUtils.equals(bean.getCode(), item.getCode())) {
+                        source = bean;
+                    }
+                }
+                if (source.getStatus() != MoreFunctionBean.IconStatusEnum.OFF) {
                     IndexMenDianModuleDictionaryUtils.enterModule(MenDianMoreFunctionActivity.this, item.getCode());
                 }
             }
@@ -196,10 +203,9 @@ public class MenDianMoreFunctionActivity extends V40ObvaVo168Activity implements
                             switch (onClickBtn) {
                                 // second button: call
                                 case 2:
-                                    // ACTION_CALL dials immediately and needs the CALL_PHONE
-                                    // permission; without it, startActivity throws a
-                                    // SecurityException.
-                                    Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000-000-000"));
+                                    // ACTION_DIAL opens the dialer with the number filled in and
+                                    // needs no runtime permission.
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000-000-000"));
                                     startActivity(intent);
                                     break;
                             }
