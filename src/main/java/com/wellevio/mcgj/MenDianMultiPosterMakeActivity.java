@@ -74,6 +74,10 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
      * Single thread, so template loads never run at the same time.
      */
     private ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
+    /**
+     * The most recently requested template load; results of older loads are dropped.
+     */
+    private FetchPosterImgAndUpdateUiRunnable mCurrentFetch;
     private int canvasWidth;
     private int canvasHeight;
 
@@ -123,6 +127,12 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
         rv_template.setAdapter(mTemplateAdapter);
         mPresenter = new MultiPosterMakePresenterImpl(this);
         mPresenter.getPosterImg(imgsList.size(),carIds);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdownNow();
     }
 
     /*
@@ -356,6 +366,9 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mCurrentFetch != FetchPosterImgAndUpdateUiRunnable.this) {
+                            return;
+                        }
                         if (bitmap != null) {
                             //设置海报的背景和高度
                             setPosterHeightAndBackground(bitmap.getHeight() / percent, bitmap);
@@ -384,6 +397,9 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mCurrentFetch != FetchPosterImgAndUpdateUiRunnable.this) {
+                            return;
+                        }
                         //设置海报的背景和高度
                         setPosterHeightAndBackground(0, null);
 
@@ -402,7 +418,11 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
     private void updatePosterUI(MultiPosterTemplateBean bean) {
         // The old layers are cleared at once, before the new template has loaded.
         cfl_poster.removeAllViews();
-        mExecutorService.execute(new FetchPosterImgAndUpdateUiRunnable(bean));
+        if (mExecutorService.isShutdown()) {
+            return;
+        }
+        mCurrentFetch = new FetchPosterImgAndUpdateUiRunnable(bean);
+        mExecutorService.execute(mCurrentFetch);
     }
 
 
@@ -628,6 +648,7 @@ public class MenDianMultiPosterMakeActivity extends BaseScrollViewActivity imple
                     mHandler.sendMessage(mHandler.obtainMessage(WHAT_FETCH, imgPosition + 1, canvasHeightSum + finalBitmap.getHeight()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(mHandler.obtainMessage(WHAT_FETCH, imgPosition + 1, canvasHeightSum));
                 }
             }
         }).start();
