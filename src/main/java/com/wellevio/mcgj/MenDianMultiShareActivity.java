@@ -176,7 +176,7 @@ public class MenDianMultiShareActivity extends BaseScrollViewActivity {
                 SharedPreferences sp = getSharedPreferences("newcomer_guide", MODE_PRIVATE);
                 boolean isFirst = sp.getBoolean("multi_poster", true);
                 if (isFirst) {
-                    NewcomerGuideFragement fragement = NewcomerGuideFragement.newInstance(R.drawable.newcomer_guide_multi_poster, 51, findViewById(R.id.layout_3).getWidth(), 200 / findViewById(R.id.layout_3).getHeight() * 1127);
+                    NewcomerGuideFragement fragement = NewcomerGuideFragement.newInstance(R.drawable.newcomer_guide_multi_poster, 51, findViewById(R.id.layout_3).getWidth(), findViewById(R.id.layout_3).getHeight() * 1127 / 200);
                     int[] location = new int[2];
                     findViewById(R.id.layout_3).getLocationInWindow(location);
                     // getLocationInWindow includes the status bar, so its height is subtracted to
