@@ -179,6 +179,7 @@ public class MenDianMultiShareCarListActivity extends BaseListViewActivity {
             // brand.
             filterText.setText(pbname);
 
+            final String reqPbid = pbid;
             Map<String, String> paramsMap = NetUtils.createMapContainCookieU();
             paramsMap.put("pbid",pbid);
             paramsMap.put("page",page+"");
@@ -191,6 +192,10 @@ public class MenDianMultiShareCarListActivity extends BaseListViewActivity {
                 public void onSuccess(String t) {
                     super.onSuccess(t);
                     isLoading=false;
+                    if (!reqPbid.equals(pbid)) {
+                        initView();
+                        return;
+                    }
                     progressBar.setVisibility(View.GONE);
                     list1.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
@@ -309,6 +314,9 @@ public class MenDianMultiShareCarListActivity extends BaseListViewActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         isLoading=false;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                 }
@@ -317,6 +325,10 @@ public class MenDianMultiShareCarListActivity extends BaseListViewActivity {
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
                     isLoading=false;
+                    if (!reqPbid.equals(pbid)) {
+                        initView();
+                        return;
+                    }
                     progressBar.setVisibility(View.GONE);
                     list1.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
