@@ -66,9 +66,15 @@ public class MenDianMultiShareImgEndActivity extends BaseListViewActivity {
         setContentViewAndInitTitle("", 0, 0, true, "分享", 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sharing needs at least one image slot or a logo. Otherwise only a prompt is
+                // Sharing needs at least one chosen image or a logo. Otherwise only a prompt is
                 // shown.
-                if (imgList.size() == 0 && xcxlogo.equals("")) {
+                boolean hasImg = false;
+                for (int i = 0; i < imgList.size(); i++) {
+                    if (!imgList.get(i).get("filepath").equals("")) {
+                        hasImg = true;
+                    }
+                }
+                if (!hasImg && xcxlogo.equals("")) {
                     showDialog("请选择要分享的图片");
                 } else {
                     getShuiYin();
@@ -290,7 +296,7 @@ public class MenDianMultiShareImgEndActivity extends BaseListViewActivity {
                         shareImgList.add(imgList.get(i).get("filepath"));
                     }
                 }
-                if (isNew && !xcxlogo.equals("")) {
+                if (!xcxlogo.equals("")) {
                     if (shareImgList.size() < 4) {
                         shareImgList.add(xcxlogo);
                     } else {
@@ -423,6 +429,7 @@ public class MenDianMultiShareImgEndActivity extends BaseListViewActivity {
                 NetUtils.upload("publish/upload", params,
                         new AjaxCallBack<String>() {
                             public void onSuccess(String t) {
+                                hideLoading();
                                 try {
                                     JSONObject jsonData = new JSONObject(t);
                                     if (jsonData.getInt("error") == 1) {
@@ -493,7 +500,7 @@ public class MenDianMultiShareImgEndActivity extends BaseListViewActivity {
             isFinish = false;
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 
