@@ -141,9 +141,9 @@ public class MenDianMyBaseAboutActivity extends ObvaVo168BaseActivity {
                     // added. Any other scheme is swallowed by the return true below.
                     if (url.startsWith("http:") || url.startsWith("https:")) {
                         if(url.contains("?")){
-                            mWebView.loadUrl(new StringBuffer(url).append("&t=").append("&version=").append(NetUtils.version_saas).toString());
+                            mWebView.loadUrl(new StringBuffer(url).append("&t=").append(String.valueOf(new Date().getTime())).append("&version=").append(NetUtils.version_saas).toString());
                         }else{
-                            mWebView.loadUrl(new StringBuffer(url).append("?t=").append("&version=").append(NetUtils.version_saas).toString());
+                            mWebView.loadUrl(new StringBuffer(url).append("?t=").append(String.valueOf(new Date().getTime())).append("&version=").append(NetUtils.version_saas).toString());
                         }
                     }
                     return true;
