@@ -142,6 +142,7 @@ public class MenDianMyBaseActivity extends BaseListViewActivity {
                             dataList.add(map1);
 
                             imgList = new ArrayList<Map<String, String>>();
+                            mVid = "";
                             JSONArray photos = data.optJSONArray("image");
                             if (photos != null) {
                                 for (int i = 0; i < photos.length(); i++) {
@@ -563,6 +564,7 @@ public class MenDianMyBaseActivity extends BaseListViewActivity {
                         showToast("删除成功!");
                         initView();
                     } else {
+                        hideLoading();
                         showDialog(jsonData.getString("msg"));
                     }
                 } catch (JSONException e) {
