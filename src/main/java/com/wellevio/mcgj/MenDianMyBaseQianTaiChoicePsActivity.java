@@ -163,10 +163,9 @@ public class MenDianMyBaseQianTaiChoicePsActivity extends BaseListViewActivity {
                                 map2.put("bid",detailInfo2.getString("bid"));
                                 map2.put("bname",detailInfo2.getString("bname"));
                                 map2.put("pic",detailInfo2.getString("img"));
-                                // optString gives "" when "selected" is absent. A tap on such a
-                                // row takes the else branch below and sets it to "0" rather than
-                                // "1".
-                                map2.put("isSelected",detailInfo2.optString("selected"));
+                                // A missing "selected" is read as "0", so such a row starts
+                                // unselected and the first tap selects it.
+                                map2.put("isSelected",detailInfo2.optString("selected","0"));
                                 // "show" is "1" only on the last series of each group, so a group
                                 // of three gets "0", "0", "1".
                                 if(j < detailInfoArr.length()-1){
