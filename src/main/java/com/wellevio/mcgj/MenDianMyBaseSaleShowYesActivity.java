@@ -126,6 +126,7 @@ public class MenDianMyBaseSaleShowYesActivity extends BaseScrollViewActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
