@@ -457,6 +457,7 @@ public class MenDianSmallRoutineActivity extends V40ObvaVo168Activity {
 
 
                                     }else {
+                                        hideLoading();
                                         showDialog(jsonData.getString("msg"));
                                     }
                                 } catch (JSONException e) {
@@ -515,6 +516,7 @@ public class MenDianSmallRoutineActivity extends V40ObvaVo168Activity {
                                         adapter.notifyDataSetChanged();
                                         hideLoading();
                                     } else {
+                                        hideLoading();
                                         showDialog(jsonData.getString("msg"));
                                     }
                                 } catch (JSONException e) {
@@ -551,8 +553,8 @@ public class MenDianSmallRoutineActivity extends V40ObvaVo168Activity {
             default:
                 break;
         }
-        // every key event is consumed here
-        return true;
+        // the back key is consumed here
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
