@@ -175,12 +175,16 @@ public class MenDianSmallRoutineShareActivity extends BaseScrollViewActivity {
         progressBar.setVisibility(View.GONE);
         itemName.setText(name);
         itemAddress.setText(address);
-        Picasso.with(this).load(avatarUrl).transform(new MyCircleTransform()).into(itemQrAvatar);
+        if(!"".equals(avatarUrl)) {
+            Picasso.with(this).load(avatarUrl).transform(new MyCircleTransform()).into(itemQrAvatar);
+        }
         // The QR image is skipped when the link is empty, because Picasso rejects an empty path.
         if(!xcxqr.equals("")) {
             Picasso.with(this).load(xcxqr).transform(new PicassoRoundTransform()).into(itemQrImg);
         }
-        Picasso.with(this).load(avatarUrl).transform(new MyCircleTransform()).into(itemAvatar);
+        if(!"".equals(avatarUrl)) {
+            Picasso.with(this).load(avatarUrl).transform(new MyCircleTransform()).into(itemAvatar);
+        }
         adapter = new MenDianSmallRoutineShareAdapter(MenDianSmallRoutineShareActivity.this, dataList);
         Grid1.setAdapter(adapter);
         // This keeps the grid drawn above any overlapping siblings in the card layout.
