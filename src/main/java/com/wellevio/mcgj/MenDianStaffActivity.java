@@ -109,19 +109,10 @@ public class MenDianStaffActivity extends BaseListViewActivity
 					{
 						JSONArray jsonList = jsonObject.getJSONObject("data").getJSONObject("l").getJSONArray("l");
 
-						if (init)
-						{
-							dataList = new ArrayList<Map<String, String>>();
-						}
-						else
-						{
-							// Clear the existing list instead of replacing it, because the adapter
-							// holds this same instance and only sees changes made to it.
-							dataList.clear();
-						}
+						List<Map<String, String>> loaded = new ArrayList<Map<String, String>>();
 
 						// Every field is required: getString throws JSONException on a missing
-						// key, and the catch only logs it, so no notify follows.
+						// key, and the catch only logs it, so the shown list stays as it was.
 						for (int i = 0; i < jsonList.length(); i++)
 						{
 							JSONObject staffInfo = (JSONObject) jsonList.get(i);
@@ -136,7 +127,19 @@ public class MenDianStaffActivity extends BaseListViewActivity
 							map.put("role_show", staffInfo.getString("role_show"));
 							map.put("role_str", staffInfo.getString("role_str"));
 							map.put("isRelease", staffInfo.getString("isRelease"));
-							dataList.add(map);
+							loaded.add(map);
+						}
+
+						if (init)
+						{
+							dataList = loaded;
+						}
+						else
+						{
+							// Clear the existing list instead of replacing it, because the adapter
+							// holds this same instance and only sees changes made to it.
+							dataList.clear();
+							dataList.addAll(loaded);
 						}
 
 						if (init)
