@@ -76,8 +76,8 @@ public class MenDianStaffAddActivity extends BaseScrollViewActivity
 						int error = jsonObject.getInt("error");
 						if (error == 1)
 						{
-							// error 1 logs out, taking the reason from "c" rather than "msg".
-							global.setOutReason(jsonObject.getString("c"));
+							// error 1 logs out, taking the reason from "c", or from "msg" when "c" is absent.
+							global.setOutReason(jsonObject.optString("c", jsonObject.optString("msg")));
 							logout();
 						}
 						else if (error == 0)
@@ -134,6 +134,7 @@ public class MenDianStaffAddActivity extends BaseScrollViewActivity
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						showToast("数据解析失败");
 					}
 				}
 
