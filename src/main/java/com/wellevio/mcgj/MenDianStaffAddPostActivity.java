@@ -108,6 +108,7 @@ public class MenDianStaffAddPostActivity extends BaseListViewActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
