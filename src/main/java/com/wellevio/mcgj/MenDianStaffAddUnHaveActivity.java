@@ -201,6 +201,7 @@ public class MenDianStaffAddUnHaveActivity extends BaseScrollViewActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("数据解析失败");
                             }
                         }
 
@@ -262,6 +263,7 @@ public class MenDianStaffAddUnHaveActivity extends BaseScrollViewActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
