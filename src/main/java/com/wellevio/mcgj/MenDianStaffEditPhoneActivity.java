@@ -66,6 +66,7 @@ public class MenDianStaffEditPhoneActivity extends V40ObvaVo168Activity {
 		this.phone = newPhone.getText().toString().trim();
 		// Empty input stops here with a prompt, and no request is sent.
 		if(phone.equals("")){
+			hideLoading();
 			showDialog("请输入新手机号");
 		}else{
 			Map<String, String> paramsMap = new HashMap<String, String>();
@@ -94,6 +95,7 @@ public class MenDianStaffEditPhoneActivity extends V40ObvaVo168Activity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("数据解析失败");
 					}
 
 
