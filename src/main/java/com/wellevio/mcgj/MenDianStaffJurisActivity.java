@@ -183,6 +183,7 @@ public class MenDianStaffJurisActivity extends BaseListViewActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                hideLoading();
                 showToast(strMsg);
             }
         });
