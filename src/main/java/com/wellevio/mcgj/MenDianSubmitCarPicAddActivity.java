@@ -128,7 +128,7 @@ public class MenDianSubmitCarPicAddActivity extends BaseScrollViewActivity imple
           mSubmitCarPicPresenter.addSubmitPic(mTextView_title.getText().toString(),mTextView_date.getText().toString(),mData,carIds,mVid);
         }else if(isAdding)
         {
-          defaultShowTipsDialog("请上传照片");
+          defaultShowTipsDialog("正在提交，请稍候!");
         }else
         {
           defaultShowTipsDialog("请等待图片上传完成!");
@@ -278,9 +278,9 @@ public class MenDianSubmitCarPicAddActivity extends BaseScrollViewActivity imple
       @Override
       public void onClick(View v) {
         // mDeleteIndex is the "add" tile's index here, which equals the number of entries before
-        // it. A video cover at index 0 counts as one entry, so the limit is 10 without a video and
-        // 11 with one.
-        if ((TextUtils.isEmpty(mVid) && mDeleteIndex < 10) || (!TextUtils.isEmpty(mVid) && mDeleteIndex < 11)) {
+        // it. A video cover at index 0 counts as one entry, so the index must stay below 9 without
+        // a video and below 10 with one.
+        if ((TextUtils.isEmpty(mVid) && mDeleteIndex < 9) || (!TextUtils.isEmpty(mVid) && mDeleteIndex < 10)) {
           Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
           if (cameraIntent.resolveActivity(getPackageManager()) != null) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTmpFile));
