@@ -68,6 +68,7 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
     private TextView mTextView_company;
     private View mEditableInfo;
     private String mTitle;
+    private int mTemplateLoadSeq;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -142,8 +143,7 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
                             // dismissed in both cases.
                             if (onClickBtn != 1) {
                                 // With no photo id there is nothing to delete.
-                                if (TextUtils.isEmpty(mId)) return;
-                                mSubmitCarPicPresenter.delSubmitPic(mId);
+                                if (!TextUtils.isEmpty(mId)) mSubmitCarPicPresenter.delSubmitPic(mId);
                             }
                             dialog.dismiss();
                         }
@@ -190,7 +190,7 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
                 mTextView_title.setVisibility(View.GONE);
                 mEditText_title.setVisibility(View.VISIBLE);
                 // Cut to 30 for editing. A 33-character title with "..." loses the "..." here.
-                mEditText_title.setText(mTitle.length() > 30 ? mTitle.substring(0, 30) : mTitle);
+                mEditText_title.setText(mTitle == null ? "" : mTitle.length() > 30 ? mTitle.substring(0, 30) : mTitle);
                 mEditText_title.addTextChangedListener(new TextWatcher() {
                     String source = null;
 
@@ -326,7 +326,7 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
         mIPicassoGetBmpCallback = new IPicassoGetBmpCallback() {
             @Override
             public void fetchSuccess(final Bitmap bitmap, final String color, final boolean defaultBackground) {
-                // The callback is invoked from a worker thread, but the views may only be changed
+                // The callback may be invoked from any thread, but the views may only be changed
                 // on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -343,12 +343,19 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
         };
         // Picasso's get() loads synchronously and must not run on the main thread, so the load
         // runs on a worker thread. On IOException the card keeps its current background.
+        final int seq = ++mTemplateLoadSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = mPicasso.load(defaultTpl.getTplPic()).get();
-                    mIPicassoGetBmpCallback.fetchSuccess(bitmap, null, true);
+                    final Bitmap bitmap = mPicasso.load(defaultTpl.getTplPic()).get();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (seq == mTemplateLoadSeq)
+                                mIPicassoGetBmpCallback.fetchSuccess(bitmap, null, true);
+                        }
+                    });
                 } catch (IOException e) {
                 }
             }
@@ -365,12 +372,19 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
                         .get(((MenDianSubmitCarPicBrowseTemplateAdapter) adapter).getSelectedIndex()))
                                 .setSelected(true);
                 mTemplateAdapter.notifyDataSetChanged();
+                final int clickSeq = ++mTemplateLoadSeq;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = mPicasso.load(pBean.getTpl().get(position).getTplPic()).get();
-                            mIPicassoGetBmpCallback.fetchSuccess(bitmap, clickItem.getTplBgColor(), false);
+                            final Bitmap bitmap = mPicasso.load(pBean.getTpl().get(position).getTplPic()).get();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (clickSeq == mTemplateLoadSeq)
+                                        mIPicassoGetBmpCallback.fetchSuccess(bitmap, clickItem.getTplBgColor(), false);
+                                }
+                            });
                         } catch (IOException e) {
                         }
                     }
@@ -404,7 +418,7 @@ public class MenDianSubmitCarPicBrowseActivity extends V40ObvaVo168Activity impl
     }
 
     /**
-     * This interface is invoked from the worker thread with the loaded template bitmap. When
+     * This interface is invoked with the loaded template bitmap. When
      * defaultBackground is true, color is ignored.
      */
     private interface IPicassoGetBmpCallback {
