@@ -114,12 +114,12 @@ public class MenDianSubmitCarPicListActivity extends BaseMvpListViewWithLoadMore
         // The adapter is created once and later only given the new data, so the list keeps its
         // scroll position on load more.
         super.end();
-        mData = pData;
+        mData = pData != null ? pData : new SparseArray<SubmitCarPicBean>();
         if (mSubmitCarPicAdapter == null) {
-            mSubmitCarPicAdapter = new MenDianSubmitCarPicAdapter(this, pData, mPicasso);
+            mSubmitCarPicAdapter = new MenDianSubmitCarPicAdapter(this, mData, mPicasso);
             mListView.setAdapter(mSubmitCarPicAdapter);
         } else {
-            mSubmitCarPicAdapter.setData(pData);
+            mSubmitCarPicAdapter.setData(mData);
             mSubmitCarPicAdapter.notifyDataSetChanged();
         }
 
@@ -152,6 +152,7 @@ public class MenDianSubmitCarPicListActivity extends BaseMvpListViewWithLoadMore
     public void showError(String msg) {
         super.showError(msg);
         hideLoading();
+        mIsLocked = false;
     }
 
     @Override
