@@ -192,14 +192,15 @@ public class MenDianSubmitCarPicRelatedActivity extends V40ObvaVo168Activity imp
                     carIds.add(carid);
                 }
 
-                // Rebuilt only from the rows currently loaded. For example, with carIds {5, 9} and
-                // only row 9 shown after a search, carSource holds one row while carIds still
-                // holds both.
-                mData_carSource.clear();
-                for (Map<String, String> map : mData) {
-                    if (carIds.contains(map.get("id").toString())) {
-                        mData_carSource.add(map);
+                // Only the clicked row's entry is updated, so rows selected earlier but not shown
+                // now stay in carSource.
+                for (int i = mData_carSource.size() - 1; i >= 0; i--) {
+                    if (carid.equals(mData_carSource.get(i).get("id"))) {
+                        mData_carSource.remove(i);
                     }
+                }
+                if (carIds.contains(carid)) {
+                    mData_carSource.add(mData.get((int) id));
                 }
 
                 // The adapter was given this same carIds list, so a redraw is enough to update the
