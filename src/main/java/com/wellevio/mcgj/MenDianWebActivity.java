@@ -69,6 +69,7 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
     private String share_img;
     private String share_img2;
     private Bitmap bitmap1;
+    private Target shareTarget;
 
     /**
      * 小程序分享相关参数
@@ -141,10 +142,10 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
 
         webSettings.setLoadsImagesAutomatically(true);
         /**
-         * 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+         * 5.0以上以兼容模式加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
          */
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -189,7 +190,7 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
                     int BM = calendar.get(Calendar.MONTH) + 1;
                     int BD = calendar.get(Calendar.DAY_OF_MONTH);
 
-                    calendar.setTimeInMillis(e * 1000);
+                    calendar.setTimeInMillis((e != 0 ? e : b) * 1000);
                     int EY = calendar.get(Calendar.YEAR);
                     int EM = calendar.get(Calendar.MONTH) + 1;
                     int ED = calendar.get(Calendar.DAY_OF_MONTH);
@@ -245,7 +246,7 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
                     }
                     tempold = tempold + "YOUR_SIGN_SALT";
                     String md5result = DefaultCookiesInterceptor.md5(tempold);
-                    mWebView.loadUrl(new StringBuffer("javascript:sendsign('").append(temp).append("&sign=").append(md5result).append("')").toString());
+                    mWebView.loadUrl(new StringBuffer("javascript:sendsign('").append(temp.replace("\\", "\\\\").replace("'", "\\'")).append("&sign=").append(md5result).append("')").toString());
                 } catch (Exception ex) {
 
                 }
@@ -460,7 +461,7 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
             share_img2 = json.getString("share_img2");
             Picasso.with(this)
                     .load(share_img2)
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             WXImageObject imageObject = new WXImageObject(bitmap);
@@ -597,7 +598,7 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
             webpageUrl = json.optString("webpageUrl");
             Picasso.with(this)
                     .load(share_img)
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
