@@ -137,6 +137,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
     private CommonPopWindow mPopWindow;
     private AudioManager mAudioManager;
     private AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener;
+    private PhoneStateListener mPhoneStateListener;
 
 
     @Override
@@ -150,9 +151,9 @@ public class NewClueDetailActivity extends BaseListViewActivity
         initView();
 
         TelephonyManager tm= (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // Once a ringing state has been seen, later final recognition results only close the popup
-        // and save nothing.
-        tm.listen(new PhoneStateListener(){
+        // Once a ringing state has been seen, the next final recognition result only closes the
+        // popup and saves nothing.
+        mPhoneStateListener = new PhoneStateListener(){
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
@@ -162,7 +163,8 @@ public class NewClueDetailActivity extends BaseListViewActivity
                 }
                 super.onCallStateChanged(state, incomingNumber);
             }
-        },PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        tm.listen(mPhoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private void initView(){
@@ -234,6 +236,14 @@ public class NewClueDetailActivity extends BaseListViewActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPhoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Leaving the screen marks the new-user guide as seen, even if it was never shown.
         SharedPreferences sp = getSharedPreferences("newcomer_guide_newclue_follow",MODE_PRIVATE);
         sp.edit().putBoolean("isFirst",false).commit();
@@ -546,6 +556,9 @@ public class NewClueDetailActivity extends BaseListViewActivity
         if (pBean != null){
             nextPage = pBean.getNextPage();
             List<NewClueDetailFollowBean.DataBean> data = pBean.getData();
+            if (data != null){
+                mData.addAll(data);
+            }
             if (mAdapter == null){
                 // A nextPage of 0 means no further page, so the adapter shows no "more" footer.
                 mAdapter = new NewClueDetailFollowListAdapter(NewClueDetailActivity.this,data,pBean.getNextPage() == 0?false:true);
@@ -728,6 +741,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
             if (mPopWindow !=null && mPopWindow.isShowing() ) {
                 mPopWindow.dismiss();
             }
+            mInComingCall = false;
         }else{
             mInComingCall = false;
             recogResult.getResultsRecognition();
@@ -771,7 +785,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
                 AddFollowAudioBean mAudio = new AddFollowAudioBean();
                 mAudio.setAudioText(results[0]);
                 mAudio.setLocalPath(localAudioPath);
-                AddFollowActivity.actionStartFromClueForResult(NewClueDetailActivity.this,REQUESTCODE_TO_ADD_FOLLOW,mClueId,mPhoneTv.getText().toString(),mAudio);
+                AddFollowActivity.actionStartFromClueForResult(NewClueDetailActivity.this,REQUESTCODE_TO_ADD_FOLLOW,mClueId,"--".equals(mPhoneTv.getText().toString()) ? "" : mPhoneTv.getText().toString(),mAudio);
                 if (mPopWindow.isShowing()) {
                     mPopWindow.dismiss();
                 }
@@ -812,7 +826,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
             level = 4;
         else if (volumePercent >= 10 && volumePercent < 12)
             level = 5;
-        else if (volumePercent >= 12 && volumePercent < 24)
+        else if (volumePercent >= 12 && volumePercent < 14)
             level = 6;
         else if (volumePercent >= 14)
             level = 7;
