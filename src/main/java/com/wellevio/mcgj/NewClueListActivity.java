@@ -102,6 +102,7 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
                 isEditMode = false;
                 mDestributeTitle.setVisibility(View.VISIBLE);
                 mDestributeBtns.setVisibility(View.GONE);
+                mDestributeCb.setChecked(false);
                 // Selections are cleared, and the adapter refreshed, only when there is a list.
                 // With no list there is nothing to redraw.
                 if(mDataBean.getList() != null && mDataBean.getList().size() > 0){
@@ -305,8 +306,8 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
             showEmptyView();
             mTotalCountTV.setVisibility(View.GONE);
         }else{
-            // A next page of "0" marks the end, so the footer shows "no more" and not "load more".
-            if("0".equals(next_page)) {
+            // A null next page or "0" marks the end, so the footer shows "no more" and not "load more".
+            if(next_page == null || "0".equals(next_page)) {
                 showNoMore();
             }else {
                 showLoadMoreView();
