@@ -184,7 +184,7 @@ public class ShareMiniProgramActivity extends BaseScrollViewActivity {
         } else {
             iv_portrait.setVisibility(View.GONE);
         }
-        tv_title.setText(name + "推荐给您一辆好车");
+        tv_title.setText((name == null ? "" : name) + "推荐给您一辆好车");
         et_copy.setText(fx_title);
         if (!qr.equals("")) {
             Picasso.with(this).load(qr).into(iv_qrcode);
@@ -275,10 +275,13 @@ public class ShareMiniProgramActivity extends BaseScrollViewActivity {
                 FileOutputStream fos;
 
                 fos = new FileOutputStream(file);
-                // PNG is lossless, so the quality argument has no effect.
-                carBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);  // 保存的格式为PNG
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality argument has no effect.
+                    carBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);  // 保存的格式为PNG
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 // Asks the media scanner to index the new file so it shows up in the gallery.
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
