@@ -231,6 +231,7 @@ public class ShareMiniProgramSelectPosterActivity extends BaseScrollViewActivity
 								hideLoading();
 							}
 						}else{
+							hideLoading();
 							showDialog(jsonData.getString("msg"));
 						}
 					} catch (JSONException e) {
