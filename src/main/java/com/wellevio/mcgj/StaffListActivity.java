@@ -58,9 +58,12 @@ public class StaffListActivity extends BaseListViewActivity implements CustomerC
             @Override
             public void onClick(View v) {
                 try {
-                    // If the list has not loaded, or staffs is null, the exception is swallowed.
+                    // If the list has not loaded, the exception is swallowed.
                     // The screen then finishes without setting RESULT_OK.
                     int length = mData.size();
+                    if (staffs == null) {
+                        staffs = new ArrayList<>();
+                    }
                     staffs.clear();
                     for (int i = 0; i < length; i++) {
                         StaffBean data = mData.get(i);
