@@ -104,7 +104,7 @@ public class TodayNewClueListActivity extends BaseMvpListViewWithLoadMoreActivit
                 mClueIds = listBean.get(positon).getId();
 
                 // A clue with an empty id shows an error instead of opening the staff picker.
-                if(!TextUtils.isEmpty(mClueIds.toString())) {
+                if(!TextUtils.isEmpty(mClueIds)) {
                     // Single-choice picker. Returning RESULT_OK from it reloads page 1 and
                     // broadcasts a change in onActivityResult.
                     Intent intent = new Intent(TodayNewClueListActivity.this, StaffListActivity.class);
