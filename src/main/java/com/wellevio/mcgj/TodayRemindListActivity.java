@@ -140,6 +140,13 @@ public class TodayRemindListActivity extends BaseMvpListViewWithLoadMoreActivity
             }
         }
         selectAll = !selectAll;
+        if(selectAll && mBean.getList().size() > 0) {
+            sureTv.setEnabled(true);
+            sureTv.setBackground(getResources().getDrawable(R.drawable.selector_btn_orange));
+        } else {
+            sureTv.setEnabled(false);
+            sureTv.setBackgroundColor(getResources().getColor(R.color.button_gray_dark));
+        }
         mAdapter.setData(mBean.getList());
         mAdapter.notifyDataSetChanged();
     }
