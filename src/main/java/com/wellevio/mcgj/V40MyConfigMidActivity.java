@@ -98,6 +98,7 @@ public class V40MyConfigMidActivity extends BaseListViewActivity {
 					@Override
 					public void onSuccess(String t) {
 						progressBar.setVisibility(View.GONE);
+						swipeLayout.setRefreshing(false);
 						try {
 							JSONObject jsonData = new JSONObject(t);
 							if (jsonData.getInt("error") == 1) {
@@ -149,6 +150,7 @@ public class V40MyConfigMidActivity extends BaseListViewActivity {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						progressBar.setVisibility(View.GONE);
+						swipeLayout.setRefreshing(false);
 						showToast("网络连接失败");
 					}
 
