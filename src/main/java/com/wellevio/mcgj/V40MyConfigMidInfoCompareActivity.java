@@ -149,9 +149,10 @@ public class V40MyConfigMidInfoCompareActivity extends BaseListViewActivity {
                         showDialog(jsonData.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged, and the previously shown list stays in
-                    // place.
+                    // A malformed response is logged and reported to the user, and the previously
+                    // shown list stays in place.
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
