@@ -155,7 +155,7 @@ public class MenDianMyBaseQianTaiChoicePbActivity extends BaseListViewActivity {
                                 map.put("pbid", detailInfo.getString("pbid"));
                                 map.put("name", detailInfo.getString("name"));
                                 map.put("pic", detailInfo.getString("img"));
-                                map.put("isSelected", detailInfo.optString("selected"));
+                                map.put("isSelected", detailInfo.optString("selected", "0"));
 
                                 // The last brand of each group gets show "1", and the others get
                                 // "0".
