@@ -221,9 +221,9 @@ public class MenDianManagerAddActivity extends BaseListViewActivity {
 		builder.setCancelable(false);
 		builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				// ACTION_CALL dials straight away rather than opening the dialer, which requires
-				// the CALL_PHONE permission.
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+				// ACTION_DIAL opens the dialer with the number filled in and needs no runtime
+				// permission.
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 				startActivity(intent);
 			}
 		});
