@@ -345,6 +345,8 @@ public class MenDianMyBaseAboutEditActivity extends BaseRecyclerViewActivity{
                                     mRecyclerView.scrollToPosition(dataList.size() - 1);
                                 }
                             }else{
+                                mProgressBar.setVisibility(View.GONE);
+                                rightButton.setClickable(true);
                                 showDialog(jsonData.getString("msg"));
                             }
                         } catch (JSONException e) {
@@ -369,12 +371,12 @@ public class MenDianMyBaseAboutEditActivity extends BaseRecyclerViewActivity{
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        // Back stops any pending upload chain before closing. The method returns true for every
-        // key, so no key reaches the default handling.
+        // Back stops any pending upload chain before closing. Only the back key is consumed; the
+        // others reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             isFinish = false;
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
