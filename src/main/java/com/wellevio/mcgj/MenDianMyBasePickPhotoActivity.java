@@ -204,6 +204,7 @@ public class MenDianMyBasePickPhotoActivity extends V40ObvaVo168Activity {
                                     hideLoading();
                                 }
                             } else {
+                                hideLoading();
                                 showDialog(jsonData.getString("msg"));
                             }
                         } catch (JSONException e) {
@@ -227,13 +228,13 @@ public class MenDianMyBasePickPhotoActivity extends V40ObvaVo168Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Only the first, non-repeated back event closes the screen. Returning true consumes every
-        // key, not only back.
+        // Only the first, non-repeated back event closes the screen. Only back is consumed; the
+        // other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             isFinish = false; //停止后续图片上传
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
