@@ -635,6 +635,7 @@ public class MenDianMyBaseActivity extends BaseListViewActivity {
                                     toSumbit(2);
                                 }
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 showDialog(jsonData.getString("msg"));
                             }
                         } catch (JSONException e) {
