@@ -167,10 +167,12 @@ public class MySmallRoutineShareActivity extends ObvaVo168BaseActivity {
         itemName.setText(name);
         itemAddress.setText(address);
 
-        Picasso.with(MySmallRoutineShareActivity.this)
-                .load(avatarUrl)
-                .transform(new MyCircleTransform())
-                .into(itemQrAvatar);
+        if (!"".equals(avatarUrl)) {
+            Picasso.with(MySmallRoutineShareActivity.this)
+                    .load(avatarUrl)
+                    .transform(new MyCircleTransform())
+                    .into(itemQrAvatar);
+        }
 
         // With an empty code URL no load is made, and itemQrImg keeps its layout default.
         if (!xcxqr.equals("")) {
@@ -180,10 +182,12 @@ public class MySmallRoutineShareActivity extends ObvaVo168BaseActivity {
                     .into(itemQrImg);
         }
 
-        Picasso.with(MySmallRoutineShareActivity.this)
-                .load(avatarUrl)
-                .transform(new MyCircleTransform())
-                .into(itemAvatar);
+        if (!"".equals(avatarUrl)) {
+            Picasso.with(MySmallRoutineShareActivity.this)
+                    .load(avatarUrl)
+                    .transform(new MyCircleTransform())
+                    .into(itemAvatar);
+        }
 
         adapter = new MySmallRoutineShareAdapter(this, dataList);
         Grid1.setAdapter(adapter);
