@@ -76,6 +76,24 @@ public class MenDianSubmitCarPicListActivityTest {
         }
     }
 
+    /** A page that fails (one the app can't read) leaves the list free to load again: back from 添加 it lists the server's deliveries. */
+    @Test
+    public void aFailedPageLeavesTheListFreeToLoadAgain() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/delivery/list", "{\"next_page\":\"0\",\"res\":[{\"k\":\"12月01日\"}]}")) {
+            app.useTestServer();
+            MenDianSubmitCarPicListActivity deliveries = ConsentedApp.enterModule(MenDianSubmitCarPicListActivity.class, "jczp");
+            McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            server.answer("/delivery/list", "{\"next_page\":\"0\",\"res\":[{\"k\":\"12月01日\","
+                    + "\"l\":[{\"title\":\"张三喜提思域\",\"img_num\":\"1\",\"isPower\":1,\"dcid\":\"d1\",\"images\":[]}]}]}");
+            deliveries.findViewById(R.id.rightButton).performClick();
+            shadowOf(deliveries).receiveResult(shadowOf(deliveries).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            ListView list = (ListView) deliveries.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("张三喜提思域", ((TextView) row.findViewById(R.id.id_layout_submit_pic_list_two_title)).getText().toString());
+        }
+    }
+
     /** A delivery's photo opens on the card the server answers for it; its delete removes that photo by its id. */
     @Test
     public void aPhotoOpensOnItsCardAndIsDeletedByItsId() throws Exception {
