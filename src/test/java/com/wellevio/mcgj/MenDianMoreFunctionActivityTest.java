@@ -1,7 +1,9 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +41,23 @@ public class MenDianMoreFunctionActivityTest {
             edit.performClick();
             McgjTestServer.waitFor(() -> server.sent.containsKey("/index/setIcon"));
             assertEquals("[\"yggl\"]", server.field("/index/setIcon", "icons"));
+        }
+    }
+
+    /** A common function that the server has switched off opens nothing from the common grid, while an open one opens its screen. */
+    @Test
+    public void aSwitchedOffCommonFunctionOpensNothing() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/index/more", "{\"own\":[{\"code\":\"kcgl\",\"name\":\"库存管理\"},"
+                + "{\"code\":\"yggl\",\"name\":\"员工管理\"}],\"all\":[{\"code\":\"yggl\",\"name\":\"员工管理\",\"switch\":1},"
+                + "{\"code\":\"kcgl\",\"name\":\"库存管理\",\"switch\":0}]}")) {
+            app.useTestServer();
+            MenDianMoreFunctionActivity more = ConsentedApp.enterModule(MenDianMoreFunctionActivity.class, "gd");
+            RecyclerView common = (RecyclerView) more.findViewById(R.id.rv_commonly_used);
+            McgjTestServer.waitFor(() -> common.getChildCount() == 2);
+            common.getChildAt(0).performClick();
+            assertNull(shadowOf(more).getNextStartedActivity());
+            common.getChildAt(1).performClick();
+            assertEquals(MenDianStaffActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
