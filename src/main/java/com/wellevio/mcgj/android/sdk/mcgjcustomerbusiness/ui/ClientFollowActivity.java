@@ -909,6 +909,7 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                 // An empty value hides the row. A non-empty value only marks it as available,
                 // because showMore decides whether it is shown.
                 if (TextUtils.isEmpty(mDetailBean.getAddress())) {
+                    canShowAddress = false;
                     mAddressLayout.setVisibility(View.GONE);
                 } else {
                     canShowAddress = true;
@@ -917,6 +918,7 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                 }
 
                 if (TextUtils.isEmpty(mDetailBean.getIdCard())) {
+                    canShowIdCard = false;
                     mIdCardLayout.setVisibility(View.GONE);
                 } else {
                     canShowIdCard = true;
@@ -925,6 +927,7 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                 }
 
                 if (TextUtils.isEmpty(mDetailBean.getBirthday())) {
+                    canShowBirthday = false;
                     mBirthdayLayout.setVisibility(View.GONE);
                 } else {
                     canShowBirthday = true;
@@ -1245,8 +1248,8 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
                 Intent send = new Intent();
                 send.setAction("com.wellevio.mcgj.CUSTOMER_DATA_CHANGED");
-                send.setAction("com.wellevio.mcgj.CUSTOMER_LIST_CHANGED");
                 localBroadcastManager.sendBroadcast(send);
+                localBroadcastManager.sendBroadcast(new Intent("com.wellevio.mcgj.CUSTOMER_LIST_CHANGED"));
                 mPresenter.getClientFollowDetail(customerId, shopcode, userid, TextUtils.isEmpty(shopcode) ? "0" : "1");
             } else if (requestCode == REQUESTCODE_TO_ORDER_CREATE || requestCode == 32768) {
                 if (data != null && data.getBooleanExtra("refresh_flag", false)) {
