@@ -256,6 +256,7 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             public void onClick(View v) {
                 if (!isLoading) {
                     isLoading = true;
+                    page = 1;
                     mData.clear();
                     mEditText_key.setText("");
                     mProgressBar.setVisibility(View.VISIBLE);
@@ -560,6 +561,7 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             @Override
             public void onClick(View view) {
                 if (!isLoading && pageAble) {
+                    page = mCustomerListBean.getNextPage();
                     progressBar2.setVisibility(View.VISIBLE);
                     loadTextView.setText("加载中...");
                     loadData();
@@ -1355,6 +1357,7 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
                 tabType = -1;
                 return;
             }
+            isLoading = true;
             page = 1;
             mData.clear();
             mPresenter.getCustomerList(key, toCommaParams(levels), toCommaParams(arrivals), sys, source == null ? "" : source.getId() + "", type, sort, page, mStart_time, mEnd_time, mStart_arrivalTime, mEnd_arrivalTime,
