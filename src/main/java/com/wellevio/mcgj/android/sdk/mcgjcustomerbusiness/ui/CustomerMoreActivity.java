@@ -198,8 +198,13 @@ public class CustomerMoreActivity extends BaseScrollViewActivity implements Cust
                 // Order is checked only when both budget ends are filled. Equal values pass. If
                 // begin is greater than end, a tip is shown and the screen stays open without
                 // returning a result.
-                if (!TextUtils.isEmpty(budget_begin) && !TextUtils.isEmpty(budget_end) && Double.parseDouble(budget_begin) > Double.parseDouble(budget_end)) {
-                    defaultShowTipsDialog("购车预算起始值不能大于结束值");
+                try {
+                    if (!TextUtils.isEmpty(budget_begin) && !TextUtils.isEmpty(budget_end) && Double.parseDouble(budget_begin) > Double.parseDouble(budget_end)) {
+                        defaultShowTipsDialog("购车预算起始值不能大于结束值");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    defaultShowTipsDialog("购车预算格式不正确");
                     return;
                 }
 
