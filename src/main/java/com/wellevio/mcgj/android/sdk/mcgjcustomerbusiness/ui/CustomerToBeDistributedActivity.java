@@ -216,6 +216,7 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
                 mDestributeTitle.setVisibility(View.VISIBLE);
                 mDestributeBtns.setVisibility(View.GONE);
                 mDestributeCancle.setVisibility(View.GONE);
+                mAdapter.setEditMode(isEditMode);
 
                 // Selection flags are cleared so that entering edit mode again starts with nothing
                 // selected.
