@@ -236,7 +236,7 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
         mAdapter.setEmptyView(emptyView);
 
         // A missing or empty "info" array appends nothing and leaves nextPage and canLoadMore as
-        // they were. Only the count is hidden.
+        // they were. The count is hidden and load-more ends.
         if (result.getJSONArray("info") != null && result.getJSONArray("info").size() != 0) {
             mData.addAll(result.getJSONArray("info").toJavaList(HomePageSearchBean.class));
             // nextPage 0 means there is no further page. Any other value is sent as-is on the next
@@ -254,6 +254,8 @@ public class HomePageSearchActivity extends V40ObvaVo168Activity implements Home
             mAdapter.notifyDataSetChanged();
         } else {
             mTvCount.setVisibility(View.GONE);
+            mAdapter.getLoadMoreModule().loadMoreEnd();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
