@@ -138,6 +138,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
     private AudioManager mAudioManager;
     private AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener;
     private PhoneStateListener mPhoneStateListener;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
 
     @Override
@@ -589,12 +590,15 @@ public class NewClueDetailActivity extends BaseListViewActivity
         showNewcomerGuide();
         // Moves the guide popup whenever the layout changes so it stays anchored to the follow
         // button.
-        mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                showAtLocation();
-            }
-        });
+        if (mGlobalLayoutListener == null) {
+            mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    showAtLocation();
+                }
+            };
+            mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
 
 
     }
