@@ -227,6 +227,7 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
                 mDestributeTitle.setVisibility(View.VISIBLE);
                 mDestributeBtns.setVisibility(View.GONE);
                 mAdapter.setEditMode(isEditMode);
+                mDestributeCb.setChecked(false);
                 // With no rows there is nothing to deselect, so only the mode and buttons switch back.
                 if (mDataBean.getInfo() == null || mDataBean.getInfo().size() <= 0) {
                     return;
