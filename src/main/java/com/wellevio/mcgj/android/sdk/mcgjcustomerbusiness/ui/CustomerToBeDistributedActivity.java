@@ -217,6 +217,7 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
                 mDestributeBtns.setVisibility(View.GONE);
                 mDestributeCancle.setVisibility(View.GONE);
                 mAdapter.setEditMode(isEditMode);
+                mDestributeCb.setChecked(false);
 
                 // Selection flags are cleared so that entering edit mode again starts with nothing
                 // selected.
