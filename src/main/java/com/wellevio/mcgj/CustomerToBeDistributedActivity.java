@@ -439,8 +439,8 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
         String next_page = mDataBean.getNextPage();
         List<CustomerToBeDistributedBean.InfoBean> list = mDataBean.getInfo();
         if (list != null && list.size() > 0) {
-            // A next page of "0" marks the last page.
-            if ("0".equals(next_page)) {
+            // A missing next page or "0" marks the last page.
+            if (next_page == null || "0".equals(next_page)) {
                 showNoMore();
             } else {
                 showLoadMoreView();
