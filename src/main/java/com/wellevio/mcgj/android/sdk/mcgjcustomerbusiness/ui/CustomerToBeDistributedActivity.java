@@ -401,10 +401,10 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
 
         String nextPage = mDataBean.getNextPage();
         List<CustomerToBeDistributedBean.InfoBean> data = mDataBean.getInfo();
-        // Shows "no more" once the last page ("0") is reached, otherwise the load-more footer;
+        // Shows "no more" once the last page ("0" or none) is reached, otherwise the load-more footer;
         // with no rows, shows the empty view and hides the count.
         if (data != null && data.size() > 0) {
-            if ("0".equals(nextPage)) {
+            if (nextPage == null || "0".equals(nextPage)) {
                 showNoMore();
             } else {
                 showLoadMoreView();
