@@ -179,10 +179,10 @@ public class TodayNewClueListActivity extends BaseMvpListViewWithLoadMoreActivit
         //根据下一页的ID是否为0，以及当前列表是否为空，判断是否显示加载更多and没有更多数据了
         String next_page = mDataBean.getNext_page();
         List<NewClueBean.DataBean.ListBean> list = mDataBean.getList();
-        // With rows: "0" as next page shows the no-more footer, anything else shows load-more.
+        // With rows: a missing or "0" next page shows the no-more footer, anything else shows load-more.
         // Without rows: empty view and the count is hidden.
         if (list != null && list.size() > 0) {
-            if ("0".equals(next_page)) {
+            if (next_page == null || "0".equals(next_page)) {
                 showNoMore();
             } else {
                 showLoadMoreView();
