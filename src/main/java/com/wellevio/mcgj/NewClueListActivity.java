@@ -196,7 +196,7 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
                 MobStat.onEvent("MCGJ_NEWCLUE_FP");
                 List<NewClueBean.DataBean.ListBean> listBean = mDataBean.getList();
                 mClueIds = listBean.get(positon).getId();
-                if (!TextUtils.isEmpty(mClueIds.toString())) {
+                if (!TextUtils.isEmpty(mClueIds)) {
                     Intent intent = new Intent(NewClueListActivity.this, StaffListActivity.class);
                     intent.putExtra("title", "销售列表");
                     intent.putExtra("isSingle", true);
