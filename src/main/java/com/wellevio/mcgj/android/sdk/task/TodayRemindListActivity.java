@@ -185,6 +185,7 @@ public class TodayRemindListActivity extends BaseMvpListViewWithLoadMoreActivity
         // Assigns the new value and passes it on. updateCheckBoxStatuts stores the same value
         // again.
         updateCheckBoxStatuts(selectAll = !selectAll);
+        sureTv.setEnabled(selectAll && mBean.getList().size() > 0);
         mAdapter.setData(mBean.getList());
         mAdapter.notifyDataSetChanged();
     }
