@@ -141,9 +141,10 @@ public class V40MyConfigMidActivity extends BaseListViewActivity {
 							}
 
 						} catch (JSONException e) {
-							// On a parse failure the exception is only printed, and the list keeps
-							// its earlier content.
+							// On a parse failure the exception is printed and reported to the user,
+							// and the list keeps its earlier content.
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
