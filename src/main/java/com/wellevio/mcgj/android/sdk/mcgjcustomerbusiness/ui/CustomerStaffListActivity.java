@@ -112,6 +112,9 @@ public class CustomerStaffListActivity extends BaseListViewActivity implements C
                 int size = mData.size();
                 // staffs is reused as the result list and refilled with the selected rows of
                 // mData, in list order.
+                if (staffs == null) {
+                    staffs = new ArrayList<>();
+                }
                 staffs.clear();
                 for (int i = 0; i < size; i++) {
                     StaffBean bean = mData.get(i);
