@@ -81,6 +81,29 @@ public class CustomerManagerActivityTest {
         }
     }
 
+    /** The store's customer list with a further page: its 加载更多 asks for that page. */
+    @Test
+    public void loadMoreAsksForTheNextPage() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/customer/getCustomerList", "{\"title\":\"共2位客户\",\"nextPage\":2,"
+                + "\"filter\":[],\"info\":[{\"customerId\":5,\"name\":\"张三\",\"car\":\"思域\"}]}")) {
+            app.useTestServer();
+            CustomerManagerActivity customers = ConsentedApp.enterModule(CustomerManagerActivity.class, "168khgl");
+            TextView total = (TextView) customers.findViewById(R.id.id_total);
+            McgjTestServer.waitFor(() -> "共2位客户".contentEquals(total.getText()));
+            ListView list = (ListView) customers.findViewById(R.id.id_listview);
+            int footer = list.getAdapter().getCount() - 1;
+            list.scrollListBy(list.getHeight()); // swiped down to the list's end
+            McgjTestServer.waitFor(() -> list.getLastVisiblePosition() == footer);
+            View more = list.getChildAt(footer - list.getFirstVisiblePosition());
+            assertEquals("加载更多", ((TextView) more.findViewById(R.id.itemMsg)).getText().toString());
+            assertTrue(onScreen(more));
+            int asked = server.paths.size();
+            more.performClick();
+            McgjTestServer.waitFor(() -> server.paths.size() > asked);
+            assertEquals("2", server.field("/customer/getCustomerList", "page"));
+        }
+    }
+
     /** The error code with which the customer module's own calls succeed. */
     private static final int OK = 200;
 
