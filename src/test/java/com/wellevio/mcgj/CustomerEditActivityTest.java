@@ -1,6 +1,7 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +55,24 @@ public class CustomerEditActivityTest {
             McgjTestServer.waitFor(() -> server.sent.containsKey("/customer/editCustomer"));
             assertEquals("张三丰", server.field("/customer/editCustomer", "name"));
             assertEquals("5", server.field("/customer/editCustomer", "customerId"));
+        }
+    }
+
+    /** While the customer is still loading, a typed name's 保存, 来源 and 置换 do nothing yet (the screen stays). */
+    @Test
+    public void saveSourceAndExchangeWaitForTheCustomer() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            app.useTestServer();
+            server.hold = new CompletableFuture<>();
+            CustomerEditActivity edit = Robolectric.buildActivity(CustomerEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    CustomerEditActivity.class).putExtra("customerId", 5)).setup().get();
+            ((TextView) edit.findViewById(R.id.id_name)).setText("张三");
+            edit.findViewById(R.id.id_save).performClick();
+            edit.findViewById(R.id.id_source).performClick();
+            edit.findViewById(R.id.id_exchange).performClick();
+            server.hold.complete(null);
+            assertFalse(edit.isFinishing());
+            assertFalse(server.sent.containsKey("/customer/editCustomer"));
         }
     }
 
