@@ -245,6 +245,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
         mTextView_source.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (customerEditBean == null) {
+                    return;
+                }
                 // A SourceBean is built from the current values so the source list can open with
                 // the saved choice marked.
                 source = new CustomerSourceBean.SourceBean();
@@ -264,6 +267,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
         findViewById(R.id.id_more_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (customerEditBean == null) {
+                    return;
+                }
                 startActivityForResult(new Intent(CustomerEditActivity.this, CustomerEditMoreActivity.class)
                         .putExtra("customerEditBean", customerEditBean), 3);
             }
@@ -925,6 +931,9 @@ public class CustomerEditActivity extends BaseScrollViewActivity implements Cust
             return;
         }
 
+        if (customerEditBean == null) {
+            return;
+        }
         customerEditBean.setPhone(phone);
         customerEditBean.setName(name);
         customerEditBean.setWeChat(mEditView_wechat.getText().toString());
