@@ -324,10 +324,12 @@ public class AuthApplyManagerNoAdminActivity extends AuthBaseActivity implements
                         ImageView imageView = (ImageView) holder1.getView(R.id.manager_avatar_iv);
 
                         // The avatar is decoded at 48x48 dp and cropped to a circle.
-                        Picasso.with(AuthApplyManagerNoAdminActivity.this)
-                                .load(data.getPath())
-                                .resize(AuthViewUtils.dip2px(AuthApplyManagerNoAdminActivity.this, 48), AuthViewUtils.dip2px(AuthApplyManagerNoAdminActivity.this, 48))
-                                .transform(new AuthCircleTransform()).into(imageView);
+                        if (!TextUtils.isEmpty(data.getPath())) {
+                            Picasso.with(AuthApplyManagerNoAdminActivity.this)
+                                    .load(data.getPath())
+                                    .resize(AuthViewUtils.dip2px(AuthApplyManagerNoAdminActivity.this, 48), AuthViewUtils.dip2px(AuthApplyManagerNoAdminActivity.this, 48))
+                                    .transform(new AuthCircleTransform()).into(imageView);
+                        }
                         break;
                     case TYPE_USERNAME:
                         ((TextView) holder1.getView(R.id.company_name_key_tv)).setText(data.getT());
