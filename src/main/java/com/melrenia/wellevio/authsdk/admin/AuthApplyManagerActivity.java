@@ -272,7 +272,9 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
             managerMsg.setT("公司管理员");
             managerMsg.setV(adminBean.getName());
             managerMsg.setPath(adminBean.getAvatar());
-            bean.getDetail().add(managerMsg);
+            if (bean.getDetail() != null) {
+                bean.getDetail().add(managerMsg);
+            }
         } else {
             //增加一条 上传管理员认证,在authPhoto上面
 
@@ -307,7 +309,9 @@ public class AuthApplyManagerActivity extends AuthBaseActivity implements
         if (!mData.isEmpty()) {
             mData.clear();
         }
-        mData.addAll(bean.getDetail());
+        if (bean.getDetail() != null) {
+            mData.addAll(bean.getDetail());
+        }
         mAuthRefreshRecyclerView.getRecyclerView().getAdapter().notifyDataSetChanged();
 
         // The phone text shows only for status 3 with non-empty footer tips. In every other case
