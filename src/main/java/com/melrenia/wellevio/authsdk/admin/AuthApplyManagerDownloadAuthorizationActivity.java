@@ -1,6 +1,7 @@
 package com.melrenia.wellevio.authsdk.admin;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,7 +124,7 @@ public class AuthApplyManagerDownloadAuthorizationActivity extends AuthBaseActiv
                 // Clicks do nothing while there is no download URL.
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     //下载图片到相册
-                    Router.start(AuthApplyManagerDownloadAuthorizationActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + downloadUrl);
+                    Router.start(AuthApplyManagerDownloadAuthorizationActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(downloadUrl));
                     // The dialog appears as soon as the route starts and does not wait for the
                     // save to finish.
                     showDialog("图片保存成功", "您可在相册中查看图片，并使用聊天软件将图片发送至电脑端下载授权书并打印。");
