@@ -1,5 +1,7 @@
 package com.melrenia.wellevio.authsdk.mvp.presenter;
 
+import android.text.TextUtils;
+
 import com.melrenia.wellevio.authsdk.company.AuthComanyCerificationBean;
 import com.melrenia.wellevio.authsdk.company.AuthComanyCerificationOcrBean;
 import com.melrenia.wellevio.authsdk.company.AuthCompanyCerificationBean;
@@ -70,9 +72,14 @@ public class CompanyCerificationPresenterImpl implements CompanyCerificationCont
 
     @Override
     public void handleCompanyInfo() {
-        iCompanyCerificationModel.getCompanyInfo(iCompanyCerificationView.getCompanyName(), new DefaultModelListener(iCompanyCerificationView) {
+        final String keyword = iCompanyCerificationView.getCompanyName();
+        iCompanyCerificationModel.getCompanyInfo(keyword, new DefaultModelListener(iCompanyCerificationView) {
             @Override
             public void complete(Object o) {
+                // An answer for a name the user has typed past is dropped.
+                if (!TextUtils.equals(keyword, iCompanyCerificationView.getCompanyName())) {
+                    return;
+                }
                 // This is a raw List cast; element types are not checked here.
                 iCompanyCerificationView.showCompanyPopWindow((List) o);
             }
