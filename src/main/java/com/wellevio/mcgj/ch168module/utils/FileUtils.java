@@ -48,7 +48,8 @@ public class FileUtils {
      * 删除 pictures 文件夹下面的多图文件
      */
     public static void deleteTempFile(Context context) {
-        File file = new File(tempFilePath(context));
+        File parent = context.getExternalFilesDir("/obvavo");
+        File file = new File(parent == null ? tempFilePath(context) : parent.getAbsolutePath() + CAMERA_PATH);
         File[] files = file.listFiles();
         if (files == null) {
             return;
