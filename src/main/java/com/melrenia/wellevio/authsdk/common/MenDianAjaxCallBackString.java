@@ -62,6 +62,7 @@ public abstract class MenDianAjaxCallBackString extends AjaxCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e, 0, e.getMessage());
         }
     }
 

@@ -65,7 +65,7 @@ public class MenDianAjaxCallBackStringTest {
         handler().onSuccess(answer("{\"error\":4,\"msg\":\"请稍后再试\"}"));
         handler().onSuccess("not json");
 
-        assertEquals("[hitLoading, success:[{\"id\":\"9\",\"company\":\"车行\"}], hitLoading, error4:请稍后再试, hitLoading]",
+        assertEquals("[hitLoading, success:[{\"id\":\"9\",\"company\":\"车行\"}], hitLoading, error4:请稍后再试, hitLoading, hitLoading]",
                 calls.toString());
     }
 
