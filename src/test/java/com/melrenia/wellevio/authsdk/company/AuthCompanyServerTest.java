@@ -75,7 +75,7 @@ public class AuthCompanyServerTest {
         assertTrue(cancelled.isFinishing());
         AuthCompanyCertificationInfoActivity info = Robolectric.buildActivity(AuthCompanyCertificationInfoActivity.class,
                 confirm).setup().get();
-        assertEquals("您已认证明星车行有限公司", text(info, R.id.header));
+        assertEquals("您已认证明星车行有限公司", text(info, R.id.text1));
         assertEquals("变更后需重新审核", text(info, R.id.text2));
         assertEquals("审核期间不能发布车源", text(info, R.id.text3));
         assertEquals("如有疑问请联系客服：400-800-1688", text(info, R.id.itemPhone));
