@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The company auth, opened through its route in the app's production setting, asks the auth server that the setting
@@ -51,6 +54,17 @@ public class AuthCompanyServerTest {
         assertEquals("明星车行有限公司", company.getAdapter().nameEditText.getText().toString());
         assertTrue(company.getAdapter().nameEditText.getGlobalVisibleRect(new Rect())
                 && company.findViewById(R.id.btn_summit).getGlobalVisibleRect(new Rect()));
+    }
+
+    /** A name typed in the form stays when the form is drawn again, as after a job is picked. */
+    @Test
+    public void aTypedNameStaysWhenTheFormIsDrawnAgain() throws Exception {
+        AuthCompanyCertificationActivity company = openedByItsRoute("[{\"k\":\"name\",\"t\":\"公司名称\",\"v\":\"明星车行有限公司\"}]");
+        company.getAdapter().nameEditText.setText("新星车行有限公司");
+        company.setJobView("销售经理");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("新星车行有限公司", company.getAdapter().nameEditText.getText().toString());
+        assertEquals("新星车行有限公司", company.getCompanyName());
     }
 
     /** Saved with another company, the server asks to confirm (need_confirm "1"): 变更公司说明 shows its texts and the
