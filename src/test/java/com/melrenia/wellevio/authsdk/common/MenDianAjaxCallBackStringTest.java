@@ -73,5 +73,6 @@ public class MenDianAjaxCallBackStringTest {
     public void aFailedRequestTellsTheUser() {
         handler().onFailure(new java.io.IOException("refused"), 0, "refused");
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("[hitLoading]", calls.toString());
     }
 }
