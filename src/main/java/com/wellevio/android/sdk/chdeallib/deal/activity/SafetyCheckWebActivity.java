@@ -62,6 +62,7 @@ public class SafetyCheckWebActivity extends BaseMVPActivity<SafetyCheckContact.I
         if (context instanceof Activity){
             ((Activity)context).startActivityForResult(intent,requestCode);
         }else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
