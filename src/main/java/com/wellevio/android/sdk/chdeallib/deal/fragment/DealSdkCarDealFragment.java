@@ -1814,6 +1814,8 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                             }
                             mDealCarLayout.setItemdes(stringBuilder.toString());
                             mDealCarLayout.setItemdesVis(true);
+                        } else {
+                            mDealCarLayout.setItemdesVis(false);
                         }
                         mDealCarLayout.setEnabled(true);
                         mDealCarLayout.setRightImageVis(true);
