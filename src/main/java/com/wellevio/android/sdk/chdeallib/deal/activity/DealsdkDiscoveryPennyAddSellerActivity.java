@@ -582,8 +582,8 @@ public class DealsdkDiscoveryPennyAddSellerActivity extends BaseActivity {
                             String isMember = tagMap.get("isMember");
                             String idCardNumber = tagMap.get("idCardNumber");
                             String userName = tagMap.get("userName");
-                            // The three values are appended to the query as they are.
-                            String url = "wellevio://openBindBank/ch168OpenPage?isMember="+isMember+"&idCardNumber="+idCardNumber+"&userName="+userName;
+                            // The three values are URL-encoded and appended to the query.
+                            String url = "wellevio://openBindBank/ch168OpenPage?isMember="+Uri.encode(isMember)+"&idCardNumber="+Uri.encode(idCardNumber)+"&userName="+Uri.encode(userName);
                             Router.start(DealsdkDiscoveryPennyAddSellerActivity.this,url);
                         }
                     }
