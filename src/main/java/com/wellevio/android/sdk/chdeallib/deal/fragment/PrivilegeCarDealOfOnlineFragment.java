@@ -1327,7 +1327,7 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
                             String isMember =  (String) model.getExtend().get("isMember") ;
                             String idNo =    (String) model.getExtend().get("idCardNumber") ;
                             String userName =  (String) model.getExtend().get("userName")  ;
-                            Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember=" + isMember + "&idCardNumber="+ idNo + "&userName=" + userName);
+                            Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember=" + Uri.encode(isMember) + "&idCardNumber="+ Uri.encode(idNo) + "&userName=" + Uri.encode(userName));
                         }
                     }
                 }, null, false);
@@ -1642,7 +1642,7 @@ public class PrivilegeCarDealOfOnlineFragment extends BaseMVPFragment<DealOfOnli
                                 String idNo =    (String) model.getConfirmError().getExtend().get("idCardNumber") ;
                                 String userName =  (String) model.getConfirmError().getExtend().get("userName")  ;
 
-                                Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember=" + isMember + "&idCardNumber="+ idNo + "&userName=" + userName);
+                                Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember=" + Uri.encode(isMember) + "&idCardNumber="+ Uri.encode(idNo) + "&userName=" + Uri.encode(userName));
                             }
                         }
                     }, null, false);
