@@ -805,7 +805,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                                      final String isMember = (String) model.getConfirmError().getExtend().get("isMember");
                                      final String idCardNumber = (String) model.getConfirmError().getExtend().get("idCardNumber");
                                      final String userName =(String) model.getConfirmError().getExtend().get("userName");
-                                   Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ isMember +"&idCardNumber=" + idCardNumber + "&userName=" + userName);
+                                   Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ Uri.encode(isMember) +"&idCardNumber=" + Uri.encode(idCardNumber) + "&userName=" + Uri.encode(userName));
                                  }
                              }
                          },
@@ -2352,7 +2352,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                                    final String isMember = (String) dealSdkPayBean.getExtend().get("isMember");
                                     final String idCardNumber = (String) dealSdkPayBean.getExtend().get("idCardNumber");
                                    final String userName = (String) dealSdkPayBean.getExtend().get("userName");
-                                Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ isMember +"&idCardNumber=" + idCardNumber + "&userName=" + userName);
+                                Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ Uri.encode(isMember) +"&idCardNumber=" + Uri.encode(idCardNumber) + "&userName=" + Uri.encode(userName));
                                 }
                             }
                         },
