@@ -128,9 +128,9 @@ public class GridViewImageAdapter extends BaseAdapter {
                 mDelete_iv.setVisibility(View.VISIBLE);
                 if (isNotEmpty(url)) {
                     try {
-                        // A url without "http" is treated as a local file path, and the local-file
-                        // tip is shown for it.
-                        if (!url.contains("http")) {
+                        // A url not starting with "http" is treated as a local file path, and the
+                        // local-file tip is shown for it.
+                        if (!url.startsWith("http")) {
                             ImageLoader.loadImageToView(mContext, new File(url), mImg_iv);
                             mLocationTipTv.setVisibility(View.VISIBLE);
                         } else {
