@@ -4,6 +4,7 @@ import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.on
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.tap;
 import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,21 @@ public class UploadTicketActivityTest {
         assertEquals("[\"inv1\"]", sent.getString("invoices"));
         assertEquals("[]", sent.getString("certs"));
         assertEquals("[\"ex1\"]", sent.getString("extras"));
+    }
+
+    /** The order's tickets answered with nothing: 提交 leaves the screen open and sends nothing. */
+    @Test
+    public void submitWithNoTicketsLoadedLeavesTheScreenOpen() throws Exception {
+        deal.server.answerBody("/extraOrder/preparation", "{\"code\":200,\"msg\":\"ok\"}");
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadTicketActivity.start(orders, "SN100", 7);
+        Activity tickets = Robolectric.buildActivity(UploadTicketActivity.class,
+                shadowOf(orders).getNextStartedActivityForResult().intent).setup().visible().get();
+        waitFor(() -> deal.server.paths.contains("/extraOrder/preparation"));
+
+        tap(tickets.findViewById(R.id.id_save_btn));
+        assertFalse(tickets.isFinishing());
+        assertFalse(deal.server.paths.contains("/extraOrder/prepare"));
     }
 
     @Test
