@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
 import com.wellevio.android.sdk.realcarweb.realcarweblib.PayPage;
+import com.wellevio.mcgj.android.sdk.net.Finger;
 import com.wellevio.mcgj.android.sdk.net.ServerSetting;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
@@ -48,6 +49,20 @@ public class DealSdkPayActivityTest {
         assertEquals("pw-7", sent.getString("safePwd"));
         assertEquals("P9", sent.getString("pwdOrderId"));
         assertEquals("O100", sent.getString("orderId"));
+    }
+
+    /** 余额, 确认, and the pay password page left by the back key: 确认 takes a tap again and opens that page again. */
+    @Test
+    public void aPasswordPageLeftByBackLetsThePayBeTriedAgain() throws Exception {
+        DealSdkPayActivity pay = payScreen("500.00", 0);
+        View submit = pay.findViewById(R.id.submit_btn);
+        tap(pay.findViewById(R.id.rl_choose_ye));
+        tap(submit);
+        PayPage.answer(pay, null, null);
+
+        Finger.tap(submit, 0.5f);
+        String page = PayPage.answer(pay, null, null);
+        assertTrue(page, page.contains("/safePwd/index.html?type=1&"));
     }
 
     /** Too little balance, 去充值: the top-up page (request 99) ends with RESULT_OK, and the screen loads its pay again. */
