@@ -82,6 +82,15 @@ public class DealSdkCarDealBaseActivityTest {
         assertEquals("1796083200000", SPUtils.getInstance("CH_DEAL_LIB_DEVICE").getString("DEAL_TIME_DIALOG"));
     }
 
+    /** A quote whose options come without a member benefit: the form still sets out its pay and deal details. */
+    @Test
+    public void optionsWithoutAMemberBenefitStillSetOutTheForm() throws Exception {
+        deal.server.answerBody("/penny/initInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"select\":{}}}");
+        ViewGroup decor = (ViewGroup) open(0).getWindow().getDecorView();
+        waitFor(() -> withText(decor, "交易细节") != null);
+        assertTrue(withText(decor, "成交价格") != null);
+    }
+
     @Test
     public void anIdCardPhotoSentOpensLargeFromItsSheet() throws Exception {
         deal.server.answerBody("/a_com.php", "{\"s\":2,\"path\":\"id/7.jpg\",\"url\":\"http://img.example/7s.jpg\","
