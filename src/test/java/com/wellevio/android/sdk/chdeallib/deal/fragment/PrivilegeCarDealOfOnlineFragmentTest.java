@@ -28,6 +28,7 @@ import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCarForPrivilegeC
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseColorActivity;
 import com.wellevio.android.sdk.chdeallib.common.activity.PrivilegeCarSearchActivity;
 import com.wellevio.android.sdk.chdeallib.deal.activity.DealOfOnlineActivity;
+import com.wellevio.android.sdk.chdeallib.deal.activity.SdkChooseDealPersonActivity;
 import com.wellevio.android.sdk.chdeallib.entity.ChooseCarForModelBean;
 import com.wellevio.android.sdk.chdeallib.entity.ChooseDealPersonBean;
 import com.wellevio.android.sdk.chdeallib.utils.DealSdkActivityService;
@@ -121,6 +122,37 @@ public class PrivilegeCarDealOfOnlineFragmentTest {
         assertEquals("周末到店提车", sent.getString("remark"));
         assertEquals(RealCarWebViewActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Another counterparty picked: the rights refresh, with no member benefit in it, shows the seller's account block. */
+    @Test
+    public void aRightsRefreshWithoutMemberBenefitShowsTheAccount() throws Exception {
+        deal.server.answerBody("/penny/initInfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"putCarDate\":\"2026-01-20\","
+                + "\"select\":{\"depositPayType\":[{\"t\":\"确认发起交易\",\"v\":2}]}}}");
+        deal.server.answerBody("/penny/ylPower", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"isShowReceiptAccount\":1,"
+                + "\"accountInfo\":{\"centerBank\":\"招商银行\",\"bank\":\"招商银行杭州分行\"}}}");
+        ChooseDealPersonBean.ChooseDealPerson seller = new ChooseDealPersonBean.ChooseDealPerson();
+        seller.setUid("900");
+        seller.setName("杭州一号4S店");
+        ChooseCarForModelBean.LBean model = new ChooseCarForModelBean.LBean();
+        model.setPsid("5");
+        model.setMid("1201");
+        model.setName("2023款 2.0T 豪华型");
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        DealSdkActivityService.getInstance().startDealOnlineActivity(web, "4", "77", 1, seller, model, -1);
+        DealOfOnlineActivity screen = Robolectric.buildActivity(DealOfOnlineActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().visible().get();
+        TextView dealt = screen.findViewById(R.id.deal_obj_value_txt);
+        waitFor(() -> "杭州一号4S店".equals(dealt.getText().toString()));
+
+        tap(screen.findViewById(R.id.deal_obj_value_layout));
+        seller.setUid("901");
+        seller.setName("杭州二号4S店");
+        answer(screen, SdkChooseDealPersonActivity.class, new Intent().putExtra("chooseDealPerson", seller));
+        View account = screen.findViewById(R.id.ll_account_layout);
+        waitFor(account::isShown);
+        assertTrue(account.isShown());
+        assertEquals("招商银行", ((TextView) screen.findViewById(R.id.deal_open_account_bank_value_txt)).getText().toString());
     }
 
     /**
