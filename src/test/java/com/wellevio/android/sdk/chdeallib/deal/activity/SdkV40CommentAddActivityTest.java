@@ -2,6 +2,7 @@ package com.wellevio.android.sdk.chdeallib.deal.activity;
 
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.tap;
 import static com.wellevio.android.sdk.chdeallib.deal.fragment.DealFormPerson.type;
+import static com.wellevio.mcgj.android.sdk.net.McgjTestServer.waitFor;
 import static com.wellevio.mcgj.android.sdk.net.Room.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** 评价, as the order's page (RealCarWebViewActivity) opens it by evaluate: a choice picked and words written are sent. */
@@ -69,6 +73,19 @@ public class SdkV40CommentAddActivityTest {
         assertEquals(1, asked.size());
         assertFalse(deal.server.paths.contains("/penny/commentAdd"));
         assertFalse(comment.isFinishing());
+    }
+
+    /** A comment taken with no data in the answer: the answer's words show and the screen closes with OK. */
+    @Test
+    public void aCommentTakenWithNoDataClosesWithTheAnswersWords() throws Exception {
+        deal.server.answerBody("/penny/commentAdd", "{\"code\":200,\"msg\":\"评价成功\"}");
+        Activity comment = OrderPage.open("evaluate", ORDER, SdkV40CommentAddActivity.class).get();
+        type(comment.getWindow().getDecorView(), R.id.commentEdit, "车况和描述一致");
+        tap(comment.findViewById(R.id.submitButton));
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(comment.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
     }
 
     /** A choice's row: its icon, its word and its mark side by side on screen, the mark checked on the one picked. */
