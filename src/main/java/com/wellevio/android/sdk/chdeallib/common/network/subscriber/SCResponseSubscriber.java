@@ -92,7 +92,7 @@ public class SCResponseSubscriber<M extends SCResponseJson, V extends IModelList
             errorMsg = "";
         }
 
-        // Exceptions thrown by the display callbacks are discarded here.
+        // Exceptions thrown by the display callbacks are printed here.
         try {
             if (!onInterceptShowError(e)) {
                 showError(errorMsg);
@@ -100,6 +100,7 @@ public class SCResponseSubscriber<M extends SCResponseJson, V extends IModelList
                 onFailure(errorMsg);
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
