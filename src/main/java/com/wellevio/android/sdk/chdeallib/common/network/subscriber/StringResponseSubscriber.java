@@ -106,7 +106,7 @@ public class StringResponseSubscriber<V extends IStringModelListener> extends Su
         if ("no&&&Login".equals(errorMsg)) {
             errorMsg = "";
         }
-        // Exceptions thrown by the view callback are swallowed here and go no further.
+        // Exceptions thrown by the view callback are printed here and go no further.
         try {
             if (onInterceptShowError(throwable)) {
                 onFailure(errorMsg);
@@ -114,7 +114,7 @@ public class StringResponseSubscriber<V extends IStringModelListener> extends Su
                 showError(errorMsg);
             }
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
 
     }
