@@ -103,7 +103,7 @@ public class StringSCResponseSubscriber<V extends IStringModelListener> extends 
         if ("no&&&Login".equals(errorMsg)) {
             errorMsg = "";
         }
-        // Exceptions thrown by the view callback are swallowed here and go no further.
+        // Exceptions thrown by the view callback are printed here and go no further.
         try {
             if (onInterceptShowError(throwable)) {
                 onFailure(errorMsg);
@@ -111,7 +111,7 @@ public class StringSCResponseSubscriber<V extends IStringModelListener> extends 
                 showError(errorMsg);
             }
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
     }
 
