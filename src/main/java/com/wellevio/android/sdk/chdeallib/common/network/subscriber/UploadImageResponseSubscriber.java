@@ -91,7 +91,7 @@ public class UploadImageResponseSubscriber<V extends IModelListener> extends Sub
         if ("no&&&Login".equals(errorMsg)) {
             errorMsg = "";
         }
-        // Exceptions thrown by the view callback are swallowed here and go no further.
+        // Exceptions thrown by the view callback are printed here and go no further.
         try {
             if (onInterceptShowError(throwable)) {
                 onFailure(errorMsg);
@@ -99,7 +99,7 @@ public class UploadImageResponseSubscriber<V extends IModelListener> extends Sub
                 showError(errorMsg);
             }
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
     }
 
