@@ -176,7 +176,7 @@ public class DealSdkCarDealBaseActivity extends BaseActivity {
                 StatisticsUtils.updateEvent("CH168_APP_SY_ZXJY_FQ_SM", "");
                 Intent investmentIntent = new Intent(DealSdkCarDealBaseActivity.this, SdkV40WebActivity.class);
                 investmentIntent.putExtra("title", "在线交易");
-                investmentIntent.putExtra("url", "https:///www.carportal.example/m/v30html/assure_info.html");
+                investmentIntent.putExtra("url", "https://www.carportal.example/m/v30html/assure_info.html");
                 startActivity(investmentIntent);
             }
         });
