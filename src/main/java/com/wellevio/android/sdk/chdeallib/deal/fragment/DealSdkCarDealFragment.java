@@ -375,7 +375,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                 StatisticsUtils.updateEvent("CH168_APP_SY_ZXJY_FQ_SM", "");
                 Intent intent = new Intent(context, SdkV40WebActivity.class);
                 intent.putExtra("title", "在线交易");
-                intent.putExtra("url", "https:///www.dealsdk.example/m/v30html/assure_info.html");
+                intent.putExtra("url", "https://www.dealsdk.example/m/v30html/assure_info.html");
                 startActivity(intent);
             }
         });
