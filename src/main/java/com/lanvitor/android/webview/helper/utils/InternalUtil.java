@@ -93,12 +93,12 @@ public final class InternalUtil {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 Uri uri = Uri.parse(String.format("androidamap://poi?sourceApplication=%1s&keywords=%2s&dev=0",
-                        "示例应用", endPoint));
+                        "示例应用", Uri.encode(endPoint)));
                 intent.setData(uri);
                 intent.setPackage("com.autonavi.minimap");
                 context.startActivity(intent);
             } else if (isApplicationInstalled(context, "com.baidu.BaiduMap")) {
-                Uri uri = Uri.parse(String.format("baidumap://map/place/search?query=%1s", endPoint));
+                Uri uri = Uri.parse(String.format("baidumap://map/place/search?query=%1s", Uri.encode(endPoint)));
                 intent.setData(uri);
                 intent.setPackage("com.baidu.BaiduMap");
                 context.startActivity(intent);
