@@ -36,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.CompletableFuture;
+
 /**
  * The brand pick (as the find-car form opens it) shows the common brands over the list, and one tapped goes on; its
  * search entry opens the quick search, whose pick goes back to the form.
@@ -115,6 +117,30 @@ public class ChooseCarForBranchActivityTest {
         handBack(quick, brands);
         handBack(brands, publish);
         assertEquals("宝马3系 2023款 325Li", ((TextView) publish.findViewById(R.id.choose_car_model_tv)).getText().toString());
+    }
+
+    /** The quick search's 加载更多 tapped again while its page is out asks for that page once: its rows show once. */
+    @Test
+    public void theLoadMoreRowTappedTwiceShowsItsPageOnce() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"l\":{\"page\":2,\"l\":[{\"name\":\"宝马3系 2023款 325Li\","
+                + "\"price\":\"25.8\",\"pic\":\"\",\"mid\":\"1201\"}]}}");
+        QuicklySearchActivity quick = Robolectric.buildActivity(QuicklySearchActivity.class, new Intent().putExtra("type", 1))
+                .setup().visible().get();
+        ListView list = quick.findViewById(R.id.list1);
+        search(quick, "25.8");
+        waitFor(() -> list.getChildCount() == 2);
+        int asked = deal.server.paths.size();
+        deal.server.hold = new CompletableFuture<>();
+        View more = list.getChildAt(1);
+        Finger.tap(more, 0.5f);
+        Finger.tap(more, 0.5f);
+        deal.server.hold.complete(null);
+        waitFor(() -> list.getAdapter().getCount() >= 3);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(asked + 1, deal.server.paths.size());
+        assertEquals(3, list.getAdapter().getCount()); // two rows and 加载更多
     }
 
     /** Types the keyword and presses the keyboard's key as the field asks the keyboard for it. */
