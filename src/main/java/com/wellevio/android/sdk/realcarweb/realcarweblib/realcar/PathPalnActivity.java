@@ -143,15 +143,14 @@ public class PathPalnActivity extends BaseMVPActivity<PathPlanActivityContainer.
         this.logisticsInfoBean =logisticsInfoBean;
         String originCoordinate = logisticsInfoBean.getOriginCoordinate();
         // Coordinates come as "longitude,latitude": "116.4,39.9" sets latitude 39.9 and longitude
-        // 116.4. With fewer than two parts, the bean keeps its existing values. The coordinate
-        // strings must not be null.
-        String[] split = originCoordinate.split(",");
+        // 116.4. With fewer than two parts, or none, the bean keeps its existing values.
+        String[] split = TextUtils.isEmpty(originCoordinate) ? new String[0] : originCoordinate.split(",");
         if (split.length>1){
             logisticsInfoBean.setOriginLatitude(split[1]);
             logisticsInfoBean.setOriginLongitude(split[0]);
         }
         String destinationCoordinate = logisticsInfoBean.getDestinationCoordinate();
-        String[] split1 = destinationCoordinate.split(",");
+        String[] split1 = TextUtils.isEmpty(destinationCoordinate) ? new String[0] : destinationCoordinate.split(",");
         if (split1.length>1){
             logisticsInfoBean.setDestinationLatitude(split1[1]);
             logisticsInfoBean.setDestinationLongitude(split1[0]);
