@@ -72,7 +72,7 @@ public class NavigationUtil {
                             .append("&dlon=")
                             .append(gdinfo.getLng())
                             .append("&dname=")
-                            .append(argBean.getDestinationAddress())
+                            .append(Uri.encode(argBean.getDestinationAddress()))
                             .append("&dev=")
                             .append(0)
                             .append("&t=")
