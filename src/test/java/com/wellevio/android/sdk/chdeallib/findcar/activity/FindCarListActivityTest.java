@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.android.sdk.chdeallib.R;
 import com.wellevio.android.sdk.chdeallib.utils.init.ChDealLibConfigure;
@@ -89,5 +91,24 @@ public class FindCarListActivityTest {
             RxJavaPlugins.setComputationSchedulerHandler(null);
             RxJavaPlugins.setIoSchedulerHandler(null);
         }
+    }
+
+    /** A row whose status comes without a colour shows its status. */
+    @Test
+    public void aRowWithoutAStatusColourShows() throws Exception {
+        deal.server.answerBody("/findCar/MyFindCar", "{\"code\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"page\":{\"nextPage\":0},\"list\":[{\"title\":\"奥迪A6L 2023款\",\"bottomMsg\":\"寻车中\"}]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.start(from, "mcgj://enter/third_router?code=find");
+        FindCarListActivity list = Robolectric.buildActivity(FindCarListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+
+        McgjTestServer.waitFor(() -> rows.getChildCount() == 1
+                && rows.getChildAt(0).findViewById(R.id.tv_dealsdk_findcar_list_status) != null);
+
+        TextView status = rows.getChildAt(0).findViewById(R.id.tv_dealsdk_findcar_list_status);
+        assertEquals("寻车中", status.getText().toString());
+        assertTrue(status.getGlobalVisibleRect(new Rect()));
     }
 }
