@@ -209,6 +209,24 @@ public class FindCarReportActivityTest {
         assertEquals("19.8万", price.getText().toString());
     }
 
+    /** A digit typed past the price's four decimals stays out of the field and out of the price checked with the server. */
+    @Test
+    public void aDigitTypedPastFourDecimalsIsNotChecked() throws Exception {
+        deal.server.answerBody("/findCarPrice/checkPrice", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"price\":\"19.8123\","
+                + "\"priceShow\":\"19.8123万\",\"isShowLabel\":\"0\"}}");
+        V40JingJiaPickPriceInputActivity input = Robolectric.buildActivity(V40JingJiaPickPriceInputActivity.class,
+                new Intent().putExtra("buyid", "7").putExtra("priceType", 0)).setup().visible().get();
+        EditText field = input.findViewById(R.id.itemContent);
+        field.setText("19.8123");
+        field.append("4");
+        assertEquals("19.8123", field.getText().toString());
+
+        input.findViewById(R.id.rightButton).performClick();
+        waitFor(input::isFinishing);
+
+        assertEquals("19.8123", JSON.parseObject(deal.server.field("/findCarPrice/checkPrice", "data")).getString("priceInput"));
+    }
+
     /** The view on the report's screen that shows these words, if one does. */
     private static View shown(Activity screen, String words) {
         ArrayList<View> found = new ArrayList<>();
