@@ -666,8 +666,8 @@ public class MyFragment extends ObvaVo168Fragment{
     }
 
     /**
-     * The dialog is not cancelable, so it closes only through one of its buttons. ACTION_CALL
-     * needs the CALL_PHONE permission; without it startActivity throws SecurityException.
+     * The dialog is not cancelable, so it closes only through one of its buttons. ACTION_DIAL
+     * opens the dialer with the number filled in and needs no runtime permission.
      */
     public void toCustomerService() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -678,7 +678,7 @@ public class MyFragment extends ObvaVo168Fragment{
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         MobStat.onEvent("CH168_APP_MY_SC");
-                        Intent intent = new Intent(Intent.ACTION_CALL,
+                        Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
