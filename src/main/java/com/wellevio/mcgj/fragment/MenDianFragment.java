@@ -870,7 +870,7 @@ public class MenDianFragment extends ObvaVo168Fragment {
         builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+tel_selected));
+                Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+tel_selected));
                 startActivity(intent);
             }
 		});
