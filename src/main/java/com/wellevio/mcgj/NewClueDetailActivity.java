@@ -368,7 +368,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
                     @Override
                     public void onClick(View view) {
                         // Without a phone number no dialog opens. Otherwise the number is
-                        // confirmed before ACTION_CALL dials it directly.
+                        // confirmed before ACTION_DIAL opens the dialer with it.
                         if (TextUtils.isEmpty(pBean.getPhone())) {
                             Toast.makeText(global, "无联系方式", Toast.LENGTH_SHORT).show();
                         } else {
@@ -380,7 +380,7 @@ public class NewClueDetailActivity extends BaseListViewActivity
                                     "呼叫",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + pBean.getPhone()));
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pBean.getPhone()));
                                             startActivity(intent);
                                         }
                                     });
