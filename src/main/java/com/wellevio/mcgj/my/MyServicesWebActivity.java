@@ -106,9 +106,9 @@ public class MyServicesWebActivity extends V40ObvaVo168Activity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        // ACTION_CALL places the call directly without the dialer. The dialog is
-                        // the only confirmation step.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                        // ACTION_DIAL opens the dialer with the number filled in and needs no
+                        // runtime permission.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                         startActivity(intent);
 
                     }
