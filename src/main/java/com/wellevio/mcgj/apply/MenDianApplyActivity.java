@@ -999,8 +999,8 @@ public class MenDianApplyActivity extends V40ObvaVo168Activity implements MenDia
     }
 
     /**
-     * ACTION_CALL places the call directly and requires the CALL_PHONE permission. The activity
-     * finishes after starting the call.
+     * ACTION_DIAL opens the dialer with the number filled in and needs no runtime permission. The
+     * activity finishes after starting the dialer.
      */
     private void telDo(final String phone) {
         AlertDialog.Builder builder = new AlertDialog.Builder(MenDianApplyActivity.this);
@@ -1010,7 +1010,7 @@ public class MenDianApplyActivity extends V40ObvaVo168Activity implements MenDia
         builder.setPositiveButton("呼叫",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         startActivity(intent);
                         finish();
                     }
