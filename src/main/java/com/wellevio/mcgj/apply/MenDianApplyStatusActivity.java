@@ -362,9 +362,9 @@ public class MenDianApplyStatusActivity extends BaseScrollViewActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 
-				// ACTION_CALL dials directly without the dialer, which requires the CALL_PHONE
+				// ACTION_DIAL opens the dialer with the number filled in and needs no runtime
 				// permission.
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 				startActivity(intent);
 			}
 		});
