@@ -262,9 +262,9 @@ public class MessageManagerRecyclerViewAdapter extends RecyclerView.Adapter<Mess
         builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
-                // ACTION_CALL needs the CALL_PHONE permission; without it startActivity throws
-                // SecurityException.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000-000-000"));
+                // ACTION_DIAL opens the dialer with the number filled in and needs no runtime
+                // permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000-000-000"));
                 mContext.startActivity(intent);
             }
         });
