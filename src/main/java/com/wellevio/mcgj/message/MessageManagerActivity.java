@@ -195,7 +195,7 @@ public class MessageManagerActivity extends ObvaVo168BaseActivity implements Mes
         builder.setCancelable(false);
         builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Intent intent = new Intent("android.intent.action.CALL",
+                Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:4000-000-000"));
                 startActivity(intent);
             }
