@@ -128,7 +128,7 @@ public class LoginActivity extends V40ObvaVo168Activity {
 				builder.setCancelable(false);
 				builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
+						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
 						startActivity(intent);
 					}
 				});
