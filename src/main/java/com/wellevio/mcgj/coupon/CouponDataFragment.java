@@ -131,9 +131,9 @@ public class CouponDataFragment extends BaseFragment implements CouponContract.I
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
-                                        // ACTION_CALL dials directly and needs the CALL_PHONE
-                                        // permission.
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mData.get(position).getMobile()));
+                                        // ACTION_DIAL opens the dialer with the number filled
+                                        // in and needs no runtime permission.
+                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mData.get(position).getMobile()));
                                         startActivity(intent);
                                     }
                                 });
