@@ -800,8 +800,8 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
     }
 
     /**
-     * The view's tag must hold the phone number as a String. ACTION_CALL dials without going
-     * through the dialer, which needs the CALL_PHONE permission. The dialog cannot be cancelled by
+     * The view's tag must hold the phone number as a String. ACTION_DIAL opens the dialer with the
+     * number filled in and needs no runtime permission. The dialog cannot be cancelled by
      * touching outside it, so the user must pick one of the two buttons.
      */
     public void toTel(final View v){
@@ -811,7 +811,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
         builder.setCancelable(false);
         builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+(String)v.getTag()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+(String)v.getTag()));
                 startActivity(intent);
             }
         });
