@@ -307,6 +307,14 @@ public class MenDianStaffAddUnHaveActivity extends BaseScrollViewActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Drives the resend button: gray and not clickable while ticking, red and clickable when done.
      */
