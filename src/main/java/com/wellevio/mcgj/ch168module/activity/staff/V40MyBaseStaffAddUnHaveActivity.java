@@ -302,6 +302,14 @@ public class V40MyBaseStaffAddUnHaveActivity extends V40ObvaVo168Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Ticks once per second while the resend button is locked.
      */
