@@ -280,6 +280,14 @@ public class FotgetActivity extends BaseScrollViewActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Inner class so the timer can update reGetCodeButton and set isSecond on the activity.
 	 */
