@@ -523,6 +523,7 @@ public class McgjRegisterActivity extends McgjUserBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeCount.cancel();
         this.presenter.onDetachedFromActivity();
     }
 }
