@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -206,7 +207,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     //标题的右边
     rightTextView = findViewById(R.id.rightText);
 
-    LBQDWebView.setWebContentsDebuggingEnabled(true);
+    LBQDWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
     progressBar = findViewById(R.id.progressBar);
     mWebView = findViewById(R.id.webView_for_webview);
