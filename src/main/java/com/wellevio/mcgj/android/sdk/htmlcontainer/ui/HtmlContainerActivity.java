@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -213,7 +214,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
             ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.app_color_white).statusBarDarkFont(true).init();
         }
         rightTextView = findViewById(R.id.rightText);
-        LBQDWebView.setWebContentsDebuggingEnabled(true);//允许 Chrome inspect 调试
+        LBQDWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);//允许 Chrome inspect 调试
         progressBar = findViewById(R.id.progressBar);
         mWebView = findViewById(R.id.webView_for_webview);
         mWebView.setOnLongClickListener(view -> longClick != 1);
