@@ -110,10 +110,10 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
         Intent intent = new Intent(context, WebViewHasTitleActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("noneNavi", noneNavi);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 1001);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
