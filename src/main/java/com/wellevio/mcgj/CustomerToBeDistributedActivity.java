@@ -226,7 +226,9 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
                 isEditMode = false;
                 mDestributeTitle.setVisibility(View.VISIBLE);
                 mDestributeBtns.setVisibility(View.GONE);
-                // With no rows there is nothing to deselect, so only the buttons switch back.
+                mAdapter.setEditMode(isEditMode);
+                mDestributeCb.setChecked(false);
+                // With no rows there is nothing to deselect, so only the mode and buttons switch back.
                 if (mDataBean.getInfo() == null || mDataBean.getInfo().size() <= 0) {
                     return;
                 } else {
@@ -437,8 +439,8 @@ public class CustomerToBeDistributedActivity extends BaseMvpListViewWithLoadMore
         String next_page = mDataBean.getNextPage();
         List<CustomerToBeDistributedBean.InfoBean> list = mDataBean.getInfo();
         if (list != null && list.size() > 0) {
-            // A next page of "0" marks the last page.
-            if ("0".equals(next_page)) {
+            // A missing next page or "0" marks the last page.
+            if (next_page == null || "0".equals(next_page)) {
                 showNoMore();
             } else {
                 showLoadMoreView();

@@ -102,6 +102,7 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
                 isEditMode = false;
                 mDestributeTitle.setVisibility(View.VISIBLE);
                 mDestributeBtns.setVisibility(View.GONE);
+                mDestributeCb.setChecked(false);
                 // Selections are cleared, and the adapter refreshed, only when there is a list.
                 // With no list there is nothing to redraw.
                 if(mDataBean.getList() != null && mDataBean.getList().size() > 0){
@@ -195,7 +196,7 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
                 MobStat.onEvent("MCGJ_NEWCLUE_FP");
                 List<NewClueBean.DataBean.ListBean> listBean = mDataBean.getList();
                 mClueIds = listBean.get(positon).getId();
-                if (!TextUtils.isEmpty(mClueIds.toString())) {
+                if (!TextUtils.isEmpty(mClueIds)) {
                     Intent intent = new Intent(NewClueListActivity.this, StaffListActivity.class);
                     intent.putExtra("title", "销售列表");
                     intent.putExtra("isSingle", true);
@@ -305,8 +306,8 @@ public class NewClueListActivity extends BaseMvpListViewWithLoadMoreActivity imp
             showEmptyView();
             mTotalCountTV.setVisibility(View.GONE);
         }else{
-            // A next page of "0" marks the end, so the footer shows "no more" and not "load more".
-            if("0".equals(next_page)) {
+            // A null next page or "0" marks the end, so the footer shows "no more" and not "load more".
+            if(next_page == null || "0".equals(next_page)) {
                 showNoMore();
             }else {
                 showLoadMoreView();

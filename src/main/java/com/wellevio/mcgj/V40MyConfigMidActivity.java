@@ -98,6 +98,7 @@ public class V40MyConfigMidActivity extends BaseListViewActivity {
 					@Override
 					public void onSuccess(String t) {
 						progressBar.setVisibility(View.GONE);
+						swipeLayout.setRefreshing(false);
 						try {
 							JSONObject jsonData = new JSONObject(t);
 							if (jsonData.getInt("error") == 1) {
@@ -140,15 +141,17 @@ public class V40MyConfigMidActivity extends BaseListViewActivity {
 							}
 
 						} catch (JSONException e) {
-							// On a parse failure the exception is only printed, and the list keeps
-							// its earlier content.
+							// On a parse failure the exception is printed and reported to the user,
+							// and the list keeps its earlier content.
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						progressBar.setVisibility(View.GONE);
+						swipeLayout.setRefreshing(false);
 						showToast("网络连接失败");
 					}
 

@@ -62,12 +62,14 @@ public abstract class MenDianAjaxCallBackString extends AjaxCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e, 0, e.getMessage());
         }
     }
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        hitLoading();
         AuthToastUtil.show(mContext, "网络连接失败");
     }
 

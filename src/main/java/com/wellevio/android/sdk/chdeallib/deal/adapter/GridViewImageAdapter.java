@@ -58,11 +58,12 @@ public class GridViewImageAdapter extends BaseAdapter {
 
 
     /**
-     * The old list is cleared before it is replaced, so the list object that was passed in earlier
-     * is emptied as well.
+     * The old list, if any and if it is not the new list, is cleared before it is replaced, so the
+     * list object that was passed in earlier is emptied as well.
      */
     public void setData(ArrayList<UploadImageResult> list) {
-        this.mData.clear();
+        if (this.mData != null && this.mData != list)
+            this.mData.clear();
         this.mData = null;
         this.mData = list;
     }
@@ -127,9 +128,9 @@ public class GridViewImageAdapter extends BaseAdapter {
                 mDelete_iv.setVisibility(View.VISIBLE);
                 if (isNotEmpty(url)) {
                     try {
-                        // A url without "http" is treated as a local file path, and the local-file
-                        // tip is shown for it.
-                        if (!url.contains("http")) {
+                        // A url not starting with "http" is treated as a local file path, and the
+                        // local-file tip is shown for it.
+                        if (!url.startsWith("http")) {
                             ImageLoader.loadImageToView(mContext, new File(url), mImg_iv);
                             mLocationTipTv.setVisibility(View.VISIBLE);
                         } else {

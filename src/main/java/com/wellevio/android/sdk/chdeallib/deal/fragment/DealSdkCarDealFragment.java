@@ -375,7 +375,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                 StatisticsUtils.updateEvent("CH168_APP_SY_ZXJY_FQ_SM", "");
                 Intent intent = new Intent(context, SdkV40WebActivity.class);
                 intent.putExtra("title", "在线交易");
-                intent.putExtra("url", "https:///www.dealsdk.example/m/v30html/assure_info.html");
+                intent.putExtra("url", "https://www.dealsdk.example/m/v30html/assure_info.html");
                 startActivity(intent);
             }
         });
@@ -634,7 +634,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                  pbid = model.getPbid();
              }
 
-             isHaveCompon = model.getYlVipInfo().getBuy();
+             isHaveCompon = yiVipInfo != null ? yiVipInfo.getBuy() : 0;
              if (!isFistReqData) {
                  setInterestsInfo(model.getYlVipInfo(), 0);
              }
@@ -805,7 +805,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                                      final String isMember = (String) model.getConfirmError().getExtend().get("isMember");
                                      final String idCardNumber = (String) model.getConfirmError().getExtend().get("idCardNumber");
                                      final String userName =(String) model.getConfirmError().getExtend().get("userName");
-                                   Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ isMember +"&idCardNumber=" + idCardNumber + "&userName=" + userName);
+                                   Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ Uri.encode(isMember) +"&idCardNumber=" + Uri.encode(idCardNumber) + "&userName=" + Uri.encode(userName));
                                  }
                              }
                          },
@@ -1445,10 +1445,9 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
 
            params.put("putCarPositionDate",putCarAddressTime);
            params.put("buyCarType",buyCarType);
-           // Other promises are joined with "、" only for one or two picks. For example, ["A", "B"]
-           // becomes "A、B" and ["A"] becomes "A". No pick, or more than two, sends an empty
-           // string.
-           params.put("otherPromise",otherMessageList.size()==1 ? otherMessageList.get(0) :otherMessageList.size()==2 ? ( otherMessageList.get(0)+"、"+otherMessageList.get(1)) :"");
+           // Other promises are joined with "、". For example, ["A", "B"] becomes "A、B" and
+           // ["A"] becomes "A". No pick sends an empty string.
+           params.put("otherPromise",TextUtils.join("、", otherMessageList));
            params.put("invoicePrice",kpMoney);
            params.put("lastMoneyRemark",lastMoneyRemark);
 
@@ -1815,6 +1814,8 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                             }
                             mDealCarLayout.setItemdes(stringBuilder.toString());
                             mDealCarLayout.setItemdesVis(true);
+                        } else {
+                            mDealCarLayout.setItemdesVis(false);
                         }
                         mDealCarLayout.setEnabled(true);
                         mDealCarLayout.setRightImageVis(true);
@@ -2351,7 +2352,7 @@ public class DealSdkCarDealFragment extends BaseMVPFragment<DealActivityContaine
                                    final String isMember = (String) dealSdkPayBean.getExtend().get("isMember");
                                     final String idCardNumber = (String) dealSdkPayBean.getExtend().get("idCardNumber");
                                    final String userName = (String) dealSdkPayBean.getExtend().get("userName");
-                                Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ isMember +"&idCardNumber=" + idCardNumber + "&userName=" + userName);
+                                Router.start(activity, "wellevio://openBindBank/ch168OpenPage?isMember="+ Uri.encode(isMember) +"&idCardNumber=" + Uri.encode(idCardNumber) + "&userName=" + Uri.encode(userName));
                                 }
                             }
                         },

@@ -54,7 +54,7 @@ public class NavigationUtil {
                     intent.setData(Uri.parse(
                             "baidumap://map/direction" +
                                     "?origin=" + "我的位置" +
-                                    "&destination=" + "name:"+argBean.getDestinationAddress()+"|latlng:"
+                                    "&destination=" + "name:"+Uri.encode(argBean.getDestinationAddress())+"|latlng:"
                                     + bdinfo.getLat() + "," + bdinfo.getLng() +
                                     "&mode=driving" +
                                     "&sy=3" +
@@ -72,7 +72,7 @@ public class NavigationUtil {
                             .append("&dlon=")
                             .append(gdinfo.getLng())
                             .append("&dname=")
-                            .append(argBean.getDestinationAddress())
+                            .append(Uri.encode(argBean.getDestinationAddress()))
                             .append("&dev=")
                             .append(0)
                             .append("&t=")

@@ -103,7 +103,7 @@ public class StringSCResponseSubscriber<V extends IStringModelListener> extends 
         if ("no&&&Login".equals(errorMsg)) {
             errorMsg = "";
         }
-        // Exceptions thrown by the view callback are swallowed here and go no further.
+        // Exceptions thrown by the view callback are printed here and go no further.
         try {
             if (onInterceptShowError(throwable)) {
                 onFailure(errorMsg);
@@ -111,7 +111,7 @@ public class StringSCResponseSubscriber<V extends IStringModelListener> extends 
                 showError(errorMsg);
             }
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
     }
 
@@ -159,7 +159,7 @@ public class StringSCResponseSubscriber<V extends IStringModelListener> extends 
             try {
                 onSuccess(data);
             } catch (Exception e) {
-                return;
+                onError(e);
             }
         } else if (status == ResponseStatus.OK_S_NO_LOGIN.getValue()) {
             onNoLogin(msg);
