@@ -169,7 +169,7 @@ public class V40MyConfigPbidActivity extends BaseListViewActivity {
                         logout();
                     } else if (jsonData.getInt("error") == 0) {
                         JSONArray jsonList = jsonData.getJSONObject("data").getJSONArray("l");
-                        dataList = new ArrayList();
+                        List<V40SimpeGroupItemHaveTitle> newList = new ArrayList();
                         for (int i = 0; i < jsonList.length(); ++i) {
                             JSONObject detailInfo = (JSONObject) jsonList.get(i);
                             JSONArray detailInfoArr = detailInfo.getJSONArray("l");
@@ -186,8 +186,9 @@ public class V40MyConfigPbidActivity extends BaseListViewActivity {
                             }
                             // The group title comes from "t". The slide bar matches touched
                             // letters against these titles.
-                            dataList.add(new V40SimpeGroupItemHaveTitle(detailInfo.getString("t"), groupList));
+                            newList.add(new V40SimpeGroupItemHaveTitle(detailInfo.getString("t"), groupList));
                         }
+                        dataList = newList;
                         V40SimpleListGroupForIndexAdapter adapter = new V40SimpleListGroupForIndexAdapter(V40MyConfigPbidActivity.this, dataList);
                         list1.setAdapter(adapter);
 
@@ -198,9 +199,10 @@ public class V40MyConfigPbidActivity extends BaseListViewActivity {
                         showDialog(jsonData.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged. The slide bar stays as it was, and the
-                    // previous list stays in place.
+                    // A malformed response is logged and reported to the user. The slide bar stays
+                    // as it was, and the previous list stays in place.
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
