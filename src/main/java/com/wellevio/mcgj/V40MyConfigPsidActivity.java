@@ -139,6 +139,7 @@ public class V40MyConfigPsidActivity extends BaseListViewActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
