@@ -105,12 +105,14 @@ public class AboutUsActivity extends McgjBaseActivity implements McgjPopupsInter
                         initView();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showDialog(AboutUsActivity.this, "数据解析失败");
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    hidePageLoadingView();
                     McgjResponseThrowableHandle.handleParseException(throwable);
                 }
             }));
