@@ -222,13 +222,13 @@ public class SplashActivity extends McgjBaseActivity implements UserContact.View
                     }
                     protocol.append("&");
                     protocol.append("url=");
-                    protocol.append(uri.toString());
+                    protocol.append(Uri.encode(uri.toString()));
                 } else {
                     protocol.append("mcgj://notifyenter/indexenter?code=");
                     protocol.append(code2Arr[0]);
                     protocol.append("&title=&track=");
                     protocol.append("MCGJ_");
-                    protocol.append(code2Arr[1]);
+                    protocol.append(code2Arr.length > 1 ? code2Arr[1] : "");
                     protocol.append(code2Arr.length > 2 ? "&extras=" + sb.toString() : "");
                 }
                 intent.putExtra("protocol", protocol.toString());
