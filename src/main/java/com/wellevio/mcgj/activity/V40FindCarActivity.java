@@ -20,6 +20,6 @@ public class V40FindCarActivity extends V40ObvaVo168Activity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.main_root, fragment1).show(fragment1).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_root, fragment1).show(fragment1).commit();
     }
 }
