@@ -228,6 +228,7 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Map<String, String> item = (Map<String, String>) view.getTag();
             adapter.setSelectItem(position);
+            list1.invalidateViews();
 
             cityId = item.get("cityid");
 
@@ -246,7 +247,7 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity {
     }
 
     public void getCountyListSuccessfully(List<RegisterCountyBean> result) {
-        // A null or empty list keeps the counties already shown.
+        // A null or empty list clears the counties already shown.
         if (null != result && !result.isEmpty()) {
 
             if (type == 0) {
@@ -262,6 +263,9 @@ public class V40RegisterCityActivity extends V40ObvaVo168Activity {
             }
             listCounty.clear();
             listCounty.addAll(result);
+            ((ArrayAdapter) list2.getAdapter()).notifyDataSetChanged();
+        } else {
+            listCounty.clear();
             ((ArrayAdapter) list2.getAdapter()).notifyDataSetChanged();
         }
 
