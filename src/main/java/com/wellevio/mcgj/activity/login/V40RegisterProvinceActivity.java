@@ -129,6 +129,7 @@ public class V40RegisterProvinceActivity extends V40ObvaVo168Activity {
                     list1.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
@@ -175,6 +176,7 @@ public class V40RegisterProvinceActivity extends V40ObvaVo168Activity {
                     LogUtils.v("张三回调", map);
                     Router.invokeCallback(router_request, map);
 
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                 }
 
