@@ -161,13 +161,14 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
 	 */
 	private void initView() {
 		// Only one request runs at a time, and the flag is cleared only in hitLoading or
-		// onFailure. A reload asked for meanwhile, such as onResume right after onCreate, is
-		// dropped, but its page and init reset still stay in place.
+		// onFailure. A reload asked for during a first-page load, such as onResume right after
+		// onCreate, is dropped. One asked for during a later-page load runs once that load ends.
 		if (isLoading) {
 			return;
 		}
 
 		isLoading = true;
+		final boolean freshLoad = init;
 
 		HashMap<String, Object> getHash = new HashMap<String, Object>();
 
@@ -178,6 +179,9 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
 				new MvcDefaultAnotherAjaxCallBackString(this) {
 					@Override
 					public void success(String response) {
+						if (!freshLoad && init) {
+							return;
+						}
 
 						JSONObject json;
 						try {
@@ -273,6 +277,9 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
 						isLoading = false;
 						hideLoadingDialog();
 						swipeLayout.setRefreshing(false);
+						if (!freshLoad && init) {
+							initView();
+						}
 					}
 
 					@Override
@@ -282,6 +289,9 @@ public class V40MessageListActivity extends V40ObvaVo168Activity {
 						swipeLayout.setRefreshing(false);
 
 						showToast("网络连接失败");
+						if (!freshLoad && init) {
+							initView();
+						}
 					}
 				});
 	}
