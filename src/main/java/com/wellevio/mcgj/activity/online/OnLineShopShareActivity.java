@@ -129,6 +129,9 @@ public class OnLineShopShareActivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         // The share button acts on whichever tab selectItem records. The poster tab shares an
         // image and the link tab shares a webpage.
+        if ((v.getId() == R.id.tvWx || v.getId() == R.id.tvSave) && (mFragment1 == null || mFragment2 == null)) {
+            return;
+        }
         if (v.getId() == R.id.tvWx) {
             if (selectItem == 0) {
                 //0图片
