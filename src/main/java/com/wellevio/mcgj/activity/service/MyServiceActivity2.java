@@ -236,10 +236,10 @@ public class MyServiceActivity2 extends V40ObvaVo168Activity {
         for (int i = 0; i < size; i++) {
             MySeviceBean2.LBean.ServiceBean serviceBean = tempCommonlyUsedServices.get(i);
             if (!TextUtils.isEmpty(serviceBean.getCode())) {
-                code.append(serviceBean.getCode());
-                if (i != size - 1) {
+                if (code.length() > 0) {
                     code.append("|");
                 }
+                code.append(serviceBean.getCode());
             }
         }
         // The activity finishes right after posting, without waiting for the response, and
