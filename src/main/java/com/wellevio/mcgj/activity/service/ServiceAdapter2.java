@@ -151,6 +151,9 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         serviceHolder.name.setText(item.getName());
         if (!TextUtils.isEmpty(item.getIcon())) {
             Picasso.with(mContext).load(item.getIcon()).into(serviceHolder.icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(serviceHolder.icon);
+            serviceHolder.icon.setImageResource(R.drawable.part10_placeholder);
         }
         serviceHolder.redDot.setVisibility(!editMode && "1".equals(item.getReddot()) ? View.VISIBLE : View.GONE);
         boolean common = holder instanceof CommonHolder;
