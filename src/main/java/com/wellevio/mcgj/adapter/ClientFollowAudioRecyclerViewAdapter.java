@@ -105,8 +105,9 @@ public class ClientFollowAudioRecyclerViewAdapter extends RecyclerView.Adapter<C
                     holder.pb.setMax(bean.getLength() * 1000);
                 }
             } catch (Exception e) {
-                // A player failure is only logged; the row still gets its buttons and visibility.
+                // A player failure is logged and the player reset; the row still gets its buttons and visibility.
                 e.printStackTrace();
+                if(mediaPlayer != null) mediaPlayer.reset();
             }
             holder.ibDelete.setOnClickListener(this);
             holder.ibPlay.setOnClickListener(this);
