@@ -270,6 +270,7 @@ public class ClientFollowListAdapter extends BaseAdapter {
                 holder2.textGuidePrice.setVisibility(View.GONE);
                 holder2.llDkBaojia.setVisibility(View.GONE);
                 holder2.llQkBaojia.setVisibility(View.GONE);
+                holder2.audioRv.setVisibility(View.GONE);
                 switch (dataBean.getTagId()) {
                     case 6://成交
                         // tgc > 0 switches to content in red plus car model and price. The price
@@ -467,6 +468,7 @@ public class ClientFollowListAdapter extends BaseAdapter {
                                                         @Override
                                                         public void onError() {
                                                             Toast.makeText(mContext, "播放失败", Toast.LENGTH_SHORT).show();
+                                                            mAudioData.get(i).setPlayStatus(INIT);
                                                         }
                                                     });
                                                 }
@@ -896,6 +898,8 @@ public class ClientFollowListAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Throwable e) {
+                    new File(localAudioPath).delete();
+                    mediaManager.stop();
                 }
 
                 @Override
@@ -911,7 +915,7 @@ public class ClientFollowListAdapter extends BaseAdapter {
 
     /**
      * Copies the response into the file in 1024-byte chunks and closes both streams in every case.
-     * I/O errors are printed rather than thrown, and any bytes already written stay in the file.
+     * I/O errors are printed rather than thrown, and a read error deletes the partly written file.
      */
     public static void writeFile2Disk(ResponseBody response, File file) {
         InputStream inputStream = response.byteStream();
@@ -926,6 +930,7 @@ public class ClientFollowListAdapter extends BaseAdapter {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
