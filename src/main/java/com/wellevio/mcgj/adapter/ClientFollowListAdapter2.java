@@ -107,6 +107,7 @@ public class ClientFollowListAdapter2 extends BaseAdapter implements ExpandableT
      */
     public void setData(List<ClientFollowListBean.DataBean> data) {
         etvWidth = 0;
+        mPositionsAndStates.clear();
         mData = data;
     }
 
@@ -291,8 +292,7 @@ public class ClientFollowListAdapter2 extends BaseAdapter implements ExpandableT
                         // A positive tgc switches every follow-up tag to the same layout: red
                         // content title, car model and a price whose label depends on tgc (12 is
                         // 定金, 13 is 尾款, anything else is 成交价). The break skips the level, audio
-                        // and revisit binding below, so those views keep whatever the recycled row
-                        // had.
+                        // and revisit binding below, so audio and revisit views are hidden here.
                         if (dataBean.getTgc() > 0) {
                             holder.title1.setVisibility(TextUtils.isEmpty(dataBean.getContent()) ? View.GONE : View.VISIBLE);
                             if (!TextUtils.isEmpty(dataBean.getContent())) {
@@ -316,6 +316,8 @@ public class ClientFollowListAdapter2 extends BaseAdapter implements ExpandableT
                             holder.title1.setText(dataBean.getContent());
                             holder.text2.setText(dataBean.getCarModel());
                             holder.text3.setText(dataBean.getPrice());
+                            holder.llAudio.setVisibility(View.GONE);
+                            holder.textRevisitContent.setVisibility(View.GONE);
                             break;
                         }
 
@@ -823,7 +825,10 @@ public class ClientFollowListAdapter2 extends BaseAdapter implements ExpandableT
 
     @Override
     public void onShrink(ExpandableTextView view) {
-
+        Object tag = view.getTag();
+        if (tag != null && tag instanceof Integer) {
+            mPositionsAndStates.put((Integer) tag, view.getExpandState());
+        }
     }
 
     /**
