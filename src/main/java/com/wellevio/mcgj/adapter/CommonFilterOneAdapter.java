@@ -50,8 +50,8 @@ public class CommonFilterOneAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         CommonBean itemInfo = dataList.get(position);
-        // Only items named "sep" are disabled; a null name throws NullPointerException.
-        if(itemInfo.getName().equals("sep")) {
+        // Items named "sep" or "sepTitle" are disabled; a null name throws NullPointerException.
+        if(itemInfo.getName().equals("sep") || itemInfo.getName().equals("sepTitle")) {
             return false;
         }
         return true;
