@@ -57,6 +57,22 @@ public class CustomerQuickEnterAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String name = mData.get(position).getName();
+		if ("empty".equals(name)) {
+			return 0;
+		} else if ("filter".equals(name)) {
+			return 1;
+		}
+		return 2;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		CommonBean bean = mData.get(position);
 		ViewHolder viewholder = null;
