@@ -38,9 +38,11 @@ public class GridViewImageAdapter extends BaseAdapter{
 	 * @param pData
 	 */
 	public void setData(ArrayList<UploadImageResult> pData) {
-		// The previous list is cleared in place before being replaced. If pData is that same list,
-		// it ends up empty. The caller must notify the adapter itself.
-		mData.clear();
+		// The previous list is cleared in place before being replaced, unless pData is that same
+		// list. The caller must notify the adapter itself.
+		if (mData != pData) {
+			mData.clear();
+		}
 		mData = null; 
 		mData = pData;
 	}
@@ -70,9 +72,12 @@ public class GridViewImageAdapter extends BaseAdapter{
 		
 		String mStrUrl = mData.get(position).getUrl();
 		ImageView iv = (ImageView) mView;
-		// The cell width is unknown until a view has been measured. Until then, getView only
-		// records the width and leaves the cell without an image. Later calls load bitmaps resized
-		// to width x width.
+		// The cell width is unknown until a view has been measured. Until then, cells are left
+		// without an image; the first measured view records the width, and from then on bitmaps
+		// are loaded resized to width x width.
+		if (mViewWidth == 0) {
+			mViewWidth = iv.getMeasuredWidth();
+		}
 		if (mViewWidth > 0 ) {
 			if ("add".equals(mStrUrl)) {
 			//添加按钮
