@@ -51,9 +51,11 @@ public class GridViewImageAdapter2 extends BaseAdapter{
 	 * @param pData
 	 */
 	public void setData(ArrayList<UploadImageResult> pData) {
-		// The old list is cleared in place before being replaced. If pData is the same list, it
-		// ends up empty. No refresh happens here.
-		mData.clear();
+		// The old list is cleared in place before being replaced, unless it is null or the same
+		// list as pData. No refresh happens here.
+		if (mData != null && mData != pData) {
+			mData.clear();
+		}
 		mData = null; 
 		mData = pData;
 	}
