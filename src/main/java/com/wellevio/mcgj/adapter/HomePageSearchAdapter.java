@@ -97,12 +97,14 @@ public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean,B
 
 					.setText(R.id.itemPrice,TextUtils.isEmpty(item.getAgree_price())?"":span)
 			;
-			// Exceptions thrown while starting the load are ignored, and the image view keeps what
-			// it showed before.
+			// If starting the load throws, any pending load for the image view is cancelled and the
+			// view is cleared.
 			try{
 				Picasso.with(getContext()).load(item.getCar_path()).into((ImageView)helper.getView(R.id.itemImg));
 			}catch(Exception e){
-				
+				ImageView itemImg=(ImageView)helper.getView(R.id.itemImg);
+				Picasso.with(getContext()).cancelRequest(itemImg);
+				itemImg.setImageDrawable(null);
 			}
 		}
 	}
