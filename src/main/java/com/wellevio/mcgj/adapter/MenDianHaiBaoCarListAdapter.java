@@ -81,6 +81,9 @@ public class MenDianHaiBaoCarListAdapter extends BaseAdapter {
 			}
 		}
 		
+		if (!tag.equals("list")) {
+			convertView = new View(context);
+		}
 		convertView.setTag(itemInfo);
 		return convertView;
 	}
