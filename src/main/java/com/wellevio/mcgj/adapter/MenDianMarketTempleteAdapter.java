@@ -121,6 +121,7 @@ public class MenDianMarketTempleteAdapter extends BaseAdapter {
                     .into(viewHolder.mImageView);
         } else {
             // Set explicitly so a recycled row does not keep the previous row's cover.
+            mPicasso.cancelRequest(viewHolder.mImageView);
             viewHolder.mImageView.setImageDrawable(mLayoutInflater.getContext().getResources().getDrawable(R.drawable.drawable_no_cover_tip));
         }
 
