@@ -247,7 +247,7 @@ public class MenDianMarketTempleteEditAdapter extends DragListViewAdapter<Market
                 //模式、颜色
                 complexIf(mti.getType_mode_name(), mti.getType_color(), holder.mTextView_color);
                 //指导价
-                if (mti.getType_market_price() != null && !"".equals(mti.getType_market_price().trim()) && !mti.getType_market_price().contains("0.00") && !mti.getType_market_price().contains("0.0")) {
+                if (mti.getType_market_price() != null && !"".equals(mti.getType_market_price().trim()) && !"0.00".equals(mti.getType_market_price().trim()) && !"0.0".equals(mti.getType_market_price().trim())) {
                     holder.mTextView_market_price.setText("指导价 " + mti.getType_market_price());
                 } else {
                     // Never set back to VISIBLE because each row is freshly inflated.
@@ -318,7 +318,7 @@ public class MenDianMarketTempleteEditAdapter extends DragListViewAdapter<Market
                     holder.mTextView_color.setText(mti.getType_color() + "/" + mti.getType_insidecolor());
                 }
                 //指导价
-                if (mti.getType_market_price() == null || "".equals(mti.getType_market_price().trim()) || mti.getType_market_price().contains("0.00") || mti.getType_market_price().contains("0.0")) {
+                if (mti.getType_market_price() == null || "".equals(mti.getType_market_price().trim()) || "0.00".equals(mti.getType_market_price().trim()) || "0.0".equals(mti.getType_market_price().trim())) {
                     // The price value keeps its space; its label is removed entirely.
                     holder.mTextView_market_price.setVisibility(View.INVISIBLE);
                     holder.mTextView_market_price.setText("");
@@ -374,7 +374,7 @@ public class MenDianMarketTempleteEditAdapter extends DragListViewAdapter<Market
                 sb.append(color);
             }
         }
-        if (sb.length() > 1) {
+        if (sb.length() > 0) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(sb.toString());
         } else {
