@@ -128,7 +128,7 @@ public class MenDianMarketTempleteSourceAdapter extends BaseAdapter {
                 item = (TextUtils.isEmpty(item) ? "" : item + " | ") + mts.getColor();
             }
             if (!TextUtils.isEmpty(mts.getInsidecolor()) && !TextUtils.isEmpty(mts.getInsidecolor().trim())) {
-                item = item + " / " + mts.getInsidecolor();
+                item = (TextUtils.isEmpty(item) ? "" : item + " / ") + mts.getInsidecolor();
             }
             holderTwo.mTextView_item.setText(item);
 
