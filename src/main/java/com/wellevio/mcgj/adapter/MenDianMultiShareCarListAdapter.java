@@ -79,7 +79,7 @@ public class MenDianMultiShareCarListAdapter extends BaseAdapter {
 			String str1="";
 			if(itemInfo.get("mode_name").trim().length()>0){
 				str1+=itemInfo.get("mode_name");
-				if(itemInfo.get("color").trim().length()>0){
+				if(itemInfo.get("color").trim().length()>0||itemInfo.get("mprice").length()>0){
 					str1+="|";
 				}
 			}
