@@ -224,8 +224,8 @@ public class MenDianMultiShareImgEndAdapter extends BaseAdapter {
 			EditText itemContent=(EditText)convertView.findViewById(R.id.itemContent);
 			itemContent.setTextColor(convertView.getResources().getColor(R.color.font_gray_light_2));
 			itemContent.setText(tagMap.get("content"));
-			// Every edit is copied into shareContent on the activity, so the typed text survives
-			// the row being rebuilt.
+			// Every edit is copied into shareContent on the activity and into this row's map, so
+			// the typed text survives the row being rebuilt.
 			itemContent.addTextChangedListener(textWatcher);
 			
 		}else{
@@ -301,6 +301,11 @@ public class MenDianMultiShareImgEndAdapter extends BaseAdapter {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			exActivity.shareContent=s.toString();
+			for(Map<String, String> map:listData){
+				if("edit".equals(map.get("tag"))){
+					map.put("content", s.toString());
+				}
+			}
 		}
 		
 		@Override
