@@ -105,10 +105,14 @@ public class MenDianMyBaseAboutEditAdapter extends RecyclerView.Adapter<Recycler
         if (holder instanceof ViewHolder1) {
             final ViewHolder1 vh1 = (ViewHolder1) holder;
 
-            ImageView itemImage = new ImageView(exActivity);
-            itemImage.setBackgroundResource(R.drawable.loading);
-            itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            vh1.imageLayout.addView(itemImage,params);
+            ImageView itemImage = vh1.itemImage;
+            if (itemImage == null) {
+                itemImage = new ImageView(exActivity);
+                itemImage.setBackgroundResource(R.drawable.loading);
+                itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                vh1.imageLayout.addView(itemImage,params);
+                vh1.itemImage = itemImage;
+            }
             Picasso.with(exActivity).load(itemInfo.get("imgUrl2")).into(itemImage);
             // The listeners capture the position at bind time. onItemMove rebinds both swapped
             // holders so this stays in step with the data.
@@ -173,6 +177,7 @@ public class MenDianMyBaseAboutEditAdapter extends RecyclerView.Adapter<Recycler
 
     static class ViewHolder1 extends RecyclerView.ViewHolder{
         RelativeLayout imageLayout;
+        ImageView itemImage;
         TextView delText;
         public View dragView;
         public ViewHolder1(View itemView) {
