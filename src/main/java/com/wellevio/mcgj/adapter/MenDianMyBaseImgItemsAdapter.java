@@ -113,8 +113,8 @@ public class MenDianMyBaseImgItemsAdapter extends BaseAdapter {
 			}catch (Exception e){
 			}
 			ImageView itemFengMian = (ImageView) view.findViewById(R.id.itemFengMian);
-			// With 10 or more items, the badge always sits on position 1, whatever item 0 is.
-			if(position == 1){
+			// With 10 or more items, the badge sits on position 1 when item 0 is a video, else on position 0.
+			if(position == (listData.get(0).containsKey("vid") ? 1 : 0)){
 				itemFengMian.setImageResource(R.drawable.mendian_base_first_img);
 				view.findViewById(R.id.itemFengMian).setVisibility(View.VISIBLE);
 			}else{
