@@ -146,6 +146,8 @@ public class MoreFunctionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 ((ItemViewHolder) holder).deleteIv.setImageResource(R.drawable.icon_off_more_function);
                 ((ItemViewHolder) holder).deleteIv.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                vh.delete.setOnClickListener(null);
+                vh.delete.setClickable(false);
             }
 
             //长按事件
