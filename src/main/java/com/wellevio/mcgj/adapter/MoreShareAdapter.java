@@ -40,7 +40,7 @@ public class MoreShareAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         // getCount is 3, so positions run from 0 to 2.
-        if (position == 3) {
+        if (position == 2) {
             return false;
         }
         return true;
