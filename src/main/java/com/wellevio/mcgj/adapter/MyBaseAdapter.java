@@ -121,7 +121,7 @@ public class MyBaseAdapter extends BaseAdapter {
 			});
 
 			//最后一个隐藏线条
-			if("footer".equals(dataList.get(position+1).get("tag"))) {
+			if(position+1 < dataList.size() && "footer".equals(dataList.get(position+1).get("tag"))) {
 				TextView line1 = (TextView) v.findViewById(R.id.line1);
 				line1.setVisibility(View.GONE);
 			}
@@ -159,7 +159,7 @@ public class MyBaseAdapter extends BaseAdapter {
 				iv_tag.setVisibility(View.GONE);
 			}
 			//最后一个隐藏线条
-			if("footer".equals(dataList.get(position+1).get("tag"))) {
+			if(position+1 < dataList.size() && "footer".equals(dataList.get(position+1).get("tag"))) {
 				TextView line1 = (TextView) v.findViewById(R.id.line1);
 				line1.setVisibility(View.GONE);
 			}
@@ -182,7 +182,7 @@ public class MyBaseAdapter extends BaseAdapter {
 			}
 
 			//最后一个隐藏线条
-			if("footer".equals(dataList.get(position+1).get("tag"))||"sep".equals(dataList.get(position+1).get("tag"))) {
+			if(position+1 < dataList.size() && ("footer".equals(dataList.get(position+1).get("tag"))||"sep".equals(dataList.get(position+1).get("tag")))) {
 				TextView line1 = (TextView) v.findViewById(R.id.line1);
 				line1.setVisibility(View.GONE);
 			}
