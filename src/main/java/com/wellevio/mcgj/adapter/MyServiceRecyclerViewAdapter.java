@@ -90,12 +90,15 @@ public class MyServiceRecyclerViewAdapter extends RecyclerView.Adapter<MyService
         Map<String, String> dataI = dataList.get(position);
         String tag = dataI.get("tag");
         if(dataI != null) {
-            // Each row needs a "logo" key. A blank logo skips the load, so a recycled holder keeps
-            // the image it had before.
+            // Each row needs a "logo" key. A blank logo skips the load and clears the image the
+            // recycled holder had before.
             if (dataI.get("logo").trim().length() > 0) {
                 Picasso.with(eActivity)
                         .load(dataI.get("logo"))
                         .into(holder.itemIcon);
+            } else {
+                pi.cancelRequest(holder.itemIcon);
+                holder.itemIcon.setImageDrawable(null);
             }
             holder.itemTitle.setText(dataI.get("cname"));
             holder.itemTime.setText(dataI.get("status_conetnt"));
