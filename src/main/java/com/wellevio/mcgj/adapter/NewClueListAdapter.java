@@ -206,6 +206,7 @@ public class NewClueListAdapter extends BaseAdapter {
         vh.guidePriceTv.setText(TextUtils.isEmpty(bean.getPrice()) ? "" : "指导价 " + bean.getGuidePrice());
         // The default image is reset first so a recycled row does not keep the previous picture
         // while loading or when the path is empty.
+        mPicasso.cancelRequest(vh.imgIv);
         vh.imgIv.setImageResource(R.drawable.d_default_icon_new_clue);
         if (!TextUtils.isEmpty(bean.getClueImgPath())) {
             mPicasso.load(bean.getClueImgPath())
