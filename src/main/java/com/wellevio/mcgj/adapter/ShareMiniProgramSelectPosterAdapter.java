@@ -61,6 +61,7 @@ public class ShareMiniProgramSelectPosterAdapter extends BaseAdapter {
                 viewHolder = new ViewHolder(convertView, position);
             }
         }
+        viewHolder.mPosition = position;
         viewHolder.bindImage(getItem(position));
         return convertView;
     }
@@ -106,6 +107,7 @@ public class ShareMiniProgramSelectPosterAdapter extends BaseAdapter {
                         mCallBack.checkImage(mPosition);
                     }
                 });
+                indicator.setVisibility(View.VISIBLE);
                 // Only "show" equal to "1" counts as checked; any other value, or no value, shows
                 // the unselected icon.
                 if ("1".equals(item.get("show"))) {
