@@ -52,7 +52,7 @@ public class V40CommentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.dataList.get(position);
+        return this.dataList.get(position / 2);
     }
 
     @Override
