@@ -42,6 +42,9 @@ public class V40DiscoveryConfigMidAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        if (position == listData.size()) {
+            return null;
+        }
         return listData.get(position);
     }
 
