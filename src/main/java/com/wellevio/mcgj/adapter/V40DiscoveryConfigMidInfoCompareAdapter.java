@@ -42,7 +42,10 @@ public class V40DiscoveryConfigMidInfoCompareAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return listData.get(position);
+        if (position == 0 || position == listData.size() + 1) {
+            return null;
+        }
+        return listData.get(position - 1);
     }
 
     @Override
