@@ -152,9 +152,10 @@ public abstract class VideoLibraryInterface {
                                 }
                             });
                 } catch (Exception e) {
-                    // An exception while building or starting the upload is only printed;
-                    // pListener gets no fail call for it.
+                    // An exception while building or starting the upload is printed and
+                    // reported through pListener.fail.
                     e.printStackTrace();
+                    pListener.fail(e.getMessage());
                 }
             }
         });
@@ -167,16 +168,17 @@ public abstract class VideoLibraryInterface {
      */
     public static String getBitmapCover(String pVideoPath) {
         String imagePath = null;
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        FileOutputStream fos = null;
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(pVideoPath);
             // The cover sits next to the video with the extension replaced, e.g. /x/clip.mp4
             // becomes /x/clip.jpg, and an existing file is overwritten. A path with no "." makes
             // substring throw, which ends in null.
             imagePath = pVideoPath.substring(0, pVideoPath.lastIndexOf(".")) + ".jpg";
             File file = new File(imagePath);
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100. The stream is closed only on success.
+            fos = new FileOutputStream(file);
+            // JPEG at quality 100. The stream is closed in every case.
             retr.getFrameAtTime().compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -184,6 +186,17 @@ public abstract class VideoLibraryInterface {
             e.printStackTrace();
             // Any failure returns null, never a path to a partial file.
             imagePath = null;
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return imagePath;
     }
