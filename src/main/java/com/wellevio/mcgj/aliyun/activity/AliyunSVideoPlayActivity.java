@@ -157,8 +157,8 @@ public class AliyunSVideoPlayActivity extends AppCompatActivity {
                 // The player may already be gone if the callback arrives late.
                 if (mAliyunVodPlayer != null) {
                     if (mPlayType == TYPE_LOCAL) {
+                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             mmr.setDataSource(mVideoPath);
                             String rotationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                             // Rotation metadata is compensated in the opposite direction: 90
@@ -175,6 +175,11 @@ public class AliyunSVideoPlayActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
 
+                        } finally {
+                            try {
+                                mmr.release();
+                            } catch (Exception e) {
+                            }
                         }
                     }
                     mAliyunVodPlayer.start();
