@@ -45,6 +45,7 @@ public abstract class AbstractActivity<T, Y extends BasePresenter, Z extends IBa
     private final DefaultLoadMoreView mDefaultLoadMoreView = new DefaultLoadMoreView();
     private boolean isFrontVisible = false;
     private int mNextPage = -1;
+    private boolean mLoadMorePending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,11 +234,12 @@ public abstract class AbstractActivity<T, Y extends BasePresenter, Z extends IBa
     }
 
     /**
-     * Re-enables the pull refresh that was switched off when load-more started. Only reached from
-     * the load-more branch, where the refresh layout was already checked for null.
+     * Restores the pull refresh that was switched off when load-more started, if the subclass allows
+     * it. Only reached from the load-more branch, where the refresh layout was already checked for null.
      */
     private void onLoadMoreRequestComplete() {
-        mSwipeRefreshLayout.setEnabled(true);
+        mLoadMorePending = false;
+        mSwipeRefreshLayout.setEnabled(mSwipeRefreshEnable);
         setCanScroll(true);
     }
 
@@ -278,6 +280,7 @@ public abstract class AbstractActivity<T, Y extends BasePresenter, Z extends IBa
             @Override
             public void onLoadMoreRequested() {
                 mPage++;
+                mLoadMorePending = true;
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setEnabled(false);
                 }
@@ -312,7 +315,7 @@ public abstract class AbstractActivity<T, Y extends BasePresenter, Z extends IBa
             appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
                 McgjPullRefreshLayout mSwipeRefreshLayout = getSwipeRefreshLayout();
                 if (mSwipeRefreshLayout != null) {
-                    if (verticalOffset >= 0 && mSwipeRefreshEnable) {
+                    if (verticalOffset >= 0 && mSwipeRefreshEnable && !mLoadMorePending) {
                         mSwipeRefreshLayout.setEnabled(true);
                     } else {
                         mSwipeRefreshLayout.setEnabled(false);
