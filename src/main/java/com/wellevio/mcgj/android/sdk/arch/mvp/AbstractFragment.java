@@ -47,6 +47,16 @@ public abstract class AbstractFragment<T, Y extends BasePresenter, Z extends IBa
     private final DefaultLoadMoreView mDefaultLoadMoreView = new DefaultLoadMoreView();
     protected AbstractActivity mAbstractActivity = null;
     private View mContentView = null;
+    private final AppBarLayout.OnOffsetChangedListener mOffsetChangedListener = (layout, verticalOffset) -> {
+        SwipeRefreshLayout swipeRefreshLayout = getSwipeRefreshLayout();
+        if (null != swipeRefreshLayout) {
+            if (verticalOffset >= 0) {
+                swipeRefreshLayout.setEnabled(true);
+            } else {
+                swipeRefreshLayout.setEnabled(false);
+            }
+        }
+    };
 
     protected boolean mFirstRequestComplete = false;  //第一次请求网络结果是否响应完成
     private boolean isFrontVisible = false;
@@ -297,16 +307,8 @@ public abstract class AbstractFragment<T, Y extends BasePresenter, Z extends IBa
             AppBarLayout appBarLayout = mContentView.findViewById(R.id.base_app_bar_layout);
             if (null != appBarLayout) {
                 //use AppBarLayout
-                appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
-                    SwipeRefreshLayout swipeRefreshLayout = getSwipeRefreshLayout();
-                    if (null != swipeRefreshLayout) {
-                        if (verticalOffset >= 0) {
-                            swipeRefreshLayout.setEnabled(true);
-                        } else {
-                            swipeRefreshLayout.setEnabled(false);
-                        }
-                    }
-                });
+                appBarLayout.removeOnOffsetChangedListener(mOffsetChangedListener);
+                appBarLayout.addOnOffsetChangedListener(mOffsetChangedListener);
             }
 
             if (mNextPage == 0) {
