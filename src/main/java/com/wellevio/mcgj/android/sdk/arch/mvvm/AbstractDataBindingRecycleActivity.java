@@ -51,6 +51,7 @@ public abstract class AbstractDataBindingRecycleActivity<V extends ViewDataBindi
     private int mPage = 1;
     private int mPageSize = 5;
     private boolean mSwipeRefreshEnable = true;
+    private boolean mAppBarExpanded = true;
     private boolean mLoadingMoreEnable = true;
     private final DefaultLoadMoreView mDefaultLoadMoreView = new DefaultLoadMoreView();
     private int mNextPage = -1;
@@ -207,7 +208,7 @@ public abstract class AbstractDataBindingRecycleActivity<V extends ViewDataBindi
             // page 3 is requested and returns nothing, mPage goes back to 2.
             if (list == null) {
                 mPage--;
-                mAdapter.getLoadMoreModule().loadMoreEnd();
+                mAdapter.getLoadMoreModule().loadMoreFail();
                 onLoadMoreRequestComplete();
             } else if (list != null && list.size() == 0) {
                 mPage--;
@@ -230,11 +231,11 @@ public abstract class AbstractDataBindingRecycleActivity<V extends ViewDataBindi
     }
 
     /**
-     * This re-enables the pull-to-refresh that was disabled in onLoadMore, so both gestures are
-     * never active at once.
+     * This re-enables the pull-to-refresh that was disabled in onLoadMore, when swipe refresh is
+     * allowed and the app bar is expanded, so both gestures are never active at once.
      */
     private void onLoadMoreRequestComplete() {
-        mMcgjPullRefreshLayout.setEnabled(true);
+        mMcgjPullRefreshLayout.setEnabled(mSwipeRefreshEnable && mAppBarExpanded);
         setCanScroll(true);
     }
 
@@ -259,6 +260,7 @@ public abstract class AbstractDataBindingRecycleActivity<V extends ViewDataBindi
         mRecyclerViewLayoutManager = onCreateLayoutManager();
         if (mRecyclerViewLayoutManager == null || mRecyclerViewLayoutManager.getLayoutManager() == null) return;
         mMcgjPullRefreshLayout.setOnPullListener(this);
+        mMcgjPullRefreshLayout.setEnabled(mSwipeRefreshEnable);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -292,6 +294,7 @@ public abstract class AbstractDataBindingRecycleActivity<V extends ViewDataBindi
             mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                    mAppBarExpanded = verticalOffset >= 0;
                     McgjPullRefreshLayout mcgjPullRefreshLayout = getMcgjPullRefreshLayout();
                     if (mcgjPullRefreshLayout != null) {
                         if (verticalOffset >= 0 && mSwipeRefreshEnable) {
@@ -399,12 +402,12 @@ public abstract class AbstractDataBindingRecycleActivity<V extends ViewDataBindi
     }
 
     /**
-     * Before initBaseView creates the refresh layout, this call has no effect, and the flag is not
-     * stored either.
+     * Before initBaseView creates the refresh layout, only the flag is stored, and initBaseView
+     * applies it.
      */
     public void setSwipeRefreshEnable(boolean enable) {
+        mSwipeRefreshEnable = enable;
         if (mMcgjPullRefreshLayout != null) {
-            mSwipeRefreshEnable = enable;
             mMcgjPullRefreshLayout.setEnabled(enable);
         }
     }
