@@ -109,7 +109,7 @@ public class RxBus {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
+            e.printStackTrace();
         }
     }
 }
