@@ -167,6 +167,10 @@ public class ArchIvesAddAdapter extends BaseMultiItemQuickAdapter<ArchivesAddBea
         itemTitle.setText(item.getTitle());//备注：
 
         final EditText itemContent = helper.getView(R.id.itemContent);
+        Object oldWatcher = itemContent.getTag(R.id.itemContent);
+        if (oldWatcher instanceof TextWatcher) {
+            itemContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         itemContent.setText(item.getValueX());
         itemContent.setHint("请输入备注信息");
 
@@ -204,7 +208,7 @@ public class ArchIvesAddAdapter extends BaseMultiItemQuickAdapter<ArchivesAddBea
         }
 
 
-        itemContent.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -221,6 +225,7 @@ public class ArchIvesAddAdapter extends BaseMultiItemQuickAdapter<ArchivesAddBea
                     }
                 }else{
                     itemNum.setText("0/"+item.getLength());
+                    itemNum.setTextColor(getContext().getResources().getColor(R.color.ui_text_hint_color_C8C8CC));
                 }
                 if(s!=null) {
                     // The typed text is written back into the bean, so it survives rebinding and
@@ -233,7 +238,9 @@ public class ArchIvesAddAdapter extends BaseMultiItemQuickAdapter<ArchivesAddBea
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        itemContent.addTextChangedListener(watcher);
+        itemContent.setTag(R.id.itemContent, watcher);
     }
 
     /**
