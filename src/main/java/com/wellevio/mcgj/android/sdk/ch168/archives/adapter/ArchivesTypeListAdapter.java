@@ -141,9 +141,9 @@ public class ArchivesTypeListAdapter extends AbstractMultiItemAdapter<ArchivesTy
             helper.setText(R.id.archives_item_title_num_tx, bean.getNum());
         }
 
-        helper.setTextColor(R.id.archives_item_title_tx, getContext().getResources().getColor(isSelet ? R.color.ui_primary_color_0055FF : R.color.ui_text_title_color_1B1C33));
-        helper.setVisible(R.id.archives_item_title_imgv, isSelet);
         helper.setTextColor(R.id.archives_item_title_tx, getContext().getResources().getColor(R.color.ui_text_title_color_1B1C33));
+        helper.setVisible(R.id.archives_item_title_imgv, isSelet);
+        helper.setTextColor(R.id.archives_item_title_tx, getContext().getResources().getColor(isSelet ? R.color.ui_primary_color_0055FF : R.color.ui_text_title_color_1B1C33));
         // getContext() must be an ArchivesTypeListActivity with a non-null fromType, or this
         // throws.
         if (((ArchivesTypeListActivity)getContext()).fromType.equals("3")){
@@ -154,7 +154,7 @@ public class ArchivesTypeListAdapter extends AbstractMultiItemAdapter<ArchivesTy
         // With setGone, true hides the view. This is the opposite of setVisible in the branch
         // above.
         if (isEdit) {
-            helper.setGone(R.id.nextStep,false);
+            helper.setGone(R.id.nextStep, ((ArchivesTypeListActivity)getContext()).fromType.equals("3"));
             if (TextUtils.equals(bean.getIsDefault(), "2")) {
                 helper.setGone(R.id.archives_item_can_select, true);
                 helper.setGone(R.id.archives_selcet_text, false);
@@ -170,7 +170,7 @@ public class ArchivesTypeListAdapter extends AbstractMultiItemAdapter<ArchivesTy
                 helper.setGone(R.id.archives_selcet_text, true);
             }
         }else {
-            helper.setGone(R.id.nextStep,false);
+            helper.setGone(R.id.nextStep, ((ArchivesTypeListActivity)getContext()).fromType.equals("3"));
             helper.setGone(R.id.archives_item_can_select,true);
             helper.setGone(R.id.archives_selcet_text,true);
 
