@@ -631,7 +631,7 @@ public class ArchivesAddActivity extends McgjBaseActivity {
                                     bean.setSmallImg(jsonObject.optString("url"));
                                     bean.setItemType(1);
                                     valueList.add(bean);
-                                    // This second, separate copy goes into oldArchivesList, so the
+                                    // For the first image row, this second, separate copy goes into oldArchivesList, so the
                                     // snapshot keeps the upload even when the template reload
                                     // clears the row's value list.
                                     ArchivesAddBean.ValueBean bean2 = new ArchivesAddBean.ValueBean();
@@ -639,7 +639,9 @@ public class ArchivesAddActivity extends McgjBaseActivity {
                                     bean2.setImgUrl(jsonObject.optString("url2"));
                                     bean2.setSmallImg(jsonObject.optString("url"));
                                     bean2.setItemType(1);
-                                    oldArchivesList.add(bean2);
+                                    if (isFirstImageRow(valueList)){
+                                        oldArchivesList.add(bean2);
+                                    }
                                     adapter.notifyDataSetChanged();
                                     
                                     // Uploads run one at a time. Each success starts the next path
@@ -653,6 +655,8 @@ public class ArchivesAddActivity extends McgjBaseActivity {
                                     }else if (photo_order == mSelectPath.size()){
                                         hidePageLoadingView();
                                     }
+                                }else {
+                                    hidePageLoadingView();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -661,6 +665,9 @@ public class ArchivesAddActivity extends McgjBaseActivity {
                     }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    if (isShowPageLoadingView()){
+                        hidePageLoadingView();
+                    }
                     McgjResponseThrowableHandle.handleParseException(throwable);
                 }
             },upFile));
@@ -669,6 +676,15 @@ public class ArchivesAddActivity extends McgjBaseActivity {
             // uploaded.
             hidePageLoadingView();
         }
+    }
+
+    private boolean isFirstImageRow(List<ArchivesAddBean.ValueBean> valueList) {
+        for (ArchivesAddBean bean : contentList) {
+            if (bean.getItemType() == 1) {
+                return bean.getValueList() == valueList;
+            }
+        }
+        return false;
     }
 
     @Override
