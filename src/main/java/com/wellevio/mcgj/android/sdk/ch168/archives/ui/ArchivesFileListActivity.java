@@ -126,6 +126,7 @@ public class ArchivesFileListActivity extends McgjBaseActivity {
                     findViewById(R.id.select_text).setBackgroundResource(R.mipmap.archives_select);
                     selectNoAll();
                     del_btn.setText("删除");
+                    showAllNum();
                     adapter.notifyDataSetChanged();
                 }else {
                     findViewById(R.id.select_text).setBackgroundResource(R.mipmap.archives_selected);
@@ -216,7 +217,7 @@ public class ArchivesFileListActivity extends McgjBaseActivity {
         // which is the field's initial text emitted on subscribe, so opening the screen does not
         // trigger a second load.
         RxTextView.textChanges(mEditSearch).debounce(500L, TimeUnit.MILLISECONDS).skip(1)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
@@ -355,6 +356,7 @@ public class ArchivesFileListActivity extends McgjBaseActivity {
         mSmartRefreshLayout.setEnableRefresh(true);
         findViewById(R.id.select_text).setBackgroundResource(R.mipmap.archives_select);
         selectNoAll();
+        selectIds.clear();
         del_btn.setText("删除");
         tvEdit.setText("编辑");
         bottom_layout.setVisibility(View.GONE);
