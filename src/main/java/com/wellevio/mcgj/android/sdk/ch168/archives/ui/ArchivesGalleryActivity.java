@@ -122,9 +122,19 @@ public class ArchivesGalleryActivity extends McgjBaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(mPictureList.get(ArchivesGalleryActivity.this.position).getCusName())) {
+                    nameTextView.setVisibility(View.VISIBLE);
                     nameTextView.setText("客户信息：" + mPictureList.get(ArchivesGalleryActivity.this.position).getCusName() + "（" + mPictureList.get(ArchivesGalleryActivity.this.position).getCusPhone() + "）");
                 } else {
+                    nameTextView.setVisibility(View.GONE);
                     nameTextView.setText("");
+                }
+                //展示合同日期
+                if (!TextUtils.isEmpty(mPictureList.get(ArchivesGalleryActivity.this.position).getShowDateStr())) {
+                    tvHeTong.setVisibility(View.VISIBLE);
+                    tvHeTong.setText(mPictureList.get(ArchivesGalleryActivity.this.position).getShowDateStr());
+                } else {
+                    tvHeTong.setVisibility(View.GONE);
+                    tvHeTong.setText("");
                 }
 
                 remarkTextView.setText(mPictureList.get(ArchivesGalleryActivity.this.position).getRemark());
@@ -301,12 +311,12 @@ public class ArchivesGalleryActivity extends McgjBaseActivity {
                         // request leaves the list unchanged.
                         mPictureList.remove(position);
                         if (mPictureList != null && mPictureList.size() > 0) {
-                            // Position steps back when it is at or past the new last index and
-                            // more than one picture remains. Example: deleting index 1 of 3 leaves
-                            // size 2, and since 1 >= 1, position becomes 0. Deleting index 0 of 3
-                            // keeps position 0.
+                            // Position steps back when it is past the new last index and more
+                            // than one picture remains. Example: deleting index 1 of 3 leaves
+                            // size 2, and position stays 1, the next picture. Deleting index 0 of
+                            // 3 keeps position 0.
                             if ((position < 0
-                                    || position >= mPictureList.size() - 1)
+                                    || position >= mPictureList.size())
                                     && mPictureList.size() > 1) {
                                 position--;
                             }
