@@ -303,6 +303,7 @@ public class ArchivesTypeListActivity extends AbstractActivity<ArchivesTypeListB
                                         getAdapterItemDataForPosition(i).setSelect(false);
                                     }
                                     findViewById(R.id.select_text).setBackgroundResource(R.mipmap.archives_select);
+                                    del_btn.setText("删除");
                                     if (isEdit) {
                                         bottom_layout.setVisibility(View.VISIBLE);
                                         archives_type_list_add_button_rv.setVisibility(View.GONE);
@@ -448,7 +449,7 @@ public class ArchivesTypeListActivity extends AbstractActivity<ArchivesTypeListB
 
         // The add row is appended to the server list before it is handed to the adapter, so it
         // sits last. This needs getList() to be non-null.
-        if (!TextUtils.equals(fromType, "0") && typeBean.getButton() != 0) {
+        if (!TextUtils.equals(fromType, "0") && typeBean.getButton() != 0 && typeBean.getList() != null) {
             //添加一个假数据
             ArchivesTypeListBean fakeAddDataBean = new ArchivesTypeListBean();
             fakeAddDataBean.setShowType(2);
