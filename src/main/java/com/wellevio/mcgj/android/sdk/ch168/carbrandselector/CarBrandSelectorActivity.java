@@ -133,6 +133,8 @@ public class CarBrandSelectorActivity extends FragmentActivity {
         // "不限" ends the cascade at this level.
         if (!total && mLevel < getIntent().getIntExtra("selector_level", 3)) {
             mLevel++;
+            mRows.clear();
+            mAdapter.clear();
             load();
             return;
         }
