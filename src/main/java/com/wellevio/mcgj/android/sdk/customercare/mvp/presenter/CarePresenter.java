@@ -53,6 +53,9 @@ public class CarePresenter extends BasePresenter implements CareContract.Present
                         , CareSettingBean.class, new Consumer<CareSettingBean>() {
                             @Override
                             public void accept(CareSettingBean bean) throws Exception {
+                                if (getViewImpl() == null) {
+                                    return;
+                                }
                                 getViewImpl().settingList(bean);
                             }
                         }, new Consumer<Throwable>() {
