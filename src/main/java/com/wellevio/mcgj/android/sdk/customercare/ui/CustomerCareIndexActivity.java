@@ -252,6 +252,7 @@ public class CustomerCareIndexActivity extends McgjBaseActivity implements View.
         super.onDestroy();
         presenter.onDetachedFromView();
         UiMessageUtils.getInstance().removeListener(CARE_INDEX_MESSAGE_ID, this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
