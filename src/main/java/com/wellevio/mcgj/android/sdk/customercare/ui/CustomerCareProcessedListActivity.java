@@ -98,6 +98,9 @@ public class CustomerCareProcessedListActivity extends AbstractActivity<CareList
    * only its page is updated, taken from getPage() at call time.
    */
   private void requestListData() {
+    if (reqPendingBean == null) {
+      return;
+    }
     reqPendingBean.setPage(getPage());
     getPresenterController().requestProcessedList(reqPendingBean);
   }
