@@ -74,18 +74,19 @@ public class EventAgent {
     private void initConfig(Application application, String str, String str2, String str3) {
         File file = null;
         try {
-            // This path is created as a directory. If it is missing, persistence below is simply
+            // This path is created as a file inside its directory. If it is missing, persistence below is simply
             // not enabled.
             file = new File(application.getFilesDir(), String.format("%s%slog_data.dat", "mcgj", File.separator));
             LogUtils.v(TAG, "File——是否创建" + file.exists());
             if (!file.exists()) {
-                file.mkdirs();
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
         } catch (Exception e) {
             LogUtils.v(TAG, "File——Error");
         }
         try {
-            this.config = new LogProducerConfig(application, "http://cn-hangzhou.log.aliyuncs.com", VAL_STORE_NAME_POINT, VAL_STORE_NAME_POINT, str, str2, str3);
+            this.config = new LogProducerConfig(application, "https://cn-hangzhou.log.aliyuncs.com", VAL_STORE_NAME_POINT, VAL_STORE_NAME_POINT, str, str2, str3);
             this.config.setTopic("168saas-log");
             // A batch is sent when it reaches 1048576 bytes (1 MiB) or 1024 logs, or when the
             // packet timeout expires.
@@ -157,7 +158,10 @@ public class EventAgent {
      * Reads AccessKeyId, AccessKeySecret and SecurityToken from the reply. Missing keys come
      * through as null.
      */
-    private void initData(Application application, String str) {
+    private synchronized void initData(Application application, String str) {
+        if (this.mClient != null) {
+            return;
+        }
         JSONObject parseObject = JSON.parseObject(str);
         String string = parseObject.getString("AccessKeyId");
         String string2 = parseObject.getString("AccessKeySecret");
