@@ -61,7 +61,7 @@ public class McgjEventTracker {
      * Writes eventName into the caller's map itself. A null map is replaced by a new
      * LinkedHashMap.
      */
-    static void inQueue(String str, Map<String, String> map) {
+    static synchronized void inQueue(String str, Map<String, String> map) {
         if (map == null) {
             map = new LinkedHashMap<>();
         }
@@ -69,14 +69,14 @@ public class McgjEventTracker {
         containerQueue.add(map);
     }
 
-    static void inQueue(List<Map<String, String>> list) {
+    static synchronized void inQueue(List<Map<String, String>> list) {
         containerQueue.addAll(list);
     }
 
     /**
      * Drops the oldest queued event. Does nothing on an empty queue.
      */
-    static void popQueue() {
+    static synchronized void popQueue() {
         if (!containerQueue.isEmpty()) {
             containerQueue.removeFirst();
         }
