@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.htmlcontainer.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.obvavo.ToastUtils;
@@ -68,7 +69,7 @@ public class LBQBitmapUtil {
             if (url == null) {
                 ToastUtils.showShort("未获取到图片的url");
             } else {
-                Router.start(activity, "mcgj://saveToUrl/saveImageNew?url=" + url);
+                Router.start(activity, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(url));
 
             }
         }
