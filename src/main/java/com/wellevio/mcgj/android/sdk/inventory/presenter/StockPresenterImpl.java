@@ -112,6 +112,7 @@ public class StockPresenterImpl extends BasePresenter implements StockContact.IS
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }, file));
     }
