@@ -64,8 +64,8 @@ public class CommonPickActivity extends V40ObvaVo168Activity {
         } else if (type.equals("carAddress")) {
             initView2();
         }
-        // Each success callback hides this loading view. On failure only the shared error handler
-        // runs.
+        // Each success callback hides this loading view. On failure the error callback hides it
+        // and runs the shared error handler.
         showPageLoadingView(null);
     }
 
@@ -102,6 +102,7 @@ public class CommonPickActivity extends V40ObvaVo168Activity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                hidePageLoadingView();
                                 McgjResponseThrowableHandle.handleParseException(throwable);
                             }
                         }));
@@ -138,6 +139,7 @@ public class CommonPickActivity extends V40ObvaVo168Activity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                hidePageLoadingView();
                                 McgjResponseThrowableHandle.handleParseException(throwable);
                             }
                         }));
