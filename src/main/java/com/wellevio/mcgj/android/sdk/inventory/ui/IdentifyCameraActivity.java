@@ -251,6 +251,9 @@ public class IdentifyCameraActivity extends ObvaVo168BaseActivity implements Sur
      */
     private void captrue() {
                 //获取照片
+                if (mCamera == null) {
+                    return;
+                }
                 mTextView_sure.setEnabled(false);
                 mCamera.takePicture(null, null, new Camera.PictureCallback() {
                     @Override
@@ -366,6 +369,7 @@ public class IdentifyCameraActivity extends ObvaVo168BaseActivity implements Sur
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
         releaseCamera();
     }
 
@@ -375,6 +379,9 @@ public class IdentifyCameraActivity extends ObvaVo168BaseActivity implements Sur
             super.run();
             if (mCamera == null) {
                 mCamera = getCamera(mCameraId);
+                if (mCamera == null) {
+                    return;
+                }
                 mHolder = surfaceView.getHolder();
                 mHolder.addCallback(IdentifyCameraActivity.this);
 
