@@ -122,6 +122,8 @@ public class IdentifyPicActivity extends BaseScrollViewActivity implements Stock
         // Recognition runs only when the upload returned a non-empty url2.
         if (data != null && !TextUtils.isEmpty(data.getUrl2())) {
             mPresenter.getVinCode(data.getUrl2());
+        } else {
+            hidePageLoadingView();
         }
 
     }
