@@ -151,8 +151,9 @@ public class MenDianPublishCarActionActivity extends V40ObvaVo168Activity {
             showDialog("请选择或输入内容");
             return;
         }
+        ArrayList<String> sendList = new ArrayList<>(parmList);
         if (!content.equals("")) {
-            parmList.add(content);
+            sendList.add(content);
         }
         showPageLoadingView("提交中...");
         Map<String, String> hashMap = new HashMap<String, String>();
@@ -164,7 +165,7 @@ public class MenDianPublishCarActionActivity extends V40ObvaVo168Activity {
         hashMap.put("price", price);
         // The reasons go up as a JSON array of strings in tick order, with the remark last, e.g.
         // ["特价车","其他"].
-        hashMap.put("info", new Gson().toJson(parmList));
+        hashMap.put("info", new Gson().toJson(sendList));
 
         addDisposable(McgjHttpRequestWithYilu.postFormEncryptDefault("info/InfoPrice", hashMap, String.class,
                 new Consumer<String>() {
@@ -179,6 +180,7 @@ public class MenDianPublishCarActionActivity extends V40ObvaVo168Activity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hidePageLoadingView();
                         McgjResponseThrowableHandle.handleParseException(throwable);
                     }
                 }));
