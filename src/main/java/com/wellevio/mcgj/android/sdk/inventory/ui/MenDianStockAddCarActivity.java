@@ -1038,10 +1038,12 @@ public class MenDianStockAddCarActivity extends BaseListViewActivity {
 
 
                         } else {
+                            hidePageLoadingView();
                             showDialog(obj.getString("msg"));
                         }
 
                     } catch (JSONException e) {
+                        hidePageLoadingView();
                         e.printStackTrace();
                     }
 
@@ -1260,6 +1262,7 @@ public class MenDianStockAddCarActivity extends BaseListViewActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
