@@ -317,6 +317,7 @@ public class MenDianStockAddCarAddressActivity extends BaseListViewActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            hidePageLoadingView();
                             McgjResponseThrowableHandle.handleParseException(throwable);
                         }
                     });
@@ -386,6 +387,9 @@ public class MenDianStockAddCarAddressActivity extends BaseListViewActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Map<String, String> item = (Map<String, String>) view.getTag();
+            if (!"carAddress".equals(item.get("tag"))) {
+                return;
+            }
 
             // "content" joins garage and seat name, for example garage "A" and seat "12" give
             // "A/12". "port_id" carries the garage ID and "seat_id" carries the seat.
@@ -402,6 +406,9 @@ public class MenDianStockAddCarAddressActivity extends BaseListViewActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Map<String, String> item = (Map<String, String>) view.getTag();
+            if (!"editCarAddress".equals(item.get("tag"))) {
+                return;
+            }
 
             // Passes the current name and seat count so the editor opens prefilled. Request code 5
             // reloads this list on success.
