@@ -125,6 +125,7 @@ public class MenDianStockAddCarAddressEditActivity extends BaseListViewActivity 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hidePageLoadingView();
                         McgjResponseThrowableHandle.handleParseException(throwable);
                     }
                 })
@@ -150,6 +151,7 @@ public class MenDianStockAddCarAddressEditActivity extends BaseListViewActivity 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hidePageLoadingView();
                         McgjResponseThrowableHandle.handleParseException(throwable);
                     }
                 })
