@@ -287,6 +287,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                 // listener in this method.
                 if (mIsChangeGray) {
                     buttonArr[i].setBackgroundResource(R.drawable.stock_detail_action_icon_onsale_gray);
+                    buttonArr[i].setOnClickListener(null);
                 } else {
                     buttonArr[i].setBackgroundResource(R.drawable.stock_detail_action_icon_onsale);
                     buttonArr[i].setOnClickListener(new View.OnClickListener() {
@@ -571,6 +572,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
@@ -594,6 +596,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
@@ -616,6 +619,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
