@@ -121,6 +121,7 @@ public class MenDianStockDetailActivity extends BaseListViewActivity{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 mSwipeRefreshLayout.setRefreshing(false);
                 McgjResponseThrowableHandle.handleParseException(throwable);
 
