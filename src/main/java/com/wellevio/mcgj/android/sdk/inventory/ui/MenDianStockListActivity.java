@@ -254,6 +254,7 @@ public class MenDianStockListActivity extends ObvaVo168BaseActivity {
                 Button1.setText("未盘点");
                 Button2.setText("已盘点");
                 mySwipeRefreshLayout.setRefreshing(false);
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
 
             }
@@ -297,7 +298,7 @@ public class MenDianStockListActivity extends ObvaVo168BaseActivity {
      * reloads, so the car moves to the other tab's count.
      */
     public void toOK(View view) {
-        hidePageLoadingView();
+        showPageLoadingView(null);
         Map<String,String> map = new HashMap<>();
         map.put("car_id", (String) view.getTag());
         addDisposable(McgjHttpRequestWithYilu.postFormEncryptDefault("depot/diskStockConfirm", map, String.class, new Consumer<String>() {
@@ -311,6 +312,7 @@ public class MenDianStockListActivity extends ObvaVo168BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
 
             }
@@ -334,6 +336,7 @@ public class MenDianStockListActivity extends ObvaVo168BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
 
             }
