@@ -354,6 +354,7 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             isLoading=false;
+                            McgjResponseThrowableHandle.handleParseException(e);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -381,6 +382,7 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
             }else if(requestCode ==1){
                 psid = data.getExtras().getString("psid");
                 pbid = data.getExtras().getString("pbid");
+                pmid = "";
                 page="1";
                 //修改1级菜单的名字
                 tab_btn1.setText(TextUtils.isEmpty(data.getStringExtra("pbname"))?"品牌车系":data.getStringExtra("pbname"));
