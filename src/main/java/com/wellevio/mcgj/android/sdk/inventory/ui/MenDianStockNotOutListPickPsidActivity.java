@@ -153,6 +153,7 @@ public class MenDianStockNotOutListPickPsidActivity extends V40ObvaVo168Activity
             @Override
             public void accept(Throwable throwable) throws Exception {
 
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
@@ -206,6 +207,7 @@ public class MenDianStockNotOutListPickPsidActivity extends V40ObvaVo168Activity
             @Override
             public void accept(Throwable throwable) throws Exception {
 
+                hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
