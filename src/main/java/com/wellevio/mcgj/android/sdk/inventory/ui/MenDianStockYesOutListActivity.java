@@ -52,6 +52,7 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
 
     private EditText editText;
     private boolean isLoading = false;
+    private int requestSeq = 0;
     private DropdownButton tab_btn1;
     private DropdownButton tab_btn2;
     private MenDianStockNotOutListBean2 data;
@@ -213,6 +214,7 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
 
     private void initView() {
         isLoading = true;
+        final int seq = ++requestSeq;
         Map map = new HashMap();
         map.put("keywords", keyword);
         map.put("page", page);
@@ -234,6 +236,7 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
         addDisposable(McgjHttpRequestWithYilu.postFormEncryptJson("depot/outStock", map, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
+                if (seq != requestSeq) return;
                 hidePageLoadingView();
                 swipeRefreshLayout.setRefreshing(false);
                 try {
@@ -284,12 +287,17 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
                     isLoading = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
                     isLoading = false;
+                    McgjResponseThrowableHandle.handleParseException(e);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
+                if (seq != requestSeq) return;
+                hidePageLoadingView();
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 McgjResponseThrowableHandle.handleParseException(e);
