@@ -235,7 +235,7 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
         mYear = calendar.get(Calendar.YEAR);
         mMonth = calendar.get(Calendar.MONTH) + 1;
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
-        mHour = calendar.get(Calendar.HOUR);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
         mMinute = calendar.get(Calendar.MINUTE);
 
         mPickerYear.setYearRange(mMinYear, mMaxYear);
@@ -421,7 +421,9 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
         // month range changed.
         mMonth = mPickerMonth.getCurrentMonth();
 
-        if (mYear == mMinYear && mMonth == mMinMonth) {
+        if (mYear == mMinYear && mMonth == mMinMonth && mYear == mMaxYear && mMonth == mMaxMonth) {
+            mPickerDay.setDayRange(mMinDay, mMaxDay);
+        } else if (mYear == mMinYear && mMonth == mMinMonth) {
             mPickerDay.setDayRange(mMinDay, DEFAULT_MAX_DAY);
         } else if (mYear == mMaxYear && mMonth == mMaxMonth) {
             mPickerDay.setDayRange(DEFAULT_MIN_DAY, mMaxDay);
@@ -593,11 +595,13 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
                     break;
             }
 
-            Calendar calendarMin = Calendar.getInstance();
-            calendarMin.setTimeInMillis(mPickedMin);
-            mMinYear = calendarMin.get(Calendar.YEAR);
-            mMinMonth = calendarMin.get(Calendar.MONTH) + 1;
-            mMinDay = calendarMin.get(Calendar.DAY_OF_MONTH);
+            if (mPickedMin > 0) {
+                Calendar calendarMin = Calendar.getInstance();
+                calendarMin.setTimeInMillis(mPickedMin);
+                mMinYear = calendarMin.get(Calendar.YEAR);
+                mMinMonth = calendarMin.get(Calendar.MONTH) + 1;
+                mMinDay = calendarMin.get(Calendar.DAY_OF_MONTH);
+            }
         }
 
         if (!TextUtils.isEmpty(pickedMax)) {
@@ -634,11 +638,13 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
                     break;
             }
 
-            Calendar calendarMax = Calendar.getInstance();
-            calendarMax.setTimeInMillis(mPickedMax);
-            mMaxYear = calendarMax.get(Calendar.YEAR);
-            mMaxMonth = calendarMax.get(Calendar.MONTH) + 1;
-            mMaxDay = calendarMax.get(Calendar.DAY_OF_MONTH);
+            if (mPickedMax > 0) {
+                Calendar calendarMax = Calendar.getInstance();
+                calendarMax.setTimeInMillis(mPickedMax);
+                mMaxYear = calendarMax.get(Calendar.YEAR);
+                mMaxMonth = calendarMax.get(Calendar.MONTH) + 1;
+                mMaxDay = calendarMax.get(Calendar.DAY_OF_MONTH);
+            }
         }
 
         return this;
