@@ -211,7 +211,7 @@ public class McgjPictureSelector {
                 .showCropFrame(!mcgjPictureBuilder.isCircleCrop())// 是否展示裁剪框
                 .showCropGrid(!mcgjPictureBuilder.isCircleCrop())//是否展示裁剪框网格
                 .selectionMedia(mcgjPictureBuilder.getSelectList())// 是否传入已选图片
-                .minimumCompressSize(100)// 小于100kb的图片不压缩
+                .minimumCompressSize(mcgjPictureBuilder.getMinimumCompressSize() > 0 ? mcgjPictureBuilder.getMinimumCompressSize() : 100)// 未设置时小于100kb的图片不压缩
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true);// 裁剪是否可放大缩小图片
         // Without a callback forResult is never called, so the picker is configured but not
