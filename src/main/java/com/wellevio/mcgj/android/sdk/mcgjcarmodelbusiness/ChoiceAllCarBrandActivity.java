@@ -855,13 +855,16 @@ public class ChoiceAllCarBrandActivity extends V40ObvaVo168Activity {
                     showDialog("请输入车型名称");
                     return;
                 } else {
-                    if (email != null && email.trim().replaceAll("\r", "")
-                            .replaceAll("\t", "").replaceAll("\n", "").replaceAll("\f", "") != "") {
+                    if (email != null && !email.trim().replaceAll("\r", "")
+                            .replaceAll("\t", "").replaceAll("\n", "").replaceAll("\f", "").isEmpty()) {
                         //隐藏虚拟键盘
                         InputMethodManager imm = (InputMethodManager) inputEmailEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
                         if (imm.isActive()) {
                             imm.hideSoftInputFromWindow(inputEmailEdit.getApplicationWindowToken(), 0);
                         }
+                    } else {
+                        showDialog("请输入车型名称");
+                        return;
                     }
 
                     // The typed text is passed as entered. Because it is not empty,
