@@ -128,6 +128,9 @@ public class ClientFollowAudioRecyclerViewAdapter extends RecyclerView.Adapter<C
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.reset();
+                }
             }
             holder.ibDelete.setOnClickListener(this);
             holder.ibPlay.setOnClickListener(this);
@@ -141,6 +144,15 @@ public class ClientFollowAudioRecyclerViewAdapter extends RecyclerView.Adapter<C
             } else {
                 holder.ibDelete.setVisibility(View.GONE);
             }
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
