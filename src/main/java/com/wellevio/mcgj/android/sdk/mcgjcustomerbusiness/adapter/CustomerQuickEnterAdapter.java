@@ -51,6 +51,22 @@ public class CustomerQuickEnterAdapter extends BaseAdapter {
         return id;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        CommonBean bean = mData.get(position);
+        if ("empty".equals(bean.getName())) {
+            return 1;
+        } else if ("filter".equals(bean.getName())) {
+            return 2;
+        }
+        return 0;
+    }
+
     public View getView(final int position, View convertView, ViewGroup parent) {
         final CommonBean bean = mData.get(position);
         ViewHolder holder;
