@@ -131,8 +131,10 @@ public class NewClueListAdapter extends BaseAdapter {
                 }
             });
             holder.cb.setVisibility(View.VISIBLE);
-            // The listener is replaced before setChecked below. On a recycled row, the old
+            // The listener is cleared before setChecked below. On a recycled row, the old
             // listener would otherwise write this row's state into the previous clue's bean.
+            holder.cb.setOnCheckedChangeListener(null);
+            holder.cb.setChecked(bean.isSelected());
             holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -143,7 +145,6 @@ public class NewClueListAdapter extends BaseAdapter {
                     }
                 }
             });
-            holder.cb.setChecked(bean.isSelected());
             holder.distribute.setVisibility(View.GONE);
             holder.follow.setVisibility(View.GONE);
             holder.phoneIv.setVisibility(View.GONE);
