@@ -28,6 +28,8 @@ public class XPopupListBlackAdapter extends BaseQuickAdapter<CustomerXpopupMenuB
         // name at its own intrinsic size, with no top, end or bottom drawable.
         if (item.getDrawable() > 0 ){
             textView.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(), 0,0,0);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0,0,0);
         }
     }
 }
