@@ -188,7 +188,7 @@ public class CustomerListBean implements Serializable {
      * Nested static class, so it can be created without a CustomerListBean instance. Every field
      * is a nullable string with no format check.
      */
-    public static class UpgradeNoticeConfBean {
+    public static class UpgradeNoticeConfBean implements Serializable {
         private String callTel;
         private String noticeTxt;
         private String jumpUrl;
