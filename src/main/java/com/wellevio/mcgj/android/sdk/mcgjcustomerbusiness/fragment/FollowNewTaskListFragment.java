@@ -185,6 +185,10 @@ public class FollowNewTaskListFragment extends McgjBaseFragment implements LoadM
                         // cast requires the host activity to be TodayFollowTaskListNewActivity.
                         refreshLayout.finishRefresh();
 
+                        if (getActivity() == null) {
+                            return;
+                        }
+
                         ((TodayFollowTaskListNewActivity)getActivity()).tabLayout.getTabAt(1)
                                 .setText("新客户待跟进(" + bean.getTotal() + ")");
 
