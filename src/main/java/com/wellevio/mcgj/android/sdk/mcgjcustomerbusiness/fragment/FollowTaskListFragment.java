@@ -197,6 +197,9 @@ public class FollowTaskListFragment extends McgjBaseFragment implements LoadMore
                     public void accept(DaiFollowBean bean) throws Exception {
                         LogUtils.v("DaLong", bean.getTitle());
                         refreshLayout.finishRefresh();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((TodayFollowTaskListNewActivity) getActivity()).tabLayout.getTabAt(0).setText("计划跟进(" + bean.getTotal() + ")");
                         //如果是第一页，取一下筛选列表
                         if(bean.getCurPage().equals("1")){
