@@ -243,6 +243,7 @@ public class OrderFragment extends McgjBaseLazyFragment implements LoadMoreActio
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hidePageLoadingView();
                         McgjResponseThrowableHandle.handleParseException(throwable);
                     }
                 });
