@@ -55,7 +55,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 // resize takes the layout-param width and height. These must be set in pixels in
                 // the layout, because MATCH_PARENT (-1) or WRAP_CONTENT (-2) would be rejected by
                 // resize.
-                Picasso.with(context).load(data.getUrl()).transform(new PicassoRoundTransform()).resize(holder.addPhoto.getLayoutParams().width, holder.addPhoto.getLayoutParams().height).placeholder(R.mipmap.mendian_open_addimg).centerCrop().into(holder.addPhoto);
+                Picasso.with(context).load((String) null).transform(new PicassoRoundTransform()).resize(holder.addPhoto.getLayoutParams().width, holder.addPhoto.getLayoutParams().height).placeholder(R.mipmap.mendian_open_addimg).centerCrop().into(holder.addPhoto);
             } else {
                 Picasso.with(context).load(data.getUrl()).transform(new PicassoRoundTransform()).resize(holder.addPhoto.getLayoutParams().width, holder.addPhoto.getLayoutParams().height).placeholder(R.mipmap.mendian_list_moren).centerCrop().into(holder.addPhoto);
             }
