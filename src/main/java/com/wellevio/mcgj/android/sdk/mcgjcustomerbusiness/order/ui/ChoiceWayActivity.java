@@ -63,6 +63,7 @@ public class ChoiceWayActivity extends BaseScrollViewActivity implements View.On
     private int orderState;
     private int toDepot;
     private OrderBean.CarInfoBean carInfoBean;
+    private boolean restoring;
 
     public static void actionStart(Fragment fragment, int orderState, OrderBean.CarInfoBean carInfoBean, int toDepot) {
         Intent intent = new Intent(fragment.getContext(), ChoiceWayActivity.class);
@@ -94,6 +95,7 @@ public class ChoiceWayActivity extends BaseScrollViewActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAndInitTitle("选择车辆", R.layout.activity_choice_way, true);
+        restoring = savedInstanceState != null;
         initData();
         initView();
         initListener();
@@ -111,7 +113,7 @@ public class ChoiceWayActivity extends BaseScrollViewActivity implements View.On
                 // With to_depot 0 and a car whose isDepot is 2, the stock list opens straight away
                 // with blank filters. onActivityResult also closes this screen if that list
                 // returns without RESULT_OK.
-                if (toDepot == 0) {
+                if (toDepot == 0 && !restoring) {
                     if (carInfoBean.getIsDepot() == 2) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("from", TYPE_FROM_ORDER);
