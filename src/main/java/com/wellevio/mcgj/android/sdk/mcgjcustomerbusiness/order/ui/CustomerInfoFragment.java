@@ -98,8 +98,13 @@ public class CustomerInfoFragment extends ObvaVo168Fragment implements View.OnCl
         initView();
         initListener();
         // Second fill, now with listeners attached. Setting the texts fires the watchers, so
-        // saveData rewrites the bean from the fields and the name watcher clears customerId.
+        // saveData rewrites the bean from the fields and the name watcher clears customerId,
+        // so customerId is put back after the fill.
+        String customerId = cusInfoBean != null ? cusInfoBean.getCustomerId() : null;
         setData();
+        if (cusInfoBean != null) {
+            cusInfoBean.setCustomerId(customerId);
+        }
         return rootView;
 
     }
