@@ -276,8 +276,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // getString throws when "data" is absent; the catch only logs, so the
-                            // page stays without fragments.
+                            // getString throws when "data" is absent; the catch shows a message, and
+                            // the page stays without fragments.
                             String dataStr = jsonObject.getString("data");
                             if(!TextUtils.isEmpty(dataStr)) {
                                 orderBean = new Gson().fromJson(dataStr, OrderBean.class);
@@ -287,6 +287,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            showToast("服务器异常");
                         }
 
                     }
