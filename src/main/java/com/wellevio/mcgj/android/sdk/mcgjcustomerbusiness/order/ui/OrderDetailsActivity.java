@@ -745,10 +745,12 @@ public class OrderDetailsActivity extends BaseScrollViewActivity implements Show
                         // The cancel dialog is closed only after the server accepts the change. On
                         // an error response it stays open and shows the server message, so the
                         // user can edit the reason and try again.
-                        mCommonCancelOrderDialog.dismiss();
+                        if (mCommonCancelOrderDialog != null) {
+                            mCommonCancelOrderDialog.dismiss();
+                        }
                     }
                 } catch (Exception e) {
-
+                    OrderDetailsActivity.this.showToast("服务器异常");
                 }
             }
         }, new Consumer<Throwable>() {
