@@ -611,7 +611,7 @@ public class OrderInfoFragment extends ObvaVo168Fragment implements View.OnClick
                         cityMap.put("regProvinceName", (String) map.get("pname"));
                         cityMap.put("regCityCode", (String) map.get("ccode"));
                         cityMap.put("regCityName", (String) map.get("name"));
-                        cityMap.put("status", (String) map.get("success"));
+                        cityMap.put("status", (String) map.get("status"));
                         tvSpd.setText((String) map.get("name"));
                     }
                 }
@@ -952,6 +952,7 @@ public class OrderInfoFragment extends ObvaVo168Fragment implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("上传出错");
                 }
 
             }
