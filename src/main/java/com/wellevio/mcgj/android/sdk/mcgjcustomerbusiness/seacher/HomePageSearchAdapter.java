@@ -74,7 +74,7 @@ public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean, 
                     .setText(R.id.id_gender, bean.getSex())
                     .setImageResource(R.id.id_level, levelIcon)
                     .setGone(R.id.id_num, TextUtils.isEmpty(bean.getNum()) || "0".equals(bean.getNum()))
-                    .setText(R.id.id_num, TextUtil.buildColorString(getContext(), numColor, hint, 2, 2 + bean.getNum().length()))
+                    .setText(R.id.id_num, TextUtil.buildColorString(getContext(), numColor, hint, 2, hint.length() - 1))
                     .setText(R.id.id_nextRevisitTime, bean.getNextFollow())
                     .setText(R.id.id_create_time, bean.getCreateTime() + "创建")
                     .setText(R.id.id_source_name, "来源：" + bean.getSourceName())
@@ -131,11 +131,13 @@ public class HomePageSearchAdapter extends BaseQuickAdapter<HomePageSearchBean, 
                     .setText(R.id.itemVin, "VIN " + bean.getVin())
                     .setText(R.id.itemAddress, "位置 " + bean.getPort_seat())
                     .setText(R.id.itemPrice, TextUtils.isEmpty(bean.getAgree_price()) ? "" : spannableString);
-            // Any exception from the image load is swallowed, so the rest of the row still binds.
+            // Any exception from the image load clears the image, so the rest of the row still binds.
             try {
                 Picasso.with(getContext()).load(bean.getCar_path()).into((ImageView) holder.getView(R.id.itemImg));
             } catch (Exception e) {
-
+                ImageView itemImg = holder.getView(R.id.itemImg);
+                Picasso.with(getContext()).cancelRequest(itemImg);
+                itemImg.setImageDrawable(null);
             }
         }
     }
