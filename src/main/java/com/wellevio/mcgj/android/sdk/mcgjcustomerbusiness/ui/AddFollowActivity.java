@@ -730,6 +730,7 @@ public class AddFollowActivity extends BaseScrollViewActivity implements ClientF
                         // starts.
                         if (mAudioData != null && mAudioData.size() > 4) {
                             ToastUtils.showShort("最多只能添加5段录音");
+                            mVoiceToText.setText("长按 添加语音跟进");
                             return true;
                         }
                         McgjHttpPlugins.getsMcgjHttpPluginsDelete().onEventPoint("MCGJ_CUSTOMER_VOICE");
@@ -743,11 +744,12 @@ public class AddFollowActivity extends BaseScrollViewActivity implements ClientF
                         if (!mVoiceToText.isPressed()) {
                             mVoiceToText.setText("长按 添加语音跟进");
                             isRecording = false;
+                            abandonAudioFocus(mAudioFocusChangeListener);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Audio focus is released only when a recording was really in progress. A
-                        // refused press or a slide-off does not release it.
+                        // Audio focus is released here only when a recording was really in
+                        // progress. A slide-off releases it in ACTION_MOVE.
                         if (isRecording) {
                             mVoiceToText.setText("长按 添加语音跟进");
                             isRecording = false;
@@ -1738,6 +1740,10 @@ public class AddFollowActivity extends BaseScrollViewActivity implements ClientF
     private boolean isUploadImage = false;
 
     private void toSubmit() {
+        if (isUploadImage) {
+            showError("请等待图片上传完成!");
+            return;
+        }
         //对原图的构建处理
         mBean.setSrcImg(new ArrayList<>());
         mBean.getSrcImg().clear();
@@ -2013,6 +2019,10 @@ public class AddFollowActivity extends BaseScrollViewActivity implements ClientF
         // Stop playback when the screen closes.
         if (player != null) {
             player.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
