@@ -530,7 +530,8 @@ public class ClueEditActivity extends BaseScrollViewActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                McgjResponseThrowableHandle.handleParseException(throwable);
+                finish();
             }
         });
 
