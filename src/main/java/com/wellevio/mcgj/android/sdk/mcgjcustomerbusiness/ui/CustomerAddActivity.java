@@ -1208,7 +1208,9 @@ public class CustomerAddActivity extends ObvaVo168BaseActivity implements Custom
                                     // Selecting the "到店" communicate entry goes through the grid's
                                     // own click handler, so arrival-time handling and isEdited
                                     // stay consistent with a real tap.
-                                    myGridView1.performItemClick(null, 0, i);
+                                    if (!bean.isSelected()) {
+                                        myGridView1.performItemClick(null, 0, i);
+                                    }
                                     // Once the source forces "到店", every touch on the communicate
                                     // grid is consumed, so the user cannot change it. Picking any
                                     // other source removes the blocker (else-branch below).
