@@ -79,8 +79,7 @@ public class CustomerEditMoreActivity extends BaseScrollViewActivity {
 
                             }
                         });
-                mBoCaiSCDatePicker.withPickedDate(TimeUtils.phpTimestampToJavaTimestamp(Integer.valueOf
-                        (customerEditBean.getBirthday())));
+                mBoCaiSCDatePicker.withPickedDate(birthday);
                 try {
                     // Errors raised while showing the picker are ignored.
                     if (mBoCaiSCDatePicker.isShowing()) {
@@ -154,14 +153,16 @@ public class CustomerEditMoreActivity extends BaseScrollViewActivity {
                 if (!TextUtils.isEmpty(idCard) && idCard.length() != 18) {
                     defaultShowTipsDialog("身份证号必须是18位哟~!");
                 } else {
-                    customerEditBean.setBackup(phone);
-                    customerEditBean.setIdCard(idCard);
-                    customerEditBean.setAddress(((TextView) findViewById(R.id.id_address)).getText().toString());
-                    customerEditBean.setQQ(((TextView) findViewById(R.id.id_qq)).getText().toString());
-                    customerEditBean.setAlipay(((TextView) findViewById(R.id.id_alipay_account)).getText().toString());
-                    CustomerEditMoreActivity.this.setResult(RESULT_OK, new Intent()
-                            .putExtra("customerEditBean", customerEditBean)
-                    );
+                    if (customerEditBean != null) {
+                        customerEditBean.setBackup(phone);
+                        customerEditBean.setIdCard(idCard);
+                        customerEditBean.setAddress(((TextView) findViewById(R.id.id_address)).getText().toString());
+                        customerEditBean.setQQ(((TextView) findViewById(R.id.id_qq)).getText().toString());
+                        customerEditBean.setAlipay(((TextView) findViewById(R.id.id_alipay_account)).getText().toString());
+                        CustomerEditMoreActivity.this.setResult(RESULT_OK, new Intent()
+                                .putExtra("customerEditBean", customerEditBean)
+                        );
+                    }
                     finish();
                 }
             }
