@@ -362,6 +362,9 @@ public class CustomerMoreActivity extends BaseScrollViewActivity implements Cust
                 int currentMonth = calendar.get(Calendar.MONTH);
 
                 Calendar minDate = Calendar.getInstance();
+                if (mDataBean == null) {
+                    return;
+                }
                 // Reads mDataBean, which is assigned only in showCustomerManagerMore. The server
                 // limit is in seconds. The picker's lower bound becomes that day.
                 minDate.setTimeInMillis(Long.valueOf(mDataBean.getCreateLimitTime()) * 1000);
@@ -444,6 +447,9 @@ public class CustomerMoreActivity extends BaseScrollViewActivity implements Cust
                 int currentMonth = calendar.get(Calendar.MONTH);
 
                 Calendar minDate = Calendar.getInstance();
+                if (mDataBean == null) {
+                    return;
+                }
                 // Same flow as creation time, but the lower bound comes from getShopLimitTime, and
                 // the result is stored in the arrival fields.
                 minDate.setTimeInMillis(Long.valueOf(mDataBean.getShopLimitTime()) * 1000);
@@ -521,6 +527,9 @@ public class CustomerMoreActivity extends BaseScrollViewActivity implements Cust
                 McgjHttpPlugins.getsMcgjHttpPluginsDelete().onEventPoint("CH168_LSB_KHGL_GDSX_GJSJ_C");
                 Calendar mContentCalendar = Calendar.getInstance();
                 Calendar mNowCalendar = Calendar.getInstance();
+                if (mDataBean == null) {
+                    return;
+                }
                 mNowCalendar.setTimeInMillis(Long.valueOf(mDataBean.getFollowLimitTime()) * 1000);
 
                 mDatePickerDialog = DatePickerDialog.newInstance(CustomerMoreActivity.this,
