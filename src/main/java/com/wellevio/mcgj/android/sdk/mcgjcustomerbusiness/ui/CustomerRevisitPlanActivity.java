@@ -70,9 +70,10 @@ public class CustomerRevisitPlanActivity extends BaseScrollViewActivity implemen
                     // Both values are set only in showRevisitPlan, so the link uses the last
                     // loaded plan. Each one is URL-encoded on its own so it stays a single query
                     // value.
+                    if (mRevisitPlanUrl == null) return;
                     StringBuffer stringBuffer = new StringBuffer("mcgj://open/htmlcontainer").append("?url=" + URLEncoder.encode(mRevisitPlanUrl, "utf-8"))
                             .append("&titleStr=")
-                            .append(URLEncoder.encode(mRevisitPlanDesc, "utf-8"))
+                            .append(URLEncoder.encode(mRevisitPlanDesc == null ? "" : mRevisitPlanDesc, "utf-8"))
                             .append("&nav=1");
                     Router.start(CustomerRevisitPlanActivity.this, stringBuffer.toString());
                 } catch (UnsupportedEncodingException e) {
@@ -188,7 +189,7 @@ public class CustomerRevisitPlanActivity extends BaseScrollViewActivity implemen
             mTipsTv.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
         }
-        if (revisitRecord != null && orderInfo != null && revisitRecord.size() == 0 && TextUtils.isEmpty(orderInfo.getOrderCode())) {
+        if (revisitRecord != null && revisitRecord.size() == 0 && (orderInfo == null || TextUtils.isEmpty(orderInfo.getOrderCode()))) {
             mTipsTv.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
         }
