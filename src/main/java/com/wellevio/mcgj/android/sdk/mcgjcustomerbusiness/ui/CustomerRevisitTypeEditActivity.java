@@ -40,7 +40,6 @@ public class CustomerRevisitTypeEditActivity extends ObvaVo168BaseActivity imple
     private RelativeLayout mCustomTitle;
     private int mFlag;// 1表示新增了,2表示删除了
     private NestedScrollView mScrollView;
-    private int mDeletePosition;
     private static final int ADD_CUSTOM_REVISIT = 1001;
 
     @Override
@@ -137,9 +136,6 @@ public class CustomerRevisitTypeEditActivity extends ObvaVo168BaseActivity imple
                         if (confirm) {
                             dialog.dismiss();
                             mPresenter.delRevisitType(mCustomData.get(position).getId());
-                            // Only one pending delete is tracked. Confirming a second delete
-                            // before the first result arrives replaces the stored index.
-                            mDeletePosition = position;
                         }
                     }
                 }).setTitle("提示")
@@ -214,10 +210,9 @@ public class CustomerRevisitTypeEditActivity extends ObvaVo168BaseActivity imple
     public void showRevisitDelResult(Object result) {
         if (result == null) return;
         if ((Integer) result == 0) {
-            // The item is removed locally by its stored index instead of reloading. This relies on
-            // mCustomData still matching the order the index was taken from.
-            mCustomData.remove(mDeletePosition);
-            mCustomRevisitTypeAdapter.setList(mCustomData);
+            // The list is reloaded, so deletes confirmed before an earlier result arrives still
+            // leave the right rows.
+            loadData();
             mFlag = 2;
         }
     }
