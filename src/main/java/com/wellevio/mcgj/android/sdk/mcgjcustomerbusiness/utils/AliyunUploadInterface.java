@@ -42,7 +42,7 @@ public abstract class AliyunUploadInterface {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
         OSSLog.enableLog();
-        OSS oss = new OSSClient(context, endpoint, credentialProvider);
+        OSS oss = new OSSClient(context, endpoint, credentialProvider, conf);
         return oss;
     }
 
