@@ -24,8 +24,8 @@ import java.util.HashMap;
 public class CustomerVipTools {
 
     /**
-     * Holds the latest check result and is overwritten by every call. The dialog buttons read it
-     * when tapped, so a newer check changes which URLs they open.
+     * Holds the latest check result and is overwritten by every call. The dialog buttons use the
+     * result of the check that opened them, so a newer check does not change their URLs.
      */
     public VipResultBean vipResultBean;
 
@@ -55,6 +55,7 @@ public class CustomerVipTools {
             @Override
             public void accept(String pS) throws Exception {
                 vipResultBean = JSON.parseObject(pS, VipResultBean.class);
+                final VipResultBean result = vipResultBean;
                 // The prompt appears only when action_power is 0 and a notice config exists, and
                 // then onError is called. In every other case, including a null parse result,
                 // onNext lets the caller go ahead.
@@ -72,16 +73,16 @@ public class CustomerVipTools {
                                     if (confirm) {
                                         // An empty jump URL on the tapped button only closes the
                                         // dialog.
-                                        if (TextUtils.isEmpty(vipResultBean.getNoticeConf().getRightButtonJumpUrl())) {
+                                        if (TextUtils.isEmpty(result.getNoticeConf().getRightButtonJumpUrl())) {
                                             return;
                                         }
-                                        Router.start(ActivityUtils.getTopActivity(), vipResultBean.getNoticeConf().getRightButtonJumpUrl());
+                                        Router.start(ActivityUtils.getTopActivity(), result.getNoticeConf().getRightButtonJumpUrl());
 
                                     } else {
-                                        if (TextUtils.isEmpty(vipResultBean.getNoticeConf().getLeftButtonJumpUrl())) {
+                                        if (TextUtils.isEmpty(result.getNoticeConf().getLeftButtonJumpUrl())) {
                                             return;
                                         } else {
-                                            Router.start(ActivityUtils.getTopActivity(), vipResultBean.getNoticeConf().getLeftButtonJumpUrl());
+                                            Router.start(ActivityUtils.getTopActivity(), result.getNoticeConf().getLeftButtonJumpUrl());
                                         }
 
                                     }
