@@ -16,13 +16,20 @@ public class CustomerXpopupUtils {
      * ms. The returned view lets callers dismiss it.
      */
     public static BasePopupView showPermissionTopTips(Context mContext, String title, String content) {
+        final boolean[] dismissedByCaller = {false};
         BasePopupView popupView = new XPopup.Builder(mContext)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) //自定义弹窗的加载动画
                 .isCenterHorizontal(true)
 
                 .offsetY(100)  // y轴偏移100像素
                 .hasShadowBg(true)
-                .asCustom(new CustomerTopTipsPopView(mContext, title, content));
+                .asCustom(new CustomerTopTipsPopView(mContext, title, content) {
+                    @Override
+                    public void dismiss() {
+                        dismissedByCaller[0] = true;
+                        super.dismiss();
+                    }
+                });
 
 
         // new Handler() binds to the calling thread's Looper, so call this from a thread that has
@@ -31,7 +38,7 @@ public class CustomerXpopupUtils {
             public void run() {
                 System.out.println(popupView.isDismiss());
                 // Shows the popup only if it is not already showing.
-                if (popupView.isDismiss()) {
+                if (popupView.isDismiss() && !dismissedByCaller[0]) {
                     popupView.show();
                 }
             }
