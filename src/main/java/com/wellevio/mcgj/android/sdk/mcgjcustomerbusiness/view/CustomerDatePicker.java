@@ -335,7 +335,7 @@ public class CustomerDatePicker extends SCCBaseDialog implements SCWheelPicker.O
 
         // Covers both an unset date and a failed parse (-1). Either way the wheels open on the
         // current time.
-        if (mPickedDate <= 0) {
+        if (mPickedDate == 0 || mPickedDate == -1) {
             mPickedDate = System.currentTimeMillis();
         }
         // The locale only affects week rules. The fields read below use the default time zone, as
@@ -426,9 +426,9 @@ public class CustomerDatePicker extends SCCBaseDialog implements SCWheelPicker.O
                 }
 
                 // A bound of 0 means no bound. A bound whose text failed to parse is stored as -1,
-                // so it also fails the "> 0" test and is ignored rather than rejecting every date.
-                boolean validMin = !(mPickedMin > 0 && mPickedDate < mPickedMin);
-                boolean validMax = !(mPickedMax > 0 && mPickedDate > mPickedMax);
+                // so it is also skipped and ignored rather than rejecting every date.
+                boolean validMin = !(mPickedMin != 0 && mPickedMin != -1 && mPickedDate < mPickedMin);
+                boolean validMax = !(mPickedMax != 0 && mPickedMax != -1 && mPickedDate > mPickedMax);
 
                 if (!(validMin && validMax)) {
                     if (mOnDatePickedListener != null) {
