@@ -79,8 +79,8 @@ public class CustomerXPopupAttachBlack extends AttachPopupView {
         RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
         ImageView mImageView = findViewById(R.id.ivGoTop);
 
-        // The panel width is fixed at 130dp regardless of the items.
-        dialogContentLayout.getLayoutParams().width = SysUtils.Dp2Px(getContext(), 130);
+        // The panel width is the caller's maxWidth when given, otherwise 130dp, regardless of the items.
+        dialogContentLayout.getLayoutParams().width = maxWidth > 0 ? maxWidth : SysUtils.Dp2Px(getContext(), 130);
 
         XPopupListBlackAdapter mYouhuiquanAdapter = new XPopupListBlackAdapter(menuList);
 
