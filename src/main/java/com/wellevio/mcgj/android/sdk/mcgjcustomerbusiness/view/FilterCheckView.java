@@ -70,14 +70,16 @@ public class FilterCheckView extends RelativeLayout {
         mTextStr = ta.getString(R.styleable.FilterCheckView_fcv_text);
         mAddTextStr = ta.getString(R.styleable.FilterCheckView_fcv_add_text);
 
-        mTextSize = ta.getDimension(R.styleable.FilterCheckView_fcv_text_size, 12);
-        mAddTextSize = ta.getDimension(R.styleable.FilterCheckView_fcv_add_text_size, 10);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        mTextSize = ta.getDimension(R.styleable.FilterCheckView_fcv_text_size, 12 * scaledDensity) / scaledDensity;
+        mAddTextSize = ta.getDimension(R.styleable.FilterCheckView_fcv_add_text_size, 10 * scaledDensity) / scaledDensity;
 
         mTextColor = ta.getColor(R.styleable.FilterCheckView_fcv_text_color, ContextCompat.getColor(context, R.color.font_black2));
         mAddTextColor = ta.getColor(R.styleable.FilterCheckView_fcv_add_text_color, ContextCompat.getColor(context, R.color.base_font_gray_light));
 
         mTextCheckedColor = ta.getColor(R.styleable.FilterCheckView_fcv_text_checked_color, ContextCompat.getColor(context, R.color.ui_primary_color_0055FF));
         mAddTextChecdedColor = ta.getColor(R.styleable.FilterCheckView_fcv_add_text_checked_color, ContextCompat.getColor(context, R.color.ui_primary_color_0055FF));
+        ta.recycle();
 
     }
 
