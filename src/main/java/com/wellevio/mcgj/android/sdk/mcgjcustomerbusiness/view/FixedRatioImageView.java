@@ -37,6 +37,7 @@ public class FixedRatioImageView extends AppCompatImageView{
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.fixed_ratio_imageview);
         float r = ta.getFloat(R.styleable.fixed_ratio_imageview_ratio, 0.75f);
+        ta.recycle();
         setRatio(r);
     }
 
