@@ -173,8 +173,10 @@ public class AdminBottomPopup extends BottomPopupView {
 
                 FilterSalerBean.ChildrenDTO threeLevelbLoc= (FilterSalerBean.ChildrenDTO) adapter2.getItem(position);
                     // This resets left and right flags alike, leaving only the clicked child
-                    // flagged across the whole tree.
+                    // and its parent flagged across the whole tree.
                     clearSelect();
+                    menuList.get(selectLeftPosition).setIs_selected(1);
+                    adapter1.notifyDataSetChanged();
                     threeLevelbLoc.setIs_selected(1);
                     adapter2.notifyDataSetChanged();
                     if(onItemClick!=null){
@@ -206,6 +208,7 @@ public class AdminBottomPopup extends BottomPopupView {
                     adapter2.setNewData(menuList.get(i).getChildren());
                     adapter2.notifyDataSetChanged();
                     recycler2.setBackgroundColor(getResources().getColor(R.color.ui_base_default_background_f5f5f5));
+                    break;
                 }else{
                     recycler2.setBackgroundColor(getResources().getColor(R.color.white));
                 }
