@@ -169,8 +169,9 @@ public class AdminFilterPopup extends PartShadowPopupView {
             public void onItemClick(BaseQuickAdapter adapter, @NonNull @NotNull View view, int position) {
 
                 FilterSalerBean.ChildrenDTO threeLevelbLoc= (FilterSalerBean.ChildrenDTO) adapter2.getItem(position);
-                // Resets flags on both levels. The clicked child is then the only flagged item.
+                // Resets flags on both levels. The clicked child and its parent are then the only flagged items.
                 clearSelect();
+                menuList.get(selectLeftPosition).setIs_selected(1);
                 threeLevelbLoc.setIs_selected(1);
                 adapter2.notifyDataSetChanged();
 
@@ -199,6 +200,7 @@ public class AdminFilterPopup extends PartShadowPopupView {
                     adapter2.setNewData(menuList.get(i).getChildren());
                     adapter2.notifyDataSetChanged();
                     recycler2.setBackgroundColor(getResources().getColor(R.color.ui_base_default_background_f5f5f5));
+                    break;
                 }else{
                     recycler2.setBackgroundColor(getResources().getColor(R.color.white));
                 }
