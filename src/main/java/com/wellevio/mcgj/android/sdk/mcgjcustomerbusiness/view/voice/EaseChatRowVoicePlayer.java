@@ -33,7 +33,7 @@ public class EaseChatRowVoicePlayer {
      * Plays the file or URL from its start; the listener is told when it ends or is stopped.
      */
     public void play(String path, MediaPlayer.OnCompletionListener listener) {
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer.isPlaying() || onCompletionListener != null) {
             stop();
         }
         onCompletionListener = listener;
