@@ -31,6 +31,7 @@ public class EaseVoiceRecorderView extends FrameLayout {
     private AudioRecord audioRecord;
     private Thread recordThread;
     private volatile boolean isRecording;
+    private volatile boolean writeFailed;
     private File voiceFile;
     private long startTime;
 
@@ -106,6 +107,7 @@ public class EaseVoiceRecorderView extends FrameLayout {
             return;
         }
         isRecording = true;
+        writeFailed = false;
         startTime = System.currentTimeMillis();
         setVisibility(View.VISIBLE);
         hintView.setText("手指上滑，取消录音");
@@ -123,6 +125,7 @@ public class EaseVoiceRecorderView extends FrameLayout {
                         }
                     }
                 } catch (IOException e) {
+                    writeFailed = true;
                     e.printStackTrace();
                 }
             }
@@ -149,7 +152,7 @@ public class EaseVoiceRecorderView extends FrameLayout {
         }
         releaseRecord();
         setVisibility(View.INVISIBLE);
-        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+        return writeFailed ? 0 : (int) ((System.currentTimeMillis() - startTime) / 1000);
     }
 
     /**
