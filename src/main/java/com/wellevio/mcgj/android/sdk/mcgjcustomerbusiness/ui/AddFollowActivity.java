@@ -769,7 +769,10 @@ public class AddFollowActivity extends BaseScrollViewActivity implements ClientF
                         if (pcmToWavUtil == null) {
                             pcmToWavUtil = new PcmToWavUtil(16000, 16, 2);
                         }
-                        pcmToWavUtil.pcmToWav(voiceFilePath, file.getAbsolutePath());
+                        if (!pcmToWavUtil.pcmToWav(voiceFilePath, file.getAbsolutePath())) {
+                            ToastUtils.showShort("语音转文字失败");
+                            return;
+                        }
 
                         localAudioPath = file.getAbsolutePath();
                         try {

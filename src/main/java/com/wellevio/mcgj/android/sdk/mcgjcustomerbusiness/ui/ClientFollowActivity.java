@@ -1024,7 +1024,10 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                                     pcmToWavUtil = new PcmToWavUtil(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                                 }
                                 //把原始的pcm音频文件转换成wav格式
-                                pcmToWavUtil.pcmToWav(voiceFilePath, file.getAbsolutePath());
+                                if (!pcmToWavUtil.pcmToWav(voiceFilePath, file.getAbsolutePath())) {
+                                    showPopWindow(2, "语音转文字失败");
+                                    return;
+                                }
                                 localAudioPath = file.getAbsolutePath();
                                 ArrayList<String> voiceFiles = new ArrayList<>();
                                 voiceFiles.add(localAudioPath);

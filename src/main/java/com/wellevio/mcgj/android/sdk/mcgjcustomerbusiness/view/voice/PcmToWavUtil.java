@@ -25,7 +25,10 @@ public class PcmToWavUtil {
         this.bitsPerSample = audioFormat == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
     }
 
-    public void pcmToWav(String inFilename, String outFilename) {
+    /**
+     * Returns false when the PCM file cannot be read or the WAV file cannot be written.
+     */
+    public boolean pcmToWav(String inFilename, String outFilename) {
         byte[] data = new byte[8192];
         try (FileInputStream in = new FileInputStream(inFilename);
              FileOutputStream out = new FileOutputStream(outFilename)) {
@@ -37,7 +40,9 @@ public class PcmToWavUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private void writeWaveFileHeader(FileOutputStream out, long audioLength) throws IOException {
