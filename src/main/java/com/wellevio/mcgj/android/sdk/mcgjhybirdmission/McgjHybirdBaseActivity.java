@@ -184,7 +184,7 @@ public class McgjHybirdBaseActivity extends McgjBaseActivity {
     public void callPhone(final String phoneNumber) {
         final McgjCommonDialog dialog = new McgjCommonDialog(this);
         dialog.setTitle("拨打电话");
-        dialog.setContent(getString(R.string.service_phone_button));
+        dialog.setContent(phoneNumber);
         dialog.setStyleType(1);
         dialog.setNegativeButton("取消");
         dialog.setPositiveButton("呼叫");
