@@ -95,7 +95,7 @@ public class ShareHelper {
     }
 
     public ShareHelper readyShare(Context context, Bitmap bitmap, String id, String fx_title, String fx_content, String fx_url, String fx_img, String imagePath, String xcxImgSmall, String xcxUserName, String xcxPath, String xcxType) {
-        this.mContext = context;
+        this.mContext = context != null ? context.getApplicationContext() : null;
         this.id = id;
         this.fx_content = fx_content;
         this.fx_title = fx_title;
@@ -112,7 +112,7 @@ public class ShareHelper {
             mExecutorService.execute(new FetchBitmap(fx_img));
         }
         this.mBitmap = bitmap;
-        if (mContext instanceof Activity) {
+        if (context instanceof Activity) {
         } else {
             throw new IllegalArgumentException("参数context错误");
         }
@@ -197,9 +197,8 @@ public class ShareHelper {
                         }else{
                             wxmsg.thumbData = bytes;
                         }
-                        realSend();
-
                     }
+                    realSend();
                 }
             }));
 
@@ -228,13 +227,15 @@ public class ShareHelper {
                 mExecutorService.execute(new FetchBitmap(fx_img, new FetchBitmapCallBack() {
                     @Override
                     public void complete(Bitmap bitmap) {
-                        wxmsg.thumbData = WeChatCommonCompress.getInstance().getZoomImageByteArray(bitmap, WeChatCommonCompress.THUMB_SIZE_KB);
+                        if (bitmap != null) {
+                            wxmsg.thumbData = WeChatCommonCompress.getInstance().getZoomImageByteArray(bitmap, WeChatCommonCompress.THUMB_SIZE_KB);
+                        }
                         realSend();
                     }
 
                     @Override
                     public void miniProgramComplete(byte[] bytes) {
-
+                        complete(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                     }
                 }));
             } else {
@@ -314,6 +315,9 @@ public class ShareHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fetchBitmapCallBack != null) {
+                    fetchBitmapCallBack.complete(null);
+                }
             }
         }
     }
