@@ -31,6 +31,8 @@ public final class MCGJJockeyServices {
             Jockey jockey = JockeyImpl.getDefault();
             if(iJockeyEvents == null){
                 new MCGJDefaultJockeyEventsImpl(context).setupOnEvents(jockey);
+            } else {
+                iJockeyEvents.setupOnEvents(jockey);
             }
             return jockey;
         }
