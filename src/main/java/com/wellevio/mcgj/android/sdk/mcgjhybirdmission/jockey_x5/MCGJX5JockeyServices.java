@@ -42,6 +42,8 @@ public final class MCGJX5JockeyServices {
                 MCGJX5DefaultJockeyEventsImpl defaultJockeyEvents = new MCGJX5DefaultJockeyEventsImpl(context);
 
                 defaultJockeyEvents.setupOnEvents(jockey);
+            } else {
+                jockeyEvents.setupOnEvents(jockey);
             }
             return jockey;
         }
