@@ -112,7 +112,7 @@ public class MenDianCalculatorActivity extends McgjHybirdBaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.loadUrl(url);
@@ -360,7 +360,7 @@ public class MenDianCalculatorActivity extends McgjHybirdBaseActivity {
                 Disposable disposable = McgjHttpRequest.postFormEncryptJson(path, map, new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                mWebView.loadUrl(new StringBuffer("javascript:sendPostData('").append(JSON.toJSONString(s)).append("')").toString());
+                                mWebView.loadUrl(new StringBuffer("javascript:sendPostData('").append(JSON.toJSONString(s).replace("'", "\\'")).append("')").toString());
                             }
                         }
                         , new Consumer<Throwable>() {
