@@ -99,9 +99,16 @@ public class ForImgUploadWebChromeClient extends BaseWebChromeClient {
                 File temp = new File(realPath);
                 Uri[] uris = new Uri[1];
                 uris[0] = getFileUri(mActivity, temp);
-                if (uris[0] == null) return;
+                if (uris[0] == null) uris = null;
                 if (mUploadCallbackAboveFive != null) {
                     mUploadCallbackAboveFive.onReceiveValue(uris);
+                }
+            }
+
+            @Override
+            public void onCancle() {
+                if (mUploadCallbackAboveFive != null) {
+                    mUploadCallbackAboveFive.onReceiveValue(null);
                 }
             }
         });
