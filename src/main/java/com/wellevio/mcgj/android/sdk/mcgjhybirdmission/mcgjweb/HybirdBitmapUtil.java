@@ -32,9 +32,10 @@ public class HybirdBitmapUtil {
 	public static byte[] getHtmlByteArray(final String url){
 		URL htmlUrl = null;
 		InputStream inStream = null;
+		HttpURLConnection connection = null;
 		try {
 			htmlUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+			connection = (HttpURLConnection) htmlUrl.openConnection();
 			int responseCode = connection.getResponseCode();
 			if(responseCode == HttpURLConnection.HTTP_OK){
 				inStream = connection.getInputStream();
@@ -45,7 +46,18 @@ public class HybirdBitmapUtil {
 			e.printStackTrace();
 		}
 
-		return inputStreamToByte(inStream);
+		byte[] data = inputStreamToByte(inStream);
+		if (inStream != null) {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (connection != null) {
+			connection.disconnect();
+		}
+		return data;
 	}
 
 	public static byte[] inputStreamToByte(InputStream is) {
