@@ -138,7 +138,7 @@ public class MenDianShareActivity extends AppCompatActivity {
     private void shareByPYQ() {
         // 统计----------
         if (from == FX_FROM_INFO) { // 车辆详情
-            MobStat.onEvent("MCGJ_ONSALE_CAR_SHAREWECHAT");
+            MobStat.onEvent("MCGJ_ONSALE_CAR_SHARECIRCLE");
         } else if (from == FX_FROM_DELIVERY) { // 交车历史
             MobStat.onEvent("MCGJ_POHOT_SHARECIRCLE");
         } else if (from == FX_FROM_ARTICLE) { // 文章或报价
