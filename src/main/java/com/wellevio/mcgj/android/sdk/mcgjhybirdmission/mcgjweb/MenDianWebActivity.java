@@ -200,7 +200,7 @@ public class MenDianWebActivity extends ObvaVo168BaseActivity implements MenDian
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -573,7 +573,7 @@ public class MenDianWebActivity extends ObvaVo168BaseActivity implements MenDian
                     sYear = calendar.get(Calendar.YEAR);
                     sMonth = calendar.get(Calendar.MONTH) + 1;
                     sDay = calendar.get(Calendar.DAY_OF_MONTH);
-                    calendar.setTimeInMillis(endTimeStamp * 1000);
+                    calendar.setTimeInMillis((endTimeStamp != 0 ? endTimeStamp : startTimeStamp) * 1000);
                     eYear = calendar.get(Calendar.YEAR);
                     eMonth = calendar.get(Calendar.MONTH) + 1;
                     eDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -852,7 +852,7 @@ public class MenDianWebActivity extends ObvaVo168BaseActivity implements MenDian
                         editContent.setSelection(charSequence.length());
                         showToast("输入文字不能超过30个");
                     }
-                    share_title = s.toString();
+                    share_title = editContent.getText().toString();
                 }
             });
             dialogView.findViewById(R.id.bt_wxfriend).setOnClickListener(new View.OnClickListener() {
@@ -998,9 +998,12 @@ public class MenDianWebActivity extends ObvaVo168BaseActivity implements MenDian
         try {
             String dirs = PathUtils.getExternalAppCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
             FileOutputStream fos = new FileOutputStream(new File(dirs));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             ShareModel shareModel = new ShareModel();
             shareModel.setIconUrl(dirs);
             return shareModel;
