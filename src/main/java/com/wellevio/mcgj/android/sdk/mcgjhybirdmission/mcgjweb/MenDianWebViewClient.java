@@ -1,5 +1,6 @@
 package com.wellevio.mcgj.android.sdk.mcgjhybirdmission.mcgjweb;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -110,7 +111,7 @@ public class MenDianWebViewClient extends WebViewClient {
                     intent.setData(Uri.parse(mUrl));
                     eActivity.startActivity(intent);
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (url.startsWith("sharea://")) {//分享到微信
@@ -120,7 +121,7 @@ public class MenDianWebViewClient extends WebViewClient {
                 eActivity.way = MenDianWebActivity.FX_WAY_WX;
                 eActivity.getShareUrl(shareUrl);
                 MobStat.onEvent("CH168_APP_MATRIXCODE_SHAREWECHAT");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         } else if (url.startsWith("shareb://")) {//分享到朋友圈
@@ -130,7 +131,7 @@ public class MenDianWebViewClient extends WebViewClient {
                 eActivity.way = MenDianWebActivity.FX_WAY_PYQ;
                 eActivity.getShareUrl(shareUrl);
                 MobStat.onEvent("CH168_APP_MATRIXCODE_SHARECIRCLE");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         } else if (url.startsWith("xcx://")) {//分享到小程序
@@ -139,7 +140,7 @@ public class MenDianWebViewClient extends WebViewClient {
                 String shareUrl = URLDecoder.decode(firstUrl, "UTF-8");
 
                 eActivity.shareXcx(shareUrl);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         } else if (url.startsWith("copy://")) {//复制内容
