@@ -85,9 +85,11 @@ public class ShareHelper {
     }
 
     public void setFx_img(String fx_img) {
-        // Each call queues another fetch on the same single-thread executor. Fetches run in order,
-        // and the last one to succeed sets wxBitmap.
-        mExecutorService.execute(new FetchBitmap(fx_img));
+        // Each call queues another fetch on the same single-thread executor, if one was created.
+        // Fetches run in order, and the last one to succeed sets wxBitmap.
+        if (mExecutorService != null) {
+            mExecutorService.execute(new FetchBitmap(fx_img));
+        }
         this.fx_img = fx_img;
     }
 
