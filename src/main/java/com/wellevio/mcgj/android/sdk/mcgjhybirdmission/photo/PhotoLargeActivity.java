@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.mcgjhybirdmission.photo;
 
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class PhotoLargeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Reads page at click time; onPageSelected keeps it in step with the visible item.
-                Router.start(PhotoLargeActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + picList.get(page));
+                Router.start(PhotoLargeActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(picList.get(page)));
             }
         });
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -195,7 +196,7 @@ public class PhotoLargeActivity extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
 
         // The menu has a single item, so any selection saves the current page's image.
-        Router.start(PhotoLargeActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + picList.get(page));
+        Router.start(PhotoLargeActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(picList.get(page)));
         return super.onContextItemSelected(item);
     }
 }
