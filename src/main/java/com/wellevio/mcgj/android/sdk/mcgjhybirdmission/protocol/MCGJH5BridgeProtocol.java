@@ -513,7 +513,12 @@ public final class MCGJH5BridgeProtocol {
                     @Override
                     public void run() {
                         Map map = new HashMap();
-                        Object obj = JSON.parse(content);
+                        Object obj;
+                        try {
+                            obj = JSON.parse(content);
+                        } catch (Exception e) {
+                            obj = content;
+                        }
                         map.put("content", obj);
                         Router.invokeCallback(requestCode, map);
                     }
