@@ -38,6 +38,8 @@ public class MCGJH5Activity extends McgjHybirdBaseActivity implements MCGJIH5Cal
     public static final String KEY_H5_PROTOCOL = "mcgj://open/h5container?url=";
 
     private boolean mIsHasOnKeyDown = false;
+    private boolean mIsLoadError = false;
+    private final Handler mHandler = new Handler();
 
     private MCGJH5Fragment mH5ContainerFragment;
     private Map<Integer, IStartActivityForResultCallBack> mIStartActivityForResultCallBackList = new HashMap<>();
@@ -53,10 +55,14 @@ public class MCGJH5Activity extends McgjHybirdBaseActivity implements MCGJIH5Cal
         mH5ContainerFragment = (MCGJH5Fragment) getSupportFragmentManager().findFragmentById(R.id.id_container_fragment);
         initView();
         showPageLoadingView(null);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideLoading();
+                if (mIsLoadError) {
+                    hidePageLoadingView();
+                } else {
+                    hideLoading();
+                }
             }
         }, 20000);
     }
@@ -171,12 +177,15 @@ public class MCGJH5Activity extends McgjHybirdBaseActivity implements MCGJIH5Cal
 
     private void onNormalTitleNav() {
         ViewStub mTitleViewStub = findViewById(R.id.id_container_title_stub);
-        mTitleViewStub.inflate();
+        if (mTitleViewStub != null) {
+            mTitleViewStub.inflate();
+        }
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         mIsHasOnKeyDown = false;
+        mIsLoadError = true;
         onNormalTitleNav();
         hasLeftButton(true, "", new View.OnClickListener() {
             @Override
@@ -189,6 +198,7 @@ public class MCGJH5Activity extends McgjHybirdBaseActivity implements MCGJIH5Cal
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         mIsHasOnKeyDown = false;
+        mIsLoadError = true;
         onNormalTitleNav();
         hasLeftButton(true, "", new View.OnClickListener() {
             @Override
@@ -201,6 +211,7 @@ public class MCGJH5Activity extends McgjHybirdBaseActivity implements MCGJIH5Cal
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         mIsHasOnKeyDown = false;
+        mIsLoadError = true;
         onNormalTitleNav();
         hasLeftButton(true, "", new View.OnClickListener() {
             @Override
@@ -372,6 +383,7 @@ public class MCGJH5Activity extends McgjHybirdBaseActivity implements MCGJIH5Cal
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mIStartActivityForResultCallBackList.clear();
         mIStartActivityForResultCallBackList = null;
         super.onDestroy();
