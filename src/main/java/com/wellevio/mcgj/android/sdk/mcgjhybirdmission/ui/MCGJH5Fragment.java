@@ -84,6 +84,7 @@ public class MCGJH5Fragment extends Fragment {
             }
         } catch (Exception e) {
         }
+        mContainerWebView = null;
 
         super.onDestroyView();
     }
