@@ -160,7 +160,10 @@ public class MCGJX5Activity extends McgjBaseActivity implements MCGJIX5CallBack 
     }
 
     private void onNormalTitleNav() {
-        ((ViewStub) findViewById(R.id.id_container_title_stub)).inflate();
+        View stub = findViewById(R.id.id_container_title_stub);
+        if (stub instanceof ViewStub) {
+            ((ViewStub) stub).inflate();
+        }
     }
 
 
@@ -275,12 +278,16 @@ public class MCGJX5Activity extends McgjBaseActivity implements MCGJIX5CallBack 
         hasLeftButton(isHaveLeftButton, leftContent, null);
     }
 
-    public void hasLeftButton(boolean isHaveLeftButton, String leftContent, View.OnClickListener listener) {
+    public void hasLeftButton(boolean isHaveLeftButton, String leftContent, final View.OnClickListener listener) {
         if (isHaveLeftButton) {
             titleViewBuilder.setmTitleLeftText(leftContent);
             titleViewBuilder.setListener(new McgjCommonTitleView.CommonTitleListener() {
                 @Override
                 public void onCallBackListener() {
+                    if (listener != null) {
+                        listener.onClick(null);
+                        return;
+                    }
                     try {
                         mH5ContainerFragment.getWebView().getJockey().send("leftclicklistener", mH5ContainerFragment.getWebView());
                     } catch (Exception e) {
