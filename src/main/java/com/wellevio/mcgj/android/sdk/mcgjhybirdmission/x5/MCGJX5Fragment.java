@@ -96,6 +96,7 @@ public class MCGJX5Fragment extends Fragment {
             }
         } catch (Exception e) {
         }
+        mContainerWebView = null;
         super.onDestroyView();
     }
 
