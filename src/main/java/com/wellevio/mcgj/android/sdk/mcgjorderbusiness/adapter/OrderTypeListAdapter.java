@@ -262,6 +262,7 @@ public class OrderTypeListAdapter extends AbstractMultiItemAdapter<OrderTypeList
         if (TextUtils.isEmpty(item.getShowFreeBtnStr())) {
             helper.setGone(R.id.bt_order_supply_order_other, true);
             helper.setText(R.id.bt_order_supply_order_other, "");
+            helper.setGone(R.id.view_button_show_other_line, true);
         } else {
             // This reads the visibility set by the two button blocks above, so it must stay after
             // them. When both of those buttons are gone, the free button gets its own separator
