@@ -252,6 +252,7 @@ public class OrderTypeListNewAdapter extends AbstractMultiItemAdapter<OrderListI
         OrderPopAdapter adapter = new OrderPopAdapter(getContext(), moreButton);
         // The popup is 116dp wide with a 170dp height limit. It is shifted 36dp to the left of the
         // anchor.
+        final QMUIPopup[] popupHolder = new QMUIPopup[1];
         QMUIPopup mListPopup = QMUIPopups.listPopup(getContext(),
                 SizeUtils.dp2px(116),
                 SizeUtils.dp2px(170),
@@ -262,6 +263,7 @@ public class OrderTypeListNewAdapter extends AbstractMultiItemAdapter<OrderListI
                         // i is the clicked position in an OrderPopAdapter built from this same
                         // list, so it indexes moreButton directly. Unlike the bottom buttons, the
                         // event is logged before the jump.
+                        popupHolder[0].dismiss();
                         OrderVipTools.getInstance().showOpenVipDialog(getContext(), "5",()->{
                             if (!TextUtils.isEmpty(moreButton.get(i).getMdName())){
                                 MobStat.onEvent(moreButton.get(i).getMdName());
@@ -277,6 +279,7 @@ public class OrderTypeListNewAdapter extends AbstractMultiItemAdapter<OrderListI
                 .bgColor(ColorUtils.getColor(R.color.white)).borderWidth(1)
                 .borderColor(ColorUtils.getColor(R.color.ui_text_line_color_EDEDF0))
                 .arrowSize(SizeUtils.dp2px(10), SizeUtils.dp2px(6)).offsetX(SizeUtils.dp2px(-36)).offsetYIfTop(QMUIDisplayHelper.dp2px(getContext(),2));
+        popupHolder[0] = mListPopup;
         mListPopup.show(v);
     }
     /**
