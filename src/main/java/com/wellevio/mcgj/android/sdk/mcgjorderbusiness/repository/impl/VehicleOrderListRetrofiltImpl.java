@@ -63,7 +63,11 @@ public class VehicleOrderListRetrofiltImpl extends RxJavaModel implements IVehic
                         emitter.onNext(multiItemEntityList);
                         emitter.onComplete();
                     },
-                    throwable -> McgjResponseThrowableHandle.handleParseException(throwable));
+                    throwable -> {
+                        emitter.onNext(new ArrayList<>());
+                        emitter.onComplete();
+                        McgjResponseThrowableHandle.handleParseException(throwable);
+                    });
             // The request is registered with the base model's disposables so it can be cancelled
             // along with the model.
             addDisposable(disposable);
@@ -97,7 +101,11 @@ public class VehicleOrderListRetrofiltImpl extends RxJavaModel implements IVehic
                 }
                 emitter.onNext(multiItemEntityList);
                 emitter.onComplete();
-            }, throwable -> McgjResponseThrowableHandle.handleParseException(throwable));
+            }, throwable -> {
+                emitter.onNext(new ArrayList<>());
+                emitter.onComplete();
+                McgjResponseThrowableHandle.handleParseException(throwable);
+            });
             addDisposable(disposable);
         });
     }
