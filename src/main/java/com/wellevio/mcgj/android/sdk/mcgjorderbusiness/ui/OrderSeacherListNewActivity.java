@@ -3,6 +3,7 @@ package com.wellevio.mcgj.android.sdk.mcgjorderbusiness.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -61,6 +62,9 @@ public class OrderSeacherListNewActivity
             mMcgjClearableEditText.setOnEditorActionListener((v, actionId, event) -> {
                 // IME_NULL covers the Enter key, which does not send a search action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+                    if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String content = mMcgjClearableEditText.getText().toString();
                     // An empty keyword shows a toast and returns false, so no request is made.
                     if (TextUtils.isEmpty(content)) {
@@ -172,7 +176,10 @@ public class OrderSeacherListNewActivity
                     if(map!=null){
                         String status= (String) map.get("status");
                         if(TextUtils.equals(status,"delete")){
-                            adapter.remove(_position);
+                            int index = adapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                         }
                     }
                 }
