@@ -57,8 +57,9 @@ public class OrderVipTools {
             @Override
             public void accept(String s) throws Exception {
                 // The result is stored in a shared field that each call overwrites. The dialog's
-                // click handler reads the field at click time.
+                // click handler reads this call's own result.
                 OrderVipTools.this.vipResultBean = JSON.parseObject(s, VipResultBean.class);
+                final VipResultBean result = OrderVipTools.this.vipResultBean;
                 // Blocks the action only when action_power is 0 and a notice config exists. Any
                 // other response continues.
                 if (OrderVipTools.this.vipResultBean != null && OrderVipTools.this.vipResultBean.getAction_power() == 0 && OrderVipTools.this.vipResultBean.getNoticeConf() != null) {
@@ -69,15 +70,15 @@ public class OrderVipTools {
                             dialog.dismiss();
                             if (confirm) {
                                 // An empty jump URL closes the dialog without navigating.
-                                if (TextUtils.isEmpty(OrderVipTools.this.vipResultBean.getNoticeConf().getRightButtonJumpUrl())) {
+                                if (TextUtils.isEmpty(result.getNoticeConf().getRightButtonJumpUrl())) {
                                     return;
                                 }
-                                Router.start(ActivityUtils.getTopActivity(), OrderVipTools.this.vipResultBean.getNoticeConf().getRightButtonJumpUrl());
+                                Router.start(ActivityUtils.getTopActivity(), result.getNoticeConf().getRightButtonJumpUrl());
                             } else {
-                                if (TextUtils.isEmpty(OrderVipTools.this.vipResultBean.getNoticeConf().getLeftButtonJumpUrl())) {
+                                if (TextUtils.isEmpty(result.getNoticeConf().getLeftButtonJumpUrl())) {
                                     return;
                                 }
-                                Router.start(ActivityUtils.getTopActivity(), OrderVipTools.this.vipResultBean.getNoticeConf().getLeftButtonJumpUrl());
+                                Router.start(ActivityUtils.getTopActivity(), result.getNoticeConf().getLeftButtonJumpUrl());
                             }
                         }
                     }).setContentText(OrderVipTools.this.vipResultBean.getNoticeConf().getNoticeTxt()));
