@@ -45,7 +45,11 @@ public class AliPayRequest extends PayRequest {
                 mHandler.sendMessage(msg);
             }
         };
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadExecutor();
+        }
         mExecutor.execute(payRunnable);
+        mExecutor.shutdown();
     }
 
 
