@@ -127,12 +127,17 @@ public class PayUtil {
         intentFilter.addAction(payType);
         // Each call replaces mReceiver. Only "success" or "fail" in WXPayResult reach the
         // callback; other values are ignored.
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             public void onReceive(Context ctx, Intent intent) {
                 String result = intent.getStringExtra("WXPayResult");
                 if (TextUtils.equals(result, "success")) {
+                    LocalBroadcastManager.getInstance(ctx).unregisterReceiver(this);
                     callBack.success();
                 } else if (TextUtils.equals(result, "fail")) {
+                    LocalBroadcastManager.getInstance(ctx).unregisterReceiver(this);
                     callBack.fail();
                 }
             }
