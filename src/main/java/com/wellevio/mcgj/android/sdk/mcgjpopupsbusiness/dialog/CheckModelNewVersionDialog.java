@@ -112,7 +112,9 @@ public class CheckModelNewVersionDialog extends Dialog implements View.OnClickLi
         // Runs for every dismissal, including back-key cancel and any dismiss the listener calls
         // from its own button handlers.
         super.dismiss();
-        mOnButtonClickListener.dismiss();
+        if (mOnButtonClickListener != null) {
+            mOnButtonClickListener.dismiss();
+        }
     }
 
     public String getRightText() {
