@@ -420,7 +420,7 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         Map<String, String> params = new HashMap<>();
 
         if(!TextUtils.isEmpty(token)){
-            params.put("token", token);
+            params.put("aliAfsToken", token);
         }
         if(!TextUtils.isEmpty(sessionid)){
             params.put("sessionid", sessionid);
