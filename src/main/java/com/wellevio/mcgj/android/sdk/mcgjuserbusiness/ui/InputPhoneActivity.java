@@ -513,4 +513,12 @@ public class InputPhoneActivity extends McgjUserBaseActivity implements InputPho
         super.finish();
         overridePendingTransition(R.anim.login_in, R.anim.login_out);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
 }
