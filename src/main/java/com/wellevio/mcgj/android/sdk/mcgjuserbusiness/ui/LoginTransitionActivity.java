@@ -42,6 +42,7 @@ public class LoginTransitionActivity extends McgjUserBaseActivity {
             // and leaves without a transition.
             activity.overridePendingTransition(0, 0);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
