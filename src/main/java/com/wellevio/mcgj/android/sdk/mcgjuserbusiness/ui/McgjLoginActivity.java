@@ -368,6 +368,10 @@ public class McgjLoginActivity extends McgjUserBaseActivity implements UserConta
     @Override
     public void clickDoneButtonDo() {
         super.clickDoneButtonDo();
+        if (!id_cb.isChecked()) {
+            findViewById(R.id.loginButton).performClick();
+            return;
+        }
         loginAction();
     }
 
