@@ -250,7 +250,9 @@ public class VerifyCodeActivity extends McgjUserBaseActivity implements VerifyCo
             headTitle.setText("注销账号");
         }
         //显示加载框
-        showPageLoadingView("正在获取");
+        if (type == TYPE_LOGIN || type == TYPE_ACCOUNT_PWD || type == TYPE_FIND_PWD || type == TYPE_LOGOFF) {
+            showPageLoadingView("正在获取");
+        }
     }
 
     private void initView() {
@@ -272,7 +274,7 @@ public class VerifyCodeActivity extends McgjUserBaseActivity implements VerifyCo
                         break;
                     case TYPE_REGISTER:
 
-                        break;
+                        return;
                     case TYPE_OTHER:
                         // Returns so no loading view is shown for TYPE_OTHER.
                         return;
