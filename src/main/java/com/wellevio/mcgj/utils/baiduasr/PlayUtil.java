@@ -185,8 +185,8 @@ public class PlayUtil {
      * @param file
      */
     public static void writeFile2Disk(ResponseBody response, File file) {
-        // Copies the body in 1 KB chunks and closes both streams. Errors are only printed, so a
-        // partly written file can remain without the caller knowing.
+        // Copies the body in 1 KB chunks and closes both streams. Errors are printed, and a partly
+        // written file is deleted.
         OutputStream os = null;
         InputStream is = response.byteStream();
         try {
@@ -201,7 +201,7 @@ public class PlayUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            file.delete();
         } finally {
 
             if (os != null) {
