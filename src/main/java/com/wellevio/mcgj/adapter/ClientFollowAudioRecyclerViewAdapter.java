@@ -125,6 +125,15 @@ public class ClientFollowAudioRecyclerViewAdapter extends RecyclerView.Adapter<C
         }
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * Seconds as mm:ss, capped at one minute: 7 gives "00:07", 42 gives "00:42", 75 gives "01:00".
      */
