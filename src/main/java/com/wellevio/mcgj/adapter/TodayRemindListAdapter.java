@@ -81,7 +81,7 @@ public class TodayRemindListAdapter extends BaseAdapter {
         final ViewHolder vh = (ViewHolder) convertView.getTag();
 
         vh.nameTv.setText(TextUtils.isEmpty(resBean.getName()) ? "--" : resBean.getName());
-        vh.timeTv.setText(TextUtils.isEmpty(resBean.getLastRemindTime()+"") ? "" : "最近提醒：" + resBean.getLastRemindTime());
+        vh.timeTv.setText(TextUtils.isEmpty(resBean.getLastRemindTime()) ? "" : "最近提醒：" + resBean.getLastRemindTime());
         vh.noticeDesc.setText(TextUtils.isEmpty(resBean.getContent()) ? "--" : resBean.getContent());
 
         // Tapping anywhere on the row toggles the checkbox, and the toggle goes through the change
