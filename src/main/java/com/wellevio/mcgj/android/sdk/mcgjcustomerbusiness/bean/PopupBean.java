@@ -1,10 +1,12 @@
 package com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.bean;
 
+import java.io.Serializable;
+
 /**
  * Data holder for a popup with a right and a left button. Each button has its own text and jump
  * address, and nothing here checks either of them.
  */
-public class PopupBean {
+public class PopupBean implements Serializable {
 
     /**
      * isShow : 0
