@@ -25,9 +25,11 @@ public class XPopupListBlackAdapter extends BaseQuickAdapter<BaseUiXpopupMenuBea
         helper.setText(R.id.id_name, item.getTitle());
         TextView id_name = helper.getView(R.id.id_name);
         // getDrawable() is used as a drawable resource id. A value of 0 or less means the item has
-        // no icon and the view is left unchanged.
+        // no icon, and any icon of a recycled row is cleared.
         if(item.getDrawable()>0){
             id_name.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(),0,0,0);
+        }else{
+            id_name.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
     }
 }
