@@ -62,9 +62,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                         .centerCrop()
                         .into(viewHolder.addPhoto);
             } else {
-                // Taken when the URL is empty. It differs from the branch above only in using the
-                // add-image placeholder drawable.
-                Picasso.with(context).load(imgBean.getUrl())
+                // Taken when the URL is empty. It loads no path, which Picasso would reject when
+                // empty, and shows the add-image placeholder drawable.
+                Picasso.with(context).load((String) null)
                         .transform(new PicassoRoundTransform())
                         .resize(viewHolder.addPhoto.getLayoutParams().width, viewHolder.addPhoto.getLayoutParams().height)
                         .placeholder(R.drawable.mendian_open_addimg)
