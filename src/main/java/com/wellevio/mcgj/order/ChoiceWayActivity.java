@@ -27,6 +27,7 @@ public class ChoiceWayActivity extends BaseScrollViewActivity implements View.On
     private static final String TAG = "ChoiceWayActivity";
     public static final String BUNDLE_PARAMS_CAR_INFO = "bundle_params_car_info";
     private OrderBean.CarInfoBean carInfoBean;
+    private boolean restoring;
 
     public static final String ORDER_STATE = "order_state";
 
@@ -79,6 +80,7 @@ public class ChoiceWayActivity extends BaseScrollViewActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentViewAndInitTitle("选择车辆", R.layout.activity_choice_way, true);
 
+        restoring = savedInstanceState != null;
         initData();
         initView();
         initListener();
@@ -97,7 +99,7 @@ public class ChoiceWayActivity extends BaseScrollViewActivity implements View.On
                 // With toDepot 0 and a depot flag of 2, the stock list opens at once on top of
                 // this screen. The car info extra must be present whenever extras exist, because
                 // its flag is read here.
-                if (toDepot == 0 && carInfoBean.getIsDepot() == 2) {
+                if (toDepot == 0 && !restoring && carInfoBean.getIsDepot() == 2) {
                     Intent intent = new Intent(this, MenDianStockNotOutListActivity.class);
                     Bundle stockListBundle = new Bundle();
                     stockListBundle.putString("from", TYPE_FROM_ORDER);
