@@ -94,11 +94,15 @@ public class CustomerInfoFragment extends ObvaVo168Fragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_customer_info, null);
         // setData also runs at the end of initView, before any watcher is attached. This second
         // call runs with watchers attached, so its setText calls trigger saveData and the name
-        // watcher.
+        // watcher, which clears customerId; customerId is put back after it.
         initData();
         initView();
         initListener();
+        String customerId = cusInfoBean != null ? cusInfoBean.getCustomerId() : null;
         setData();
+        if (cusInfoBean != null) {
+            cusInfoBean.setCustomerId(customerId);
+        }
         return rootView;
     }
 
