@@ -319,8 +319,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int error = jsonObject.getInt("error");
-                    // A nonzero error carries the message to show. Parse failures are only
-                    // printed, with the loading view already hidden.
+                    // A nonzero error carries the message to show. Parse failures show a server
+                    // error toast, with the loading view already hidden.
                     if (error != 0) {
                         String msg = jsonObject.getString("msg");
                         showToast(msg);
@@ -337,6 +337,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("服务器异常");
                 }
             }
             
