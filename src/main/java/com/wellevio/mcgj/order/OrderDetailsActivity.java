@@ -590,10 +590,12 @@ public class OrderDetailsActivity extends BaseScrollViewActivity implements Show
                         // This is the same dialog instance stored when the cancel button was
                         // tapped. It is dismissed only after the server accepts the change, so a
                         // rejected cancel leaves the dialog and its reason open.
-                        mCommonCancelOrderDialog.dismiss();// 收起取消订单Dialog
+                        if (mCommonCancelOrderDialog != null) {
+                            mCommonCancelOrderDialog.dismiss();// 收起取消订单Dialog
+                        }
                     }
                 } catch (Exception e) {
-
+                    showToast("服务器异常");
                 }
             }
 
