@@ -756,6 +756,7 @@ public class OrderInfoFragment extends ObvaVo168Fragment implements View.OnClick
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("上传出错");
                     }
                 }
 
