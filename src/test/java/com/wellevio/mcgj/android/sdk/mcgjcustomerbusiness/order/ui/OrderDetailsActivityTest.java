@@ -70,4 +70,27 @@ public class OrderDetailsActivityTest {
             assertEquals(9, open.getIntExtra(OrderCreateActivity.ORDER_ID, 0));
         }
     }
+
+    /** The edit of a booked order of a known customer sends the order back on 完成 still tied to that customer. */
+    @Test
+    public void editingAnOrderKeepsItsCustomer() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", "{\"orderId\":\"901\",\"toDepot\":0,"
+                + "\"carInfo\":{\"carModel\":\"2020款 A4L\",\"external\":\"白色\",\"trim\":\"黑色\",\"VIN\":\"LFV123\",\"isDepot\":1},"
+                + "\"orderInfo\":{\"price\":\"300000\",\"subPrice\":\"5000\",\"isReplace\":1},"
+                + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\",\"customerId\":\"77\"}}")
+                .answer("/order/editOrder", "{}")) {
+            Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+            OrderCreateActivity.actionStart(details, OrderCreateActivity.ORDER_STATE_RESERVE, 901);
+            OrderCreateActivity edit = Robolectric.buildActivity(OrderCreateActivity.class,
+                    shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+            McgjTestServer.waitFor(() -> edit.findViewById(R.id.customer_name_txt) != null);
+            assertEquals("张三", ((TextView) edit.findViewById(R.id.customer_name_txt)).getText().toString());
+
+            Thread.sleep(1000); // (the screen drops a tap within a second of the last one as a repeat)
+            edit.findViewById(R.id.order_submit_btn).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/order/editOrder"));
+            assertEquals("901", server.field("/order/editOrder", "orderId"));
+            assertEquals("77", server.field("/order/editOrder", "customerId"));
+        }
+    }
 }
