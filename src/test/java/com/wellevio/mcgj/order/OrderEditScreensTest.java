@@ -40,9 +40,9 @@ public class OrderEditScreensTest {
     private static final String ORDER = "{\"orderId\":\"901\",\"toDepot\":0,"
             + "\"carInfo\":{\"carModel\":\"2020款 A4L\",\"external\":\"白色\",\"trim\":\"黑色\",\"VIN\":\"LFV123\",\"isDepot\":1,\"pbid\":\"9\",\"psid\":\"21\",\"mid\":\"33\"},"
             + "\"orderInfo\":{\"price\":\"300000\",\"subPrice\":\"5000\",\"isReplace\":1},"
-            + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\"}}";
+            + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\",\"customerId\":\"77\"}}";
 
-    /** The edit of a booked order shows the order the server answers, its fields with room, and sends it back on 完成. */
+    /** The edit of a booked order shows the order the server answers, its fields with room, and sends it back on 完成, still tied to its customer. */
     @Test
     public void editingAnOrderShowsItAndSendsIt() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER).answer("/order/editOrder", "{}")) {
@@ -58,6 +58,7 @@ public class OrderEditScreensTest {
             assertEquals("901", server.field("/order/editOrder", "orderId"));
             assertEquals("2020款 A4L", server.field("/order/editOrder", "carModel"));
             assertEquals("5000", server.field("/order/editOrder", "subPrice"));
+            assertEquals("77", server.field("/order/editOrder", "customerId"));
         }
     }
 
