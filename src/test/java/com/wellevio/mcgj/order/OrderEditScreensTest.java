@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,22 @@ public class OrderEditScreensTest {
             assertEquals("2021款 思域", ((TextView) edit.findViewById(R.id.car_name_value_txt)).getText().toString());
             assertEquals("LSV123", ((TextView) edit.findViewById(R.id.vin_code_value_txt)).getText().toString());
         }
+    }
+
+    /** A car picked by hand in stock (flag 2) opens the stock list at once from the choice of way; that screen, recreated (turned), does not open it again. */
+    @Test
+    public void theChoiceOfWayOpensTheStockListOnce() throws Exception {
+        OrderBean.CarInfoBean car = new OrderBean.CarInfoBean();
+        car.setIsDepot(2);
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceWayActivity.actionStart(edit, 50, car, 0);
+        ActivityController<ChoiceWayActivity> way = Robolectric.buildActivity(ChoiceWayActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup();
+        assertEquals(MenDianStockNotOutListActivity.class.getName(),
+                shadowOf(way.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        way.recreate();
+        assertNull(shadowOf(way.get()).getNextStartedActivityForResult());
     }
 
     /** The order list's brand tab lists the brands, then the brand's series in view; the series picked filters the orders. */
