@@ -95,10 +95,7 @@ public class CustomerRevisitTypeListActivity extends ObvaVo168BaseActivity imple
                         if (confirm) {
                             dialog.dismiss();
 
-                            // showRevisitDelResult removes the row at mDeletePosition, so only one
-                            // delete should be pending at a time.
                             mPresenter.delRevisitType(bean.getId());
-                            mDeletePosition = position;
                         }
                     }
                 })
@@ -117,9 +114,6 @@ public class CustomerRevisitTypeListActivity extends ObvaVo168BaseActivity imple
     private void loadData() {
         mPresenter.getRevisitTypeList();
     }
-
-
-    private int mDeletePosition;
 
     @Override
     public void showRevisitTypeList(ArrayList<RevisitBean> staffBeans) {
@@ -141,8 +135,7 @@ public class CustomerRevisitTypeListActivity extends ObvaVo168BaseActivity imple
 
     @Override
     public void showRevisitDelResult(Object object) {
-        mAdapter.remove(mDeletePosition);
-        mAdapter.notifyDataSetChanged();
+        loadData();
     }
 
     @Override
