@@ -38,7 +38,6 @@ public class CustomerRevisitTypeEditActivity
     private CustomerRevisitTypeRecyclerViewAdapter mCustomRevisitTypeAdapter;
 
     private ClientFollowContact.ICustomerRevisitTypePresenter mPresenter;
-    private int mDeletePosition;
     /**
      * 0 means nothing changed, 1 means a type was added (returns RESULT_OK), and 2 means one was
      * deleted (returns 1000). The latest event wins, so adding and then deleting returns 1000.
@@ -148,10 +147,7 @@ public class CustomerRevisitTypeEditActivity
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm){
                             dialog.dismiss();
-                            // The position is saved so that a successful delete removes the same
-                            // row locally without reloading.
                             mPresenter.delRevisitType(mCustomData.get(position).getId());
-                            mDeletePosition = position;
                         }
                     }
                 }).setTitle(dialogTitle).setNegativeButton("取消").setPositiveButton("删除");
@@ -222,10 +218,7 @@ public class CustomerRevisitTypeEditActivity
     public void showRevisitDelResult(Object obj){
         // The result is cast to int, and 0 means deleted.
         if(obj != null && ((int) obj == 0)){
-            // Removes the row by index rather than reloading, so mCustomData must still match the
-            // order the dialog was opened on.
-            mCustomData.remove(mDeletePosition);
-            mCustomRevisitTypeAdapter.setList(mCustomData);
+            loadData();
             mFlag = 2;
         }
     }
