@@ -195,7 +195,8 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
 
         /**
          * Long press is the only gesture with behaviour. It needs the record permission and then
-         * passes the membership gate. onNext marks recording as active and resets the timer.
+         * passes the membership gate. onNext marks recording as active, resets the timer and, while
+         * the recorder still runs, shows the popup and starts the timer ticks.
          * onError drops anything the recorder already captured.
          */
         @Override
@@ -207,6 +208,11 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                     public void onNext() {
                         isRecording = true;
                         recordTime = 0;
+                        if (recorderView.isRecording()) {
+                            showPopWindow(1, "");
+                            mHandler.removeMessages(WHAT_UPDATE_RECORD_TIME);
+                            mHandler.sendEmptyMessage(WHAT_UPDATE_RECORD_TIME);
+                        }
                     }
 
                     @Override
@@ -980,6 +986,7 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                                 break;
                             case MotionEvent.ACTION_UP:
                                 mGestureDetector.onTouchEvent(event);
+                                mHandler.removeMessages(WHAT_UPDATE_RECORD_TIME);
                                 if ((System.currentTimeMillis() - startTime) < 500) {
                                     recorderView.stopRecoding();
                                     recorderView.discardRecording();
@@ -1001,6 +1008,9 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
 
                                 } else {
                                     isRecording = false;
+                                    if (mPopWindow.isShowing()) {
+                                        mPopWindow.dismiss();
+                                    }
                                 }
                                 break;
                             case MotionEvent.ACTION_MOVE:
@@ -1452,8 +1462,8 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
     }
 
     /**
-     * The transcription is only passed on when the response's "error" field equals 200. A request
-     * failure is handled and the popup is closed.
+     * The transcription is only passed on when the response's "error" field equals 200. Any other
+     * code shows "语音转文字失败". A request failure is handled and the popup is closed.
      */
     private void queryVoiceText(String voiceUrl, AddFollowActivity.OnVoiceCallBack callBack) {
         Map map = new HashMap();
@@ -1468,6 +1478,8 @@ public class ClientFollowActivity extends McgjBaseActivity implements ClientFoll
                     String content = jsonObject.getString("content");
                     LogUtils.v("DaLong", content);
                     callBack.showVoiceTest(content);
+                } else {
+                    showPopWindow(2, "语音转文字失败");
                 }
             }
         }, new Consumer<Throwable>() {
