@@ -203,6 +203,11 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
                         mEnd_arrivalTime = 0;
                         budgetFrom = "";
                         budgetTo = "";
+                        followbTime = 0;
+                        followeTime = 0;
+                        expireSday = null;
+                        expireEday = null;
+                        nofollowSday = null;
                         customerReqBean = null;
 
                         mData.clear();
@@ -841,7 +846,7 @@ public class CustomerManagerActivity extends ObvaVo168BaseActivity implements Cu
             @Override
             public void onClick(View v) {
                 // Without any salesperson entries the popup is not opened.
-                if (mCustomerListBean == null || mCustomerListBean.getFilterSaler().size() <= 0) {
+                if (mCustomerListBean == null || mCustomerListBean.getFilterSaler() == null || mCustomerListBean.getFilterSaler().size() <= 0) {
                     return;
                 }
                 McgjHttpPlugins.getsMcgjHttpPluginsDelete().onEventPoint("CH168_LS_WD_QDXS");
