@@ -334,22 +334,29 @@ public class PermissionBaseUtil {
 
     /**
      * The popup is built at once but shown only after 500 ms. It is shown only if isDismiss() is
-     * still true then. The permission callbacks call dismiss() on the returned view.
+     * still true then and dismiss() was not called. The permission callbacks call dismiss() on the
+     * returned view.
      */
     public static BasePopupView showPermissionTopTips(Context context, String title, String content) {
-
+        final boolean[] dismissedByCaller = {false};
         final BasePopupView popupView = new XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isCenterHorizontal(true)
                 .offsetY(100)
                 .hasShadowBg(true)// 半透明背景
-                .asCustom(new TopTipsPopView(context, title, content));
+                .asCustom(new TopTipsPopView(context, title, content) {
+                    @Override
+                    public void dismiss() {
+                        dismissedByCaller[0] = true;
+                        super.dismiss();
+                    }
+                });
 
         // 延迟显示，避免权限已快速授予时仍弹出提示
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 System.out.println(popupView.isDismiss());
-                if (popupView.isDismiss())
+                if (popupView.isDismiss() && !dismissedByCaller[0])
                     popupView.show();
             }
         }, 500);
