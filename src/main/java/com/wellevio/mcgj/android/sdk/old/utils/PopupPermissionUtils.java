@@ -10,15 +10,22 @@ import com.lxj.xpopup.enums.PopupAnimation;
 public class PopupPermissionUtils {
 
     public static BasePopupView showPermissionTopTips(Context context,String title,String content){
+        final boolean[] dismissedByCaller = {false};
 
         // The popup is returned at once, but it is only shown after 500 ms, and only if it is not
-        // showing by then.
+        // showing by then and was not dismissed.
         final BasePopupView popupView = new XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .isCenterHorizontal(true)
                 .offsetY(100)
                 .hasShadowBg(true).
-                asCustom(new TopTipsPopView(context,title,content));
+                asCustom(new TopTipsPopView(context,title,content) {
+                    @Override
+                    public void dismiss() {
+                        dismissedByCaller[0] = true;
+                        super.dismiss();
+                    }
+                });
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
@@ -27,7 +34,7 @@ public class PopupPermissionUtils {
             @Override
             public void run() {
                 System.out.println(popupView.isDismiss());
-                if (popupView.isDismiss()) {
+                if (popupView.isDismiss() && !dismissedByCaller[0]) {
                     popupView.show();
                 }
             }
