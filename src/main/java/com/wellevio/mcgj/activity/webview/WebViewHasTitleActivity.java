@@ -71,6 +71,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -355,7 +356,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(rightType) && rightType.equals("image") && rightTitle.equals("nav_more")) {
+                    if (!TextUtils.isEmpty(rightType) && rightType.equals("image") && "nav_more".equals(rightTitle)) {
                         findViewById(R.id.rightImg).setVisibility(View.VISIBLE);
                         ((ImageView) findViewById(R.id.rightImg)).setImageDrawable(getResources().getDrawable(R.drawable.more_icon));
                         rightText.setVisibility(View.GONE);
@@ -434,7 +435,10 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
             String desc = object.getString("programTitle");
             String share_img_small = object.getString("share_img_small");//小图
             String agency_infoStr = object.getString("agency_info");
-            Bitmap bitmapThumb = BitmapFactory.decodeStream(WXShareUtils.getImageStream(share_img_small));
+            Bitmap bitmapThumb;
+            try (InputStream thumbStream = WXShareUtils.getImageStream(share_img_small)) {
+                bitmapThumb = BitmapFactory.decodeStream(thumbStream);
+            }
             if (TextUtils.isEmpty(appletId)) {
                 appletId = "";
             }
@@ -533,7 +537,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
         handler.complete("");
         try {
             JSONObject object = JSONObject.parseObject((String) json);
-            int noneNavi = object.getInteger("noneNavi");
+            int noneNavi = object.getIntValue("noneNavi");
             Intent intent = new Intent(this, WebViewHasTitleActivity.class);
             intent.putExtra("url", object.getString("src"));
             intent.putExtra("noneNavi", noneNavi);
@@ -576,7 +580,7 @@ public class WebViewHasTitleActivity extends V40ObvaVo168Activity implements Com
     @Override
     public void selectCity(Object json, CompletionHandler<String> handler) {
         this.handler = handler;
-        String type = "";
+        String type = "7";
         try {
             JSONObject object = JSONObject.parseObject((String) json);
             type = object.getString("type");
