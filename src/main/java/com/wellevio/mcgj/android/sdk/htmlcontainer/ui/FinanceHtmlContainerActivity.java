@@ -78,6 +78,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -344,7 +345,11 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
         PermissionCheckUtil.checkVoicePermission(FinanceHtmlContainerActivity.this, new PermissionCheckUtil.PermissionCheckCallback() {
           @Override
           public void onSuccess() {
-            request.grant(request.getResources());
+            if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+              request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+            } else {
+              request.deny();
+            }
           }
         });
       }
@@ -522,6 +527,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     String copyStr = paramsObject.getString("copyStr");
     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
     clipboard.setText(copyStr);
+    handler.complete("");
   }
 
   @Override
@@ -594,7 +600,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
       final String title = paramsObject.getString("title");
 
       if (!TextUtils.isEmpty(paramsObject.getString("rightType"))) {
-
+        handler.complete("");
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -1043,7 +1049,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
         Router.start(this, "mcgj://saveToBase64/saveImageNew?base64=" + content);
         handler.complete("");
       } else {
-        Router.start(this, "mcgj://saveToUrl/saveImageNew?url=" + content);
+        Router.start(this, "mcgj://saveToUrl/saveImageNew?url=" + EncodeUtils.urlEncode(content));
         handler.complete("");
       }
 
@@ -1061,7 +1067,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
     String fileName = paramsObject.getString("fileName");
     String downloadUrl = paramsObject.getString("downloadUrl");
     if (!TextUtils.isEmpty(downloadUrl)) {
-      Router.parse("mcgj://down/downLoadNew?fileName=" + fileName + "&url=" + EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
+      Router.parse("mcgj://down/downLoadNew?fileName=" + EncodeUtils.urlEncode(fileName) + "&url=" + EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
         @Override
         public void onResult(Map<String, Object> result) {
           Map<String, Object> returnMap = new HashMap<>();
@@ -1298,20 +1304,26 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
   public void isShowNativeTitleAndBar(Object object, LBQCompletionHandler<String> handler) {
     final JSONObject jsonObject = JSONObject.parseObject(object.toString());
     final JSONObject paramsObject = jsonObject.getJSONObject("params");
-    if (paramsObject.getString("isShow").equals("1")) {
-      findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
-      if (!TextUtils.isEmpty(paramsObject.getString("titleStr"))) {
-        title_txt.setText(paramsObject.getString("titleStr"));
+    handler.complete("");
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (paramsObject.getString("isShow").equals("1")) {
+          findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
+          if (!TextUtils.isEmpty(paramsObject.getString("titleStr"))) {
+            title_txt.setText(paramsObject.getString("titleStr"));
+          }
+          ImmersionBar.with(FinanceHtmlContainerActivity.this).fitsSystemWindows(true)
+              .statusBarColor(R.color.app_color_white)
+              .statusBarDarkFont(true).init();
+        } else {
+          findViewById(R.id.title_layout).setVisibility(View.GONE);
+          ImmersionBar.with(FinanceHtmlContainerActivity.this).fitsSystemWindows(true)
+              .statusBarColor(R.color.app_color_transparent)
+              .statusBarDarkFont(false).init();
+        }
       }
-      ImmersionBar.with(this).fitsSystemWindows(true)
-          .statusBarColor(R.color.app_color_white)
-          .statusBarDarkFont(true).init();
-    } else {
-      findViewById(R.id.title_layout).setVisibility(View.GONE);
-      ImmersionBar.with(this).fitsSystemWindows(true)
-          .statusBarColor(R.color.app_color_transparent)
-          .statusBarDarkFont(false).init();
-    }
+    });
   }
 
 
@@ -1426,6 +1438,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
                 } else {
                   dismissLoadingDialog();
                   ToastUtils.showLong(obj.getString("msg"));
+                  handler.complete("");
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
@@ -1436,6 +1449,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
             @Override
             public void accept(Throwable throwable) throws Exception {
               dismissLoadingDialog();
+              handler.complete("");
             }
           },
           upFile
@@ -1500,6 +1514,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
                 } else {
                   dismissLoadingDialog();
                   ToastUtils.showLong(obj.getString("msg"));
+                  handler.complete("");
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
@@ -1510,6 +1525,7 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
             @Override
             public void accept(Throwable throwable) throws Exception {
               dismissLoadingDialog();
+              handler.complete("");
             }
           },
           upFile
