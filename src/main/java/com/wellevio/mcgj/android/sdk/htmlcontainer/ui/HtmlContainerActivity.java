@@ -440,6 +440,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
         String copyStr = jsonObject_temp.getString("copyStr");
         ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText(copyStr);
+        handler.complete("");
     }
 
     @Override
@@ -509,6 +510,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
             JSONObject jsonObject_temp = jsonObject.getJSONObject("params");
             String title = jsonObject_temp.getString("title");
             if(!TextUtils.isEmpty(jsonObject_temp.getString("rightType"))){
+                handler.complete("");
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -880,7 +882,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
         String fileName = jsonObject_temp.getString("fileName");
         String downloadUrl = jsonObject_temp.getString("downloadUrl");
         if(!TextUtils.isEmpty(downloadUrl)){
-            Router.parse("mcgj://down/downLoadNew?fileName="+fileName+"&url="+ EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
+            Router.parse("mcgj://down/downLoadNew?fileName="+EncodeUtils.urlEncode(fileName)+"&url="+ EncodeUtils.urlEncode(downloadUrl)).call(this, new Callback() {
                 @Override
                 public void onResult(Map<String, Object> map) {
                     Map result = new HashMap<>();
@@ -1239,6 +1241,8 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissLoadingDialog();
+                        handler.complete("");
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -1300,6 +1304,8 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissLoadingDialog();
+                        handler.complete("");
                     }
                 }
             }, new Consumer<Throwable>() {
