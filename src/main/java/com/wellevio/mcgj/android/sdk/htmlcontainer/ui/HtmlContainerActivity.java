@@ -1238,6 +1238,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                             dismissLoadingDialog();
                             String msg = object.getString("msg");
                             ToastUtils.showLong(msg);
+                            handler.complete("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1249,6 +1250,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     dismissLoadingDialog();
+                    handler.complete("");
                 }
             }, paramsU);
         }
@@ -1301,6 +1303,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                             dismissLoadingDialog();
                             String msg = object.getString("msg");
                             ToastUtils.showLong(msg);
+                            handler.complete("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1312,6 +1315,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     dismissLoadingDialog();
+                    handler.complete("");
                 }
             }, paramsU);
         }
