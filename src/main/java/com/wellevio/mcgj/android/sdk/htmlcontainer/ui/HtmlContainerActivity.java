@@ -867,7 +867,7 @@ public class HtmlContainerActivity extends AppCompatActivity implements LBQCommo
                 Router.start(this,"mcgj://saveToBase64/saveImageNew?base64="+content);
                 handler.complete("");
             }else{
-                Router.start(this,"mcgj://saveToUrl/saveImageNew?url="+content);
+                Router.start(this,"mcgj://saveToUrl/saveImageNew?url="+EncodeUtils.urlEncode(content));
                 handler.complete("");
             }
         }catch (Exception e){
