@@ -1442,6 +1442,8 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
+                handler.complete("");
               }
             }
           },
@@ -1518,6 +1520,8 @@ public class FinanceHtmlContainerActivity extends AppCompatActivity implements L
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
+                dismissLoadingDialog();
+                handler.complete("");
               }
             }
           },
