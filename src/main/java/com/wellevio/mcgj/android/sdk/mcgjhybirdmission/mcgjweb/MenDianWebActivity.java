@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -345,7 +346,7 @@ public class MenDianWebActivity extends ObvaVo168BaseActivity implements MenDian
         if(data.indexOf("data:image")>=0){
             Router.start(MenDianWebActivity.this,"mcgj://saveToBase64/saveImageNew?base64="+data);
         }else {
-            Router.start(MenDianWebActivity.this,"mcgj://saveToUrl/saveImageNew?url="+data);
+            Router.start(MenDianWebActivity.this,"mcgj://saveToUrl/saveImageNew?url="+Uri.encode(data));
         }
     }
 
