@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.store;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +117,7 @@ public class V40PhotoLargeSingeActivity extends McgjBaseActivity {
             public void onClick(View v) {
                     // Without a URL there is nothing to save, so the click does nothing.
                     if(picUrl != null){
-                        String url = "mcgj://saveToUrl/saveImageNew?url=" + picUrl;
+                        String url = "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(picUrl);
                         Router.start(V40PhotoLargeSingeActivity.this, url);
 
                     }
