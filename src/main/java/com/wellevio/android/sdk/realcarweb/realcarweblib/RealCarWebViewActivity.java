@@ -1629,7 +1629,7 @@ public class RealCarWebViewActivity extends BaseActivity {
                 try {
                     com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(data);
                     String jsonData = jsonObject.getString("imgUrl");
-                    Router.start(RealCarWebViewActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + jsonData);
+                    Router.start(RealCarWebViewActivity.this, "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(jsonData));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
