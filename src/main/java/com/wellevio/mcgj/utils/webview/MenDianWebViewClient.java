@@ -1,5 +1,6 @@
 package com.wellevio.mcgj.utils.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -116,7 +117,7 @@ public class MenDianWebViewClient extends WebViewClient{
 					 intent.setData(content_url);  
 					 eActivity.startActivity(intent);  
 				}
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 		}else if(url.startsWith("sharea://")){
@@ -126,7 +127,7 @@ public class MenDianWebViewClient extends WebViewClient{
 				eActivity.way = MenDianWebActivity.FX_WAY_WX;
 				eActivity.getShareUrl(data);
 				MobStat.onEvent("CH168_APP_MATRIXCODE_SHAREWECHAT");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}else if(url.startsWith("shareb://")){
@@ -136,7 +137,7 @@ public class MenDianWebViewClient extends WebViewClient{
 				eActivity.way = MenDianWebActivity.FX_WAY_PYQ;
 				eActivity.getShareUrl(data);
 				MobStat.onEvent("CH168_APP_MATRIXCODE_SHARECIRCLE");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}else if(url.startsWith("xcx://")){
@@ -144,7 +145,7 @@ public class MenDianWebViewClient extends WebViewClient{
 			 try {
 				 String data = URLDecoder.decode(newUrl,"UTF-8");
 				 eActivity.shareXcx(data);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}else if(url.startsWith("copy://")){
