@@ -206,7 +206,7 @@ public abstract class AbstractActivity<T, Y extends BasePresenter, Z extends IBa
             if (operationList == null) {
                 //加载异常
                 mPage--;
-                mAdapter.getLoadMoreModule().loadMoreEnd();
+                mAdapter.getLoadMoreModule().loadMoreFail();
                 onLoadMoreRequestComplete();
                 return;
             } else if (operationList != null) {
