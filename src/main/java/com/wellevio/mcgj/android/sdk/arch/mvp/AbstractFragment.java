@@ -203,10 +203,10 @@ public abstract class AbstractFragment<T, Y extends BasePresenter, Z extends IBa
             setCanScroll(true);
         } else if (mAdapter != null && mAdapter.getLoadMoreModule().isEnableLoadMore() && mSwipeRefreshLayout != null && !mSwipeRefreshLayout.isEnabled()) {
             if (operationList == null) {
-                // Null or empty page: this undoes the increment from onLoadMoreRequested (page 3
-                // goes back to 2) and ends paging.
+                // Failed or empty page: this undoes the increment from onLoadMoreRequested (page 3
+                // goes back to 2); a failure offers a retry, an empty page ends paging.
                 mPage--;
-                mAdapter.getLoadMoreModule().loadMoreEnd();
+                mAdapter.getLoadMoreModule().loadMoreFail();
                 onLoadMoreRequestComplete();
             } else if (operationList != null && operationList.size() == 0) {
                 mPage--;
