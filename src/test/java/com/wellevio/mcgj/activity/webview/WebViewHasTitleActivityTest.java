@@ -17,6 +17,7 @@ import com.google.zxing.Result;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCityActivity;
 import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.store.ZxingActivity;
 
@@ -65,5 +66,47 @@ public class WebViewHasTitleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cb1({\"code\":0,\"data\":\"{\\\"code\\\":0,\\\"data\\\":{\\\"qrcode\\\":\\\"CAR-20240517\\\"},\\\"message\\\":\\\"\\\"}\"})",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    /** Opens the page as its callers do. */
+    private static WebViewHasTitleActivity openPage(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewHasTitleActivity.actionStart(from, url);
+        return Robolectric.buildActivity(WebViewHasTitleActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** The page calls a native method through the bridge, with its callback. */
+    private static void callBridge(WebViewHasTitleActivity page, String method, String args) throws Exception {
+        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.webView_for_webview)).getChildAt(0);
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, args);
+    }
+
+    @Test
+    public void aPageThatPicksACityWithoutArgumentsOpensTheCityPickerForAllCities() throws Exception {
+        WebViewHasTitleActivity page = openPage("http://127.0.0.1/address-page");
+
+        callBridge(page, "selectCity", "{\"data\":null,\"_dscbstub\":\"cb1\"}");
+
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        assertEquals(ChooseCityActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(7, pick.intent.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aSubPageOpenedWithoutNoneNaviOpensWithTheNavigationBar() throws Exception {
+        WebViewHasTitleActivity page = openPage("http://127.0.0.1/list-page");
+
+        callBridge(page, "toWebview", "{\"data\":\"{\\\"src\\\":\\\"http://127.0.0.1/detail-page\\\"}\",\"_dscbstub\":\"cb1\"}");
+
+        ShadowActivity.IntentForResult sub = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(sub);
+        assertEquals(WebViewHasTitleActivity.class.getName(), sub.intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/detail-page", sub.intent.getStringExtra("url"));
+        assertEquals(0, sub.intent.getIntExtra("noneNavi", -1));
     }
 }
