@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.htmlcontainer.R;
+import com.wellevio.mcgj.android.sdk.htmlcontainer.webview.LBQCompletionHandler;
 import com.wellevio.mcgj.android.sdk.htmlcontainer.webview.LBQDWebView;
 
 import org.junit.Rule;
@@ -41,5 +44,23 @@ public class FinanceHtmlContainerActivityTest {
         LBQDWebView webView = container.findViewById(R.id.webView_for_webview);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertEquals("Loan", ((TextView) container.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The page hides the native title from the bridge's thread; the title goes and the page's callback is answered. */
+    @Test
+    public void aPageThatHidesTheNativeTitleIsAnswered() throws Exception {
+        FinanceHtmlContainerActivity container = Robolectric.buildActivity(FinanceHtmlContainerActivity.class).setup().get();
+        String[] answer = new String[1];
+        Thread bridge = new Thread(() -> container.isShowNativeTitleAndBar("{\"params\":{\"isShow\":\"0\"}}", new LBQCompletionHandler<String>() {
+            @Override public void setProgressData(String data) { }
+            @Override public void complete() { }
+            @Override public void complete(String data) { answer[0] = data; }
+        }));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", answer[0]);
+        assertEquals(View.GONE, container.findViewById(R.id.title_layout).getVisibility());
     }
 }
