@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -72,5 +74,20 @@ public class HtmlContainerActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** The page's copy puts the text on the clipboard and answers the page. */
+    @Test
+    public void aCopyPutsTheTextOnTheClipboardAndAnswersThePage() {
+        HtmlContainerActivity container = Robolectric.buildActivity(HtmlContainerActivity.class).setup().get();
+        String[] answer = new String[1];
+        container.copy("{\"params\":{\"copyStr\":\"LSVNV2182E2100001\"}}", new LBQCompletionHandler<String>() {
+            @Override public void setProgressData(String data) { }
+            @Override public void complete() { }
+            @Override public void complete(String data) { answer[0] = data; }
+        });
+
+        assertEquals("LSVNV2182E2100001", ((ClipboardManager) container.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("", answer[0]);
     }
 }
