@@ -594,6 +594,9 @@ public class McgjLoginActivity extends McgjUserBaseActivity implements UserConta
 
     @Override
     protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
         presenter.onDetachedFromActivity();
     }
