@@ -116,4 +116,12 @@ public class InputPhoneForFindPwdActivity extends McgjUserBaseActivity implement
     protected boolean optionsETClearFocusHideKeyboard() {
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
 }
