@@ -563,9 +563,10 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
             }
             else if (requestCode == 1)
             {
-                // The brand picker sets psid and pbid only. pmid keeps its value.
+                // The brand picker sets psid and pbid only; a model id from the caller no longer fits.
                 psid = data.getExtras().getString("psid");
                 pbid = data.getExtras().getString("pbid");
+                pmid = "";
                 page = "1";
                 initView();
             }
