@@ -364,6 +364,7 @@ public class IdentifyCameraActivity extends ObvaVo168BaseActivity implements Sur
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
 
         releaseCamera();
     }
