@@ -267,6 +267,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                 // In the gray state the shelf button gets the gray icon and no new listener.
                 if(mIsChangeGray){
                     buttonArr[a].setBackgroundResource(R.drawable.stock_detail_action_icon_onsale_gray);
+                    buttonArr[a].setOnClickListener(null);
                 }else {
                     buttonArr[a].setBackgroundResource(R.drawable.stock_detail_action_icon_onsale);
                     buttonArr[a].setOnClickListener(new View.OnClickListener(){
