@@ -358,6 +358,9 @@ public class MenDianStockAddCarAddressActivity extends BaseListViewActivity {
 		public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 			// The row view's tag must be that row's data map, or this cast fails.
 			Map<String, String> tagMap = (Map<String, String>) v.getTag();
+			if (!"carAddress".equals(tagMap.get("tag"))) {
+				return;
+			}
 
 			// The result text joins depot name and seat. For example, kuName "North" and seat "12"
 			// give "North/12".
@@ -401,6 +404,9 @@ public class MenDianStockAddCarAddressActivity extends BaseListViewActivity {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 			Map<String, String> tagMap = (Map<String, String>) v.getTag();
+			if (!"editCarAddress".equals(tagMap.get("tag"))) {
+				return;
+			}
 
 			Intent intent = new Intent(MenDianStockAddCarAddressActivity.this, MenDianStockAddCarAddressEditActivity.class);
 			intent.putExtra("type","edit");
