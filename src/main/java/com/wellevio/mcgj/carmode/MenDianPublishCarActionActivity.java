@@ -167,9 +167,10 @@ public class MenDianPublishCarActionActivity extends V40ObvaVo168Activity {
 		if (parmList.size() < 1) {
 			showDialog("请选择或输入内容");
 		} else {
+			ArrayList<String> sendList = new ArrayList<String>(parmList);
 			if(!content.equals("")){
 				// The free-text reason goes last and is added only when it is not empty.
-				parmList.add(content);
+				sendList.add(content);
 			}
 
 			showLoading("提交中...");
@@ -185,7 +186,7 @@ public class MenDianPublishCarActionActivity extends V40ObvaVo168Activity {
 			Gson parGson=new Gson();
 			// info is sent as a JSON array of strings in list order. For example, ["特价车","X"] when
 			// the first box is ticked and "X" is typed.
-			paramsMap.put("info",parGson.toJson(parmList));
+			paramsMap.put("info",parGson.toJson(sendList));
 
 			NetUtils.post("info/InfoPrice", paramsMap, new AjaxCallBack<String>() {
 				@Override
