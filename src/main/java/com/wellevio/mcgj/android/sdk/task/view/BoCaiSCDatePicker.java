@@ -397,7 +397,9 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
         // range below depends on it.
         mMonth = mPickerMonth.getCurrentMonth();
         // day
-        if (mYear == mMinYear && mMonth == mMinMonth) {
+        if (mYear == mMinYear && mMonth == mMinMonth && mYear == mMaxYear && mMonth == mMaxMonth) {
+            mPickerDay.setDayRange(mMinDay, mMaxDay);
+        } else if (mYear == mMinYear && mMonth == mMinMonth) {
             mPickerDay.setDayRange(mMinDay, DEFAULT_MAX_DAY);
         } else if (mYear == mMaxYear && mMonth == mMaxMonth) {
             mPickerDay.setDayRange(DEFAULT_MIN_DAY, mMaxDay);
@@ -561,11 +563,13 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
             mPickedMin = result;
             // Uses the default locale's Calendar, whereas setupView uses Locale.CHINA. Both use
             // the default time zone.
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(result);
-            mMinYear = c.get(Calendar.YEAR);
-            mMinMonth = c.get(Calendar.MONTH) + 1;
-            mMinDay = c.get(Calendar.DATE);
+            if (result > 0) {
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(result);
+                mMinYear = c.get(Calendar.YEAR);
+                mMinMonth = c.get(Calendar.MONTH) + 1;
+                mMinDay = c.get(Calendar.DATE);
+            }
         }
         if (!TextUtils.isEmpty(max)) {
             int which = -1;
@@ -601,11 +605,13 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
                 }
             }
             mPickedMax = result;
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(result);
-            mMaxYear = c.get(Calendar.YEAR);
-            mMaxMonth = c.get(Calendar.MONTH) + 1;
-            mMaxDay = c.get(Calendar.DATE);
+            if (result > 0) {
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(result);
+                mMaxYear = c.get(Calendar.YEAR);
+                mMaxMonth = c.get(Calendar.MONTH) + 1;
+                mMaxDay = c.get(Calendar.DATE);
+            }
         }
         return this;
     }
