@@ -423,7 +423,9 @@ public class BoCaiSCDatePicker
         mMonth = mPickerMonth.getCurrentMonth();
         // The day wheel's upper end stays at 31 even in the bound month. Only the minimum and
         // maximum day are narrowed here.
-        if (mYear == mMinYear && mMonth == mMinMonth) {
+        if (mYear == mMinYear && mMonth == mMinMonth && mYear == mMaxYear && mMonth == mMaxMonth) {
+            mPickerDay.setDayRange(mMinDay, mMaxDay);
+        } else if (mYear == mMinYear && mMonth == mMinMonth) {
             mPickerDay.setDayRange(mMinDay, DEFAULT_MAX_DAY);
         } else if (mYear == mMaxYear && mMonth == mMaxMonth) {
             mPickerDay.setDayRange(DEFAULT_MIN_DAY, mMaxDay);
@@ -582,17 +584,18 @@ public class BoCaiSCDatePicker
                     break;
 
             }
-            // If parsing fails, the year/month/day bounds are taken from -1 ms, a moment around
-            // the start of 1970 in the default time zone. The millis check is still skipped for
-            // that side.
+            // If parsing fails, the year/month/day bounds keep their defaults, and the millis check
+            // is skipped for that side.
             mPickedMin = startDate;
-            // This uses the default time zone, the same one the parsers use, so the fields match
-            // the parsed text.
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(startDate);
-            mMinYear = calendar.get(Calendar.YEAR);
-            mMinMonth = calendar.get(Calendar.MONTH) + 1;
-            mMinDay = calendar.get(Calendar.DAY_OF_MONTH);
+            if (startDate > 0) {
+                // This uses the default time zone, the same one the parsers use, so the fields
+                // match the parsed text.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(startDate);
+                mMinYear = calendar.get(Calendar.YEAR);
+                mMinMonth = calendar.get(Calendar.MONTH) + 1;
+                mMinDay = calendar.get(Calendar.DAY_OF_MONTH);
+            }
         }
         if (!TextUtils.isEmpty(end)) {
             int type = -1;
@@ -627,11 +630,13 @@ public class BoCaiSCDatePicker
                     break;
             }
             mPickedMax = endDate;
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(endDate);
-            mMaxYear = calendar.get(Calendar.YEAR);
-            mMaxMonth = calendar.get(Calendar.MONTH) + 1;
-            mMaxDay = calendar.get(Calendar.DAY_OF_MONTH);
+            if (endDate > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(endDate);
+                mMaxYear = calendar.get(Calendar.YEAR);
+                mMaxMonth = calendar.get(Calendar.MONTH) + 1;
+                mMaxDay = calendar.get(Calendar.DAY_OF_MONTH);
+            }
         }
         return this;
     }
