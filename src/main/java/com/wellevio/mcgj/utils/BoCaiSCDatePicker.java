@@ -365,7 +365,9 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
             mPickerMonth.setMonthRange(DEFAULT_MIN_MONTH, DEFAULT_MAX_MONTH);
         }
         mMonth = mPickerMonth.getCurrentMonth();
-        if (mYear == mMinYear && mMonth == mMinMonth) {
+        if (mYear == mMinYear && mMonth == mMinMonth && mYear == mMaxYear && mMonth == mMaxMonth) {
+            mPickerDay.setDayRange(mMinDay, mMaxDay);
+        } else if (mYear == mMinYear && mMonth == mMinMonth) {
             mPickerDay.setDayRange(mMinDay, DEFAULT_MAX_DAY);
         } else if (mYear == mMaxYear && mMonth == mMaxMonth) {
             mPickerDay.setDayRange(DEFAULT_MIN_DAY, mMaxDay);
@@ -490,11 +492,13 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
                     break;
             }
             mPickedMin = first;
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(first);
-            mMinYear = calendar.get(Calendar.YEAR);
-            mMinMonth = calendar.get(Calendar.MONTH) + 1;
-            mMinDay = calendar.get(Calendar.DATE);
+            if (first > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(first);
+                mMinYear = calendar.get(Calendar.YEAR);
+                mMinMonth = calendar.get(Calendar.MONTH) + 1;
+                mMinDay = calendar.get(Calendar.DATE);
+            }
         }
         if (!TextUtils.isEmpty(pickedMax)) {
             long second;
@@ -516,11 +520,13 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
                     break;
             }
             mPickedMax = second;
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(second);
-            mMaxYear = calendar.get(Calendar.YEAR);
-            mMaxMonth = calendar.get(Calendar.MONTH) + 1;
-            mMaxDay = calendar.get(Calendar.DATE);
+            if (second > 0) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(second);
+                mMaxYear = calendar.get(Calendar.YEAR);
+                mMaxMonth = calendar.get(Calendar.MONTH) + 1;
+                mMaxDay = calendar.get(Calendar.DATE);
+            }
         }
         return this;
     }
