@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.R;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.view.dialog.manager.LoginYieYiDialog;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,25 @@ public class McgjLoginActivityTest {
         assertFalse(agreement.isShowing());
         assertTrue(((CheckBox) activity.findViewById(R.id.id_cb)).isChecked());
         assertEquals("请输入正确的手机号", latestDialogContent());
+    }
+
+    @Test
+    public void theKeyboardsEnterWithTheAgreementUntickedAsksFirstAndSendsNothing() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            McgjLoginActivity activity = openThroughRouter("mcgj://open/pwdLogin");
+            fill(activity, "13812345678", "secret", false);
+            View pwd = activity.findViewById(R.id.pwdEdit);
+
+            pwd.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            pwd.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            assertTrue(agreement instanceof LoginYieYiDialog);
+            assertTrue(agreement.isShowing());
+            assertFalse(((CheckBox) activity.findViewById(R.id.id_cb)).isChecked());
+            assertTrue(server.paths.toString(), server.paths.isEmpty());
+        }
     }
 
     @Test
