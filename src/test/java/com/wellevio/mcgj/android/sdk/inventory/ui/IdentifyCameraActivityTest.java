@@ -38,4 +38,19 @@ public class IdentifyCameraActivityTest {
         assertEquals(90, shadowOf(camera).getDisplayOrientation());
         assertEquals("请将VIN码条置于取景框中", ((TextView) activity.findViewById(R.id.id_tips)).getText().toString());
     }
+
+    /** A tap on the capture button in the moment before the camera opens is ignored, and the preview still starts. */
+    @Test
+    public void aCaptureTapBeforeTheCameraOpensIsIgnored() {
+        IdentifyCameraActivity activity = Robolectric.buildActivity(IdentifyCameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IdentifyCameraActivity.class)).setup().get();
+        TextView capture = activity.findViewById(R.id.id_sure);
+
+        capture.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(capture.isEnabled());
+        Camera camera = ReflectionHelpers.getField(activity, "mCamera");
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
 }
