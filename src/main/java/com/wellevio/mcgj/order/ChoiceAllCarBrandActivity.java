@@ -485,11 +485,14 @@ public class ChoiceAllCarBrandActivity extends V40ObvaVo168Activity {
                     return;
                 }
                 // 查看有没有回车或者全是空格
-                if(content !=null && content.trim().replaceAll("\r","").replaceAll("\t","").replaceAll("\n","").replaceAll("\f","")!=""){
+                if(content !=null && !content.trim().replaceAll("\r","").replaceAll("\t","").replaceAll("\n","").replaceAll("\f","").isEmpty()){
                     InputMethodManager imm = (InputMethodManager) inputEmailEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(inputEmailEdit.getApplicationWindowToken() , 0);
                     }
+                } else {
+                    showDialog("请输入车型名称");
+                    return;
                 }
                 // The text is passed as typed, without trimming.
                 setFinishResult(inputEmailEdit.getText().toString());
