@@ -153,15 +153,15 @@ public class OrderListNewActivity
 
 
     /**
-     * Index of the last tapped card. The router callback and REFRESH_Remove both remove the row at
-     * this index.
+     * The last tapped card. The router callback and REFRESH_Remove both remove this card, if the
+     * list still holds it.
      */
-    private int _position;
+    private OrderListItemBean _item;
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         OrderListItemBean item = getAdapterItemDataForPosition(position);
-        _position = position;
+        _item = item;
         goTo(getContext(), item);
     }
 
@@ -203,7 +203,7 @@ public class OrderListNewActivity
                     // Only a "success" status removes the card. The search screen listens for
                     // "delete" instead.
                     if (TextUtils.equals("success", status)) {
-                        adapter.remove(_position);
+                        adapter.remove(_item);
                     }
                 }
             });
@@ -421,8 +421,8 @@ public class OrderListNewActivity
         if (uiMessage.getId() == REFRESH_PAGE_ID) {
             onRefresh();
         } else if (uiMessage.getId() == REFRESH_Remove) {
-            // Removes the row at the last tapped index.
-            adapter.remove(_position);
+            // Removes the last tapped card.
+            adapter.remove(_item);
         } else if (uiMessage.getObject() != null && uiMessage.getId() == OPERATION_CARD_ID) {
             try {
                 showLoading(null);
