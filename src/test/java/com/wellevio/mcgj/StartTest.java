@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -160,6 +161,15 @@ public class StartTest {
         assertEquals(app.getString(R.string.errcode_cancel), shown.getText().toString());
     }
 
+    /** An app link whose last path segment has no dash opens the app: on a first start the guide gets the link's route. */
+    @Test
+    public void anAppLinkWithoutADashGoesOnToTheGuideWithItsRoute() throws Exception {
+        Intent next = startAndAcceptPrivacy("6-splash", Uri.parse("https://a.app.example/gzt"));
+
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("mcgj://notifyenter/indexenter?code=gzt&title=&track=MCGJ_", next.getStringExtra("protocol"));
+    }
+
     private static int searchHistoryRows() {
         Activity search = Robolectric.buildActivity(CarSearchActivity.class).setup().get();
         RecyclerView rows = search.findViewById(com.lanvitor.android.sdk.library.R.id.recycler_search_history_view);
@@ -168,6 +178,11 @@ public class StartTest {
 
     /** Starts the app as Android does, accepts the privacy dialog and gives the intent of the screen it goes on to. */
     private static Intent startAndAcceptPrivacy(String name) throws Exception {
+        return startAndAcceptPrivacy(name, null);
+    }
+
+    /** As startAndAcceptPrivacy, the app opened by a link (when not null), as Android opens it for an app link. */
+    private static Intent startAndAcceptPrivacy(String name, Uri link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof McgjApplication);
 
@@ -175,6 +190,9 @@ public class StartTest {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(SplashActivity.class.getName(), launchers.get(0).activityInfo.name);
         launch.setClassName(app, launchers.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (link != null) {
+            launch.setAction(Intent.ACTION_VIEW).setData(link);
+        }
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
