@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.activity.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CompletableFuture;
 
 /** The shop share route opens the share screen, which shows the shop's poster from the server and shares it through WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,25 @@ public class OnLineShopShareActivityTest {
             screen.findViewById(R.id.tb2).performClick();
             assertEquals(1, pager.getCurrentItem());
             assertEquals(View.GONE, screen.findViewById(R.id.tvSave).getVisibility());
+        }
+    }
+
+    /** 分享 or 保存 tapped while the shop's share data is still on its way does nothing, and the screen stays. */
+    @Test
+    public void sharingOrSavingBeforeTheShareDataCameLeavesTheScreenOpen() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.hold = new CompletableFuture<>();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/ch168shopshare?fromUid=7&buid=9");
+            OnLineShopShareActivity screen = Robolectric.buildActivity(OnLineShopShareActivity.class,
+                    shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+            McgjTestServer.waitFor(() -> server.paths.contains("/userOnlineShop/getShareData"));
+
+            screen.findViewById(R.id.tvWx).performClick();
+            screen.findViewById(R.id.tvSave).performClick();
+
+            assertFalse(screen.isFinishing());
+            server.hold.complete(null);
         }
     }
 }
