@@ -87,4 +87,45 @@ public class V40RegisterCityActivityTest {
             assertTrue(province.isFinishing());
         }
     }
+
+    /**
+     * Opened on a province, the picker lists its cities; a city tapped after another shows its own counties, and none
+     * when it has none, so no county of the city before is left to pick.
+     */
+    @Test
+    public void aCityWithNoCountiesLeavesNoneOfTheCityTappedBefore() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer("{\"s\":2,\"l\":[]}")) {
+            server.answer("city", "{\"s\":2,\"l\":[{\"provinceid\":\"12\",\"cityid\":\"1201\",\"city\":\"合肥\",\"city2\":\"合肥市\"},"
+                    + "{\"provinceid\":\"12\",\"cityid\":\"1202\",\"city\":\"芜湖\",\"city2\":\"芜湖市\"}]}");
+            server.answer("county", "{\"s\":2,\"l\":[{\"provinceid\":\"12\",\"countyid\":\"120102\",\"county\":\"瑶海区\","
+                    + "\"county2\":\"合肥市瑶海区\"}]}");
+            Application app = RuntimeEnvironment.getApplication();
+            NetCommonTestServer.use(app, server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.parse("mcgj://open/registerProvince").call(host, new Callback() {
+                @Override
+                public void onResult(Map<String, Object> result) {
+                }
+            });
+            V40RegisterProvinceActivity province = Robolectric.buildActivity(V40RegisterProvinceActivity.class,
+                    shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+            Map<String, String> anhui = new HashMap<>();
+            anhui.put("provinceid", "12");
+            anhui.put("cityid", "0");
+            province.clickListItem(anhui);
+            V40RegisterCityActivity city = Robolectric.buildActivity(V40RegisterCityActivity.class,
+                    shadowOf(province).getNextStartedActivityForResult().intent).setup().get();
+            ListView cities = city.findViewById(R.id.list1);
+            ListView counties = city.findViewById(R.id.list2);
+            PayBagTestServer.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2);
+
+            cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+            PayBagTestServer.waitFor(() -> counties.getAdapter().getCount() == 1);
+            server.answer("county", "{\"s\":2,\"l\":[]}");
+            cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+
+            PayBagTestServer.waitFor(() -> counties.getAdapter().getCount() == 0);
+            assertTrue(server.lastData, server.lastData.contains("\"cityid\":\"1202\""));
+        }
+    }
 }
