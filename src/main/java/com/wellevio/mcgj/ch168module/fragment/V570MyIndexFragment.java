@@ -694,6 +694,7 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showDialog(getActivity(), "数据解析失败");
                     }
                 }
             }, new Consumer<Throwable>() {
