@@ -148,6 +148,7 @@ public class MoreAboutActivity extends BaseListViewActivity {
 							initView();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 						
 					}
