@@ -92,8 +92,11 @@ public class GridViewImageAdapter2 extends BaseAdapter{
 		ImageView mView = (ImageView) (convertView == null ? createImageView(mContext) : convertView);
 		
 		String mStrUrl = mData.get(position).getUrl();
-		// The first binds only record the measured width. Images load once a later getView sees a
-		// width greater than 0.
+		// Until a measured view is bound, cells are left without an image; the first measured view
+		// records the width, and from then on images load at that size.
+		if (mViewWidth == 0) {
+			mViewWidth = mView.getMeasuredWidth();
+		}
 		if (mViewWidth > 0 ) {
 			if ("add".equals(mStrUrl)) {
 			//添加按钮
