@@ -48,7 +48,8 @@ public class GridViewImageAdapter2 extends BaseAdapter {
     }
 
     public void setData(ArrayList<UploadImageResult> data) {
-        this.mData.clear();
+        if (this.mData != null && this.mData != data)
+            this.mData.clear();
         this.mData = null;
         this.mData = data;
     }
@@ -81,8 +82,11 @@ public class GridViewImageAdapter2 extends BaseAdapter {
         RequestCreator requestCreator = null;
         String url = mData.get(arg0).getUrl();
 
-        // No image is requested until a width above 0 has been recorded. Every request is resized
-        // to a square of that width.
+        // No image is requested until a width above 0 has been recorded, by the first measured
+        // view bound. Every request is resized to a square of that width.
+        if (mViewWidth == 0) {
+            mViewWidth = imageView.getMeasuredWidth();
+        }
         if (mViewWidth > 0) {
             // The literal url "add" stands for the add-picture cell and loads the bundled add
             // icon.
