@@ -48,9 +48,8 @@ public class CommonFilterOneAdapter extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		// Only rows named exactly "sep" are disabled. "sepTitle" headers stay enabled. A bean with
-		// a null name throws here.
-		if (!dataList.get(position).getName().equals("sep"))
+		// Rows named "sep" or "sepTitle" are disabled. A bean with a null name throws here.
+		if (!dataList.get(position).getName().equals("sep") && !dataList.get(position).getName().equals("sepTitle"))
 			return true;
 		else
 			return false;
