@@ -106,8 +106,7 @@ public class MenDianMarketTempleteSourceAdapter extends BaseAdapter {
 			viewHolderTwo.mTextView_price.setText(data.getPrice());
 			viewHolderTwo.mTextView_market_price.setText(data.getShow_guide_price());
 			// Blank or whitespace-only parts are skipped. Example: mode "AT", colour "White",
-			// inside colour "Black" gives "AT | White / Black". Inside colour alone gives " /
-			// Black".
+			// inside colour "Black" gives "AT | White / Black". Inside colour alone gives "Black".
 			String str = "";
 			if(!TextUtils.isEmpty(data.getMode_name()) && !TextUtils.isEmpty(data.getMode_name().trim())){
 				str = data.getMode_name();
@@ -119,7 +118,7 @@ public class MenDianMarketTempleteSourceAdapter extends BaseAdapter {
 				str += data.getColor();
 			}
 			if(!TextUtils.isEmpty(data.getInsidecolor()) && !TextUtils.isEmpty(data.getInsidecolor().trim())){
-				str += " / " + data.getInsidecolor();
+				str += (TextUtils.isEmpty(str) ? "" : " / ") + data.getInsidecolor();
 			}
 			viewHolderTwo.mTextView_item.setText(str);
 			// Picasso resizes to the ImageView's layout params, so the layout must give it fixed
