@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,6 +149,32 @@ public class MenDianMultiShareActivityTest {
             assertEquals("3", server.field("/share/addWater", "water_id"));
         }
     }
+    /** The share text typed for the delivery photos stays in view when a label is picked after it. */
+    @Test
+    public void theTypedShareTextStaysWhenALabelIsPicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/share/delivery", "{\"message\":\"新车到店\",\"xcxlogo2\":\"\","
+                + "\"res\":[{\"l\":[{\"filepath_origin\":\"http://127.0.0.1/1.png\",\"filepath\":\"http://127.0.0.1/1s.png\"}]}]}")) {
+            app.useTestServer();
+            MenDianMultiShareActivity share = ConsentedApp.enterModule(MenDianMultiShareActivity.class, "dtfx");
+            McgjTestServer.waitFor(() -> share.findViewById(R.id.content_root).getVisibility() == View.VISIBLE);
+            share.findViewById(R.id.layout_2).performClick();
+            MenDianMultiShareImgEndActivity end = Robolectric.buildActivity(MenDianMultiShareImgEndActivity.class,
+                    shadowOf(share).getNextStartedActivity()).setup().get();
+            ListView rows = (ListView) end.findViewById(R.id.list1);
+            rows.setSelection(2); // the labels, the text's title and the text
+            McgjTestServer.waitFor(() -> rows.getFirstVisiblePosition() <= 2 && rows.getLastVisiblePosition() == 4);
+            EditText text = (EditText) rows.getChildAt(4 - rows.getFirstVisiblePosition()).findViewById(R.id.itemContent);
+            assertEquals("新车到店", text.getText().toString());
+            text.setText("周末到店有礼");
+
+            rows.getChildAt(2 - rows.getFirstVisiblePosition()).findViewById(R.id.itemImg2).performClick();
+            McgjTestServer.waitFor(() -> rows.getChildAt(4 - rows.getFirstVisiblePosition()).findViewById(R.id.itemContent) != text);
+            EditText shown = (EditText) rows.getChildAt(4 - rows.getFirstVisiblePosition()).findViewById(R.id.itemContent);
+            assertTrue(shown.isShown());
+            assertEquals("周末到店有礼", shown.getText().toString());
+        }
+    }
+
     /** A car of more than eight pictures opens their pick, four a row in view; the first eight picked go to the share. */
     @Test
     public void aCarOfManyPicturesHasThemPicked() throws Exception {
