@@ -106,6 +106,29 @@ public class MenDianMarketTempleteActivityTest {
         }
     }
 
+    /** A car of a draft shows the guide price the server answers, a whole ten as well. */
+    @Test
+    public void aCarOfADraftShowsItsGuidePrice() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/list", "{\"next_page\":\"0\",\"count\":\"1\",\"res\":["
+                + row("7", "3", "1") + "]}").answer("/articles/detail", "{\"aid\":\"7\",\"title\":\"新车到店\",\"cover\":\"\","
+                + "\"cover2\":\"\",\"cover_origin\":\"\",\"company_name\":\"\",\"company_address\":\"\",\"compnay_phones\":\"\","
+                + "\"create_time\":\"\",\"list_style\":1,\"content\":[{\"type\":\"id\",\"info\":{\"id\":\"55\",\"mname\":\"奥迪A4L\","
+                + "\"mode_name\":\"2024款\",\"color\":\"白\",\"insidecolor\":\"黑\",\"price\":\"9.5万\",\"market_price\":\"10.00\","
+                + "\"cover2\":\"http://127.0.0.1/c.png\"}}]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteActivity promotions = ConsentedApp.enterModule(MenDianMarketTempleteActivity.class, "hdcx");
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class,
+                    tapTheRow(promotions)).setup().get();
+            ListView items = (ListView) edit.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> items.getChildCount() > items.getHeaderViewsCount());
+            View car = items.getChildAt(items.getHeaderViewsCount());
+            assertEquals("奥迪A4L", ((TextView) car.findViewById(R.id.id_layout_market_templete_edit_three_title)).getText().toString());
+            TextView price = (TextView) car.findViewById(R.id.id_layout_market_templete_edit_three_mp_v);
+            assertTrue(price.isShown());
+            assertEquals("10.00", price.getText().toString());
+        }
+    }
+
     /** A bargain draft opens in its editor filled from the server, and publishing sends it with the template picked. */
     @Test
     public void aBargainDraftIsFilledAndPublished() throws Exception {
