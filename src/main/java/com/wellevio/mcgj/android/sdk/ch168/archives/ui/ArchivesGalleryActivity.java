@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.ch168.archives.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -374,13 +375,13 @@ public class ArchivesGalleryActivity extends McgjBaseActivity {
     public void downloadImg(String path) {
 
         // Paths containing "data:image" go to the base64 save route, and all others to the URL
-        // save route. The path is appended as is, without URL-encoding.
+        // save route; a URL is encoded, so its own query stays inside the route's url parameter.
         if (path.indexOf("data:image") >= 0) {
             //base64
             String url = "mcgj://saveToBase64/saveImageNew?base64=" + path;
             Router.start(this, url);
         } else {
-            String url = "mcgj://saveToUrl/saveImageNew?url=" + path;
+            String url = "mcgj://saveToUrl/saveImageNew?url=" + Uri.encode(path);
             Router.start(this, url);
         }
     }
