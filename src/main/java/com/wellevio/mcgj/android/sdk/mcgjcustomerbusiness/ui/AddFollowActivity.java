@@ -2027,6 +2027,8 @@ public class AddFollowActivity extends BaseScrollViewActivity implements ClientF
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        // Detaching the recordings' adapter releases its duration player.
+        mAudioListView.setAdapter(null);
     }
 
     @Override
