@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +42,9 @@ public class OrderEditScreensTest {
     private static final String ORDER = "{\"orderId\":\"901\",\"toDepot\":0,"
             + "\"carInfo\":{\"carModel\":\"2020款 A4L\",\"external\":\"白色\",\"trim\":\"黑色\",\"VIN\":\"LFV123\",\"isDepot\":1,\"pbid\":\"9\",\"psid\":\"21\",\"mid\":\"33\"},"
             + "\"orderInfo\":{\"price\":\"300000\",\"subPrice\":\"5000\",\"isReplace\":1},"
-            + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\"}}";
+            + "\"cusInfo\":{\"cusAccount\":\"张三\",\"cusPhone\":\"13800000000\",\"customerId\":\"77\"}}";
 
-    /** The edit of a booked order shows the order the server answers, its fields with room, and sends it back on 完成. */
+    /** The edit of a booked order shows the order the server answers, its fields with room, and sends it back on 完成, still tied to its customer. */
     @Test
     public void editingAnOrderShowsItAndSendsIt() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER).answer("/order/editOrder", "{}")) {
@@ -58,6 +60,7 @@ public class OrderEditScreensTest {
             assertEquals("901", server.field("/order/editOrder", "orderId"));
             assertEquals("2020款 A4L", server.field("/order/editOrder", "carModel"));
             assertEquals("5000", server.field("/order/editOrder", "subPrice"));
+            assertEquals("77", server.field("/order/editOrder", "customerId"));
         }
     }
 
@@ -87,6 +90,22 @@ public class OrderEditScreensTest {
             assertEquals("2021款 思域", ((TextView) edit.findViewById(R.id.car_name_value_txt)).getText().toString());
             assertEquals("LSV123", ((TextView) edit.findViewById(R.id.vin_code_value_txt)).getText().toString());
         }
+    }
+
+    /** A car picked by hand in stock (flag 2) opens the stock list at once from the choice of way; that screen, recreated (turned), does not open it again. */
+    @Test
+    public void theChoiceOfWayOpensTheStockListOnce() throws Exception {
+        OrderBean.CarInfoBean car = new OrderBean.CarInfoBean();
+        car.setIsDepot(2);
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceWayActivity.actionStart(edit, 50, car, 0);
+        ActivityController<ChoiceWayActivity> way = Robolectric.buildActivity(ChoiceWayActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup();
+        assertEquals(MenDianStockNotOutListActivity.class.getName(),
+                shadowOf(way.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        way.recreate();
+        assertNull(shadowOf(way.get()).getNextStartedActivityForResult());
     }
 
     /** The order list's brand tab lists the brands, then the brand's series in view; the series picked filters the orders. */

@@ -47,6 +47,16 @@ public abstract class AbstractFragment<T, Y extends BasePresenter, Z extends IBa
     private final DefaultLoadMoreView mDefaultLoadMoreView = new DefaultLoadMoreView();
     protected AbstractActivity mAbstractActivity = null;
     private View mContentView = null;
+    private final AppBarLayout.OnOffsetChangedListener mOffsetChangedListener = (layout, verticalOffset) -> {
+        SwipeRefreshLayout swipeRefreshLayout = getSwipeRefreshLayout();
+        if (null != swipeRefreshLayout) {
+            if (verticalOffset >= 0) {
+                swipeRefreshLayout.setEnabled(true);
+            } else {
+                swipeRefreshLayout.setEnabled(false);
+            }
+        }
+    };
 
     protected boolean mFirstRequestComplete = false;  //第一次请求网络结果是否响应完成
     private boolean isFrontVisible = false;
@@ -193,10 +203,10 @@ public abstract class AbstractFragment<T, Y extends BasePresenter, Z extends IBa
             setCanScroll(true);
         } else if (mAdapter != null && mAdapter.getLoadMoreModule().isEnableLoadMore() && mSwipeRefreshLayout != null && !mSwipeRefreshLayout.isEnabled()) {
             if (operationList == null) {
-                // Null or empty page: this undoes the increment from onLoadMoreRequested (page 3
-                // goes back to 2) and ends paging.
+                // Failed or empty page: this undoes the increment from onLoadMoreRequested (page 3
+                // goes back to 2); a failure offers a retry, an empty page ends paging.
                 mPage--;
-                mAdapter.getLoadMoreModule().loadMoreEnd();
+                mAdapter.getLoadMoreModule().loadMoreFail();
                 onLoadMoreRequestComplete();
             } else if (operationList != null && operationList.size() == 0) {
                 mPage--;
@@ -297,16 +307,8 @@ public abstract class AbstractFragment<T, Y extends BasePresenter, Z extends IBa
             AppBarLayout appBarLayout = mContentView.findViewById(R.id.base_app_bar_layout);
             if (null != appBarLayout) {
                 //use AppBarLayout
-                appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
-                    SwipeRefreshLayout swipeRefreshLayout = getSwipeRefreshLayout();
-                    if (null != swipeRefreshLayout) {
-                        if (verticalOffset >= 0) {
-                            swipeRefreshLayout.setEnabled(true);
-                        } else {
-                            swipeRefreshLayout.setEnabled(false);
-                        }
-                    }
-                });
+                appBarLayout.removeOnOffsetChangedListener(mOffsetChangedListener);
+                appBarLayout.addOnOffsetChangedListener(mOffsetChangedListener);
             }
 
             if (mNextPage == 0) {

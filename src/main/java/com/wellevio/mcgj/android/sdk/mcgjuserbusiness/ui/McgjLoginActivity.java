@@ -368,6 +368,10 @@ public class McgjLoginActivity extends McgjUserBaseActivity implements UserConta
     @Override
     public void clickDoneButtonDo() {
         super.clickDoneButtonDo();
+        if (!id_cb.isChecked()) {
+            findViewById(R.id.loginButton).performClick();
+            return;
+        }
         loginAction();
     }
 
@@ -590,6 +594,9 @@ public class McgjLoginActivity extends McgjUserBaseActivity implements UserConta
 
     @Override
     protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
         presenter.onDetachedFromActivity();
     }
