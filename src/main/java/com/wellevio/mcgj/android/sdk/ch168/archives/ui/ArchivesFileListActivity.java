@@ -217,7 +217,7 @@ public class ArchivesFileListActivity extends McgjBaseActivity {
         // which is the field's initial text emitted on subscribe, so opening the screen does not
         // trigger a second load.
         RxTextView.textChanges(mEditSearch).debounce(500L, TimeUnit.MILLISECONDS).skip(1)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
