@@ -148,7 +148,9 @@ public class McgjUserUtils {
                     return;
                 }
                 //拨打电话
-                Intent serviceIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(McgjUserSdk.SERVICE_PHONE_ACTION));
+                String storedTel = SPStaticUtils.getString("customer_service_phone_key");
+                Uri telUri = TextUtils.isEmpty(storedTel) ? Uri.parse(McgjUserSdk.SERVICE_PHONE_ACTION) : Uri.parse("tel:" + storedTel);
+                Intent serviceIntent = new Intent(Intent.ACTION_DIAL, telUri);
                 context.startActivity(serviceIntent);
             }
         });
