@@ -181,6 +181,10 @@ public class ModelDataAddCompareActivity extends AbstractActivity implements Vie
             model_data_compare_top_rv.setVisibility(View.VISIBLE);
             model_data_compare_top_null_lv.setVisibility(View.GONE);
             topCompareAdapter.notifyDataSetChanged();
+        } else {
+            topCompareAdapter.notifyDataSetChanged();
+            model_data_compare_top_rv.setVisibility(View.GONE);
+            model_data_compare_top_null_lv.setVisibility(View.VISIBLE);
         }
 
 
@@ -586,7 +590,7 @@ public class ModelDataAddCompareActivity extends AbstractActivity implements Vie
         if (adapter == hisCompareAdapter) {
             delDialog(1, position);
         }
-        return false;
+        return true;
     }
 
     @Override
