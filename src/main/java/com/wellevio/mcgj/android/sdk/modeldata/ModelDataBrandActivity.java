@@ -199,7 +199,7 @@ public class ModelDataBrandActivity extends AbstractActivity<ModelDataSelectCarE
                 // trailing divider is dropped.
                 mLabelTitleMap.put(carLabel,entityList.size() - 1);
                 List<ModelDataBrandBean.LBean> beanList = dataBean.getL();
-                if (beanList != null) {
+                if (beanList != null && !beanList.isEmpty()) {
                     for (ModelDataBrandBean.LBean bean : beanList) {
                         ModelDataSelectCarEntity brandEntity = new ModelDataSelectCarEntity();
                         brandEntity.setType(3);
