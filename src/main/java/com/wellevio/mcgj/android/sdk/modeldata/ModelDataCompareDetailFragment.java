@@ -687,6 +687,9 @@ public class ModelDataCompareDetailFragment extends McgjBaseLazyXFragment implem
 
     private void updateAddModelIcon(int orientation) {
         int childCount = headerLayout.getChildCount();
+        if (childCount == 0) {
+            return;
+        }
         // This expects initHeader to have run already, with the add item as the last child of
         // headerLayout.
         TextView itemAddText = (TextView) headerLayout.getChildAt(childCount - 1).findViewById(R.id.itemAdd);
@@ -747,6 +750,9 @@ public class ModelDataCompareDetailFragment extends McgjBaseLazyXFragment implem
     }
 
     private void setEditMode(boolean editMode) {
+        if (mConfigNameAdapter == null) {
+            return;
+        }
         this.isEditMode = editMode;
         mConfigNameAdapter.setEditMode(isEditMode);
         ModelParamConfigBean.ConfigListBean paramConfig = mConfigNameAdapter.getData().get(0);
