@@ -185,6 +185,9 @@ public class ModelDataCompareOverviewFragment extends McgjBaseLazyXFragment impl
         // The loading view is hidden for every response, including a null bean, which leaves the
         // page unchanged.
         hidePageLoadingView();
+        if (bean == null) {
+            requestDataJustForShare = false;
+        }
         if (bean != null) {
             // The flag is set only by toShare(). It is cleared before the share request so that
             // the next normal response (e.g. after deleting a car) renders the page instead of
@@ -569,6 +572,8 @@ public class ModelDataCompareOverviewFragment extends McgjBaseLazyXFragment impl
                     tv_tab_name_1.performClick();
                 }
             });
+        } else {
+            rv_logo_summary_configs.setVisibility(View.GONE);
         }
     }
 
