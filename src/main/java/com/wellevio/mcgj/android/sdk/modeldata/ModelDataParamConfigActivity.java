@@ -123,7 +123,7 @@ public class ModelDataParamConfigActivity extends McgjBaseActivity implements Vi
         mBaseFragmentAdapter.addFragment(ModelDataParamOverviewFragment.getInstance(modelId, new ModelDataParamOverviewFragment.CallBack() {
             @Override
             public void changeToCompleteConfig() {
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(0);
             }
 
             @Override
