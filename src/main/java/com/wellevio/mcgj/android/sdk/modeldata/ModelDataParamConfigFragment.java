@@ -173,8 +173,8 @@ public class ModelDataParamConfigFragment extends McgjBaseLazyXFragment implemen
             // The filter dialog only opens when the tapped header belongs to the group at the top
             // of the list, which is the sticky header.
             if (mAdapter.getGroupPositionForPosition(firstVisiblePosition) == groupPosition) {
-                // The dialog is built once, so its item listener keeps using the dataList captured
-                // on that first tap.
+                // The dialog is built once per view, so its item listener keeps using the dataList
+                // captured on that first tap.
                 if (mAnchorView == null) {
                     mAnchorView = ModelConfigGroupFilterDialog.newInstance(getActivity(), getView().findViewById(R.id.v_anchor), 0);
                     mAnchorView.setList((ArrayList<ModelParamConfigBean.ConfigListBean>) mAdapter.getData());
@@ -399,6 +399,7 @@ public class ModelDataParamConfigFragment extends McgjBaseLazyXFragment implemen
         // Detaching the presenter here tied to the view's end of life keeps callbacks from
         // touching destroyed views.
         if (mPresetner != null) mPresetner.onDetachedFromActivity();
+        mAnchorView = null;
     }
 
     /**
