@@ -352,9 +352,9 @@ public class ModelDataParamOverviewFragment extends McgjBaseLazyXFragment implem
             BaseQuickAdapter adapter = new BaseQuickAdapter<ModelParamConfigBean.DefaultItemsBean, BaseViewHolder>(R.layout.model_data_car_simple_item_layout, bean.getDefaultItems()) {
                 @Override
                 protected void convert(BaseViewHolder helper, ModelParamConfigBean.DefaultItemsBean item) {
-                    // "-" is used only when the first child is null. The value otherwise comes
-                    // from the first child item.
-                    String itemValue = item.getChildItems().get(0) != null ? ((ModelParamConfigBean.DefaultItemsBean.ChildItemsBean) item.getChildItems().get(0)).getValue() : "-";
+                    // "-" is used when the child list is missing or empty or the first child is
+                    // null. The value otherwise comes from the first child item.
+                    String itemValue = item.getChildItems() != null && !item.getChildItems().isEmpty() && item.getChildItems().get(0) != null ? ((ModelParamConfigBean.DefaultItemsBean.ChildItemsBean) item.getChildItems().get(0)).getValue() : "-";
                     helper.setText(R.id.tv_value, itemValue)
                             .setText(R.id.tv_name, item.getChildName());
                 }
@@ -455,6 +455,8 @@ public class ModelDataParamOverviewFragment extends McgjBaseLazyXFragment implem
                 }
             };
             rv_logo_summary_configs.setAdapter(adapter);
+        } else {
+            rv_logo_summary_configs.setVisibility(View.GONE);
         }
     }
 
