@@ -133,7 +133,7 @@ public class ModelDataSerieActivity extends AbstractActivity<ModelDataSelectCarE
                     modelDataSelectCarEntities.add(indexEntity);
 
                     List<ModelDataSerieBean.ListBean> carsList = brandBean.getList();
-                    if (carsList != null) {
+                    if (carsList != null && !carsList.isEmpty()) {
 
                         for (ModelDataSerieBean.ListBean carBean : carsList) {
 
