@@ -246,6 +246,7 @@ public class ModelDataCompareDetailAdapter extends GroupedRecyclerViewAdapter {
                 public void onGlobalLayout() {
                     // After layout, the strip jumps to the last shared offset, so newly shown rows
                     // line up with the ones already scrolled.
+                    mHorScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mHorScrollView.scrollTo(offestX, 0);
                 }
             });
