@@ -80,8 +80,8 @@ public class ConfigShareDialog extends CenterPopupView {
         Bitmap srcViewBitmap = viewToBitmap(srcView, Bitmap.Config.ARGB_8888);
         int displayWidth = srcViewBitmap.getWidth();
         // The crop keeps the top of the snapshot at a 1:1.38 ratio, e.g. 1080 px wide gives 1490
-        // px high. srcView must be at least that tall or createBitmap throws.
-        int displayHeight = (int) (displayWidth * 1.38);
+        // px high. A shorter srcView is kept at its full height.
+        int displayHeight = Math.min((int) (displayWidth * 1.38), srcViewBitmap.getHeight());
         Bitmap clipBitmap = Bitmap.createBitmap(srcViewBitmap, 0, 0,
                 displayWidth, displayHeight);
         // The file name comes from the clipped bitmap's toString(), not its pixels, so each
