@@ -574,6 +574,7 @@ public class ObvaVo168BaseActivity extends McgjBaseActivity implements IBaseView
                 TextView msgTv = (TextView) this.view.findViewById(R.id.id_loadingtext);
                 if (!TextUtils.isEmpty(msg)) {
                     msgTv.setText(msg);
+                    msgTv.setVisibility(View.VISIBLE);
                 } else {
                     msgTv.setVisibility(View.GONE);
                 }
@@ -1158,6 +1159,7 @@ public class ObvaVo168BaseActivity extends McgjBaseActivity implements IBaseView
         // Both sizes are given in dp and converted to pixels here.
         layoutParams.width = ViewUtils.dip2px(this, widthDp);
         layoutParams.height = ViewUtils.dip2px(this, heightDp);
+        rightImg.setLayoutParams(layoutParams);
     }
 
     /**
