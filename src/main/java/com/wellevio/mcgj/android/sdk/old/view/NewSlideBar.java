@@ -198,6 +198,7 @@ public class NewSlideBar extends View {
             // choose is kept on release, so the last letter stays highlighted. Positions outside
             // the bar report the fixed strings "A" or "Z", not entries of letters.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 if (listenner != null) {
                     if (c < 0) {
