@@ -147,6 +147,7 @@ public class SlideBar extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 showBg = false;
                 // Clearing choose lets the next DOWN on the same letter fire the callback again.
