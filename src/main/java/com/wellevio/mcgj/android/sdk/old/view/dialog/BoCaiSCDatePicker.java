@@ -246,7 +246,7 @@ public class BoCaiSCDatePicker
         mPickerMonth.setMaximumWidthText("00");
         mPickerDay.setMaximumWidthText("00");
         // init current time
-        if (mPickedDate <= 0) {
+        if (mPickedDate == 0L || mPickedDate == -1L) {
             mPickedDate = System.currentTimeMillis();
         }
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -332,10 +332,10 @@ public class BoCaiSCDatePicker
                                 result = null;
                                 break;
                         }
-                        // A bound of 0 or less means no bound, so a start or end string that
+                        // A bound of 0 or -1 means no bound, so a start or end string that
                         // failed to parse (-1) turns off that side of the check.
-                        boolean minValid = (mPickedMin <= 0) || (mPickedDate >= mPickedMin);
-                        boolean maxValid = (mPickedMax <= 0) || (mPickedDate <= mPickedMax);
+                        boolean minValid = (mPickedMin == 0L || mPickedMin == -1L) || (mPickedDate >= mPickedMin);
+                        boolean maxValid = (mPickedMax == 0L || mPickedMax == -1L) || (mPickedDate <= mPickedMax);
                         boolean isStartEndLegal = minValid && maxValid;
                         if (isStartEndLegal) {
                             // The dialog is dismissed before the listener runs, so the callback
