@@ -188,10 +188,10 @@ public class PicassoRoundTransformCorners implements Transformation {
 
 
     /**
-     * Picasso uses this string in its cache key, so it is the same for every radius and corner
+     * Picasso uses this string in its cache key, so it differs for each radius and corner
      * mask.
      */
     @Override public String key() {
-        return "specifiedRoundCornerImage";
+        return "specifiedRoundCornerImage(radius=" + cornerRadius + ", corners=" + corners + ")";
     }
 }
