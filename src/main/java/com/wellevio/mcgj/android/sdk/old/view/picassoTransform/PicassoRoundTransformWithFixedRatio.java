@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 public class PicassoRoundTransformWithFixedRatio extends PicassoRoundTransform {
     //图片宽高比
     private float ratio = 3 / 4f;
+    //圆角半径（仅在显式传入时记录）
+    private String radiusKey = "";
 
 
     /**
@@ -24,6 +26,7 @@ public class PicassoRoundTransformWithFixedRatio extends PicassoRoundTransform {
 
     public PicassoRoundTransformWithFixedRatio(float ratio, float radiusX, float radiusY) {
         super(radiusX, radiusY);
+        this.radiusKey = radiusX + "x" + radiusY;
 
         this.ratio = ratio;
         if (this.ratio <= 0) {
@@ -61,6 +64,6 @@ public class PicassoRoundTransformWithFixedRatio extends PicassoRoundTransform {
     }
 
     @Override public String key() {
-        return "roundCornerImage";
+        return "roundCornerImage:" + ratio + ":" + radiusKey;
     }
 }
