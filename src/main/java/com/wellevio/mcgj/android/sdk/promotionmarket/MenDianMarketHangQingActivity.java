@@ -313,6 +313,7 @@ public class MenDianMarketHangQingActivity extends BaseRecyclerViewActivity impl
     @Override
     public void showCarList(JSONArray jsonArray) {
         List<String> letterList = new ArrayList<>();
+        mData.clear();
         for (int i = 0; i < jsonArray.size(); i++) {
             letterList.add(jsonArray.getJSONObject(i).getString("letter"));
             JSONArray m = jsonArray.getJSONObject(i).getJSONArray("list");
@@ -328,7 +329,9 @@ public class MenDianMarketHangQingActivity extends BaseRecyclerViewActivity impl
             for (int i=0;i<mData.size();i++){
                 if(selectedIds.contains(mData.get(i).getId()+"")){
                     mData.get(i).setSelected(true);
-                    carIds.add(String.valueOf(mData.get(i).getId()));
+                    if (!carIds.contains(String.valueOf(mData.get(i).getId()))) {
+                        carIds.add(String.valueOf(mData.get(i).getId()));
+                    }
                 }
             }
             tv_next.setText("已选" + carIds.size() + "辆，下一步");
