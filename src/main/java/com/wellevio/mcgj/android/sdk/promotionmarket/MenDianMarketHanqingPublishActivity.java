@@ -122,6 +122,8 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
     private boolean isTpl1FirstSelected = true;
     private boolean isTpl2FirstSelected = true;
 
+    private ViewPager.OnPageChangeListener mDotsPageListener;
+
     public static void actionStart(Context context, String carId, String aid) {
         Intent intent = new Intent(context, MenDianMarketHanqingPublishActivity.class);
         Bundle bundle = new Bundle();
@@ -157,7 +159,7 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(this, "android");
 
@@ -401,7 +403,7 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
                     showToast("输入文字不能超过30个");
                 }
 
-                share_title = s.toString();
+                share_title = editContent.getText().toString();
             }
         });
 
@@ -511,7 +513,10 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
             llDots.addView(dot);
         }
 
-        vpRelatedCar3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mDotsPageListener != null) {
+            vpRelatedCar3.removeOnPageChangeListener(mDotsPageListener);
+        }
+        mDotsPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -537,7 +542,8 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpRelatedCar3.addOnPageChangeListener(mDotsPageListener);
     }
 
     private void loadData() {
@@ -611,7 +617,7 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
                 HanqingModelThreeAdapter adapter = new HanqingModelThreeAdapter(this, mHangqingInfo.getCarList());
                 vpRelatedCar3.setAdapter(adapter);
             }
-            if (mHangqingInfo.getCarList().size() > 1) {
+            if (mHangqingInfo.getCarList() != null && mHangqingInfo.getCarList().size() > 1) {
                 currentPosition = 0;
                 createDots();
             } else {
@@ -619,7 +625,7 @@ public class MenDianMarketHanqingPublishActivity extends ObvaVo168BaseActivity i
             }
         }
 
-        if (isEdit && TextUtils.isEmpty(carInfoId)) {
+        if (isEdit && TextUtils.isEmpty(carInfoId) && mHangqingInfo.getCarList() != null) {
             for (int i = 0; i < mHangqingInfo.getCarList().size(); i++) {
                 if (i == (mHangqingInfo.getCarList().size() - 1)) {
                     carInfoId += (mHangqingInfo.getCarList().get(i).getInfo().getId());
