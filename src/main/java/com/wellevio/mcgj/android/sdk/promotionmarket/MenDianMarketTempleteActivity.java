@@ -342,7 +342,7 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
         // Integer.parseInt on it.
         commonBeanList.add(new CommonBean("全部", "0", mType == 0));
         commonBeanList.add(new CommonBean("动态", "87", mType == 87));
-        commonBeanList.add(new CommonBean("活动", "3", mType == 3));
+        commonBeanList.add(new CommonBean("资讯", "3", mType == 3));
         commonBeanList.add(new CommonBean("活动", "14", mType == 14));
         commonBeanList.add(new CommonBean("好友砍价", "86", mType == 86));
 
@@ -485,6 +485,7 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
     }
 
     private boolean mIsLocked = false;
+    private boolean mReloadPending = false;
     private int mType = 0;
     private int mStatus = 0;
     private boolean isLoading = false;
@@ -502,7 +503,13 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
         }
 
         // mIsLocked allows one request in flight. showMarketTempleteList and showError release it.
-        if (mIsLocked) return;
+        // A page-1 reload asked for meanwhile is run once the lock is released.
+        if (mIsLocked) {
+            if ("1".equals(act_page) && mExtraListBeans == null) {
+                mReloadPending = true;
+            }
+            return;
+        }
 
         mMarketTempletePresenter.findMarketTempleteList(act_page, mType, fromUid, mStatus, mExtraListBeans);
         mIsLocked = true;
@@ -558,7 +565,7 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
         // An empty result on page 1 opens the publish dialog automatically. Empty results on other
         // pages only update the count and the button.
         if (size <= 0) {
-            if ("1".equals(act_page)) {
+            if ("1".equals(act_page) && isHiddenPub != 1) {
                 showPubDialog();
             }
             try {
@@ -638,6 +645,11 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
 
         // A successful list always reveals the top bar and the root layout, which onCreate hid.
         showHasUsedResult(true);
+
+        if (mReloadPending) {
+            mReloadPending = false;
+            loadData("1", null);
+        }
     }
 
 
@@ -746,6 +758,10 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
 
         }
         mIsLocked = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            loadData("1", null);
+        }
     }
 
     private View guideView;
