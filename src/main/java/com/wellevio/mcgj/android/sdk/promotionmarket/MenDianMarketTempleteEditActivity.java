@@ -559,7 +559,12 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
                         public void onResult(List<LocalMedia> list) {
                             // A new selection replaces mSelectPath and restarts the upload chain
                             // at index 0. isUploadImage blocks publishing until
-                            // showMoreUploadImage reports the last index.
+                            // showMoreUploadImage reports the last index. A selection made while
+                            // an upload is still running is refused.
+                            if (isUploadImage) {
+                                showToast("请等待图片上传完成!");
+                                return;
+                            }
                             if (list != null && list.size() > 0) {
                                 mSelectPath = new ArrayList<>(CollectionUtils.collect(list, new CollectionUtils.Transformer<LocalMedia, String>() {
                                     @Override
@@ -955,6 +960,8 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
     @Override
     public void showError(String msg) {
         this.hideLoading();
+        // A failed upload ends the chain, so new images may be picked again.
+        isUploadImage = false;
         if (this.mIsDraft) {
             this.finish();
         } else {
@@ -1373,7 +1380,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
         }
 
         share_title = data.get("share_title");
-        share_intro = data.get("share_title");
+        share_intro = data.get("share_intro");
         share_img = data.get("share_img");
         share_url = data.get("share_url");
         xcxId = data.get("xcxId");
@@ -1494,6 +1501,10 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
                     draftTemp.setTplPic(cover2);
                     String cover = data.getStringExtra("base_name");
                     mCover = cover;
+                    mSelectedTemplate = draftTemp;
+                    for (int i = 0; i < templateData.size(); i++) {
+                        templateData.get(i).setSelected(false);
+                    }
                     // There is only one custom cover entry at a time. If one already sits before
                     // the trailing entry, it is replaced there. If the draft's cover is first, it
                     // is replaced at the head and every selection is cleared. Otherwise the new
