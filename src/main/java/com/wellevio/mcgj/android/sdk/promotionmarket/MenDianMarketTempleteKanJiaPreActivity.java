@@ -136,7 +136,7 @@ public class MenDianMarketTempleteKanJiaPreActivity extends BaseListViewActivity
         mWebView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings settings = mWebView.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
@@ -237,7 +237,7 @@ public class MenDianMarketTempleteKanJiaPreActivity extends BaseListViewActivity
                     editContent.setSelection(str.length());
                     showToast("输入文字不能超过30个");
                 }
-                share_title = s.toString();
+                share_title = editContent.getText().toString();
             }
         });
         dialogView.findViewById(R.id.bt_wxfriend).setOnClickListener(new View.OnClickListener() {
