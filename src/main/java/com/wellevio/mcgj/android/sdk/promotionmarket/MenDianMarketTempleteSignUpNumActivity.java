@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.promotionmarket;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
     MarketTemplateContact.IMarketTempletePresenter mMarketTempletePresenter;
 
     ArrayList<MarketTempleteSignUpNum> mData = new ArrayList<>();
+    private String mRequestedPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +45,15 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The last loaded row carries the token for the next page, and "0" means no more
                 // pages.
+                if (mData.isEmpty()) {
+                    return;
+                }
                 String mFlag = mData.get(mData.size() - 1).getNext_page();
                 // Loads more only when scrolling stops, more pages exist, and the last visible row
                 // is within two of the end. For example, with 20 rows it triggers once the last
                 // visible position reaches 18.
-                if (scrollState == SCROLL_STATE_IDLE && !"0".equals(mFlag) && mListView.getLastVisiblePosition() >= mData.size() - 2) {
+                if (scrollState == SCROLL_STATE_IDLE && !"0".equals(mFlag) && !TextUtils.equals(mFlag, mRequestedPage) && mListView.getLastVisiblePosition() >= mData.size() - 2) {
+                    mRequestedPage = mFlag;
                     isLoadMore = true;
                     mMarketTempletePresenter.findSignList(getIntent().getStringExtra("aid"), mFlag, mData);
                 }
@@ -91,6 +97,7 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
     @Override
     public void showError(String message) {
         super.showError(message);
+        mRequestedPage = null;
         hideLoading();
     }
 }
