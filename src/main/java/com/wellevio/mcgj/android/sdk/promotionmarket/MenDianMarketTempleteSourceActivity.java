@@ -151,6 +151,9 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The lookup uses the item id as the index into the SparseArray, not the list
                 // position. Position also counts the header view.
+                if (id < 0) {
+                    return;
+                }
                 MarketTempleteSource item = mData.valueAt((int) id);
                 // Rows of type 0 cannot be selected.
                 if (item.getListItemType() == 0) {
@@ -197,6 +200,12 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
         // The field takes the collection that was returned, so later load-more calls pass that
         // same object.
         this.mData = data;
+        mMaxSelectedCount = getIntent().getIntExtra("maxCount", 0);
+        for (int i = 0; data != null && i < data.size(); i++) {
+            if (data.valueAt(i).getIsSelected() == 1) {
+                mMaxSelectedCount--;
+            }
+        }
         if (mMarketTempleteSourceAdapter == null) {
             mMarketTempleteSourceAdapter = new MenDianMarketTempleteSourceAdapter(this, data, mPicasso);
             mListView.setAdapter(mMarketTempleteSourceAdapter);
@@ -220,6 +229,7 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
     public void showError(String message) {
         super.showError(message);
         hideLoading();
+        mIsLocked = false;
     }
 
     @Override
