@@ -27,6 +27,8 @@ import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.contract.MarketTemplate
 import com.wellevio.mcgj.android.sdk.promotionmarket.mvp.presenter.MarketTempletePresenterImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Lets the user toggle tags and add a custom tag of at most 4 characters. The selected names are
@@ -111,10 +113,11 @@ public class MenDianMarketTempleteTagActivity extends BaseListViewActivity imple
         mData = list;
         String tags = getIntent().getStringExtra("tags");
         if (!TextUtils.isEmpty(tags)) {
+            // "tags" is comma-joined (for example "ABCD,E"). A tag is selected only when its whole
+            // name is one of the entries, so "ABCD" does not select a tag named "BC".
+            List<String> tagList = Arrays.asList(tags.split(","));
             for (MarketTempleteTag item : mData) {
-                // This is a substring test on the raw "tags" extra. A passed value of "ABCD" would
-                // also select a tag named "BC".
-                if (tags.contains(item.getName())) {
+                if (tagList.contains(item.getName())) {
                     item.setSelected(true);
                 }
             }
