@@ -415,7 +415,17 @@ public class MenDianZiXunEditActivity extends ObvaVo168BaseActivity implements M
             if (mData.size() > 0) {
                 pros = mData.get(0);
             } else {
-                // An empty list returns before a head is inserted or the adapter is refreshed.
+                // An empty list gets only an empty head item before the adapter is refreshed.
+                MarketTempleteInfo head = new MarketTempleteInfo();
+                head.setType("head");
+                head.setCover("");
+                head.setCover_origin("");
+                head.setTitle("");
+                head.setTop(0);
+                mData.add(head);
+                mEditAdapter.setNewData(mData);
+                mEditAdapter.notifyDataSetChanged();
+                hiddenProgressBar();
                 return;
             }
         }
