@@ -38,9 +38,9 @@ public class HanqingModelThreeAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // With exactly one item there is a single page and nothing to swipe. Otherwise the count
+        // With one item or none there are that many pages and nothing to swipe. Otherwise the count
         // is Integer.MAX_VALUE, so pages wrap round the list.
-        return data.size() != 1 ? Integer.MAX_VALUE : 1;
+        return data.size() > 1 ? Integer.MAX_VALUE : data.size();
     }
 
     @Override
