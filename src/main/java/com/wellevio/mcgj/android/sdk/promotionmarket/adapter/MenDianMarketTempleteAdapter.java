@@ -103,9 +103,12 @@ public class MenDianMarketTempleteAdapter extends BaseAdapter {
 
         holder_one.mTextView_Date.setText(item.getCreate_time());
         // A missing or non-numeric view count throws here and is swallowed, leaving this label as
-        // the recycled row had it. The draft branch below sets its visibility again either way.
+        // the recycled row had it. The draft branch below sets its visibility again either way,
+        // hiding it unless the count parsed as positive.
+        boolean hasViews = false;
         try {
             if(Integer.parseInt(item.getViews())>0){
+                hasViews = true;
                 holder_one.mTextView_browsed_num.setText(item.getViews()+"人看过");
                 holder_one.mTextView_browsed_num.setVisibility(View.VISIBLE);
             }else{
@@ -167,7 +170,7 @@ public class MenDianMarketTempleteAdapter extends BaseAdapter {
                         .create();
             }
             holder_one.mTextView_Date.setVisibility(View.VISIBLE);
-            holder_one.mTextView_browsed_num.setVisibility(View.VISIBLE);
+            holder_one.mTextView_browsed_num.setVisibility(hasViews ? View.VISIBLE : View.GONE);
         }
 
         // The signup count arrives as HTML. It is hidden when signup is empty or "0", when the
