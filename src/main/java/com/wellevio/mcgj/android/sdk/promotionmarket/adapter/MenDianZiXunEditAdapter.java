@@ -220,8 +220,12 @@ public class MenDianZiXunEditAdapter extends BaseMultiItemQuickAdapter<MarketTem
             mTextView_text = helper.getView(R.id.id_layout_markettemplete_edit_title);
             mSwitch_Top = helper.getView(R.id.id_sh_focus_image);
             McgjImageLoader.getInstance().loadImage(mContext, item.getCover(), new ImageLoaderOptions.Builder().centerCrop().build()).into(mCover);
+            Object oldTitleWatcher = mTextView_text.getTag(R.id.id_layout_markettemplete_edit_title);
+            if (oldTitleWatcher instanceof TextWatcher) {
+                mTextView_text.removeTextChangedListener((TextWatcher) oldTitleWatcher);
+            }
             mTextView_text.setText(item.getTitle());
-            mTextView_text.addTextChangedListener(new TextWatcher() {
+            TextWatcher titleWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -237,7 +241,9 @@ public class MenDianZiXunEditAdapter extends BaseMultiItemQuickAdapter<MarketTem
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            mTextView_text.addTextChangedListener(titleWatcher);
+            mTextView_text.setTag(R.id.id_layout_markettemplete_edit_title, titleWatcher);
             // Only 1 counts as pinned; any other value shows the switch off.
             if(item.getTop() == 1){
                 mSwitch_Top.setChecked(true);
