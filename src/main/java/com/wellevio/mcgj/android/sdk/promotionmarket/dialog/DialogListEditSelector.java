@@ -35,6 +35,8 @@ public class DialogListEditSelector extends Dialog {
 
     private boolean mIsShowEdit;
 
+    private boolean mIsFeatureRequested;
+
     /**
      * The context must be an Activity: the cast here throws otherwise, and setWidthAndHeight reads
      * that Activity's window manager.
@@ -147,7 +149,10 @@ public class DialogListEditSelector extends Dialog {
 
         // A window feature must be requested before content is set. initView sets the content only
         // later, so this line has to stay first.
-        requestWindowFeature(Window.FEATURE_NO_TITLE); //去掉标题栏
+        if (!mIsFeatureRequested) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE); //去掉标题栏
+            mIsFeatureRequested = true;
+        }
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  // 设置背景为透明色
 
         super.show();
