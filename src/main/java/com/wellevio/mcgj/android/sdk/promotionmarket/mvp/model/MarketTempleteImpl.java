@@ -997,7 +997,7 @@ public class MarketTempleteImpl extends BaseModelImpl implements MarketTemplateC
         paramters.put("cover", cover);
         paramters.put("top", top);
         // Drafts are posted without validation and complete on any success callback. The draft
-        // path's throwable handler calls only the response handler, not pListener.error().
+        // path's throwable handler calls the response handler and then pListener.error().
         if ("1".equals(draft)) {
             McgjHttpRequestWithYilu.postFormEncryptJson(activity_add, paramters, new AbstractSubscriber(pListener)
             {
@@ -1009,6 +1009,7 @@ public class MarketTempleteImpl extends BaseModelImpl implements MarketTemplateC
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     McgjResponseThrowableHandle.handleParseException(throwable);
+                    pListener.error(throwable.getMessage());
                 }
             });
         } else {
