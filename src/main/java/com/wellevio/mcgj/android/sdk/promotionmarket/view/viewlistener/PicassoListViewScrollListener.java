@@ -74,7 +74,7 @@ public class PicassoListViewScrollListener implements AbsListView.OnScrollListen
             final View bottomChildView = listView.getChildAt(listView.getLastVisiblePosition() - listView.getFirstVisiblePosition());
             // The last row counts as reached only when its bottom edge lies within the list's
             // height, so a partly clipped last row returns false.
-            flag = listView.getHeight() >= bottomChildView.getBottom();
+            flag = bottomChildView != null && listView.getHeight() >= bottomChildView.getBottom();
         }
         return flag;
     }
