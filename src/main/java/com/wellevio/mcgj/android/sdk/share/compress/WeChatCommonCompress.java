@@ -79,9 +79,12 @@ public class WeChatCommonCompress {
         // what the method returns.
         String thumbCachePath = ShareFileUtil.getImageTmpPath(McgjShareEngine.getContext(), ShareFileUtil.getImgMd5Name(originPath));
         FileOutputStream fos = new FileOutputStream(thumbCachePath);
-        fos.write(outputStream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outputStream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         outputStream.close();
         return thumbCachePath;
     }
