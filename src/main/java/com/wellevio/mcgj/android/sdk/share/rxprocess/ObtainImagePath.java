@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.net.URI;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -63,14 +64,18 @@ public class ObtainImagePath implements Function<String, ImageModel> {
                 url(path).
                 build();
         try {
-            ResponseBody body = ShareOkHttpClient.getOkHttpClientInstance().
-                    newCall(request).execute().body();
-            if (body != null) {
+            Response response = ShareOkHttpClient.getOkHttpClientInstance().
+                    newCall(request).execute();
+            ResponseBody body = response.body();
+            if (response.isSuccessful() && body != null) {
                 return ShareFileUtil.saveImage(McgjShareEngine.getContext(),
                         body.byteStream(), ShareFileUtil.getImgMd5Name(path));
             } else {
-                // Network or body failures yield "" instead of throwing, so the stream keeps
-                // going.
+                // Network, status or body failures yield "" instead of throwing, so the stream
+                // keeps going.
+                if (body != null) {
+                    body.close();
+                }
                 return "";
             }
         } catch (IOException e) {
