@@ -474,7 +474,7 @@ public class AddSalePeoloeActivity extends McgjBaseActivity implements View.OnCl
                                 // The upload counts as successful only when data.url2 is
                                 // non-empty. Then data.basename becomes the value submitted as
                                 // avatar, and url2 becomes the display URL.
-                                if (uploadPicHttpBeenResponseWrapper != null && !TextUtils.isEmpty(data.getString("url2")))
+                                if (uploadPicHttpBeenResponseWrapper != null && data != null && !TextUtils.isEmpty(data.getString("url2")))
                                 {
                                       avatar = data.getString("basename");
                                     showavatar = data.getString("url2");
@@ -511,6 +511,8 @@ public class AddSalePeoloeActivity extends McgjBaseActivity implements View.OnCl
                     public void onError(Throwable e)
                     {
                         // 压缩出现错误时调用
+                        hidePageLoadingView();
+                        McgjToastUtil.show(ActivityUtils.getTopActivity(), "封面图片上传失败！");
                     }
                 }).launch();
     }
