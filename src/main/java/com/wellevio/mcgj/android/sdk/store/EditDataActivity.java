@@ -526,6 +526,8 @@ public class EditDataActivity extends McgjBaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
+                hidePageLoadingView();
+                McgjToastUtil.show(ActivityUtils.getTopActivity(), "封面图片上传失败！");
             }
         }).launch();
     }
