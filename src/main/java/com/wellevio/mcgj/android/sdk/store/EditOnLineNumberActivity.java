@@ -70,8 +70,8 @@ public class EditOnLineNumberActivity extends McgjBaseActivity {
         mEdit = findViewById(R.id.edit_v);
         mTvNum = findViewById(R.id.tv_num);
         mSubmit = findViewById(R.id.bt_sumit);
-        // The TextWatcher is only attached later in setLinstener, so setting the initial text here
-        // does not update mTvNum.
+        // The TextWatcher is only attached later in setLinstener, which sets the text again so that
+        // mTvNum shows the initial length.
         mEdit.setText(StringNullUtils.getString(content));
     }
 
@@ -105,6 +105,7 @@ public class EditOnLineNumberActivity extends McgjBaseActivity {
 
             }
         });
+        mEdit.setText(mEdit.getText());
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
