@@ -281,7 +281,7 @@ public class SetPsActivity extends McgjBaseActivity{
         mRightAdapter.setOnItemTitleClickListener(new IndexableAdapter.OnItemTitleClickListener() {
             @Override
             public void onItemClick(View v, int currentPosition, String indexTitle) {
-                // Tapping a group title sets every series under that title to one state. That
+                // Tapping a group title sets every selectable series under that title to one state. That
                 // state is the flipped checked flag of the entry read from transformData, not each
                 // series' own flag. A title with click 0 has no selectable series.
                 if (mRightAdapter.getItems() == null) return;
@@ -293,7 +293,7 @@ public class SetPsActivity extends McgjBaseActivity{
                 }else {
                     for (FindCarSetGetPseriesSucBean.ListBeanX.ListBean item : mRightAdapter.getItems()) {
                         if (TextUtils.equals(item.getLetter(), indexTitle)) {
-                            if (dataBean.getClick()==1){
+                            if (item.getClick()==1){
                                 if (dataBean.isChecked()== 0){
                                     item.setChecked(1);
                                 }else {
@@ -302,6 +302,7 @@ public class SetPsActivity extends McgjBaseActivity{
                             }
                         }
                     }
+                    dataBean.setChecked(dataBean.isChecked() == 0 ? 1 : 0);
                     mRightAdapter.notifyDataSetChanged();
                 }
             }
@@ -502,7 +503,9 @@ public class SetPsActivity extends McgjBaseActivity{
                                         typeList.get(j).setLetter(item.getName());    //为了方便分类车系,在车系param设置品牌namePin
                                     }
                                 }
-                                mRightData.addAll(item.getList());
+                                if (typeList != null) {
+                                    mRightData.addAll(typeList);
+                                }
                             }
                         }
                         // Wrappers with null data are group titles. Each gets a placeholder bean
