@@ -104,7 +104,7 @@ public class BottomListPopupNoTitleView extends BottomPopupView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new RecyclerViewDividerDecoration(getContext(), 1));
         BaseAdapter adapter = new BaseAdapter<Map<String,Object>>(getContext(),
-                R.layout.dialog_item_select_imagge_layout,
+                this.bindItemLayoutId!=0 ? this.bindItemLayoutId : R.layout.dialog_item_select_imagge_layout,
                 data
                ) {
 
