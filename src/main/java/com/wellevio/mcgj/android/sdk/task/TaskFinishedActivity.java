@@ -326,6 +326,10 @@ public class TaskFinishedActivity extends V40ObvaVo168Activity implements TaskCo
     public void showError(String m) {
         // Clears rows so a failed fetch does not leave the previous month's data showing.
         super.showError(m);
+        isLoading = false;
+        swipeRefreshLayout.setEnabled(true);
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         if (mData != null) {
             mData.clear();
         }
