@@ -46,6 +46,7 @@ import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -362,8 +363,8 @@ public class TaskManagerActivity extends ObvaVo168BaseActivity implements TaskCo
 
         // The set button is shown only when the flag is exactly 1.
         mRightButton.setVisibility(mBean.getIsShowSetButton() == 1 ? View.VISIBLE : View.GONE);
-        // With an empty list the adapters keep their previous rows and only the default image and
-        // tip are revealed.
+        // With an empty list the adapters are cleared and the empty view with its default image and
+        // tip is revealed.
         if (listData != null && listData.size() > 0) {
             emptyView.setVisibility(View.GONE);
             mAdapter.setData(mBean.getTodayTask());
@@ -371,6 +372,11 @@ public class TaskManagerActivity extends ObvaVo168BaseActivity implements TaskCo
             mStaffAdapter.setData(mBean.getTodayTask());
             mStaffAdapter.notifyDataSetChanged();
         } else {
+            mAdapter.setData(new ArrayList<TodaySaleTaskBean.TodayTaskBean>());
+            mAdapter.notifyDataSetChanged();
+            mStaffAdapter.setData(new ArrayList<TodaySaleTaskBean.TodayTaskBean>());
+            mStaffAdapter.notifyDataSetChanged();
+            emptyView.setVisibility(View.VISIBLE);
             iv_default.setVisibility(View.VISIBLE);
             tv_tip.setVisibility(View.VISIBLE);
         }
