@@ -117,6 +117,7 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
         // Targets above 10000 are shown as 10000, and only the text is clamped, not the bean.
         if (listBean.getCusAim() > 10000) {
             vh.cusAimTv.setText(10000 + "");
+            vh.cusAimTvGroup.setText(10000 + "");
         } else {
             if (listBean.getIs_can_edit() == 1) {
                 vh.cusAimTv.setText("" + listBean.getCusAim());
@@ -129,26 +130,24 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
             }
         }
         if (!vh.isRecycled) {
-            if (listBean.getIs_can_edit() == 1) {
-                // On the customer field the watcher is added after the setText above, so a first
-                // bind does not report the bound value. Later binds do report it, through watchers
-                // left from earlier binds.
-                vh.cusAimTv.addTextChangedListener(new MyTextWatcher() {
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        /**
-                         * 这样做是因为EditText文本为空会报异常
-                         */
-                        int val = TextUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf((s.toString()));
-                        LogUtils.v("DaLongDDDDDDD", val + "    " + vh.getAdapterPosition());
-                        if (mOnAimChangedListener != null) {
-                            // The current adapter position is read at edit time, so a watcher
-                            // added for one row reports the row the holder shows now.
-                            mOnAimChangedListener.onCusAimChanged(vh.getAdapterPosition(), val);
-                        }
+            // On the customer field the watcher is added after the setText above, so a first
+            // bind does not report the bound value. Later binds do report it, through watchers
+            // left from earlier binds.
+            vh.cusAimTv.addTextChangedListener(new MyTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    /**
+                     * 这样做是因为EditText文本为空会报异常
+                     */
+                    int val = TextUtils.isEmpty(s.toString()) ? 0 : Integer.valueOf((s.toString()));
+                    LogUtils.v("DaLongDDDDDDD", val + "    " + vh.getAdapterPosition());
+                    if (mOnAimChangedListener != null) {
+                        // The current adapter position is read at edit time, so a watcher
+                        // added for one row reports the row the holder shows now.
+                        mOnAimChangedListener.onCusAimChanged(vh.getAdapterPosition(), val);
                     }
-                });
-            }
+                }
+            });
         }
 
         vh.cusAimTv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -180,6 +179,9 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
                     }
                     vh.cusAimTv.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_edit_grey_line_5dp));
                     vh.cusAimTv.setTextColor(mContext.getResources().getColor(R.color.font_black));
+                    if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Finds the group row with this row's group_id. If several match, the last one
                     // wins.
                     TaskSettingBean groupBean = null;
@@ -233,6 +235,7 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
         // both the EditText and the group TextView.
         if (listBean.getOrderAim() > 10000) {
             vh.orderAimTv.setText(10000 + "");
+            vh.orderAimTvGroup.setText(10000 + "");
         } else {
             vh.orderAimTv.setText("" + listBean.getOrderAim());
             vh.orderAimTvGroup.setText("" + listBean.getOrderAim());
@@ -287,6 +290,7 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
 
         if (listBean.getCarAim() > 10000) {
             vh.carAimTv.setText(10000 + "");
+            vh.carAimTvGroup.setText(10000 + "");
         } else {
             vh.carAimTv.setText("" + listBean.getCarAim());
             vh.carAimTvGroup.setText("" + listBean.getCarAim());
