@@ -178,7 +178,7 @@ public class TaskManagerActivityTest {
     @Test
     public void theModulesSettingMenuOpensThePromotionTaskSetting() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/index", "{\"isShowSetButton\":1,\"todayTask\":[]}")
-                .answer("/user/userModelVipCheck", "{\"action_power\":1}")) {
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}").answer("/task/setPopular", 200, "{}")) {
             app.useTestServer();
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             Router.start(from, "mcgj://open/taskManager");

@@ -154,8 +154,13 @@ public class TaskModelImpl extends BaseModelImpl implements TaskContact.ITaskMod
         McgjHttpRequest.postFormEncryptJson(TASK_SET_SHARE_TASK, params, new AbstractSubscriber(listener) {
             @Override
             public void success(JSONObject json) {
-                // Completes with 0 for any response, because the "error" field is not read.
-                mListener.complete(0);
+                if (json.getIntValue("error") == 200) {
+                    mListener.complete(0);
+                } else {
+                    // On failure this call reports error only and never calls complete, whose
+                    // view closes the setting screen as saved.
+                    mListener.error(json.getString("msg"));
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -175,9 +180,14 @@ public class TaskModelImpl extends BaseModelImpl implements TaskContact.ITaskMod
         McgjHttpRequest.postFormEncryptJson(GET_SHARE_TASK_BY_USER, params, new AbstractSubscriber(listener) {
             @Override
             public void success(JSONObject json) {
-                // The data list is passed on without checking the "error" field.
-                List<TaskShareDataBean> p = json.getJSONArray("data").toJavaList(TaskShareDataBean.class);
-                mListener.complete(p);
+                // The data list is passed on only when the "error" field is 200.
+                if (json.getIntValue("error") == 200) {
+                    List<TaskShareDataBean> p = json.getJSONArray("data").toJavaList(TaskShareDataBean.class);
+                    mListener.complete(p);
+                } else {
+                    mListener.error(json.getString("msg"));
+                    mListener.complete(null);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -238,7 +248,8 @@ public class TaskModelImpl extends BaseModelImpl implements TaskContact.ITaskMod
             public void success(JSONObject json) {
                 // Fields are copied into the caller's pBean so the caller's reference stays valid.
                 // The completion value is always null.
-                TodaySaleTaskBean jsonData = json.getJSONObject("data").toJavaObject(TodaySaleTaskBean.class);
+                JSONObject data = json.getJSONObject("data");
+                TodaySaleTaskBean jsonData = data == null ? null : data.toJavaObject(TodaySaleTaskBean.class);
                 // When data parses to null, pBean keeps its previous contents but complete still
                 // fires.
                 if(jsonData != null){
