@@ -55,7 +55,7 @@ public class PicassoListViewScrollListener implements AbsListView.OnScrollListen
         if (listView.getLastVisiblePosition() == (listView.getCount() - 1)){
             View lastVisibleItemView = listView.getChildAt(listView.getLastVisiblePosition()
                     - listView.getFirstVisiblePosition());
-            if (listView.getHeight() >= lastVisibleItemView.getBottom()) {
+            if (lastVisibleItemView != null && listView.getHeight() >= lastVisibleItemView.getBottom()) {
                 scrollEnd = true;
             }
         }
