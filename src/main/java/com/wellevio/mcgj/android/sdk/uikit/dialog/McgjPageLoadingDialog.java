@@ -26,6 +26,10 @@ public class McgjPageLoadingDialog implements DialogInterface.OnDismissListener 
         if (msg==null){
             msg=context.getString(R.string.base_load_more_loading);
         }
+        if(mQMUITipDialog!=null){
+            mQMUITipDialog.setOnDismissListener(null);
+            mQMUITipDialog.dismiss();
+        }
         mQMUITipDialog=new QMUITipDialog(context, R.style.MCGJ_PageLoading);
 
         // Inflates with the dialog's own context so the MCGJ_PageLoading theme applies to the
