@@ -26,9 +26,11 @@ public class XPopupListWhiteAdapter extends BaseQuickAdapter<BaseUiXpopupMenuBea
 
         TextView id_name = helper.getView(R.id.id_name);
         // getDrawable() is used as a drawable resource id. A value of 0 or less means the item has
-        // no icon and the view is left unchanged.
+        // no icon and any left icon is cleared.
         if(item.getDrawable()>0){
             id_name.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(),0,0,0);
+        } else {
+            id_name.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
     }
 }
