@@ -110,7 +110,7 @@ public class McgjBaseButton extends QMUIRoundButton {
 
         qmuiRoundButtonDrawable.setBgData(background);
         qmuiRoundButtonDrawable.setCornerRadius(round_radius);
-        qmuiRoundButtonDrawable.setStroke(0x0, stroke_color);
+        qmuiRoundButtonDrawable.setStroke(stroke_width, stroke_color);
 
     }
 }
