@@ -30,8 +30,8 @@ public class McgjClearableEditText extends AppCompatEditText implements View.OnT
     private View.OnFocusChangeListener mOnFocusChangeListener;
     private View.OnTouchListener mOnTouchListener;
     /**
-     * Set when focus is lost, so one tap on the icon area while the icon is hidden can still clear
-     * the text.
+     * Set when focus is lost. Taps on the icon area while the icon is hidden are not consumed and
+     * do not clear the text.
      */
     private boolean canClear = false;
 
@@ -99,9 +99,9 @@ public class McgjClearableEditText extends AppCompatEditText implements View.OnT
         // The hit zone is the icon width left of the right padding. With width 600, paddingRight
         // 20 and an icon of 48, any x above 532 is inside.
         int clearIconStart = getWidth() - getPaddingRight() - clearTextIcon.getIntrinsicWidth();
-        if (x > clearIconStart) {
-            // Only ACTION_DOWN clears. Every event in the zone is consumed, so the caller's touch
-            // listener never sees it.
+        if (x > clearIconStart && clearTextIcon.isVisible()) {
+            // Only ACTION_DOWN clears. Every event in the zone is consumed while the icon is shown,
+            // so the caller's touch listener never sees it.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (clearTextIcon.isVisible()) {
                     setError(null);
@@ -110,7 +110,7 @@ public class McgjClearableEditText extends AppCompatEditText implements View.OnT
                         mClearListener.clear();
                     }
                 } else {
-                    // While the icon is hidden, clearing happens once per focus loss; the flag is
+                    // Not reached while the zone requires a shown icon; the flag is
                     // reset so the next tap does nothing.
                     if (isCanClear()) {
                         setCanClear(false);
