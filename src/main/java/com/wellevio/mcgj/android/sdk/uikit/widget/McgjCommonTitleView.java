@@ -109,7 +109,7 @@ public class McgjCommonTitleView {
                 left_icon_res = R.mipmap.base_title_click_back_icon;
             }
             //显示左侧按钮图标
-            if (left_icon_res != 0) {
+            if (closeTextView != null && left_icon_res != 0) {
                 Drawable leftDrawable = mCommonTitleView.getContext().getResources().getDrawable(left_icon_res);
                 // Compound drawables need bounds, so the drawable's minimum size is used.
                 leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
@@ -118,7 +118,7 @@ public class McgjCommonTitleView {
             }
 
             //显示左侧按钮内容
-            if (!TextUtils.isEmpty(mTitleLeftText)) {
+            if (closeTextView != null && !TextUtils.isEmpty(mTitleLeftText)) {
                 closeTextView.setText(mTitleLeftText);
             }
 
@@ -147,7 +147,9 @@ public class McgjCommonTitleView {
                 mCustomTitleView = LayoutInflater.from(mCommonTitleView.getContext()).inflate(mCustomTitleLayout, relativeLayout, true);
                 TextView contentTextView = mCommonTitleView.findViewById(R.id.tv_base_title_content);
                 // The text view is hidden so the custom layout fills the center.
-                contentTextView.setVisibility(View.GONE);
+                if (contentTextView != null) {
+                    contentTextView.setVisibility(View.GONE);
+                }
                 rl_common_custom_title.setVisibility(View.VISIBLE);
 
                 rl_common_custom_title.setOnClickListener(v -> {
