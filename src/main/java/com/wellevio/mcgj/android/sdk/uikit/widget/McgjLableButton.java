@@ -29,6 +29,7 @@ public class McgjLableButton extends AppCompatTextView {
         super(context, attrs);
         TypedArray typedArray = (context.obtainStyledAttributes(attrs, R.styleable.Mcgj_LableButton));
         styleType = typedArray.getInt(R.styleable.Mcgj_BaseButton_button_styleType, 0);
+        typedArray.recycle();
         // Type 1 gives caption-grey text with an arrow on the right. Type 2 gives 14sp
         // primary-blue text. Other values keep the XML text appearance.
         switch (styleType){
