@@ -518,7 +518,7 @@ public class Global extends MultiDexApplication {
                     // optString returns "" when the key is absent, so the list stays empty when
                     // "resources" is missing.
                     if (!TextUtils.isEmpty(dscToken.optString("resources"))) {
-                        JSONArray resourcesArray = dscToken.optJSONArray("resources");
+                        JSONArray resourcesArray = dscToken.getJSONArray("resources");
                         for (int i = 0; i < resourcesArray.length(); i++) {
                             resources.add(resourcesArray.getString(i));
                         }
