@@ -693,6 +693,7 @@ public class MenDianApplyActivity extends V40ObvaVo168Activity implements MenDia
                 // The location picker returns region codes; getArea converts them to the ids sent
                 // on submit.
                 getArea();
+                typeAndStatusOk();
 
             } else if (requestCode == 5) {
                 // One request code serves several pickers. The echoed "from" extra says which
@@ -754,11 +755,11 @@ public class MenDianApplyActivity extends V40ObvaVo168Activity implements MenDia
                     public void onSuccess(String t) {
                         try {
                             JSONObject jsonData = new JSONObject(t);
-                            JSONObject jsonData2 = jsonData.getJSONObject("data");
                             if (jsonData.getInt("error") == 1) {
                                 global.setOutReason(jsonData.getString("msg"));
                                 logout();
                             } else if (jsonData.getInt("error") == 0) {
+                                JSONObject jsonData2 = jsonData.getJSONObject("data");
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("id", "");
                                 map.put("imgUrl", jsonData2.getString("url"));
@@ -788,9 +789,16 @@ public class MenDianApplyActivity extends V40ObvaVo168Activity implements MenDia
                                     hideLoading();
                                 }
                             } else {
+                                photo_order++;
+                                if (photo_order < mSelectPath.size()) {
+                                    saveImage(type, 1);
+                                } else {
+                                    hideLoading();
+                                }
                                 showDialog(jsonData.getString("msg"));
                             }
                         } catch (JSONException e) {
+                            hideLoading();
                             e.printStackTrace();
                         }
                     }
@@ -1049,7 +1057,7 @@ public class MenDianApplyActivity extends V40ObvaVo168Activity implements MenDia
                         city_id = areaDataOb.getString("city_id");
                         county_id = areaDataOb.getString("county_id");
                         areaContent = areaDataOb.getString("province_name") + "-" + areaDataOb.getString("city_name") + "-" + areaDataOb.getString("county_name");
-                        adapter.notifyDataSetChanged();
+                        typeAndStatusOk();
                     } else {
                         showDialog(jsonData.getString("msg"));
                     }
