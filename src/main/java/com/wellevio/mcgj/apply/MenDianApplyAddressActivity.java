@@ -86,7 +86,7 @@ public class MenDianApplyAddressActivity extends V40ObvaVo168Activity implements
 			public void onClick(View v) {
 				// An empty coordinate means the last search found nothing, so no result is set and
 				// the caller gets the default canceled result.
-				if (!"".equals(addressCoordinate)) {
+				if (addressCoordinate != null && !"".equals(addressCoordinate)) {
 					Intent intent = new Intent();
 					intent.putExtra("addressContent", addressContent);
 					intent.putExtra("addressCoordinate", addressCoordinate);
@@ -128,6 +128,7 @@ public class MenDianApplyAddressActivity extends V40ObvaVo168Activity implements
 		itemAddress = (TextView) findViewById(R.id.itemAddress);
 
 		list1 = (ListView) findViewById(R.id.list1);
+		list1.setOnScrollListener(this);
 		list1.setDividerHeight(0);
 
 		list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -385,6 +386,7 @@ public class MenDianApplyAddressActivity extends V40ObvaVo168Activity implements
 
 						// Cleared so that the done button returns nothing after an empty search.
 						addressCoordinate = "";
+						isSearch = false;
 
 						adapter = new MenDianApplyAddressAdapter(MenDianApplyAddressActivity.this, datalist);
 						list1.setAdapter(adapter);
@@ -394,8 +396,11 @@ public class MenDianApplyAddressActivity extends V40ObvaVo168Activity implements
 
 				}
 			} else {
+				isSearch = false;
 				showToast("无搜索结果");
 			}
+		} else {
+			isSearch = false;
 		}
 
 	}
