@@ -244,6 +244,7 @@ public class MenDianApplyBookUpActivity extends BaseScrollViewActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("上传失败");
                     }
                 }
 
