@@ -73,7 +73,8 @@ public class AuthActivity extends BaseScrollViewActivity {
                     try {
                         JSONObject jsonData = new JSONObject(t);
                         // A missing or non-numeric "error" key, like any other parse failure in
-                        // this block, ends in the catch below, which only prints the stack trace.
+                        // this block, ends in the catch below, which hides the loading indicator
+                        // and shows a toast.
                         int error = jsonData.getInt("error");
                         if (error == 0) {
                             //存储uid U
@@ -111,6 +112,8 @@ public class AuthActivity extends BaseScrollViewActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideLoading();
+                        showToast("登录失败");
                     }
                 }
 
