@@ -34,7 +34,7 @@ public class MCGJPermission implements PermissionInterface {
         }
 
         // The old permissions are replaced as a whole; null resources leave the set empty.
-        resourceArray.clear();
+        resourceArray.retainAll(tempPermissionSet);
         resourceArray.addAll(tempPermissionSet);
     }
 
