@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.wellevio.mcgj.R;
@@ -262,7 +263,7 @@ public class MenDianBatchPublishConfirmActivity extends BaseScrollViewActivity i
         StringJoiner stringJoiner=new StringJoiner(",","[","]");
         for (String item:splitter){
             if (!TextUtils.isEmpty(item.trim())){
-                stringJoiner.add("\"" + item + "\"");
+                stringJoiner.add(JSON.toJSONString(item));
             }
         }
         return stringJoiner.toString();
