@@ -254,6 +254,9 @@ public class MenDianListActivity extends V40ObvaVo168Activity implements Publish
                                     } else if (jsonData.getInt("error") == 0) {
                                         pbid = "";
                                         pbname = "选择品牌";
+                                        curPage = "1";
+                                        nextPage = "0";
+                                        setFilterTVGray(filterText);
                                         initView();
                                         if (jsonData.getString("msg").length() > 0) {
                                             showDialog(jsonData.getString("msg"));
@@ -604,8 +607,10 @@ public class MenDianListActivity extends V40ObvaVo168Activity implements Publish
         super.onStart();
         // The first onStart follows onCreate, whose tab click has already started a load, so only
         // later starts reload. A later start, such as returning from the publish or action
-        // screens, reloads with the current filters and curPage.
+        // screens, reloads with the current filters from page 1.
         if (isCreated) {
+            curPage = "1";
+            nextPage = "0";
             initView();
         }
         isCreated = true;
@@ -810,9 +815,11 @@ public class MenDianListActivity extends V40ObvaVo168Activity implements Publish
             } else if (requestCode == 8) {
                 // A new attribution result replaces the names, the ids and the all-select flag
                 // together. An empty saleIDs means no attribution filter.
-                if (!data.getExtras().getString("saleIDs").equals(saleNames)) {
+                if (!data.getExtras().getString("saleIDs").equals(saleIDs)) {
                     saleNames = data.getExtras().getString("saleNames");
                     saleIDs = data.getExtras().getString("saleIDs");
+                    curPage = "1";
+                    nextPage = "0";
                     // The flag defaults to false when the result omits it. It is sent back out on
                     // the next visit to the attribution screen.
                     isAttributionAllSelect = data.getExtras().getBoolean("isAllSelect", false);
@@ -1000,6 +1007,8 @@ public class MenDianListActivity extends V40ObvaVo168Activity implements Publish
                                     logout();
                                 } else if (jsonData.getInt("error") == 0) {
                                     showToast("删除成功！");
+                                    curPage = "1";
+                                    nextPage = "0";
                                     initView();
                                     MobStat.onEvent("MCGJ_ONSALE_CAR_DELETE");
                                 } else {
@@ -1053,6 +1062,8 @@ public class MenDianListActivity extends V40ObvaVo168Activity implements Publish
                         logout();
                     } else if (jsonData.getInt("error") == 0) {
                         showToast(mes2);
+                        curPage = "1";
+                        nextPage = "0";
                         initView();
                     } else {
                         showDialog(jsonData.getString("msg"));
