@@ -584,9 +584,11 @@ public class MenDianPublishCarActivity extends BaseListViewActivity {
                                             hideLoading();
                                         }
                                     } else {
+                                        hideLoading();
                                         showDialog(jsonData.getString("msg"));
                                     }
                                 } catch (JSONException e) {
+                                    hideLoading();
                                     e.printStackTrace();
                                 }
                             }
