@@ -94,6 +94,7 @@ public class MenDianPublishCarPickInfoTypeActivity extends BaseListViewActivity 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
 
             }
