@@ -272,6 +272,10 @@ public class MenDianPublishCarPickPhotoActivity extends V40ObvaVo168Activity{
         			    		}
         			    		
         			    	}else{
+        			    		hideLoading();
+        			    		if(rightButton != null){
+        			    			rightButton.setClickable(true);
+        			    		}
         			    		showDialog(jsonData.getString("msg"));
         			    	}
         				} catch (JSONException e) {
@@ -305,7 +309,10 @@ public class MenDianPublishCarPickPhotoActivity extends V40ObvaVo168Activity{
 			isFinish = false;
 			finish();
 		}
-		// Every key is consumed, not just back.
-		return true;
+		// Only back is consumed; other keys go to the system.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
