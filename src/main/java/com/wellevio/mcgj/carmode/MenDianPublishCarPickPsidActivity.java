@@ -66,8 +66,8 @@ public class MenDianPublishCarPickPsidActivity extends BaseListViewActivity {
 					JSONObject jsonData = new JSONObject(t);
 					
 					// error 1 forces a logout with the server message. error 0 fills the list. Any
-					// other code only shows msg. A JSONException is only printed, and the progress
-					// bar is already hidden.
+					// other code only shows msg. A JSONException is printed and a toast is shown, and
+					// the progress bar is already hidden.
 					if(jsonData.getInt("error") == 1){//强制退出
 						
 						global.setOutReason(jsonData.getString("msg"));
@@ -110,6 +110,7 @@ public class MenDianPublishCarPickPsidActivity extends BaseListViewActivity {
 
 				}catch(JSONException e){
 					e.printStackTrace();
+					showToast("数据解析失败");
 				}
 
 				
