@@ -217,8 +217,9 @@ public class ApplyAddCompanyActivity extends V40ObvaVo168Activity implements Dra
     protected void onResume() {
         super.onResume();
         // Hides the keyboard when the screen resumes with the drawer open.
-        if (isShowRightLayout) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (isShowRightLayout && focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -251,9 +252,12 @@ public class ApplyAddCompanyActivity extends V40ObvaVo168Activity implements Dra
         if (id == R.id.itemContent) {
             mDrawerLayout.openDrawer(Gravity.RIGHT);
         } else if (id == R.id.btn_summit) {
+            CompanyLegalBean.LBean.DetailBean detailBean = bean.getDetail();
+            if (detailBean == null) {
+                return;
+            }
             // This loading dialog stays until end() dismisses it.
             showProgressLoading("");
-            CompanyLegalBean.LBean.DetailBean detailBean = bean.getDetail();
             // Only the job text is read from the screen. Every other field is sent as received in
             // the launch bean.
             mPresenter.handleApplyAddCompany(detailBean.getCompanyName(), detailBean.getAddress(), mTvCompanyJob.getText().toString()
