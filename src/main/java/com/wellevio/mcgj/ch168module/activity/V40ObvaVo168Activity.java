@@ -213,7 +213,7 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
      * 隐藏右按钮
      */
     public void hiddenRightButton() {
-        Button button = (Button) findViewById(R.id.rightButton);
+        TextView button = (TextView) findViewById(R.id.rightText);
         button.setVisibility(View.GONE);
     }
 
