@@ -225,6 +225,7 @@ public class MemberPayActivity extends V40ObvaVo168Activity {
                             pay();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("支付失败");
                         }
                     }
 
@@ -282,6 +283,7 @@ public class MemberPayActivity extends V40ObvaVo168Activity {
                             genPayReq();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("支付失败");
                         }
                     }
 
@@ -564,7 +566,7 @@ public class MemberPayActivity extends V40ObvaVo168Activity {
                     // For FROM_MEMBER the submit button stays visible even when pay exceeds
                     // balance, because the amount can still be edited and the click handler checks
                     // it again.
-                    if (obj.getInt("pay") > obj.getInt("balance")) {
+                    if (com.wellevio.paybag.utils.TextUtils.isNumber(pay) && com.wellevio.paybag.utils.TextUtils.isNumber(balance) && Double.valueOf(pay) > Double.valueOf(balance)) {
                         submitButton.setVisibility(View.GONE);
                         if (from ==FROM_MEMBER){
                             submitButton.setVisibility(View.VISIBLE);
@@ -575,6 +577,7 @@ public class MemberPayActivity extends V40ObvaVo168Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
 
             }
@@ -673,7 +676,7 @@ public class MemberPayActivity extends V40ObvaVo168Activity {
             // This local intent shadows the field. setResult above has already used the field,
             // which carries the result back to the caller.
             Intent intent = new Intent(this, CommonPayOKActivity.class);
-            intent.putExtra("reMark", "已将保证金支付至168暂时保管");
+            intent.putExtra("reMark", from == FROM_BAOZHENGJIN ? "已将保证金支付至168暂时保管" : from == FROM_PENNY ? "已将订金支付至168暂时保管，请自行联系卖家提车或者发车" : "");
             startActivity(intent);
             finish();
         } else {
