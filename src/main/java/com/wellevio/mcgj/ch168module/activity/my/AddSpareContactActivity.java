@@ -32,6 +32,7 @@ public class AddSpareContactActivity extends AddContactActivity implements AddCo
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
