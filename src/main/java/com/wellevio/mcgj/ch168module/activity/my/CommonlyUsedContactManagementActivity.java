@@ -77,11 +77,21 @@ public class CommonlyUsedContactManagementActivity extends V40ObvaVo168Activity 
         rightBtn = findViewById(R.id.rightText);
         rightBtn.setVisibility(View.VISIBLE);
 
-        CommonlyUsedContactDefaultFragment defaultFragment = new CommonlyUsedContactDefaultFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(PARAMS_LEVEL,level);
-        defaultFragment.setArguments(bundle);
-        addFragment(defaultFragment);
+        for(Fragment restored : getSupportFragmentManager().getFragments()){
+            if(restored != null && restored.getId() == R.id.content_frame_layout){
+                fragmentStack.push(restored);
+            }
+        }
+        if(fragmentStack.empty()){
+            CommonlyUsedContactDefaultFragment defaultFragment = new CommonlyUsedContactDefaultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString(PARAMS_LEVEL,level);
+            defaultFragment.setArguments(bundle);
+            addFragment(defaultFragment);
+        }else{
+            setStatus();
+            showRightBtn();
+        }
 
         showBackButton(new OnButtonClickListener() {
             @Override
