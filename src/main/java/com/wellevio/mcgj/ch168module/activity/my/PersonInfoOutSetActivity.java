@@ -53,7 +53,7 @@ public class PersonInfoOutSetActivity extends V40ObvaVo168Activity {
                 // The cleaned address is kept in the field because the dialog's confirm callback
                 // reads it later. Each tap overwrites it, so confirm always sends the value from
                 // the latest tap.
-                sendStr = inputEmailEdit.getText().toString();
+                sendStr = inputEmailEdit.getText().toString().trim();
                 // Empty input stops here with a prompt. No confirm dialog is shown and no request
                 // is sent.
                 if (TextUtils.isEmpty(sendStr)) {
