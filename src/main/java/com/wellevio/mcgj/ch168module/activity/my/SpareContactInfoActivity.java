@@ -38,6 +38,7 @@ public class SpareContactInfoActivity extends V40ObvaVo168Activity implements Ad
         if (context instanceof Activity) {
             ((Activity)context).startActivityForResult(intent,requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
