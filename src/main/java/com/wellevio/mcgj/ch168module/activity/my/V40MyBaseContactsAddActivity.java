@@ -69,7 +69,7 @@ public class V40MyBaseContactsAddActivity extends V40ObvaVo168ScrollViewActivity
                     mToolbarTitleText = "添加联系电话";
                     title = "";
                 } else {
-                    mToolbarTitleText = "添加联系电话";
+                    mToolbarTitleText = "编辑联系电话";
                 }
             }
         }
