@@ -35,6 +35,7 @@ public class DisCoveryNewsFragment extends DialogFragment {
     private int way;
 
     public Picasso mPicasso;
+    private Target mShareTarget;
     public static int FX_WAY_WX = 1;
     public static int FX_WAY_PYQ = 2;
     public static int FX_CONTENT_IMAGE = 1;
@@ -142,7 +143,10 @@ public class DisCoveryNewsFragment extends DialogFragment {
 
                     // Sharing starts only once the bitmap has loaded. onBitmapFailed does nothing,
                     // so a failed image load shares nothing and the dialog stays open.
-                    mPicasso.load(mImage_url).into(new Target() {
+                    if (mImage_url.isEmpty()) {
+                        return;
+                    }
+                    mShareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -175,7 +179,8 @@ public class DisCoveryNewsFragment extends DialogFragment {
                         public void onPrepareLoad(Drawable drawable) {
 
                         }
-                    });
+                    };
+                    mPicasso.load(mImage_url).into(mShareTarget);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
