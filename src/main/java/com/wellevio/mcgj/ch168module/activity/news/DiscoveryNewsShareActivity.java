@@ -42,6 +42,7 @@ public class DiscoveryNewsShareActivity extends V40ObvaVo168Activity {
     private String url ="";
     private RelativeLayout layout_Share;
     private String cover;
+    private Target mShareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class DiscoveryNewsShareActivity extends V40ObvaVo168Activity {
 
                     // The share and finish() run only after the bitmap loads. If the load fails,
                     // the activity stays open.
-                    mPicasso.load(mImage_url).into(new Target() {
+                    mShareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -138,7 +139,8 @@ public class DiscoveryNewsShareActivity extends V40ObvaVo168Activity {
                         public void onPrepareLoad(Drawable drawable) {
 
                         }
-                    });
+                    };
+                    mPicasso.load(mImage_url).into(mShareTarget);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
