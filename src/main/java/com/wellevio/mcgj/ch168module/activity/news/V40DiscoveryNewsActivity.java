@@ -51,9 +51,14 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
      */
     private Boolean init = true;
     /**
-     * Blocks overlapping requests. It is cleared only in hitLoading or onFailure.
+     * Blocks overlapping requests. It is cleared in hitLoading or onFailure, and before a refresh
+     * or category switch.
      */
     private Boolean isLoading = false;
+    /**
+     * Number of the latest request; replies to older requests are dropped.
+     */
+    private int requestSeq = 0;
     private V40DiscoveryNewsAdapter adapter;
 
     private List<Map<String, String>> dataList;
@@ -140,9 +145,10 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
             @Override
             public void onRefresh() {
                 // Resets paging so the reply replaces the list. If a request is already running,
-                // this call is ignored but page and init stay reset.
+                // its reply is dropped and this request is sent instead.
                 page = 1;
                 init = true;
+                isLoading = false;
                 initView();
             }
         });
@@ -154,11 +160,12 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
 
     /**
      * Shared path for the first load, refresh, category switch and load-more. It does nothing
-     * while a request is in flight.
+     * while a request is in flight, unless the caller cleared isLoading first.
      */
     private void initView() {
         if (!isLoading) {
             isLoading = true;
+            final int requestNo = ++requestSeq;
 
 
             Map<String, Object> params = new HashMap<String, Object>();
@@ -171,6 +178,9 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void success(String s) {
+                    if (requestNo != requestSeq) {
+                        return;
+                    }
 
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -217,6 +227,7 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
                                         page = 1;
                                         init = true;
                                         notifyDataSetChanged();
+                                        isLoading = false;
                                         initView();
                                     }
                                 });
@@ -273,6 +284,9 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void hitLoading() {
+                    if (requestNo != requestSeq) {
+                        return;
+                    }
                     // Without this reset, no later load, refresh or category switch would run.
                     isLoading = false;
                     hideLoadingDialog();
@@ -281,6 +295,9 @@ public class V40DiscoveryNewsActivity extends V40ObvaVo168Activity {
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    if (requestNo != requestSeq) {
+                        return;
+                    }
                     isLoading = false;
                     hideLoadingDialog();
                     swipeLayout.setRefreshing(false);
