@@ -155,7 +155,7 @@ public class CancelInfoReasonActivity extends V40ObvaVo168Activity {
             if (TextUtils.isEmpty(itemEdit.getText().toString())) {
                 showDialog("请输入注销理由");
                 return;
-            } else if (!(itemEdit.getText().toString().length() > 2 && itemEdit.getText().toString().length() <= 20)) {
+            } else if (!(itemEdit.getText().toString().length() >= 2 && itemEdit.getText().toString().length() <= 20)) {
                 showDialog("理由最多20个字，最少2个字");
                 return;
             } else {
