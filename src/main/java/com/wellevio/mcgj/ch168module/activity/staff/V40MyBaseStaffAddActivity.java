@@ -94,8 +94,9 @@ public class V40MyBaseStaffAddActivity extends V40ObvaVo168Activity{
 
                         // When user_role is present, only its first entry is used. Otherwise empty
                         // strings are stored, so the role extras passed on are never null.
-                        if(object.optString("user_role").length() > 0){
-                            JSONObject roleObject = object.getJSONArray("user_role").getJSONObject(0);
+                        JSONArray roleArray = object.optJSONArray("user_role");
+                        if(roleArray != null && roleArray.length() > 0){
+                            JSONObject roleObject = roleArray.getJSONObject(0);
                             map.put("role_id", roleObject.optString("role_id"));
                             map.put("role_name", roleObject.optString("role_name"));
                         }else{
