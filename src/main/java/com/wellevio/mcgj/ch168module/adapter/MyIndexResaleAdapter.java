@@ -280,6 +280,7 @@ public class MyIndexResaleAdapter extends BaseAdapter {
 				if (map.get(("tips")) != null) {
 					MyIndexBean.UserAuthBean userAuthBean = (MyIndexBean.UserAuthBean) map.get("tips");
 					userHeaderVH.tvTip.setText(userAuthBean.getTipMsg());
+					userHeaderVH.llTip.setVisibility(View.VISIBLE);
 
 					// Tapping goes to authentication first and only asks for area completion once
 					// auth is 1; when both are 1 the tap only sets needRefresh.
@@ -425,6 +426,7 @@ public class MyIndexResaleAdapter extends BaseAdapter {
 				if (map.get(("tips")) != null) {
 					MyIndexBean.UserAuthBean userAuthBean = (MyIndexBean.UserAuthBean) map.get("tips");
 					companyHeaderVH.tvTip.setText(userAuthBean.getTipMsg());
+					companyHeaderVH.llTip.setVisibility(View.VISIBLE);
 					companyHeaderVH.llTip.setOnClickListener((views) ->{
 						if(!Util.checkClick()){
 							return;
