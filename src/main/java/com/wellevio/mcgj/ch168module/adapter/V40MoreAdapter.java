@@ -67,7 +67,11 @@ public class V40MoreAdapter extends BaseAdapter{
 		}else if (tag.equals("footer")){
         	convertView = mInflater.inflate(R.layout.tk_base_list_items_footer_80, null);
         }else if (tag.equals("switchaccount")){
-
+        	convertView = mInflater.inflate(R.layout.tk_more_items, null);
+        	TextView itemContent = (TextView)convertView.findViewById(R.id.itemContent);
+        	itemContent.setText(dataItems.get("content"));
+        	itemContent.setTextColor(Color.parseColor("#1a1a1a"));
+        	((ImageView)convertView.findViewById(R.id.nextStep)).setVisibility(View.GONE);
         } else{
         	if(tag.equals("logout")){
     			convertView = mInflater.inflate(R.layout.tk_more_item_center, null);
