@@ -340,7 +340,7 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
                                 datas.add(map);
                             }
 
-                            if (bean.getVipTools() != null && bean.getMyTools().getL() != null && bean.getMyTools().getL().size() > 0) {
+                            if (bean.getVipTools() != null && bean.getMyTools() != null && bean.getMyTools().getL() != null && bean.getMyTools().getL().size() > 0) {
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("tag", 5);
                                 map.put("data", bean.getVipTools());
@@ -401,8 +401,10 @@ public class V570MyIndexFragment extends ObvaVo168Fragment implements UpdateApkU
                                 ((MyIndexResaleAdapter) adapter).setVipAdviserBean(null);
                             }
 
-                            ((MyIndexResaleAdapter) adapter).setIsAuth(bean.getUserAuth().getIsAuth());
-                            ((MyIndexResaleAdapter) adapter).setAuthMsg(bean.getUserAuth().getAuthMsg());
+                            if (bean.getUserAuth() != null) {
+                                ((MyIndexResaleAdapter) adapter).setIsAuth(bean.getUserAuth().getIsAuth());
+                                ((MyIndexResaleAdapter) adapter).setAuthMsg(bean.getUserAuth().getAuthMsg());
+                            }
                             ((MyIndexResaleAdapter) adapter).setShowZntxlMsg(bean.getShowZntxlMsg());
                             ((MyIndexResaleAdapter) adapter).setVersion_up(bean.getVersion_up());
 
