@@ -44,9 +44,8 @@ public class ApplyAddCompanyModelImpl implements ApplyAddCompanyContact.IAddComp
 		NetCommonUtils.post("", params, new DefaultAjaxCallBackString(defaultModelListener) {
 			@Override
 			public void success(String s) {
-				// If Gson cannot parse the response, the exception is caught and complete is not
-				// called, so the listener gets nothing for that reply. An empty body parses to
-				// null and is passed on as null.
+				// If Gson cannot parse the response, the exception is caught and complete is
+				// called with null. An empty body parses to null and is passed on as null.
 				try {
 					ApplyAddCompanyResultBean applyAddCompanyResultBean
 							= new Gson().fromJson(s, ApplyAddCompanyResultBean.class);
@@ -54,7 +53,9 @@ public class ApplyAddCompanyModelImpl implements ApplyAddCompanyContact.IAddComp
 						defaultModelListener.complete(applyAddCompanyResultBean);
 					}
 				}catch (Exception e){
-
+					if(defaultModelListener!=null){
+						defaultModelListener.complete(null);
+					}
 				}
 			}
 		});
