@@ -104,8 +104,8 @@ public abstract class MyAjaxCallBackString extends AjaxCallBack<String> {
                     UpdateApkBean update = gson.fromJson(d, UpdateApkBean.class);
                     if (update != null) {
                         Router.start(mContext, "wellevio://openVersionCheck/appFouceUpdate?title=" +
-                                update.getTitle() + "&version=" + update.getVersion() +
-                                "&content=" + update.getContent() + "&url=" +
+                                EncodeUtils.urlEncode(update.getTitle()) + "&version=" + update.getVersion() +
+                                "&content=" + EncodeUtils.urlEncode(update.getContent()) + "&url=" +
                                 EncodeUtils.urlEncode(update.getUrl()) + "&type=" + update.getType());
                     }
 
