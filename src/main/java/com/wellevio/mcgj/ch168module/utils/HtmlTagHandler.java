@@ -27,14 +27,16 @@ public class HtmlTagHandler implements Html.TagHandler {
     private int startIndex = 0;
     private int stopIndex = 0;
     /**
-     * Entries are never removed, so an attribute missing on a later tag keeps the value from an
-     * earlier tag.
+     * Entries are cleared when a myfont tag opens, so each tag only uses its own attributes.
      */
     final HashMap<String, String> attributes = new HashMap<>();
     private static final String TAG_BLUE_FONT = "myfont";
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        if (opening && tag.equalsIgnoreCase(TAG_BLUE_FONT)) {
+            attributes.clear();
+        }
         processAttributes(xmlReader);
         if (tag.equalsIgnoreCase(TAG_BLUE_FONT)) {
             if (opening) {
