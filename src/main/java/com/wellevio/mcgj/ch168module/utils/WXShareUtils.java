@@ -170,8 +170,8 @@ public class WXShareUtils {
      * 通过GET请求获取图片输入流，失败时返回null
      */
     public static InputStream getImageStream(String path) throws Exception {
-        // Uses 10 s connect and read timeouts. Any status other than 200 returns null. The
-        // connection is left open, and the caller owns the returned stream.
+        // Uses 10 s connect and read timeouts. Any status other than 200 disconnects and returns
+        // null. On 200 the connection is left open, and the caller owns the returned stream.
         URL url = new URL(path);
         HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
         urlConn.setReadTimeout(10 * 1000);
@@ -183,6 +183,7 @@ public class WXShareUtils {
             return urlConn.getInputStream();
         }
 
+        urlConn.disconnect();
         return null;
     }
 
