@@ -102,16 +102,18 @@ public class CheckCodeUtil {
      */
     public static String sendGetRequest(String url) {
         String result = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             HttpGet httpRequest = new HttpGet(url);
             Log.d("Get", "send=" + url);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse httpResponse = httpclient.execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 result = EntityUtils.toString(httpResponse.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -119,6 +121,7 @@ public class CheckCodeUtil {
 
     public static String sendPostRequest(String url, String xml) {
         String result = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
 
             HttpPost httpRequest = new HttpPost(url);
@@ -129,7 +132,7 @@ public class CheckCodeUtil {
 
             // HttpPost 是一个实现了 HttpUriRequest 接口的类
             // , 其中有应该请求的URL , 其中也提供了设置请求参数的方法
-            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+            HttpResponse httpResponse = httpclient.execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
                 result = EntityUtils.toString(httpResponse.getEntity());
@@ -137,6 +140,8 @@ public class CheckCodeUtil {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
 
