@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     @Override
     public void showStart(String requestTextupload) {
-        mActivity.showStart("加载中...");
+        mActivity.showStart(requestTextupload);
     }
 
     @Override
