@@ -433,16 +433,16 @@ public class ObvaVo168BaseActivity extends AppCompatActivity implements IBaseVie
 	public void hideKeyboard(MotionEvent event, View view, Activity activity) {
 		try {
 	        // Only EditText views are handled. The keyboard is hidden when the touch falls outside
-	        // the view's rectangle in window coordinates.
+	        // the view's rectangle in screen coordinates.
 	        if (view != null && view instanceof EditText) {
 	            int[] coordinate = { 0, 0 };
-	            view.getLocationInWindow(coordinate);
+	            view.getLocationOnScreen(coordinate);
 	            int left = coordinate[0];
 				int top = coordinate[1];
 				int right = left + view.getWidth();
 				int bootom = top + view.getHeight();
 	            if (event.getRawX() < left || event.getRawX() > right
-	                    || event.getY() < top || event.getRawY() > bootom) {
+	                    || event.getRawY() < top || event.getRawY() > bootom) {
 	                IBinder token = view.getWindowToken();
 	                InputMethodManager im = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
