@@ -311,8 +311,9 @@ public class CouponCreateActivity extends BaseScrollViewActivity {
                     }
 
                 } catch (Exception ex) {
-                    // Parsing failures only dismiss the loading indicator, leaving the form open.
+                    // Parsing failures dismiss the loading indicator and show an error, leaving the form open.
                     hideLoading();
+                    showDialog("提交失败");
                 }
             }
             @Override
