@@ -126,6 +126,7 @@ public class CouponListFragment extends BaseFragment implements CouponContract.I
                 // arrives.
                 mPresenter.getCouponList(mState,1);
                 nextPage = -1;
+                canLoadMore = false;
             }
         });
 
