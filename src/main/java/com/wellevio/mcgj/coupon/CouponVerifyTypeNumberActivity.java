@@ -62,6 +62,7 @@ public class CouponVerifyTypeNumberActivity extends BaseScrollViewActivity {
                 startActivity(new Intent(CouponVerifyTypeNumberActivity.this, CouponVerifyListActivity.class).putExtra("mobile", et_phone.getText().toString()));
             }
         });
+        tv_next_action.setClickable(et_phone.length() != 0);
 
         // Defaults to 0 when the intent has no role, which never triggers the guide.
         int mRole = getIntent().getIntExtra("role", 0);
