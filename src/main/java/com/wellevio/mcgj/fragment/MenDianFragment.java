@@ -429,7 +429,7 @@ public class MenDianFragment extends ObvaVo168Fragment {
 
                         initHeader(viewRoot);
 
-						global.setName((userJson.optString("title")).split(" | ")[0]);
+						global.setName((userJson.optString("title")).split(" \\| ")[0]);
 
                         JSONArray headArr = new_menusOj.getJSONArray("head");
                         for(int i=0; i < headArr.length(); ++i)
