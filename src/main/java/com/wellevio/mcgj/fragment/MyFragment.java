@@ -434,6 +434,7 @@ public class MyFragment extends ObvaVo168Fragment{
     }
 
     private Map<String, String> userInfo;
+    private View.OnLayoutChangeListener mGuideLayoutListener;
 
     /**
      * Registers the header click, starts the profile request, then starts the service request
@@ -502,7 +503,7 @@ public class MyFragment extends ObvaVo168Fragment{
                         // An empty avatar skips loading and leaves whatever image the view already
                         // shows.
                         if (userInfo.get("avatar").length() > 0) {
-                            Picasso.with(getActivity())
+                            Picasso.with(itemAvatar.getContext())
                                     .load(userInfo.get("avatar"))
                                     .transform(new MyCircleTransform())
                                     .into(itemAvatar);
@@ -593,19 +594,21 @@ public class MyFragment extends ObvaVo168Fragment{
                             mRvMyItem.setVisibility(View.VISIBLE);
                         }
                         mItemAdapter.setData(userInfo);
-                        // A new listener is added on every successful profile load and fires on
+                        // Each successful profile load replaces the previous listener, which fires on
                         // every layout pass of the list. Each call into showNewcomerGuide is gated
                         // by the per-guide isFirst preference.
-                        mRvMyItem.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        mRvMyItem.removeOnLayoutChangeListener(mGuideLayoutListener);
+                        mGuideLayoutListener = new View.OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                                // "wdzs" is always put into userInfo above, so this get never
-                                // returns null for the current map.
-                                if (userInfo.get("wdzs").equals("1")) {
+                                // A later load cut short by a parse error may leave "wdzs" absent
+                                // from userInfo, so this get may return null.
+                                if ("1".equals(userInfo.get("wdzs"))) {
                                     showNewcomerGuide();
                                 }
                             }
-                        });
+                        };
+                        mRvMyItem.addOnLayoutChangeListener(mGuideLayoutListener);
 
                         // The progress bar is hidden here only on the error 0 path; the dialog and
                         // logout paths leave it to the service callback.
