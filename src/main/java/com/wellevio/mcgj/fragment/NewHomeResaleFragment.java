@@ -675,14 +675,17 @@ public class NewHomeResaleFragment extends ObvaVo168Fragment {
             e.printStackTrace();
         }
         if (indexBean.getUpdateViewOpen() == 1 && index_guider_alert < mVersionCode && index_guider_alert > 0) {
-            // If this inner check fails, neither the update page nor the auth dialog is shown on
-            // this load, because the else below belongs to the outer condition.
-            if (index_guider_alert != 88 && mVersionCode != 89) {
+            // If this inner check fails, the update page is skipped and the auth dialog is shown
+            // instead.
+            if (index_guider_alert != 88 || mVersionCode != 89) {
                 String url = indexBean.getUpdateViewH5Url();
                 Intent toMainIntent = new Intent(context, WebNewCarAlertActivity.class);
                 toMainIntent.putExtra("title", "更新说明");
                 toMainIntent.putExtra("url", url);
                 startActivityForResult(toMainIntent, 1111);
+            } else {
+                //认证
+                showAuthDilog();
             }
         } else {
             //认证
