@@ -215,7 +215,7 @@ public class LoginActivity extends V40ObvaVo168Activity {
 							editor.putString("uid", ob.getString("uid"));
 							editor.putString("U", ob.getString("U"));
 							editor.putString("dsc_token", ob.optString("dsc_token"));
-							editor.putString("role", ob.optJSONArray("roles").toString());
+							editor.putString("role", ob.optString("roles"));
 							editor.commit();
 
 							// 添加登录账号到本地
@@ -238,6 +238,8 @@ public class LoginActivity extends V40ObvaVo168Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						hideLoading();
+						showToast("登录失败");
 					}
 
 				}
@@ -363,7 +365,7 @@ public class LoginActivity extends V40ObvaVo168Activity {
 							@Override
 							public void onLoading(long count, long current) {
 								int percent;
-								if (current == count || current == 0) {
+								if (current == count && count != 0) {
 									percent = 100;
 								} else {
 									percent = (int) ((float) current / (float) count * 100);
