@@ -43,6 +43,8 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
 
     private MarketTemplateContact.IMarketTempletePresenter mMarketTempletePresenter;
     private boolean mIsLocked = false;
+    // A page-1 reload asked for while a request was in flight, sent once that request ends.
+    private boolean mReloadPending = false;
     private SparseArray<MarketTempleteListBean> mData;
     private MenDianMarketTempleteAdapter mMarketTempleteAdapter;
     // 营销模板类型
@@ -350,6 +352,8 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
             if (!mIsLocked) {
                 mMarketTempletePresenter.findMarketTempleteList(pPage, mType, mStatus, pData);
                 mIsLocked = true;
+            } else if ("1".equals(pPage) && pData == null) {
+                mReloadPending = true;
             }
         }
     }
@@ -435,6 +439,10 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
         // new data.
         mIsLocked = false;
         isLoading = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            loadData("1", null);
+        }
     }
 
     @Override
@@ -548,5 +556,9 @@ public class MenDianMarketTempleteActivity extends BaseMvpListViewWithLoadMoreAc
         } catch (Exception e) {
         }
         mIsLocked = false;
+        if (mReloadPending) {
+            mReloadPending = false;
+            loadData("1", null);
+        }
     }
 }
