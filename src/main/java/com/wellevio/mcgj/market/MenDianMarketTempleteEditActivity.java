@@ -478,7 +478,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
     		// Activity pages also send address, dates, tags, the signup flag and the selected
     		// template id. mSelectedTemplate is set in showMarketTemplates.
     		mMarketTempletePresenter.addMarketTemplete(mAid,mList_type,mTitle,mCover,mData,pDraft,
-                    mEditText_address.getText().toString(),mStartDate,mEndDate,mTags,((mRadio_signup.isChecked())?"1":"0"),mSelectedTemplate.getTplId()+"");
+                    mEditText_address.getText().toString(),mStartDate,mEndDate,mTags,((mRadio_signup.isChecked())?"1":"0"),mSelectedTemplate == null ? "" : mSelectedTemplate.getTplId()+"");
     	}
 
     }
@@ -501,7 +501,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
     			mMarketTempletePresenter.preMarketTemplete(mAid, mList_type, mTitle, mCover, mData);
     		}else{
     			mMarketTempletePresenter.preMarketTempleteActivity(mAid,mList_type,mTitle,mCover,mData
-                        ,mEditText_address.getText().toString(),mStartDate,mEndDate,mTags,((mRadio_signup.isChecked())?"1":"0"),mSelectedTemplate.getTplId()+"");
+                        ,mEditText_address.getText().toString(),mStartDate,mEndDate,mTags,((mRadio_signup.isChecked())?"1":"0"),mSelectedTemplate == null ? "" : mSelectedTemplate.getTplId()+"");
     		}
     	}
     	else if(mRight_more_text.equals(getRightButtonText())){//Dialog
@@ -773,10 +773,12 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
 			mMarketTempleteEditAdapter.setData(mData);
             if(mData.size() ==0){
                 // When no items are left, the list is replaced by its empty view and its header is
-                // hidden with it. The header is therefore placed in the parent and used as that
-                // empty view, which keeps the cover and title visible.
+                // hidden with it. The header is therefore placed in the parent, when it has no
+                // parent yet, and used as that empty view, which keeps the cover and title visible.
                 ViewGroup parentView = (ViewGroup) mDragListView.getParent();
-                parentView.addView(mView_head,0);
+                if(mView_head.getParent() == null){
+                    parentView.addView(mView_head,0);
+                }
                 mDragListView.setEmptyView(mView_head);
             }
 
@@ -858,8 +860,10 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
             mTemplateAdapter = new MarketTemplateAdapter(this);
             // The first template starts selected, so mSelectedTemplate is set before any publish
             // or preview of an activity.
-            templateData.get(0).setSelected(true);
-            mSelectedTemplate = templateData.get(0);
+            if(!templateData.isEmpty()){
+                templateData.get(0).setSelected(true);
+                mSelectedTemplate = templateData.get(0);
+            }
             mTemplateAdapter.setList(templateData);
 
             mRecyclerView.setAdapter(mTemplateAdapter);
@@ -1137,6 +1141,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
                 if(mWebView.getVisibility() == View.VISIBLE && mWebView.canGoBack()
                         && !TextUtils.equals(mDetail_url, mWebView.getUrl())){
                     mWebView.goBack();
+                    return true;
 				}else{
 					if("1".equals(mDraft) || TextUtils.isEmpty(mAid))
 						publishData("1");
