@@ -350,6 +350,10 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
     }
 
     private void toSubmit() {
+        if (mSelectedTemplate == null) {
+            showError("获取模板失败");
+            return;
+        }
         mMarketTempletePresenter.addMarketTempleteWithKanjia(mAid, mEditText_title.getText().toString(), mStartTime + "",
                 mEndTime + "", mEditText_address.getText().toString(), mLimit, mKeep,
                 JSONObject.toJSONString(carIds),
