@@ -23,6 +23,8 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
 
   ArrayList<MarketTempleteSignUpNum> mData = new ArrayList<>();
 
+  private boolean mLoadingPage;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -48,13 +50,17 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
       @Override
       public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page is read from the last loaded item.
+        if (mData.isEmpty()) {
+          return;
+        }
         String nextPage = mData.get(mData.size() - 1).getNext_page();
 
         // Loads more only when scrolling stops, more pages exist, and the last visible row is
         // within two of the end.
-        if (scrollState == SCROLL_STATE_IDLE && !"0".equals(nextPage)
+        if (scrollState == SCROLL_STATE_IDLE && !"0".equals(nextPage) && !mLoadingPage
           && mListView.getLastVisiblePosition() >= mData.size() - 2) {
           isLoadMore = true;
+          mLoadingPage = true;
           mMarketTempletePresenter.findSignList(getIntent().getStringExtra("aid"), nextPage, mData);
         }
       }
@@ -70,6 +76,7 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
   @Override
   public void showList(Object pData) {
     super.end();
+    mLoadingPage = false;
     MarketTempleteSignUpNum s;
     if (pData instanceof MarketTempleteSignUpNum) {
       s = ((MarketTempleteSignUpNum) pData);
@@ -96,6 +103,7 @@ public class MenDianMarketTempleteSignUpNumActivity extends BaseMvpListViewWithL
   @Override
   public void showError(String msg) {
     super.showError(msg);
+    mLoadingPage = false;
     // The loading indicator is hidden explicitly after the base error handling.
     hideLoading();
   }
