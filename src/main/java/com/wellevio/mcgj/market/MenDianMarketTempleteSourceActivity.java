@@ -45,8 +45,8 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
     private CheckBox mCheckBox_list;
     private SparseArray<MarketTempleteSource> mData = new SparseArray<>();
     /**
-     * Set once a request is sent and cleared only in showMarketTempleteSource, so at most one page
-     * request is in flight at a time.
+     * Set once a request is sent and cleared in showMarketTempleteSource or showError, so at most
+     * one page request is in flight at a time.
      */
     private boolean mIsLocked=false;//防止重复加载
 
@@ -174,6 +174,10 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The row id is used as an index into mData, so the adapter's item ids must match
                 // positions in mData.
+                // Header rows have id -1 and do not map to an entry.
+                if(l < 0){
+                    return;
+                }
                 MarketTempleteSource mts = mData.valueAt(Long.valueOf(l).intValue());
                 // Entries with list item type 0 cannot be selected.
                 if(mts.getListItemType() != 0){
@@ -239,7 +243,7 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
     {
         super.showError(msg);
 
-
+        mIsLocked = false;
         hideLoading();
     }
 
