@@ -266,7 +266,7 @@ public class CouponCarListActivity extends McgjBaseActivity {
         map.put("psid", data.getPsid());
         // Only page 1 of the model list is requested.
         map.put("page", 1);
-        McgjHttpRequestWithYilu.postFormEncryptDefault("coupon/getModelList", map, String.class, new Consumer<String>() {
+        addDisposable(McgjHttpRequestWithYilu.postFormEncryptDefault("coupon/getModelList", map, String.class, new Consumer<String>() {
             @Override
             public void accept(String result) throws Exception {
                 hidePageLoadingView();
@@ -298,7 +298,7 @@ public class CouponCarListActivity extends McgjBaseActivity {
                 hidePageLoadingView();
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
-        });
+        }));
     }
 
 }
