@@ -272,6 +272,17 @@ public class CouponCreateActivity extends McgjBaseActivity {
         }
     }
 
+    /**
+     * Parses a numeric field; text that is not a number reads as infinity so it fails the limit check.
+     */
+    private double parseNumber(CharSequence text) {
+        try {
+            return Double.parseDouble(text.toString());
+        } catch (NumberFormatException e) {
+            return Double.POSITIVE_INFINITY;
+        }
+    }
+
 
     /**
      * Checks run in the order the form is laid out. The first failure shows its toast and stops.
@@ -283,11 +294,11 @@ public class CouponCreateActivity extends McgjBaseActivity {
             return;
         }
         // A total above 100000000 gets the same toast as an empty field.
-        if (TextUtils.isEmpty(et_coupon_amount.getText()) || Double.parseDouble(et_coupon_amount.getText().toString()) > 100000000) {
+        if (TextUtils.isEmpty(et_coupon_amount.getText()) || parseNumber(et_coupon_amount.getText()) > 100000000) {
             McgjToastUtil.show(CouponCreateActivity.this, "请输入优惠券发放总量");
             return;
         }
-        if (TextUtils.isEmpty(et_coupon_money.getText()) || Double.parseDouble(et_coupon_money.getText().toString()) > 100000000) {
+        if (TextUtils.isEmpty(et_coupon_money.getText()) || parseNumber(et_coupon_money.getText()) > 100000000) {
             McgjToastUtil.show(CouponCreateActivity.this, "请输入优惠券面值");
             return;
         }
@@ -312,7 +323,10 @@ public class CouponCreateActivity extends McgjBaseActivity {
 
 
         if (!isAdd) {
-            CouponPreviewActivity.goTo(CouponCreateActivity.this, JSON.toJSONString(getSubmitParams()));
+            Map<String, Object> params = getSubmitParams();
+            if (params != null) {
+                CouponPreviewActivity.goTo(CouponCreateActivity.this, JSON.toJSONString(params));
+            }
         } else {
             try {
                 // The dialog is dismissed on either button, and only confirm goes on to
