@@ -105,7 +105,8 @@ public class CouponDataActivity extends McgjBaseActivity {
     }
 
     /**
-     * Starts at 1 and only increases, once per load-more. No code in this class resets it.
+     * Starts at 1, increases once per load-more and steps back when that load-more fails. No code
+     * in this class resets it.
      */
     private int page = 1;
 
@@ -161,6 +162,10 @@ public class CouponDataActivity extends McgjBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hidePageLoadingView();
+                        if (page > 1) {
+                            page--;
+                            dataAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         McgjResponseThrowableHandle.handleParseException(throwable);
                     }
                 }));
