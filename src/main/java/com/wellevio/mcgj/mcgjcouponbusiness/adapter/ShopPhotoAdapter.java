@@ -32,6 +32,9 @@ public class ShopPhotoAdapter extends BaseMultiItemQuickAdapter<PeoleBean.ShopHe
                 // An empty URL skips the Glide load entirely.
                 if (!TextUtils.isEmpty(item.getShow_url())) {
                     Glide.with(getContext()).load(item.getShow_url()).into(imageView);
+                } else {
+                    Glide.with(getContext()).clear(imageView);
+                    imageView.setImageDrawable(null);
                 }
                 // The cover tag shows only when is_cover is exactly 1. Any other value hides it.
                 if (item.getIs_cover() == 1) {
