@@ -279,10 +279,11 @@ public class CouponCarListFragment extends BottomSheetDialogFragment {
 
     /**
      * The host must be a McgjBaseActivity. The loading view is hidden on both success and failure.
-     * If the fragment is detached when the reply arrives, requireNonNull throws.
+     * It is hidden on the activity that showed it, even if the fragment is detached by then.
      */
     private void getData() {
-        ((McgjBaseActivity) Objects.requireNonNull(getActivity())).showPageLoadingView(null);
+        final McgjBaseActivity activity = (McgjBaseActivity) Objects.requireNonNull(getActivity());
+        activity.showPageLoadingView(null);
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -294,7 +295,7 @@ public class CouponCarListFragment extends BottomSheetDialogFragment {
         McgjHttpRequestWithYilu.postFormEncryptDefault("coupon/getModelList", params, String.class, new Consumer<String>() {
             @Override
             public void accept(String data) throws Exception {
-                ((McgjBaseActivity) Objects.requireNonNull(getActivity())).hidePageLoadingView();
+                activity.hidePageLoadingView();
 
                 CouponCarResultBean bean = JSON.parseObject(data, CouponCarResultBean.class);
 
@@ -303,7 +304,12 @@ public class CouponCarListFragment extends BottomSheetDialogFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((McgjBaseActivity) Objects.requireNonNull(getActivity())).hidePageLoadingView();
+                activity.hidePageLoadingView();
+
+                if (page > 1) {
+                    page--;
+                    couponCarAdapter.getLoadMoreModule().loadMoreFail();
+                }
 
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
@@ -314,7 +320,8 @@ public class CouponCarListFragment extends BottomSheetDialogFragment {
      * Read-only request. page is always 1 here.
      */
     private void getCoupanCarData() {
-        ((McgjBaseActivity) Objects.requireNonNull(getActivity())).showPageLoadingView(null);
+        final McgjBaseActivity activity = (McgjBaseActivity) Objects.requireNonNull(getActivity());
+        activity.showPageLoadingView(null);
 
         HashMap<String, Object> params = new HashMap<>();
 
@@ -324,7 +331,7 @@ public class CouponCarListFragment extends BottomSheetDialogFragment {
         McgjHttpRequestWithYilu.postFormEncryptDefault("coupon/getRelationQuote", params, String.class, new Consumer<String>() {
             @Override
             public void accept(String data) throws Exception {
-                ((McgjBaseActivity) Objects.requireNonNull(getActivity())).hidePageLoadingView();
+                activity.hidePageLoadingView();
 
                 CouponCarResultBean bean = JSON.parseObject(data, CouponCarResultBean.class);
 
@@ -333,7 +340,7 @@ public class CouponCarListFragment extends BottomSheetDialogFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ((McgjBaseActivity) Objects.requireNonNull(getActivity())).hidePageLoadingView();
+                activity.hidePageLoadingView();
 
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
