@@ -320,6 +320,10 @@ public class CouponListFragment extends McgjBaseFragment {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ((McgjBaseActivity) Objects.requireNonNull(getActivity())).hidePageLoadingView();
+                mSwipeRefreshLayout.finishRefresh();
+                if (mAdapter.getLoadMoreModule() != null) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 McgjResponseThrowableHandle.handleParseException(throwable);
             }
         }));
