@@ -238,6 +238,9 @@ public class MessageCommonActivity extends BaseListViewActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     isLoading = false;
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
+                    showToast("数据加载失败");
                 }
             }
 
