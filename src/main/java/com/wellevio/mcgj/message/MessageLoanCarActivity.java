@@ -171,7 +171,7 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
 
                                 List<Map<String, String>> contentList = new ArrayList<Map<String, String>>();
 
-                                for (int j = 0; j < bodyList.length(); j++) {
+                                for (int j = 0; bodyList != null && j < bodyList.length(); j++) {
 
                                     JSONObject itemBodyList = bodyList.getJSONObject(j);
 
@@ -217,6 +217,9 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         isLoading = false;
+                        loadTextView.setText("加载更多");
+                        progressBar1.setVisibility(View.GONE);
+                        showToast("数据加载失败");
                     }
                 }
 
