@@ -149,6 +149,7 @@ public class MessageManagerActivity extends ObvaVo168BaseActivity implements Mes
                 if (!TextUtils.isEmpty(mEt.getText().toString())) {
                     // Sent text goes out as a page 1 request, so the reply clears the list and
                     // scrolls to the bottom.
+                    mPage = 1;
                     loadData(1, mEt.getText().toString());
                     mEt.setText("");
                 }
@@ -182,7 +183,8 @@ public class MessageManagerActivity extends ObvaVo168BaseActivity implements Mes
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            // Reloads with the current mPage, not page 1. Any exception thrown here is dropped.
+            // Reloads page 1. Any exception thrown here is dropped.
+            mPage = 1;
             loadData(mPage, "");
         } catch (Exception e) {
         }
