@@ -93,7 +93,7 @@ public class MessageNewCarActivity extends BaseListViewActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Load the next page once the footer is reached and scrolling stops
-				if (!isLoading && lastItem == adapter.getCount()+1 && scrollState == SCROLL_STATE_IDLE&&pageAble) {
+				if (!isLoading && adapter != null && lastItem == adapter.getCount()+1 && scrollState == SCROLL_STATE_IDLE&&pageAble) {
 					loadTextView.setText("加载中...");
 					progressBar1.setVisibility(View.VISIBLE);
 					initView();
@@ -207,6 +207,8 @@ public class MessageNewCarActivity extends BaseListViewActivity {
 					isLoading = false;
 					progressBar.setVisibility(View.GONE);
 					swipeLayout.setRefreshing(false);
+					loadTextView.setText("加载更多");
+					progressBar1.setVisibility(View.GONE);
 					showToast("网络连接失败");
 				}
 			});
