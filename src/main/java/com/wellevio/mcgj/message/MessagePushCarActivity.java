@@ -200,6 +200,9 @@ public class MessagePushCarActivity extends BaseListViewActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						isLoading = false;
+						loadTextView.setText("加载更多");
+						progressBar1.setVisibility(View.GONE);
+						showToast("数据加载失败");
 					}
 				}
 				
@@ -209,6 +212,8 @@ public class MessagePushCarActivity extends BaseListViewActivity {
 					progressBar.setVisibility(View.GONE);
 					swipeLayout.setRefreshing(false);
 					showToast("网络连接失败");
+					loadTextView.setText("加载更多");
+					progressBar1.setVisibility(View.GONE);
 		         }
 
 			});
