@@ -299,8 +299,8 @@ public class MoreAboutActivity extends BaseListViewActivity {
 
     		// A percent of 0 inflates and adds a new overlay; any other value writes into
     		// secondRtext. secondRtext stays null until showLoading2 has run once, so the first
-    		// message of a download has to carry 0. Each 0 adds another overlay, and hideLoading2
-    		// removes only the most recent one.
+    		// message of a download has to carry 0. Each 0 replaces the previous overlay, so
+    		// hideLoading2 removes the only one on screen.
     		if(percent == 0) {
     			showLoading2("开始下载...");
     		} else {
@@ -310,6 +310,7 @@ public class MoreAboutActivity extends BaseListViewActivity {
     };
     
     private void showLoading2(String msg) {
+    	hideLoading2();
 
     	root = (ViewGroup) findViewById(R.id.layout_root); 
         view = LayoutInflater.from(this).inflate(R.layout.loading2, null);
