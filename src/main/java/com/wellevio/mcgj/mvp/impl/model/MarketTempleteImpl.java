@@ -182,6 +182,8 @@ public class MarketTempleteImpl extends BaseModelImpl implements
 
                                 }
                                 pIModelListener.complete(items);
+                            } else {
+                                pIModelListener.complete(new SparseArray<MarketTempleteListBean>());
                             }
                         }
                     } else if (nError == 1) {
