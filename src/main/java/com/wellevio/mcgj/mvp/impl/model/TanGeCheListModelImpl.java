@@ -98,8 +98,8 @@ public class TanGeCheListModelImpl extends BaseModelImpl implements TanGeCheCont
                             map.put("user_info_type", listInfo.getString("user_info_type"));
                             map.put("salePrice", listInfo.getString("salePrice"));
                             // tgcOrder and tgcToMethod are read without null checks. If either is
-                            // missing, the exception goes to the catch below and complete is not
-                            // called for this page.
+                            // missing, the exception goes to the catch below, which reports it
+                            // as an error like the base callback does for unparsable replies.
                             JSONObject tgc_order = listInfo.getJSONObject("tgcOrder");
                             map.put("url", tgc_order.getString("url"));
                             map.put("role", tgc_order.getString("role"));
@@ -126,6 +126,7 @@ public class TanGeCheListModelImpl extends BaseModelImpl implements TanGeCheCont
                     // in turn.
                     mListener.complete(dataList);
                 } catch (Exception e) {
+                    mListener.error("获取数据异常");
                 }
             }
         });
