@@ -86,8 +86,8 @@ public class SubmitCarPicPresenterImpl extends BasePresenter implements SubmitCa
         if(pUrls != null && pUrls.size() > 0) {
             int index = 0;
             if(pData.size() > 0){
-                // Taken before appending: 3 existing items give 2, and an empty list gives 0.
-                index = pData.size() - 1;
+                // Taken before appending: 3 existing items give 3, and an empty list gives 0.
+                index = pData.size();
             }
             for (String path : pUrls) {
                 // Each path is added as a placeholder with empty other fields, to be replaced once
