@@ -146,6 +146,7 @@ public class MyNameActivity extends BaseScrollViewActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("提交失败");
                     }
                 }
 
