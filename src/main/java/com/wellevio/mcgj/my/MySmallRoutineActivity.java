@@ -422,6 +422,7 @@ public class MySmallRoutineActivity extends ObvaVo168BaseActivity {
                                             hideLoading();
                                         }
                                     } else {
+                                        hideLoading();
                                         showDialog(jsonData.getString("msg"));
                                     }
                                 } catch (JSONException e) {
@@ -484,6 +485,7 @@ public class MySmallRoutineActivity extends ObvaVo168BaseActivity {
                                         adapter.notifyDataSetChanged();
                                         hideLoading();
                                     } else {
+                                        hideLoading();
                                         showDialog(jsonData.getString("msg"));
                                     }
                                 } catch (JSONException e) {
@@ -506,7 +508,7 @@ public class MySmallRoutineActivity extends ObvaVo168BaseActivity {
 
 
     /**
-     * Every key event is consumed because true is always returned. Only a first, non-repeated back
+     * Back key events are consumed, and other keys go to the default handling. Only a first, non-repeated back
      * press closes the screen, and it clears isFinish first so a running upload chain stops.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -514,7 +516,7 @@ public class MySmallRoutineActivity extends ObvaVo168BaseActivity {
             isFinish = false;
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
