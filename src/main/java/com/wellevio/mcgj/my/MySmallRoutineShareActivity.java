@@ -219,11 +219,11 @@ public class MySmallRoutineShareActivity extends ObvaVo168BaseActivity {
         // Installation is checked before API support. Only when both pass does a send start.
         if (!api.isWXAppInstalled()) {
             Toast.makeText(MySmallRoutineShareActivity.this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+        } else if (way == FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(MySmallRoutineShareActivity.this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
-            // The runnable reads way and wxmsg when it runs, not when it is started.
-            new Thread(runnable).start();
+            // The runnable runs on this thread, so it reads the way and wxmsg set by this tap.
+            runnable.run();
         }
     }
 
