@@ -93,6 +93,10 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
      * vin码编辑框
      */
     private EditText vinCodeValueEdit;
+    /**
+     * vin码编辑框当前的监听
+     */
+    private TextWatcher vinWatcher;
 
 
     private View rootView;
@@ -243,6 +247,7 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
             colorCarValueTxt.setTextColor(getResources().getColor(R.color.base_font_black));
             color_car_iv.setVisibility(View.VISIBLE);
 
+            if (vinWatcher != null) vinCodeValueEdit.removeTextChangedListener(vinWatcher);
             vinCodeValueTxt.setText(null);
             vinCodeValueTxt.setVisibility(View.GONE);
             vinCodeValueEdit.setVisibility(View.VISIBLE);
@@ -280,7 +285,8 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
                         public void onFocusChange(View v, boolean hasFocus) {
                         }
                     });
-                    vinCodeValueEdit.addTextChangedListener(new TextWatcher() {
+                    if (vinWatcher != null) vinCodeValueEdit.removeTextChangedListener(vinWatcher);
+                    vinWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -331,7 +337,8 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
                             carInfoBean.setVIN(vinCodeValueEdit.getText().toString().toUpperCase());
                             LogUtil.i(TAG, carInfoBean.getVIN());
                         }
-                    });
+                    };
+                    vinCodeValueEdit.addTextChangedListener(vinWatcher);
                 }
             },200);
 
@@ -511,7 +518,7 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
      * error 0 and data.code 1, 2 or 4 has a visible effect. Other codes and parse exceptions
      * change nothing on screen, and a network failure does nothing beyond the superclass call.
      */
-    private void checkVinCode(String vinCode) {
+    private void checkVinCode(final String vinCode) {
         if (!TextUtils.isEmpty(vinCode) && vinCode.length() == 17) {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("VIN", vinCode);
@@ -536,9 +543,8 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
                                                 OrderBean.CarInfoBean.class);
                                         if (carInfoBean != null) {
                                             carInfoBean.setIsDepot(IS_DEPOT_YES);
-                                            // The stored VIN is whatever the edit box holds when
-                                            // the response arrives.
-                                            carInfoBean.setVIN(vinCodeValueEdit.getText().toString());
+                                            // The stored VIN is the one that was checked.
+                                            carInfoBean.setVIN(vinCode);
                                             CarInfoFragment.this.carInfoBean = carInfoBean;
                                             isDepot();
                                         }
