@@ -27,6 +27,7 @@ import com.wellevio.mcgj.common.OnMultiItemClickListener;
 import com.wellevio.mcgj.common.V40ObvaVo168Activity;
 import com.wellevio.mcgj.utils.NetUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +228,12 @@ public class ChoiceCarAppearanceAndInteriorActivity extends V40ObvaVo168Activity
                 // stays blank.
                 layout1.setVisibility(View.VISIBLE);
                 title1.setVisibility(View.VISIBLE);
-                CarAppearanceAndInteriorColorBean carAppearanceAndInteriorColorBean = new Gson().fromJson(t, CarAppearanceAndInteriorColorBean.class);
+                CarAppearanceAndInteriorColorBean carAppearanceAndInteriorColorBean = null;
+                try {
+                    carAppearanceAndInteriorColorBean = new Gson().fromJson(t, CarAppearanceAndInteriorColorBean.class);
+                } catch (JsonParseException e) {
+                    // A body that cannot be parsed counts as a failed response.
+                }
                 if (carAppearanceAndInteriorColorBean == null || !carAppearanceAndInteriorColorBean.isSuccess()) {
                     showToast("服务器响应失败");
                 } else {
