@@ -258,10 +258,10 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
             // orderId is set only in edit and settlement states. When creating an order it stays 0
             // and is passed as "0".
             CarInfoFragment carInfoFragment = CarInfoFragment.getInstance(orderBean.getCarInfo(), orderId + "", orderState, depot);
-            transaction.add(R.id.car_info_fragment, carInfoFragment, CAR_INFO_FRAGMENT_PARAMS);
+            transaction.replace(R.id.car_info_fragment, carInfoFragment, CAR_INFO_FRAGMENT_PARAMS);
             // commitNow runs the transaction at once, so saveData can find the fragment by its tag
-            // right after the response. Each init method adds under a fixed tag, so running
-            // initPage again would add a second fragment under the same tag.
+            // right after the response. Each init method replaces whatever its container holds,
+            // so running initPage again leaves one fragment under each tag.
             transaction.commitNow();
         }
     }
@@ -276,7 +276,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
             // canChange is set only by the order/doOrder response, so it is 0 in edit and
             // settlement states.
             OrderInfoFragment orderInfoFragment = OrderInfoFragment.getInstance(orderBean, canChange, orderState);
-            transaction.add(R.id.order_info_fragment, orderInfoFragment, ORDER_INFO_FRAGMENT_PARAMS);
+            transaction.replace(R.id.order_info_fragment, orderInfoFragment, ORDER_INFO_FRAGMENT_PARAMS);
             transaction.commitNow();
         }
     }
@@ -292,7 +292,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
                 orderBean.setCusInfo(new OrderBean.CusInfoBean());
             }
             CustomerInfoFragment customerInfoFragment = CustomerInfoFragment.getInstance(orderBean.getCusInfo(), orderState);
-            transaction.add(R.id.customer_info_fragment, customerInfoFragment, CUSTOMER_INFO_FRAGMENT_PARAMS);
+            transaction.replace(R.id.customer_info_fragment, customerInfoFragment, CUSTOMER_INFO_FRAGMENT_PARAMS);
             transaction.commitNow();
         }
     }
@@ -438,8 +438,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
      * @param params
      */
     private void requestSubmitApi(Map<String, String> params) {
-        showLoading("提交中...");
         if (params != null) {
+            showLoading("提交中...");
             NetUtils.post("order/addOrder", params, new AjaxCallBack<String>() {
                 /**
                  * 创建订单回调
@@ -488,8 +488,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
      * @param params
      */
     private void requestEditOrderApi(Map<String, String> params) {
-        showLoading("提交中...");
         if (params != null) {
+            showLoading("提交中...");
             NetUtils.post("order/editOrder", params, new AjaxCallBack<String>() {
                 /**
                  * 编辑订单回调
@@ -536,8 +536,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
      * @param params
      */
     private void requestClearOrderApi(Map<String, String> params) {
-        showLoading("提交中...");
         if (params != null) {
+            showLoading("提交中...");
             NetUtils.post("order/clearOrder", params, new AjaxCallBack<String>() {
                 /**
                  * 结算提交回调
