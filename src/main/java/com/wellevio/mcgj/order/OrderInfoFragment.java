@@ -825,7 +825,7 @@ public class OrderInfoFragment extends ObvaVo168Fragment implements View.OnClick
             public void beforeTextChanged(CharSequence s,
                                           int start, int count, int after) {
                 // The cursor is forced to the end before each change, so typing always appends.
-                // The decimal-point rule above depends on this.
+                // The decimal-point rule below removes the point wherever it was typed.
                 editText.setSelection(s.length());
             }
 
@@ -836,15 +836,11 @@ public class OrderInfoFragment extends ObvaVo168Fragment implements View.OnClick
             public void onTextChanged(CharSequence s,
                                       int start, int before, int count) {
                 if (s.length() != 0) {
-                    // A decimal point is refused by dropping the last character, which is the
-                    // point just typed because the cursor is kept at the end. For example "123."
-                    // becomes "123".
+                    // A decimal point is refused by removing the point wherever it was typed.
+                    // For example "123." becomes "123" and "12.3" becomes "123".
                     if (s.toString().contains(".")) {
-                        editText.setText(s.toString().substring(
-                                0, s.length() - 1));
-                        editText.setSelection(s
-                                .toString().substring(0, s.length() - 1)
-                                .length());
+                        editText.setText(s.toString().replace(".", ""));
+                        editText.setSelection(Math.min(start, editText.getText().length()));
                         showToast("不能输入小数");
                     } else if (Double.parseDouble(String.valueOf(s)) > ONE_BILLION) {
                         editText.setText(org_pirce_string);
