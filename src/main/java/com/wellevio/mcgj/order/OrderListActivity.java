@@ -78,6 +78,7 @@ public class OrderListActivity extends V40ObvaVo168Activity {
     private Boolean pageAble = false;
     private boolean init = true;
     private boolean isLoading = false;
+    private int requestSeq = 0;
 
     private String status = "0";//订单筛选类型
     private String filterTime = "0";//时间类型
@@ -427,6 +428,7 @@ public class OrderListActivity extends V40ObvaVo168Activity {
     private void GetJson() {
         progressBar2.setVisibility(View.VISIBLE);
         isLoading = true;
+        final int seq = ++requestSeq;
         Map<String, String> params = new HashMap<>();
         if(realbusinessType.equals("1")){
             params.put("status", status);
@@ -453,6 +455,9 @@ public class OrderListActivity extends V40ObvaVo168Activity {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 // Both spinners and isLoading are reset so the user can retry.
                 super.onFailure(t, errorNo, strMsg);
+                if (seq != requestSeq) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 progressBar2.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -461,6 +466,10 @@ public class OrderListActivity extends V40ObvaVo168Activity {
             }
             @Override
             public void onSuccess(String t) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                final boolean firstPage = init;
 
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -504,19 +513,19 @@ public class OrderListActivity extends V40ObvaVo168Activity {
                             showDialog(data.getMsg());
                         }
                     } else {
-                        if (data.getError() == 1) {//跳转到登录页
-                            global.setOutReason(data.getMsg());
+                        OrderListBean tmpDdata = (new Gson()).fromJson(t, OrderListBean.class);
+                        if (tmpDdata.getError() == 1) {//跳转到登录页
+                            global.setOutReason(tmpDdata.getMsg());
                             logout();
 
-                        } else if (data.getError() == 0) {
-                            OrderListBean tmpDdata = (new Gson()).fromJson(t, OrderListBean.class);
+                        } else if (tmpDdata.getError() == 0) {
                             page = tmpDdata.getData().getNextPage() + "";
                             // Appends to the list the adapter already holds, so only a notify is
                             // needed.
                             data.getData().getList().addAll(tmpDdata.getData().getList());
                             orderListAdapter.notifyDataSetChanged();
                         } else {
-                            showDialog(data.getMsg());
+                            showDialog(tmpDdata.getMsg());
                         }
                     }
 
@@ -539,6 +548,10 @@ public class OrderListActivity extends V40ObvaVo168Activity {
                     // Every parse or null failure ends here. isLoading is cleared so later
                     // requests are not blocked.
                     isLoading = false;
+                    init = firstPage;
+                    progressBar2.setVisibility(View.GONE);
+                    loadTextView.setText("加载更多");
+                    showToast("数据加载失败");
                 }
 
             }
@@ -624,12 +637,12 @@ public class OrderListActivity extends V40ObvaVo168Activity {
         // The selection is cleared only when every filter is at its "0" default. sysuid counts
         // only when chooseSys is 1. Nothing here selects the tab; only its click does.
         if (chooseSys == 1) {
-            if (status.equals("0") && filterTime.equals("0") && payType.equals("0") && sysuid.equals("0") && businessType.equals("0")) {
+            if (status.equals("0") && filterTime.equals("0") && payType.equals("0") && sysuid.equals("0") && businessType.equals("0") && channelType.equals("0")) {
                 tab_btn2.setSelected(false);
             }
         } else {
             if (chooseSys == 0) {
-                if (status.equals("0") && filterTime.equals("0") && payType.equals("0") && businessType.equals("0")) {
+                if (status.equals("0") && filterTime.equals("0") && payType.equals("0") && businessType.equals("0") && channelType.equals("0")) {
                     tab_btn2.setSelected(false);
                 }
             }
