@@ -449,6 +449,8 @@ public class OrderListFilterActivity extends BaseScrollViewActivity {
                     // into the picker.
                     bTime = TimeUtils.getSecondTimestampTwo(startDate);
                     eTime = TimeUtils.getSecondTimestampTwo(endDate);
+                    filterTime = "6";
+                    noSelectedGridView(arrayTime);
                     commonBean.setName(stringStart + "~" + stringEnd);
                     // Index 6 is the "自定义" entry, since six fixed presets (values 0 to 5) always
                     // come first. Dropping it from the grid lets tvCustomTime, laid over that cell
@@ -657,12 +659,12 @@ public class OrderListFilterActivity extends BaseScrollViewActivity {
     private class timeOnItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            noSelectedGridView(arrayTime);
             CommonBean commonBean = arrayTime.get(i);
             // Choosing a preset discards any custom range and clears bTime and eTime, so the
             // picker won't preselect an old range. The "自定义" entry is put back if the dialog had
             // removed it.
             if (!TextUtils.equals(commonBean.getValue(), "6")) {
+                noSelectedGridView(arrayTime);
                 arrayTime.get(i).setSelected(true);
                 filterTime = arrayTime.get(i).getValue();
                 tvCustomTime.setVisibility(View.GONE);
@@ -685,7 +687,6 @@ public class OrderListFilterActivity extends BaseScrollViewActivity {
             } else {
                 // The bean passed in is the one the dialog callback later renames and removes.
                 showDateDialog(commonBean);
-                filterTime = "6";
             }
         }
     }
