@@ -93,7 +93,7 @@ public class OrderListSalesFilterActivity extends BaseListViewActivity {
                         }
                     }, 100);
                 }
-                for (int i = 0; i < datalist.size(); i++) {
+                for (int i = 0; datalist != null && i < datalist.size(); i++) {
                     StaffBean bean = datalist.get(i);
                     if (s.equals(bean.getSysName())) {
                         listView.setSelection(i);
