@@ -90,7 +90,7 @@ public class OrderListStatusFilterActivity extends BaseListViewActivity {
             data = statusName2;
         }else if("5".equals(businessType)){
             data = statusName1;
-        }else if("1".equals(businessType)){
+        }else {
             data = statusName;
         }
 
