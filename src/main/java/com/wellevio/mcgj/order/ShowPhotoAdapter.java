@@ -49,8 +49,8 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<ShowPhotoAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // A null entry still gets a click listener, but no image load, so a recycled holder keeps
-        // the image it showed before.
+        // A null entry still gets a click listener, but no image load; its holder shows the
+        // default list placeholder instead.
         final OrderDetailsBean.ImgBean imgBean = datas.get(position);
         if (imgBean != null) {
 
@@ -63,6 +63,9 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<ShowPhotoAdapter.View
                     .centerCrop()
                     .into(viewHolder.addPhoto);
 
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.addPhoto);
+            viewHolder.addPhoto.setImageResource(R.drawable.mendian_list_moren);
         }
         viewHolder.addPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
