@@ -46,7 +46,7 @@ public class NirvanaPushService extends JPushMessageService {
         }
         try {
             JSONObject rootJsonObject = new JSONObject(notificationExtras);
-            if (TextUtils.equals(rootJsonObject.getString("type"), "other")) {
+            if (TextUtils.equals(rootJsonObject.optString("type"), "other")) {
                 //其他类型
                 goToPage(context, rootJsonObject);
             } else {
