@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -235,7 +235,7 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     private static NotificationCompat.Builder getNotificationBuilder(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            return new NotificationCompat.Builder(context);
+            return new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL);
         return new NotificationCompat.Builder(context);
     }
 
