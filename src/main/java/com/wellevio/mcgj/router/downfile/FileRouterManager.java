@@ -22,6 +22,7 @@ import com.obvavo.permissions.PermissionCheckUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -85,6 +86,14 @@ public class FileRouterManager {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    private static boolean isInside(File dir, File file) {
+        try {
+            return dir != null && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /**
      * 下载文件
      */
@@ -107,15 +116,26 @@ public class FileRouterManager {
             if (TextUtils.isEmpty(name)) {
                 name = "file_" + System.currentTimeMillis();
             }
-            final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
+            final File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            final File file = new File(dir, name);
+            if (!isInside(dir, file)) {
+                toast(context, "下载失败");
+                result.put("status", "fail");
+                result.put("message", "invalid file name");
+                Router.invokeCallback(requestCode, result);
+                return;
+            }
             download(url, new OnDownloadListener() {
                 @Override
                 public void onDownloaded(byte[] data) {
                     try {
                         file.getParentFile().mkdirs();
                         FileOutputStream outputStream = new FileOutputStream(file);
-                        outputStream.write(data);
-                        outputStream.close();
+                        try {
+                            outputStream.write(data);
+                        } finally {
+                            outputStream.close();
+                        }
                         toast(context, "文件已保存到" + file.getAbsolutePath());
                         result.put("status", "success");
                         result.put("path", file.getAbsolutePath());
@@ -236,15 +256,26 @@ public class FileRouterManager {
                     if (outputStream == null) {
                         return false;
                     }
-                    outputStream.write(data);
-                    outputStream.close();
+                    try {
+                        try {
+                            outputStream.write(data);
+                        } finally {
+                            outputStream.close();
+                        }
+                    } catch (Exception e) {
+                        context.getContentResolver().delete(uri, null, null);
+                        throw e;
+                    }
                 } else {
                     File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
                     dir.mkdirs();
                     File file = new File(dir, fileName);
                     FileOutputStream outputStream = new FileOutputStream(file);
-                    outputStream.write(data);
-                    outputStream.close();
+                    try {
+                        outputStream.write(data);
+                    } finally {
+                        outputStream.close();
+                    }
                     // 通知图库更新
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 }
