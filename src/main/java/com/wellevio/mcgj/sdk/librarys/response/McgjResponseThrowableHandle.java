@@ -57,6 +57,8 @@ public class McgjResponseThrowableHandle {
             }
             if (TextUtils.equals(errorCode,"400")){
                 mToastBuilder.setMessage("请求参数有误，Code值400");
+            } else if (!TextUtils.equals(errorCode,"500")){
+                mToastBuilder.setMessage("请求失败，Code值" + errorCode);
             }
             McgjToastUtil.show(mToastBuilder);
         }
