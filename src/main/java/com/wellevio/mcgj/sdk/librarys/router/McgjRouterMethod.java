@@ -98,6 +98,8 @@ public class McgjRouterMethod {
                     Router.start(context, protocol);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
