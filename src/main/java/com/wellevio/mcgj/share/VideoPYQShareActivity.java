@@ -86,7 +86,7 @@ public class VideoPYQShareActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Runs only after the request succeeds. Until then there are no fragments or pages, and
-     * onClick relies on this having run.
+     * onClick ignores share and save taps.
      */
     private void initFragment( ShortVideoToFcBeanM bean) {
 
@@ -111,6 +111,9 @@ public class VideoPYQShareActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvWx) {
+            if (mFragment1 == null || mFragment2 == null) {
+                return;
+            }
             if (selectItem == 0) {
                 MobStat.onEvent("CH168_LS_DSPHK_SPXQ_FX_XZFX_C");
                 // Tab 0 logs a stat event before sharing; tab 1 does not.
@@ -119,6 +122,9 @@ public class VideoPYQShareActivity extends AppCompatActivity implements View.OnC
                 mFragment2.toShare(api);
             }
         } else if (v.getId() == R.id.tvSave) {
+            if (mFragment2 == null) {
+                return;
+            }
             // Save is only visible on tab 1, and it saves the poster card.
             mFragment2.saveImg();
         } else if (v.getId() == R.id.tb1) {
