@@ -48,7 +48,7 @@ public class BaseRecyclerViewActivity extends ObvaVo168BaseActivity {
 
     @Override
     public ImageView getRightImageView() {
-        return mRightImageView;
+        return mRightImageView != null ? mRightImageView : super.getRightImageView();
     }
 
 
