@@ -45,7 +45,7 @@ public class BaseListViewActivity extends ObvaVo168BaseActivity {
     public WebView mWebView;
 
     public ImageView getRightImageView() {
-        return mRightImageView;
+        return mRightImageView != null ? mRightImageView : super.getRightImageView();
     }
 
     /**
