@@ -30,7 +30,7 @@ public class BaseListViewActivity extends ObvaVo168BaseActivity {
     protected ImageView mRightImageView;
     @Override
     public ImageView getRightImageView() {
-        return mRightImageView;
+        return mRightImageView != null ? mRightImageView : super.getRightImageView();
     }
 
     protected AppBarLayout mAppBarLayout;
