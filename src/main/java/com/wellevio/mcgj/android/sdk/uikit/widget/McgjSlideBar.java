@@ -159,6 +159,7 @@ public class McgjSlideBar extends View {
             // On release the listener is always notified, even for the same row. Positions outside
             // the list report the fixed strings "A" or "Z", whatever the list holds.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 if(mOnTouchLetterChangeListenner != null){
                     if(currentPage < 0){
