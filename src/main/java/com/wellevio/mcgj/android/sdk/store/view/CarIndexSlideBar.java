@@ -144,6 +144,7 @@ public class CarIndexSlideBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouched = false;
 
                 // On release a letter is always reported with false: "★" above the top, "Z" below
