@@ -193,7 +193,7 @@ public class BoCaiSCDatePicker extends SCCBaseDialog implements SCWheelPicker.On
         mPickerDay.setMaximumWidthText("00");
 
         // Covers both an unset date (0) and a failed parse (-1).
-        if (mPickedDate <= 0) {
+        if (mPickedDate == 0 || mPickedDate == -1) {
             mPickedDate = System.currentTimeMillis();
         }
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
