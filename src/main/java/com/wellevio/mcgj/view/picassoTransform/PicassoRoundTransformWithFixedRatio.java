@@ -67,7 +67,7 @@ public class PicassoRoundTransformWithFixedRatio extends PicassoRoundTransform {
 
     @Override
     public String key() {
-        return "roundCornerImage";
+        return "roundCornerImage:" + ratio + ":" + super.key();
     }
 
 }
