@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.wellevio.mcgj.android.sdk.modeldata.view.radarchart.RadarChartWrapperView;
@@ -54,6 +55,21 @@ public class ModelDataParamOverviewFragmentTest {
             assertSame(model, chart.getFirstTypeDataList());
             assertSame(average, chart.getSecondTypeDataList());
             assertEquals(0x80004CFF, chart.getConfig().getFillColor());
+        }
+    }
+
+    @Test
+    public void aDefaultItemWithoutValuesShowsADash() throws Exception {
+        String configs = CONFIGS.substring(0, CONFIGS.length() - 1) + ",\"defaultItems\":[{\"childName\":\"排量\",\"childItems\":[]}]}";
+        try (McgjTestServer server = new McgjTestServer().answer("/carmodel/carModelConfigs", configs)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDataParamConfigActivity.class).putExtra("model_id", "77");
+            ModelDataParamConfigActivity activity = Robolectric.buildActivity(ModelDataParamConfigActivity.class, intent).setup().get();
+            ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+            RecyclerView items = activity.findViewById(R.id.rv_car_simple_items);
+            McgjTestServer.waitFor(() -> items.getChildCount() == 1);
+
+            assertEquals("排量", ((TextView) items.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("-", ((TextView) items.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
         }
     }
 }
