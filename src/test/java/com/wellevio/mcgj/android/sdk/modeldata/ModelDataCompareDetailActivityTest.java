@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,6 +92,23 @@ public class ModelDataCompareDetailActivityTest {
             // the level is the same for both models, the maker is not
             assertEquals(View.INVISIBLE, table.getChildAt(1).findViewById(R.id.tv_left_title).getVisibility());
             assertEquals(View.VISIBLE, table.getChildAt(2).findViewById(R.id.tv_left_title).getVisibility());
+        }
+    }
+
+    @Test
+    public void keyConfigTappedBeforeTheConfigsArriveDoesNothingYet() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/carmodel/carModelConfigs", CONFIGS)) {
+            server.hold = new CompletableFuture<>();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelDataCompareDetailActivity.class)
+                    .putStringArrayListExtra("model_ids", new ArrayList<>(Arrays.asList("77", "78")));
+            ModelDataCompareDetailActivity activity = Robolectric.buildActivity(ModelDataCompareDetailActivity.class, intent).setup().get();
+            activity.findViewById(R.id.tv_setKeyConfig).performClick();
+            server.hold.complete(null);
+            RecyclerView table = activity.findViewById(R.id.lv_goods_name);
+            McgjTestServer.waitFor(() -> table.getAdapter() != null);
+
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom_view).getVisibility());
+            assertEquals(3, table.getAdapter().getItemCount());
         }
     }
 }
