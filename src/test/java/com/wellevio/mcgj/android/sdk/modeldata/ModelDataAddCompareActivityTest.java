@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,5 +67,24 @@ public class ModelDataAddCompareActivityTest {
             assertEquals(Arrays.asList("77", "78"), detail.getStringArrayListExtra("model_ids"));
             assertEquals(View.VISIBLE, picked.getVisibility());
         }
+    }
+
+    @Test
+    public void comingBackWithEveryModelDeletedEmptiesTheTopList() {
+        ModelDataModelBean.ListBean model = new ModelDataModelBean.ListBean();
+        model.setMid("77");
+        model.setAllname("2021款 A4L 40 TFSI");
+        Intent intent = ModelDataAddCompareActivity.getResultIntent(Collections.singletonList(model))
+                .setClass(RuntimeEnvironment.getApplication(), ModelDataAddCompareActivity.class);
+        ModelDataAddCompareActivity pick = Robolectric.buildActivity(ModelDataAddCompareActivity.class, intent).setup().get();
+        RecyclerView picked = pick.findViewById(R.id.model_data_compare_top_rv);
+        assertEquals(View.VISIBLE, picked.getVisibility());
+
+        pick.onActivityResult(ModelDataAddCompareActivity.RESULT_REQ_CODE, Activity.RESULT_OK,
+                ModelDataAddCompareActivity.getResultIntent(new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, picked.getVisibility());
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.model_data_compare_top_null_lv).getVisibility());
     }
 }
