@@ -142,6 +142,10 @@ public class MenDianZiXunEditActivity extends ObvaVo168BaseActivity implements M
                     McgjPictureSelector.openGallery(MenDianZiXunEditActivity.this, bc, new McgjPictureSelector.McgjPictureSelectorCallback() {
                         @Override
                         public void onResult(List<LocalMedia> result) {
+                            if (isUploadImage) {
+                                showToast("请等待图片上传完成!");
+                                return;
+                            }
                             if (result != null && result.size() > 0) {
                                 // Replaces the whole selection list. Indices carried by
                                 // WHAT_UPLOAD messages refer to this list.
@@ -394,6 +398,12 @@ public class MenDianZiXunEditActivity extends ObvaVo168BaseActivity implements M
                 }
             }
         });
+    }
+
+    @Override
+    public void showError(String msg) {
+        super.showError(msg);
+        isUploadImage = false;
     }
 
     @Override
