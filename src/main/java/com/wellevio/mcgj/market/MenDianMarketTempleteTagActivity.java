@@ -26,6 +26,8 @@ import com.wellevio.mcgj.mvp.impl.presenter.MarketTempletePresenterImpl;
 import com.lanvitor.android.sdk.mobstat.lib.MobStat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 //活动标签
 public class MenDianMarketTempleteTagActivity extends BaseListViewActivity implements MarketTemplateContact.IMarketTempleteTagView{
@@ -131,11 +133,12 @@ public class MenDianMarketTempleteTagActivity extends BaseListViewActivity imple
         //首次进入标签，选择中的UI默认回显
         String temp = getIntent().getStringExtra("tags");
 
-        // This runs on every reload, not only on first entry. Matching is by substring: "tags"
-        // holding "ABCD" selects a tag named "BC".
+        // This runs on every reload, not only on first entry. Matching is by whole name in the
+        // comma-joined "tags", so "ABCD" does not select a tag named "BC".
         if(!TextUtils.isEmpty(temp)){
+            List<String> tempList = Arrays.asList(temp.split(","));
             for(MarketTempleteTag tag: mData){
-                if(temp.contains(tag.getName())){
+                if(tempList.contains(tag.getName())){
                     tag.setSelected(true);
                 }
             }
