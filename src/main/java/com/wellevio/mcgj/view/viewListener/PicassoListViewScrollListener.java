@@ -65,7 +65,7 @@ public class PicassoListViewScrollListener implements AbsListView.OnScrollListen
             // Child indices count from the first visible position, since only on-screen rows exist
             // as children.
             final View bottomChildView = listView.getChildAt(listView.getLastVisiblePosition() - listView.getFirstVisiblePosition());
-            result = (listView.getHeight() >= bottomChildView.getBottom());
+            result = (bottomChildView != null && listView.getHeight() >= bottomChildView.getBottom());
         }
         return result;
 
