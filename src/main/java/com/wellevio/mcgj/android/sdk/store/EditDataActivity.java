@@ -503,7 +503,7 @@ public class EditDataActivity extends McgjBaseActivity implements View.OnClickLi
                     JSONObject jsonObject2 = jsonObject.getJSONObject("data");
                     // A reply whose data.url2 is empty counts as a failed upload, and nothing is
                     // saved.
-                    if (string == null || TextUtils.isEmpty(jsonObject2.getString("url2"))) {
+                    if (string == null || jsonObject2 == null || TextUtils.isEmpty(jsonObject2.getString("url2"))) {
                         hidePageLoadingView();
                         McgjToastUtil.show(ActivityUtils.getTopActivity(), "封面图片上传失败！");
                     } else {
