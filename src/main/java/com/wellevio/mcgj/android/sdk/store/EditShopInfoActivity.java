@@ -353,7 +353,7 @@ public class EditShopInfoActivity extends McgjBaseActivity {
                             // upload.
                             JSONObject json = JSON.parseObject(string);
                             JSONObject jsonObject = json.getJSONObject("data");
-                            if (string != null && !TextUtils.isEmpty(jsonObject.getString("url2"))) {
+                            if (string != null && jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("url2"))) {
 
                                 String basename = jsonObject.getString("basename");
                                 String url2 = jsonObject.getString("url2");
