@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.promotionmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The promotion list of the running app (route markettemplete) and the promotions that it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,21 @@ public class MenDianMarketTempleteActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("孙八|13700000000", ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_title)).getText() + "|"
                     + ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_phone)).getText());
+        }
+    }
+
+    /** A user kept from publishing (isHiddenPub=1) whose list comes back empty is not offered the publish sheet. */
+    @Test
+    public void anEmptyListOffersNoPublishSheetToAUserKeptFromPublishing() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/articles/list", ok("{\"next_page\":\"0\",\"res\":[]}"))) {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/markettemplete?isHiddenPub=1");
+            MenDianMarketTempleteActivity promotions = Robolectric.buildActivity(MenDianMarketTempleteActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            McgjTestServer.waitFor(() -> promotions.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE
+                    || ShadowDialog.getLatestDialog() != null);
+            assertNull(ShadowDialog.getLatestDialog());
         }
     }
 }
