@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CompletableFuture;
 
 /** The promotion list of the running app (route markettemplete) and the promotions that it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,23 @@ public class MenDianMarketTempleteActivityTest {
             McgjTestServer.waitFor(() -> promotions.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE
                     || ShadowDialog.getLatestDialog() != null);
             assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** The sign-ups screen stays up when its list is let go before the first page has come. */
+    @Test
+    public void signUpsSurviveAScrollBeforeTheFirstPage() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.hold = new CompletableFuture<>();
+            Intent intent = new Intent().putExtra("aid", "10");
+            intent.setClassName("com.wellevio.mcgj", MenDianMarketTempleteSignUpNumActivity.class.getName());
+            MenDianMarketTempleteSignUpNumActivity signUps = Robolectric.buildActivity(MenDianMarketTempleteSignUpNumActivity.class, intent)
+                    .setup().get();
+            ListView list = signUps.findViewById(R.id.list1);
+            Field scrollListener = AbsListView.class.getDeclaredField("mOnScrollListener");
+            scrollListener.setAccessible(true);
+            ((AbsListView.OnScrollListener) scrollListener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            server.hold.complete(null);
         }
     }
 }
