@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteTag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +139,26 @@ public class MenDianMarketTempleteActivityTest {
             scrollListener.setAccessible(true);
             ((AbsListView.OnScrollListener) scrollListener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             server.hold.complete(null);
+        }
+    }
+
+    /** A promotion tagged 国庆大促 opens the tag screen with that tag ticked, and not the shorter tag 大促 inside it. */
+    @Test
+    public void aTagInsideALongerTagIsNotTicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/articles/getActiveTag", ok("[[{\"name\":\"国庆大促\",\"uid\":\"1\",\"atid\":\"1\"},"
+                        + "{\"name\":\"大促\",\"uid\":\"1\",\"atid\":\"2\"}]]"))) {
+            Intent intent = new Intent().putExtra("tags", "国庆大促");
+            intent.setClassName("com.wellevio.mcgj", MenDianMarketTempleteTagActivity.class.getName());
+            MenDianMarketTempleteTagActivity tags = Robolectric.buildActivity(MenDianMarketTempleteTagActivity.class, intent).setup().get();
+            McgjTestServer.waitFor(() -> tags.mData.size() >= 2);
+            StringBuilder ticked = new StringBuilder();
+            for (MarketTempleteTag tag : tags.mData) {
+                if (tag.isSelected()) {
+                    ticked.append(tag.getName()).append(' ');
+                }
+            }
+            assertEquals("国庆大促 ", ticked.toString());
         }
     }
 }
