@@ -162,7 +162,7 @@ public class TodayRemindListActivity extends BaseMvpListViewWithLoadMoreActivity
 
     /**
      * Flips every item to the opposite of the current select-all state, then flips the flag
-     * itself. The send button's enabled state is not touched here.
+     * itself. The send button is enabled only when the items end up checked.
      */
     private void selectAll() {
 
