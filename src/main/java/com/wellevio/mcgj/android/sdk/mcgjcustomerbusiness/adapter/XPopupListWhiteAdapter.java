@@ -24,9 +24,11 @@ public class XPopupListWhiteAdapter extends BaseQuickAdapter<CustomerXpopupMenuB
         TextView textView = helper.getView(R.id.id_name);
 
         // A positive resource id sets a leading icon at its intrinsic size. Zero or a negative id
-        // leaves the icon slots untouched.
+        // clears the icon slots.
         if (item.getDrawable() > 0 ){
             textView.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(), 0,0,0);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0,0,0);
         }
     }
 }
