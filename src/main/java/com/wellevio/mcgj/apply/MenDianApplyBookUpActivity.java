@@ -217,14 +217,11 @@ public class MenDianApplyBookUpActivity extends BaseScrollViewActivity {
                     hideLoading();
                     try {
                         JSONObject jsonData = new JSONObject(t);
-                        // The response must carry a "data" object whatever the error value.
-                        // Without it, the JSONException handler runs and none of the branches
-                        // below do.
-                        JSONObject jsonData2 = jsonData.getJSONObject("data");
                         if (jsonData.getInt("error") == 1) {
                             global.setOutReason(jsonData.getString("msg"));
                             logout();
                         } else if (jsonData.getInt("error") == 0) {
+                            JSONObject jsonData2 = jsonData.getJSONObject("data");
                             // path is stored before the preview is drawn, so a failed preview
                             // still leaves the upload ready to submit.
                             path = jsonData2.getString("basename");
