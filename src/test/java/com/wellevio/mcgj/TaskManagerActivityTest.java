@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.task.TaskShareSettingActivity;
+import com.wellevio.mcgj.android.sdk.uikit.dialog.McgjCommonDialog;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +203,20 @@ public class TaskManagerActivityTest {
             share.findViewById(R.id.saveButton).performClick();
             McgjTestServer.waitFor(share::isFinishing);
             assertEquals("20", server.field("/task/setPopular", "aim"));
+        }
+    }
+
+    /** The promotion tasks' setting that the server refuses stays open, so the count can be sent again. */
+    @Test
+    public void aRefusedPromotionCountKeepsItsSettingOpen() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answerBody("/task/setPopular", "{\"error\":500,\"msg\":\"保存失败\"}")) {
+            app.useTestServer();
+            TaskShareSettingActivity share = Robolectric.buildActivity(TaskShareSettingActivity.class).setup().visible().get();
+            ((EditText) share.findViewById(R.id.contentEdit)).setText("20");
+            share.findViewById(R.id.saveButton).performClick();
+            McgjTestServer.waitFor(() -> share.isFinishing() || ShadowDialog.getLatestDialog() instanceof McgjCommonDialog);
+            assertFalse(share.isFinishing());
+            assertEquals("保存失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
         }
     }
 
