@@ -247,4 +247,30 @@ public class TaskManagerActivityTest {
             assertEquals("5", server.field("/task/index", "groupId"));
         }
     }
+    /** The task module's manager: a group whose staff list comes back empty shows the empty tip, not the last group's rows. */
+    @Test
+    public void aGroupWithNoStaffShowsNoRowsOfTheGroupBefore() throws Exception {
+        String groups = ",\"groupFilter\":[{\"id\":1,\"name\":\"组1\"},{\"id\":2,\"name\":\"组2\"}]}";
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", "{\"num\":1,\"todayTask\":[{\"name\":\"王五\","
+                + "\"todayFinish\":1,\"todayNotFinish\":2,\"uid\":9,\"ppl\":{\"real\":1,\"aim\":3}}]" + groups)) {
+            app.useTestServer();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/taskManager");
+            Activity tasks = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.task.TaskManagerActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().visible().get();
+            RecyclerView rows = (RecyclerView) tasks.findViewById(R.id.right_container_listview);
+            View notFinished = tasks.findViewById(R.id.id_not_finish_num);
+            McgjTestServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+            server.answer("/task/index", "{\"num\":0,\"todayTask\":[]" + groups);
+            RecyclerView filter = (RecyclerView) tasks.findViewById(R.id.filterRecycler);
+            ShadowLooper.idleMainLooper();
+            filter.getChildAt(1).findViewById(R.id.tvTitle).performClick();
+            McgjTestServer.waitFor(() -> notFinished.getVisibility() == View.GONE);
+            assertEquals("2", server.field("/task/index", "groupId"));
+            assertEquals(0, rows.getAdapter().getItemCount());
+            assertEquals(0, ((RecyclerView) tasks.findViewById(R.id.left_container_listview)).getAdapter().getItemCount());
+            assertTrue(onScreen(tasks.findViewById(R.id.id_tip)));
+        }
+    }
 }
