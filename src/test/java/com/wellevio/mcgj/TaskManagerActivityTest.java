@@ -247,6 +247,7 @@ public class TaskManagerActivityTest {
             assertEquals("5", server.field("/task/index", "groupId"));
         }
     }
+
     /** The task module's manager: a group whose staff list comes back empty shows the empty tip, not the last group's rows. */
     @Test
     public void aGroupWithNoStaffShowsNoRowsOfTheGroupBefore() throws Exception {
@@ -271,6 +272,19 @@ public class TaskManagerActivityTest {
             assertEquals(0, rows.getAdapter().getItemCount());
             assertEquals(0, ((RecyclerView) tasks.findViewById(R.id.left_container_listview)).getAdapter().getItemCount());
             assertTrue(onScreen(tasks.findViewById(R.id.id_tip)));
+        }
+    }
+
+    /** The module's finished-targets screen whose answer holds no list ends its loading, so a pull can reload it. */
+    @Test
+    public void aTargetsAnswerWithoutItsListLetsAPullReloadIt() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answerBody("/task/getData", "{\"error\":200}")) {
+            app.useTestServer();
+            Activity finished = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.task.TaskFinishedActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.wellevio.mcgj.android.sdk.task.TaskFinishedActivity.class)
+                            .putExtra("type", 1)).setup().visible().get();
+            McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof McgjCommonDialog);
+            assertTrue(finished.findViewById(R.id.swipeLayout).isEnabled());
         }
     }
 }
