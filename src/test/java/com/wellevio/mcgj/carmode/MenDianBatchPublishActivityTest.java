@@ -54,6 +54,21 @@ public class MenDianBatchPublishActivityTest {
         }
     }
 
+    /** The confirm page sends a line holding a quote as one car, the quote kept in the line. */
+    @Test
+    public void theConfirmSendsALineWithAQuoteAsOneCar() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/infosBatch/addInfos", "{\"sucCount\":1,\"failCount\":0,\"list\":[]}")) {
+            app.useTestServer();
+            MenDianBatchPublishConfirmActivity confirm = Robolectric.buildActivity(MenDianBatchPublishConfirmActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianBatchPublishConfirmActivity.class)
+                            .putExtra("content", "[{\"text\":\"奥迪A4L \\\"运动版\\\" 25万\",\"isRed\":0}]")).setup().get();
+            confirm.findViewById(R.id.bt_publish).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/infosBatch/addInfos"));
+            String sent = server.sent.get("/infosBatch/addInfos");
+            assertTrue(sent, sent.contains("[\"奥迪A4L \\\"运动版\\\" 25万\"]"));
+        }
+    }
+
     /** The batch publish's menu opens the history: the past batches the server answers, a row opens that batch. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Test
