@@ -28,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -147,6 +150,30 @@ public class MenDianListActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
             assertEquals("31", shadowOf(input).getResultIntent().getStringExtra("priceInput"));
             assertEquals("5", shadowOf(input).getResultIntent().getStringExtra("carID"));
+        }
+    }
+
+    /** The quote list paged on and then come back to from another screen shows its first page once, not a page again. */
+    @Test
+    public void theListComeBackToAfterPagingShowsEachCarOnce() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/info/info", CARS.replace("\"nextPage\":\"1\"", "\"nextPage\":\"2\""))) {
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            IndexMenDianModuleDictionaryUtils.enterModule(home, "zscx");
+            ActivityController<MenDianListActivity> screen = Robolectric.buildActivity(MenDianListActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            ListView cars = (ListView) screen.get().findViewById(R.id.list1);
+            Callable<Integer> rows = () -> cars.getAdapter().getCount() - cars.getFooterViewsCount();
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null && cars.getFooterViewsCount() == 1);
+            int firstPage = rows.call();
+            cars.getAdapter().getView(cars.getAdapter().getCount() - 1, null, cars).performClick();
+            McgjTestServer.waitFor(() -> rows.call() == 2 * firstPage);
+            assertEquals("2", server.field("/info/info", "page"));
+
+            screen.pause().stop().restart().start().resume();
+            McgjTestServer.waitFor(() -> rows.call() != 2 * firstPage);
+            assertEquals("1", server.field("/info/info", "page"));
+            assertEquals(firstPage, (int) rows.call());
         }
     }
 }
