@@ -738,9 +738,11 @@ public class MenDianStockAddCarActivity extends BaseListViewActivity {
 									hideLoading();
 								}
 							} else {
+								hideLoading();
 								showDialog(jsonData.getString("msg"));
 							}
 						} catch (JSONException e) {
+							hideLoading();
 							e.printStackTrace();
 						}
 					}
