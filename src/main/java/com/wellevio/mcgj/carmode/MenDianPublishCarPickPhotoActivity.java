@@ -280,6 +280,10 @@ public class MenDianPublishCarPickPhotoActivity extends V40ObvaVo168Activity{
         			    	}
         				} catch (JSONException e) {
         					e.printStackTrace();
+        					hideLoading();
+        					if(rightButton != null){
+        						rightButton.setClickable(true);
+        					}
         				}
         	    	}
         	    	@Override
