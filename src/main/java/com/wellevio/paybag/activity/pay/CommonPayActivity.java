@@ -574,9 +574,8 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 					// declared next shadows it.
 					CommonPayActivity.this.setResult(RESULT_OK, intent);
 
-					// This remark is the same for every source, unlike the balance path in toPay.
 					Intent intent = new Intent(CommonPayActivity.this, CommonPayOKActivity.class);
-					intent.putExtra("reMark", "已将保证金支付至168暂时保管");
+					intent.putExtra("reMark", from == FROM_BAOZHENGJIN ? "已将保证金支付至168暂时保管" : from == FROM_PENNY ? "已将订金支付至168暂时保管，请自行联系卖家提车或者发车" : "");
 					startActivity(intent);
 					finish();
 				} else {
@@ -633,7 +632,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 			CommonPayActivity.this.setResult(RESULT_OK, intent);
 
 			Intent intent = new Intent(CommonPayActivity.this, CommonPayOKActivity.class);
-			intent.putExtra("reMark", "已将保证金支付至168暂时保管");
+			intent.putExtra("reMark", from == FROM_BAOZHENGJIN ? "已将保证金支付至168暂时保管" : from == FROM_PENNY ? "已将订金支付至168暂时保管，请自行联系卖家提车或者发车" : "");
 			startActivity(intent);
 			finish();
 		} else {
