@@ -70,8 +70,8 @@ public class WXShareUtils
  */
     public static InputStream getImageStream(String address) throws Exception
     {
-        // Returns null for any status other than 200. Connect and read timeouts are 10 seconds
-        // each. The caller owns the returned stream, and the connection is not disconnected here.
+        // Returns null for any status other than 200, after disconnecting. Connect and read
+        // timeouts are 10 seconds each. On 200 the caller owns the returned stream.
         URL url = new URL(address);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setReadTimeout(10 * 1000);
@@ -82,6 +82,7 @@ public class WXShareUtils
         {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
