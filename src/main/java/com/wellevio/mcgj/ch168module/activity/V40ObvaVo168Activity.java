@@ -292,17 +292,17 @@ public class V40ObvaVo168Activity extends AppCompatActivity implements IBaseView
     public void hideKeyboard(MotionEvent evt, View v, Activity act) {
         try {
             if (v != null && v instanceof EditText) {
-                // Compares the touch point with the field's bounds in window coordinates. For
+                // Compares the touch point with the field's bounds in screen coordinates. For
                 // example, a field at (20, 300) sized 200x50 spans x 20..220 and y 300..350, and a
                 // touch outside that hides the keyboard. Any exception is only printed.
                 int[] leftTop = {0, 0};
                 //获取输入框当前的location位置
-                v.getLocationInWindow(leftTop);
+                v.getLocationOnScreen(leftTop);
                 int left = leftTop[0];
                 int top = leftTop[1];
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
-                if (evt.getRawX() < left || evt.getRawX() > right || evt.getY() < top || evt.getRawY() > bottom) {
+                if (evt.getRawX() < left || evt.getRawX() > right || evt.getRawY() < top || evt.getRawY() > bottom) {
                     // 点击区域位于输入框之外时隐藏键盘
                     IBinder token = v.getWindowToken();
 
