@@ -387,14 +387,14 @@ public class ObvaVo168BaseActivity extends McgjBaseActivity implements IBaseView
         try {
             if (editText != null && editText instanceof EditText) {
                 int[] location = {0, 0};
-                editText.getLocationInWindow(location);
-                // The field's bounds come from its location in the window, with width and height
+                editText.getLocationOnScreen(location);
+                // The field's bounds come from its location on the screen, with width and height
                 // added. Touches outside these bounds hide the keyboard.
                 int left = location[0], top = location[1], right = left
                         + editText.getWidth(), bootom = top + editText.getHeight();
                 // 判断焦点位置坐标是否不在输入框内，如果不在，则隐藏键盘
                 if (me.getRawX() < left || me.getRawX() > right
-                        || me.getY() < top || me.getRawY() > bootom) {
+                        || me.getRawY() < top || me.getRawY() > bootom) {
                     IBinder token = editText.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
