@@ -62,4 +62,22 @@ public class V570MyIndexFragmentTest {
         assertEquals(V40MyBaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("level", -1));
     }
+    @Test
+    public void aSummaryWithoutTheAuthBlockStillShowsTheRows() {
+        Ch168TestNet.install(RuntimeEnvironment.getApplication()).answer("myIndex",
+                "{\"s\":2,\"l\":{\"service\":\"4000000000\",\"user\":{\"type\":1,\"name\":\"Li\",\"coname\":\"Li Cars\"}}}");
+        Sdk.init(RuntimeEnvironment.getApplication(), BuildType.DEV, new Sdk.LazyInitial() {
+            @Override
+            public AccountInfo getAccountInfo() {
+                return AccountInfo.NOT_LOGIN;
+            }
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        V570MyIndexFragment fragment = new V570MyIndexFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = fragment.getView().findViewById(R.id.lv_my_index);
+        assertEquals(3, list.getCount());
+    }
 }
