@@ -223,7 +223,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
         }
         // New-order states never set orderId, so the fragment receives "0".
         CarInfoFragment carInfoFragment = CarInfoFragment.getInstance(orderBean.getCarInfo() , orderId + "" , orderState , toDepot);
-        fragmentTransaction.add(R.id.car_info_fragment , carInfoFragment , CAR_INFO_FRAGMENT_PARAMS);
+        fragmentTransaction.replace(R.id.car_info_fragment , carInfoFragment , CAR_INFO_FRAGMENT_PARAMS);
         // commitNow() makes the fragment findable by its tag right away, which saveData() depends
         // on.
         fragmentTransaction.commitNow();
@@ -239,7 +239,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
         // 0.
         OrderInfoFragment orderInfoFragment = OrderInfoFragment.getInstance(
                 orderBean, this.canChange,orderState);
-        fragmentTransaction.add(R.id.order_info_fragment,
+        fragmentTransaction.replace(R.id.order_info_fragment,
                 orderInfoFragment, ORDER_INFO_FRAGMENT_PARAMS);
         fragmentTransaction.commitNow();
     }
@@ -255,7 +255,7 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
             orderBean.setCusInfo(new OrderBean.CusInfoBean());
         }
         CustomerInfoFragment customerInfoFragment = CustomerInfoFragment.getInstance(orderBean.getCusInfo() , orderState);
-        fragmentTransaction.add(R.id.customer_info_fragment , customerInfoFragment , CUSTOMER_INFO_FRAGMENT_PARAMS);
+        fragmentTransaction.replace(R.id.customer_info_fragment , customerInfoFragment , CUSTOMER_INFO_FRAGMENT_PARAMS);
         fragmentTransaction.commitNow();
     }
 
@@ -415,8 +415,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
     }
 
     private void requestSubmitApi(Map<String , String> stringObjectMap){
-        showLoading("提交中...");
         if (stringObjectMap != null) {
+            showLoading("提交中...");
             McgjHttpRequest.postFormEncryptJson("order/addOrder", stringObjectMap, //
                     new Consumer<String>() {
                         @Override
@@ -446,8 +446,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
     }
 
     private void requestEditOrderApi(Map<String , String> stringObjectMap){
-        showLoading("提交中...");
         if (stringObjectMap != null) {
+            showLoading("提交中...");
             McgjHttpRequest.postFormEncryptJson("order/editOrder", stringObjectMap, //
                     new Consumer<String>() {
                         @Override
@@ -466,8 +466,8 @@ public class OrderCreateActivity extends BaseScrollViewActivity implements View.
     }
 
     private void requestClearOrderApi(Map<String , String> stringObjectMap){
-        showLoading("提交中...");
         if (stringObjectMap != null) {
+            showLoading("提交中...");
             McgjHttpRequest.postFormEncryptJson("order/clearOrder", stringObjectMap, //
                     new Consumer<String>() {
                         @Override
