@@ -51,8 +51,11 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<ShowPhotoAdapter.View
 
         if (data != null ) {
             // Same resize rule as PhotoAdapter: the layout params must hold real pixel sizes. A
-            // null item leaves the recycled image in place.
+            // null item shows the default list placeholder instead.
             Picasso.with(context).load(data.getUrl()).transform(new PicassoRoundTransform()).resize(holder.addPhoto.getLayoutParams().width, holder.addPhoto.getLayoutParams().height).placeholder(R.mipmap.mendian_list_moren).centerCrop().into(holder.addPhoto);
+        } else {
+            Picasso.with(context).cancelRequest(holder.addPhoto);
+            holder.addPhoto.setImageResource(R.mipmap.mendian_list_moren);
         }
 
         // Taps are ignored until a callback is set. position is fixed at bind time, so it goes
