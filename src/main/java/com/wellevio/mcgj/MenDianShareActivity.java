@@ -216,11 +216,11 @@ public class MenDianShareActivity extends V40ObvaVo168Activity {
 		// a toast is shown and the page stays open.
 		if (!api.isWXAppInstalled()) {
 			Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-		} else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+		} else if (way == FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
 			Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 		} else {
-			// The runnable sends on a background thread and then closes this page.
-			new Thread(runnable).start();
+			// The runnable sends on this thread, with the way and wxmsg of this tap, and then closes this page.
+			runnable.run();
 		}
 	}
 
