@@ -220,16 +220,16 @@ public class MenDianSmallRoutineShareActivity extends BaseScrollViewActivity {
     }
 
     /**
-     * The install and version checks stop the send with a toast. A background thread is started
-     * only when both pass.
+     * The install and version checks stop the send with a toast. The runnable runs on this thread,
+     * with the way and wxmsg of this tap, only when both pass.
      */
     private void realSend() {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
-        } else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+        } else if (way == FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
         } else {
-            new Thread(runnable).start();
+            runnable.run();
         }
     }
 
