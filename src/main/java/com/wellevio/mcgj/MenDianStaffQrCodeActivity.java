@@ -166,14 +166,13 @@ public class MenDianStaffQrCodeActivity extends V40ObvaVo168Activity {
             return;
         }
 
-        if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+        if (way == FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        // sendReq runs on a new thread. The runnable reads way and wxmsg when it runs, so a second
-        // tap before then can change what is sent.
-        new Thread(runnable).start();
+        // The runnable runs on this thread, so it reads the way and wxmsg set by this tap.
+        runnable.run();
     }
 
     Runnable runnable = new Runnable() {
