@@ -213,7 +213,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
             return;
         }
         // 检测微信版本是否支持
-        if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+        if (way == FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
             return;
         }
