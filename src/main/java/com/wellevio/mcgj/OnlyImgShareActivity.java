@@ -151,7 +151,7 @@ public class OnlyImgShareActivity extends V40ObvaVo168Activity {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(OnlyImgShareActivity.this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
             return;
-        } else if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+        } else if (way == FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             Toast.makeText(OnlyImgShareActivity.this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
             return;
         } else {
