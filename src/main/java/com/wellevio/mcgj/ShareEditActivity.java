@@ -69,7 +69,7 @@ public class ShareEditActivity extends V40ObvaVo168Activity {
 		if(!api.isWXAppInstalled()){
 			Toast.makeText(this, "该功能需要安装微信", Toast.LENGTH_SHORT).show();
 		}
-		else if(api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT){
+		else if(way == OnlyImgShareActivity.FX_WAY_PYQ && api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT){
 			Toast.makeText(this, "您的微信版本不支持该功能，请升级微信。", Toast.LENGTH_SHORT).show();
 		}else{
 			new Thread(runnable).start();
