@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,20 @@ public class OrderEditScreensTest {
             assertEquals("2020款 A4L", server.field("/order/editOrder", "carModel"));
             assertEquals("5000", server.field("/order/editOrder", "subPrice"));
             assertEquals("77", server.field("/order/editOrder", "customerId"));
+        }
+    }
+
+    /** A point typed inside a price (the cursor put in it) is refused: the price stays as it was. */
+    @Test
+    public void aPointTypedInsideAPriceIsRefused() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/order/clearOrEditOrder", ORDER)) {
+            app.useTestServer();
+            OrderCreateActivity edit = openEdit();
+            EditText price = (EditText) edit.findViewById(R.id.naked_car_edit);
+            assertEquals("300000", price.getText().toString());
+            price.getText().insert(3, ".");
+            assertEquals("300000", price.getText().toString());
+            assertEquals("不能输入小数", ShadowToast.getTextOfLatestToast());
         }
     }
 
