@@ -79,6 +79,20 @@ public class OrderEditScreensTest {
         }
     }
 
+    /** The colour choice, answered with an error page instead of the colours, says the server failed. */
+    @Test
+    public void theColourChoiceSaysWhenTheServerFails() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answerBody("/base/selectModelColor", "<html>502 Bad Gateway</html>")) {
+            app.useTestServer();
+            Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+            ChoiceCarAppearanceAndInteriorActivity.actionStart(edit, "33");
+            Robolectric.buildActivity(ChoiceCarAppearanceAndInteriorActivity.class,
+                    shadowOf(edit).getNextStartedActivityForResult().intent).setup();
+            McgjTestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("服务器响应失败", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The order's car row opens the choice of way (its entries with room); taking a car from stock lists the stock and hands the car picked back to the order. */
     @Test
     public void theCarRowTakesACarFromStock() throws Exception {
