@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CompletableFuture;
 
 /** The video share route opens the share screen, which shows the video's card and poster from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,19 @@ public class VideoPYQShareActivityTest {
             assertEquals("车行", ((TextView) video.findViewById(R.id.tvTitle)).getText().toString());
             assertEquals(View.GONE, video.findViewById(R.id.tvPhone).getVisibility());
             assertEquals(View.VISIBLE, video.findViewById(R.id.ivQrCode).getVisibility());
+        }
+    }
+
+    /** While the card is still on its way, a tap on 分享 waits for it (the screen stays). */
+    @Test
+    public void theShareButtonWaitsForTheCard() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.hold = new CompletableFuture<>();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPYQShareActivity.class).putExtra("id", "12");
+            VideoPYQShareActivity screen = Robolectric.buildActivity(VideoPYQShareActivity.class, intent).setup().get();
+            screen.findViewById(R.id.tvWx).performClick();
+            assertFalse(screen.isFinishing());
+            server.hold.complete(null);
         }
     }
 }
