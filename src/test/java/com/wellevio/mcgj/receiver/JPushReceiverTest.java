@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.wellevio.mcgj.TaskManagerActivity;
@@ -54,5 +56,15 @@ public class JPushReceiverTest {
         new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"other\",\"link\":3}"));
         assertEquals(TaskManagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A custom message with text is posted as a notification on the app's channel (Android 8 and later show no other). */
+    @Test
+    public void aCustomMessageIsPostedOnTheAppsChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"t\":\"2\",\"c\":\"您有一条新消息\"}"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(JPushReceiver.NOTIFICATION_CHANNEL, shadowOf(manager).getNotification(0).getChannelId());
     }
 }
