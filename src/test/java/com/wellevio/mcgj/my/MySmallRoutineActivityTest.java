@@ -1,9 +1,12 @@
 package com.wellevio.mcgj.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -90,5 +98,29 @@ public class MySmallRoutineActivityTest {
         // the card goes out as a picture through the WeChat SDK, which finds no WeChat here
         card.findViewById(R.id.shareButton2).performClick();
         assertEquals("该功能需要安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture the server refuses shows its message, and the 上传中 overlay goes, so the page can be used again. */
+    @Test
+    public void aRefusedPictureShowsWhyAndFreesThePage() throws Exception {
+        server.createContext("/publish/upload", exchange -> {
+            byte[] body = "{\"error\":2,\"msg\":\"图片过大\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        MySmallRoutineActivity page = Robolectric.buildActivity(MySmallRoutineActivity.class).setup().get();
+        GridView grid = (GridView) page.findViewById(R.id.itemGrid);
+        McgjTestServer.waitFor(() -> grid.getAdapter() != null);
+        File picture = File.createTempFile("car", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        page.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(page.findViewById(R.id.secondR));
     }
 }
