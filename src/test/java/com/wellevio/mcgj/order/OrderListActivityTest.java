@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -132,6 +136,22 @@ public class OrderListActivityTest {
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             McgjTestServer.waitFor(() -> "LFV123".equals(server.field("/order/orderListApi", "keyword")));
             assertEquals("LFV123", server.field("/order/orderListApi", "keyword"));
+        }
+    }
+
+    /** The filter's 销售归属 list, its letter bar touched while the staff are still on their way, waits for them (the screen stays). */
+    @Test
+    public void theSalesLetterBarWaitsForTheStaff() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            app.useTestServer();
+            server.hold = new CompletableFuture<>();
+            OrderListSalesFilterActivity sales = Robolectric.buildActivity(OrderListSalesFilterActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderListSalesFilterActivity.class).putExtra("sysuid", "0")).setup().get();
+            View bar = sales.getSlideBar();
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertFalse(sales.isFinishing());
+            server.hold.complete(null);
         }
     }
 }
