@@ -68,7 +68,7 @@ public class NirvanaPushReceiver implements IPushReceiver {
             }
             try {
                 JSONObject jsonObject = new JSONObject(extraMessage);
-                if (TextUtils.equals(jsonObject.getString("type"), "other")) {
+                if (TextUtils.equals(jsonObject.optString("type"), "other")) {
                     goToPage(context, jsonObject);
                     return;
                 }
