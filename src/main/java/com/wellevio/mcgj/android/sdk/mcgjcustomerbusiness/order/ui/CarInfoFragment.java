@@ -55,6 +55,7 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
     private TextView colorCarValueTxt;
     private TextView vinCodeValueTxt;
     private EditText vinCodeValueEdit;
+    private TextWatcher vinWatcher;
 
     private ImageView color_car_iv;
     private ImageView car_name_iv;
@@ -172,6 +173,7 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
             colorCarValueTxt.setTextColor(getResources().getColor(R.color.base_font_black));
             color_car_iv.setVisibility(View.VISIBLE);
 
+            if (vinWatcher != null) vinCodeValueEdit.removeTextChangedListener(vinWatcher);
             vinCodeValueTxt.setText(null);
 
             vinCodeValueTxt.setVisibility(View.GONE);
@@ -208,7 +210,8 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
                         public void onFocusChange(View v, boolean hasFocus) {
                         }
                     });
-                    vinCodeValueEdit.addTextChangedListener(new TextWatcher() {
+                    if (vinWatcher != null) vinCodeValueEdit.removeTextChangedListener(vinWatcher);
+                    vinWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -253,7 +256,8 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
                             carInfoBean.setVIN(vinCodeValueEdit.getText().toString().toUpperCase());
                             LogUtils.i(TAG, carInfoBean.getVIN());
                         }
-                    });
+                    };
+                    vinCodeValueEdit.addTextChangedListener(vinWatcher);
                 }
             }, 200);
 
@@ -439,7 +443,7 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
 
     }
 
-    private void checkVinCode(String vinCode) {
+    private void checkVinCode(final String vinCode) {
         // Only a full 17-character VIN is sent to the server.
         if (!TextUtils.isEmpty(vinCode) && vinCode.length() == VIN_CODE_MAX_LENGTH) {
             Map<String, String> params = new HashMap<>();
@@ -460,7 +464,7 @@ public class CarInfoFragment extends ObvaVo168Fragment implements View.OnClickLi
                                     OrderBean.CarInfoBean carInfoBean = new Gson().fromJson(data.getString("info"), OrderBean.CarInfoBean.class);
                                     if (carInfoBean != null) {
                                         carInfoBean.setIsDepot(1);
-                                        carInfoBean.setVIN(vinCodeValueEdit.getText().toString());
+                                        carInfoBean.setVIN(vinCode);
                                         // The server's bean replaces the field rather than being
                                         // merged, so any other fields the user set on the old
                                         // instance are dropped. isDepot() then switches the view
