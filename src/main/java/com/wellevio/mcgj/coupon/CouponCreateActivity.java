@@ -241,9 +241,9 @@ public class CouponCreateActivity extends BaseScrollViewActivity {
         // tap.
         if (TextUtils.isEmpty(et_coupon_title.getText())) {
             defaultShowTipsDialog("请输入正确的优惠券名称");
-        } else if (TextUtils.isEmpty(et_coupon_amount.getText()) || Double.parseDouble(et_coupon_amount.getText().toString()) > 100000000) {
+        } else if (TextUtils.isEmpty(et_coupon_amount.getText()) || parseNumber(et_coupon_amount.getText()) > 100000000) {
             defaultShowTipsDialog("请输入正确的发放总量");
-        } else if (TextUtils.isEmpty(et_coupon_money.getText()) || Double.parseDouble(et_coupon_money.getText().toString()) > 100000000) {
+        } else if (TextUtils.isEmpty(et_coupon_money.getText()) || parseNumber(et_coupon_money.getText()) > 100000000) {
             defaultShowTipsDialog("请输入正确的优惠券面值");
         } else if (TextUtils.isEmpty(tv_start_time.getText())) {
             defaultShowTipsDialog("请选择开始时间");
@@ -267,6 +267,17 @@ public class CouponCreateActivity extends BaseScrollViewActivity {
             } catch (ParseException e) {
 
             }
+        }
+    }
+
+    /**
+     * Parses a numeric field; text that is not a number reads as infinity so it fails the limit check.
+     */
+    private double parseNumber(CharSequence text) {
+        try {
+            return Double.parseDouble(text.toString());
+        } catch (NumberFormatException e) {
+            return Double.POSITIVE_INFINITY;
         }
     }
 
