@@ -90,7 +90,7 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The list count is the adapter rows plus the footer. The load only fires when
                 // scrolling stops with the footer visible.
-                if (!isLoading && lastItem == (adapter.getCount() + 1) && scrollState == SCROLL_STATE_IDLE && pageAble) {
+                if (!isLoading && adapter != null && lastItem == (adapter.getCount() + 1) && scrollState == SCROLL_STATE_IDLE && pageAble) {
                     loadTextView.setText("加载中...");
                     progressBar1.setVisibility(View.VISIBLE);
                     initView();
