@@ -118,7 +118,7 @@ public class MessageCommonActivity extends BaseListViewActivity {
                 // The list count is the adapter rows plus the footer. So `lastItem` equals
                 // `adapter.getCount() + 1` only when the footer is on screen, and the load fires
                 // once scrolling comes to rest there.
-                if (!isLoading && lastItem == (adapter.getCount() + 1) && scrollState == SCROLL_STATE_IDLE && pageAble) {
+                if (!isLoading && adapter != null && lastItem == (adapter.getCount() + 1) && scrollState == SCROLL_STATE_IDLE && pageAble) {
                     loadTextView.setText("加载中...");
                     progressBar2.setVisibility(View.VISIBLE);
                     initView();
