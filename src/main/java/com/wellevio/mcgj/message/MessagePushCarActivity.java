@@ -85,7 +85,7 @@ public class MessagePushCarActivity extends BaseListViewActivity {
 					// The load-more footer counts as one extra row. With 10 data rows and the
 					// footer as the last visible row, lastItem is 11, which triggers the next
 					// page.
-					if (lastItem == adapter.getCount() + 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE && pageAble) {
+					if (adapter != null && lastItem == adapter.getCount() + 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE && pageAble) {
 						loadTextView.setText("加载中...");
 						progressBar1.setVisibility(View.VISIBLE);
 						initView();
