@@ -198,6 +198,9 @@ public class MessageNewCarActivity extends BaseListViewActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						isLoading = false;
+						loadTextView.setText("加载更多");
+						progressBar1.setVisibility(View.GONE);
+						showToast("数据加载失败");
 					}
 					
 				}
