@@ -250,6 +250,8 @@ public class MessageCommonActivity extends BaseListViewActivity {
                 isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
+                loadTextView.setText("加载更多");
+                progressBar2.setVisibility(View.GONE);
                 showToast("网络连接失败");
             }
         });
