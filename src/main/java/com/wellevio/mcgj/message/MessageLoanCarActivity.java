@@ -228,6 +228,8 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
+                    loadTextView.setText("加载更多");
+                    progressBar1.setVisibility(View.GONE);
                     showToast("网络连接失败");
                 }
             });
