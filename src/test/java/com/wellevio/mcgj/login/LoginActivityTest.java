@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.wellevio.mcgj.McgjApplication;
 import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
+import com.wellevio.mcgj.tower.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +81,23 @@ public class LoginActivityTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请输入密码", shadowOf(dialog).getMessage().toString());
+    }
+
+    /** A login answer without a roles array still logs in: the account is kept and its status is asked for. */
+    @Test
+    public void aLoginAnswerWithoutRolesGoesOn() throws Exception {
+        String host = Host.INSTANCE.getServerHost();
+        try (McgjTestServer server = new McgjTestServer().answerBody("/login/login", "{\"error\":0,\"uid\":\"7\",\"U\":\"u-7\"}")) {
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            LoginActivity login = open();
+            ((EditText) login.findViewById(R.id.unameEdit)).setText("13800000000");
+            ((EditText) login.findViewById(R.id.pwdEdit)).setText("secret");
+            login.findViewById(R.id.loginButton).performClick();
+
+            McgjTestServer.waitFor(() -> server.paths.contains("/apply/get"));
+            assertEquals("u-7", login.getSharedPreferences("user", 0).getString("U", null));
+        } finally {
+            Host.INSTANCE.setServerHost(host);
+        }
     }
 }
