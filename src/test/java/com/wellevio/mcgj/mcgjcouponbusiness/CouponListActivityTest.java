@@ -1,12 +1,14 @@
 package com.wellevio.mcgj.mcgjcouponbusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,5 +60,17 @@ public class CouponListActivityTest {
             assertEquals(CouponDataActivity.class.getName(), data.getComponent().getClassName());
             assertEquals("7", data.getStringExtra("coupon_id"));
         }
+    }
+
+    /** A face value of only a decimal point is refused like an empty one when previewing; the form stays open. */
+    @Test
+    public void aLoneDecimalPointAsFaceValueIsRefused() {
+        CouponCreateActivity create = Robolectric.buildActivity(CouponCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_coupon_title)).setText("到店礼");
+        ((EditText) create.findViewById(R.id.et_coupon_amount)).setText("100");
+        ((EditText) create.findViewById(R.id.et_coupon_money)).setText(".");
+        create.findViewById(R.id.tv_preview).performClick();
+
+        assertNull(shadowOf(create).getNextStartedActivity());
     }
 }
