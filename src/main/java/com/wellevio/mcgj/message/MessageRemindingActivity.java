@@ -119,6 +119,7 @@ public class MessageRemindingActivity extends BaseRecyclerViewActivity implement
                 // A refresh always asks for page 1, and showMessageList then clears the old rows.
                 mPresenter.getMessageList(1);
                 nextPage = -1;
+                canLoadMore = false;
             }
         });
 
