@@ -90,6 +90,7 @@ public class CouponDataFragment extends BaseFragment implements CouponContract.I
                 // The refresh always asks for page 1. showCouponData sets nextPage again from the
                 // response.
                 nextPage = -1;
+                canLoadMore = false;
             }
         });
 
