@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.task.TaskShareSettingActivity;
+import com.wellevio.mcgj.android.sdk.uikit.dialog.McgjCommonDialog;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +180,7 @@ public class TaskManagerActivityTest {
     @Test
     public void theModulesSettingMenuOpensThePromotionTaskSetting() throws Exception {
         try (McgjTestServer server = new McgjTestServer().answer("/task/index", "{\"isShowSetButton\":1,\"todayTask\":[]}")
-                .answer("/user/userModelVipCheck", "{\"action_power\":1}")) {
+                .answer("/user/userModelVipCheck", "{\"action_power\":1}").answer("/task/setPopular", 200, "{}")) {
             app.useTestServer();
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             Router.start(from, "mcgj://open/taskManager");
@@ -201,6 +203,20 @@ public class TaskManagerActivityTest {
             share.findViewById(R.id.saveButton).performClick();
             McgjTestServer.waitFor(share::isFinishing);
             assertEquals("20", server.field("/task/setPopular", "aim"));
+        }
+    }
+
+    /** The promotion tasks' setting that the server refuses stays open, so the count can be sent again. */
+    @Test
+    public void aRefusedPromotionCountKeepsItsSettingOpen() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answerBody("/task/setPopular", "{\"error\":500,\"msg\":\"保存失败\"}")) {
+            app.useTestServer();
+            TaskShareSettingActivity share = Robolectric.buildActivity(TaskShareSettingActivity.class).setup().visible().get();
+            ((EditText) share.findViewById(R.id.contentEdit)).setText("20");
+            share.findViewById(R.id.saveButton).performClick();
+            McgjTestServer.waitFor(() -> share.isFinishing() || ShadowDialog.getLatestDialog() instanceof McgjCommonDialog);
+            assertFalse(share.isFinishing());
+            assertEquals("保存失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
         }
     }
 
@@ -229,6 +245,46 @@ public class TaskManagerActivityTest {
             fifth.performClick();
             McgjTestServer.waitFor(() -> "5".equals(server.field("/task/index", "groupId")));
             assertEquals("5", server.field("/task/index", "groupId"));
+        }
+    }
+
+    /** The task module's manager: a group whose staff list comes back empty shows the empty tip, not the last group's rows. */
+    @Test
+    public void aGroupWithNoStaffShowsNoRowsOfTheGroupBefore() throws Exception {
+        String groups = ",\"groupFilter\":[{\"id\":1,\"name\":\"组1\"},{\"id\":2,\"name\":\"组2\"}]}";
+        try (McgjTestServer server = new McgjTestServer().answer("/task/index", "{\"num\":1,\"todayTask\":[{\"name\":\"王五\","
+                + "\"todayFinish\":1,\"todayNotFinish\":2,\"uid\":9,\"ppl\":{\"real\":1,\"aim\":3}}]" + groups)) {
+            app.useTestServer();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/taskManager");
+            Activity tasks = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.task.TaskManagerActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().visible().get();
+            RecyclerView rows = (RecyclerView) tasks.findViewById(R.id.right_container_listview);
+            View notFinished = tasks.findViewById(R.id.id_not_finish_num);
+            McgjTestServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+            server.answer("/task/index", "{\"num\":0,\"todayTask\":[]" + groups);
+            RecyclerView filter = (RecyclerView) tasks.findViewById(R.id.filterRecycler);
+            ShadowLooper.idleMainLooper();
+            filter.getChildAt(1).findViewById(R.id.tvTitle).performClick();
+            McgjTestServer.waitFor(() -> notFinished.getVisibility() == View.GONE);
+            assertEquals("2", server.field("/task/index", "groupId"));
+            assertEquals(0, rows.getAdapter().getItemCount());
+            assertEquals(0, ((RecyclerView) tasks.findViewById(R.id.left_container_listview)).getAdapter().getItemCount());
+            assertTrue(onScreen(tasks.findViewById(R.id.id_tip)));
+        }
+    }
+
+    /** The module's finished-targets screen whose answer holds no list ends its loading, so a pull can reload it. */
+    @Test
+    public void aTargetsAnswerWithoutItsListLetsAPullReloadIt() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answerBody("/task/getData", "{\"error\":200}")) {
+            app.useTestServer();
+            Activity finished = Robolectric.buildActivity(com.wellevio.mcgj.android.sdk.task.TaskFinishedActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.wellevio.mcgj.android.sdk.task.TaskFinishedActivity.class)
+                            .putExtra("type", 1)).setup().visible().get();
+            McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof McgjCommonDialog);
+            assertTrue(finished.findViewById(R.id.swipeLayout).isEnabled());
         }
     }
 }

@@ -90,7 +90,7 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The list count is the adapter rows plus the footer. The load only fires when
                 // scrolling stops with the footer visible.
-                if (!isLoading && lastItem == (adapter.getCount() + 1) && scrollState == SCROLL_STATE_IDLE && pageAble) {
+                if (!isLoading && adapter != null && lastItem == (adapter.getCount() + 1) && scrollState == SCROLL_STATE_IDLE && pageAble) {
                     loadTextView.setText("加载中...");
                     progressBar1.setVisibility(View.VISIBLE);
                     initView();
@@ -171,7 +171,7 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
 
                                 List<Map<String, String>> contentList = new ArrayList<Map<String, String>>();
 
-                                for (int j = 0; j < bodyList.length(); j++) {
+                                for (int j = 0; bodyList != null && j < bodyList.length(); j++) {
 
                                     JSONObject itemBodyList = bodyList.getJSONObject(j);
 
@@ -217,6 +217,9 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         isLoading = false;
+                        loadTextView.setText("加载更多");
+                        progressBar1.setVisibility(View.GONE);
+                        showToast("数据加载失败");
                     }
                 }
 
@@ -225,6 +228,8 @@ public class MessageLoanCarActivity extends BaseListViewActivity {
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
+                    loadTextView.setText("加载更多");
+                    progressBar1.setVisibility(View.GONE);
                     showToast("网络连接失败");
                 }
             });

@@ -85,7 +85,7 @@ public class MessagePushCarActivity extends BaseListViewActivity {
 					// The load-more footer counts as one extra row. With 10 data rows and the
 					// footer as the last visible row, lastItem is 11, which triggers the next
 					// page.
-					if (lastItem == adapter.getCount() + 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE && pageAble) {
+					if (adapter != null && lastItem == adapter.getCount() + 1 && scrollState == OnScrollListener.SCROLL_STATE_IDLE && pageAble) {
 						loadTextView.setText("加载中...");
 						progressBar1.setVisibility(View.VISIBLE);
 						initView();
@@ -200,6 +200,9 @@ public class MessagePushCarActivity extends BaseListViewActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						isLoading = false;
+						loadTextView.setText("加载更多");
+						progressBar1.setVisibility(View.GONE);
+						showToast("数据加载失败");
 					}
 				}
 				
@@ -209,6 +212,8 @@ public class MessagePushCarActivity extends BaseListViewActivity {
 					progressBar.setVisibility(View.GONE);
 					swipeLayout.setRefreshing(false);
 					showToast("网络连接失败");
+					loadTextView.setText("加载更多");
+					progressBar1.setVisibility(View.GONE);
 		         }
 
 			});

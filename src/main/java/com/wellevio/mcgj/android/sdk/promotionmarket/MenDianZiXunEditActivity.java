@@ -142,6 +142,10 @@ public class MenDianZiXunEditActivity extends ObvaVo168BaseActivity implements M
                     McgjPictureSelector.openGallery(MenDianZiXunEditActivity.this, bc, new McgjPictureSelector.McgjPictureSelectorCallback() {
                         @Override
                         public void onResult(List<LocalMedia> result) {
+                            if (isUploadImage) {
+                                showToast("请等待图片上传完成!");
+                                return;
+                            }
                             if (result != null && result.size() > 0) {
                                 // Replaces the whole selection list. Indices carried by
                                 // WHAT_UPLOAD messages refer to this list.
@@ -397,6 +401,12 @@ public class MenDianZiXunEditActivity extends ObvaVo168BaseActivity implements M
     }
 
     @Override
+    public void showError(String msg) {
+        super.showError(msg);
+        isUploadImage = false;
+    }
+
+    @Override
     public void showOneUploadCover(UploadImageResult pObject) {
 
     }
@@ -415,7 +425,17 @@ public class MenDianZiXunEditActivity extends ObvaVo168BaseActivity implements M
             if (mData.size() > 0) {
                 pros = mData.get(0);
             } else {
-                // An empty list returns before a head is inserted or the adapter is refreshed.
+                // An empty list gets only an empty head item before the adapter is refreshed.
+                MarketTempleteInfo head = new MarketTempleteInfo();
+                head.setType("head");
+                head.setCover("");
+                head.setCover_origin("");
+                head.setTitle("");
+                head.setTop(0);
+                mData.add(head);
+                mEditAdapter.setNewData(mData);
+                mEditAdapter.notifyDataSetChanged();
+                hiddenProgressBar();
                 return;
             }
         }

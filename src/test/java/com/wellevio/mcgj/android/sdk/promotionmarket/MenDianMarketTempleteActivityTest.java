@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.promotionmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,12 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Router;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteTag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CompletableFuture;
 
 /** The promotion list of the running app (route markettemplete) and the promotions that it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,58 @@ public class MenDianMarketTempleteActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("孙八|13700000000", ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_title)).getText() + "|"
                     + ((TextView) row.findViewById(R.id.id_layout_market_sign_up_num_phone)).getText());
+        }
+    }
+
+    /** A user kept from publishing (isHiddenPub=1) whose list comes back empty is not offered the publish sheet. */
+    @Test
+    public void anEmptyListOffersNoPublishSheetToAUserKeptFromPublishing() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/articles/list", ok("{\"next_page\":\"0\",\"res\":[]}"))) {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/markettemplete?isHiddenPub=1");
+            MenDianMarketTempleteActivity promotions = Robolectric.buildActivity(MenDianMarketTempleteActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            McgjTestServer.waitFor(() -> promotions.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE
+                    || ShadowDialog.getLatestDialog() != null);
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** The sign-ups screen stays up when its list is let go before the first page has come. */
+    @Test
+    public void signUpsSurviveAScrollBeforeTheFirstPage() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.hold = new CompletableFuture<>();
+            Intent intent = new Intent().putExtra("aid", "10");
+            intent.setClassName("com.wellevio.mcgj", MenDianMarketTempleteSignUpNumActivity.class.getName());
+            MenDianMarketTempleteSignUpNumActivity signUps = Robolectric.buildActivity(MenDianMarketTempleteSignUpNumActivity.class, intent)
+                    .setup().get();
+            ListView list = signUps.findViewById(R.id.list1);
+            Field scrollListener = AbsListView.class.getDeclaredField("mOnScrollListener");
+            scrollListener.setAccessible(true);
+            ((AbsListView.OnScrollListener) scrollListener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            server.hold.complete(null);
+        }
+    }
+
+    /** A promotion tagged 国庆大促 opens the tag screen with that tag ticked, and not the shorter tag 大促 inside it. */
+    @Test
+    public void aTagInsideALongerTagIsNotTicked() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/articles/getActiveTag", ok("[[{\"name\":\"国庆大促\",\"uid\":\"1\",\"atid\":\"1\"},"
+                        + "{\"name\":\"大促\",\"uid\":\"1\",\"atid\":\"2\"}]]"))) {
+            Intent intent = new Intent().putExtra("tags", "国庆大促");
+            intent.setClassName("com.wellevio.mcgj", MenDianMarketTempleteTagActivity.class.getName());
+            MenDianMarketTempleteTagActivity tags = Robolectric.buildActivity(MenDianMarketTempleteTagActivity.class, intent).setup().get();
+            McgjTestServer.waitFor(() -> tags.mData.size() >= 2);
+            StringBuilder ticked = new StringBuilder();
+            for (MarketTempleteTag tag : tags.mData) {
+                if (tag.isSelected()) {
+                    ticked.append(tag.getName()).append(' ');
+                }
+            }
+            assertEquals("国庆大促 ", ticked.toString());
         }
     }
 }
