@@ -24,11 +24,15 @@ public class AndroidPrep {
         unpack(list(arg.get("testAars")), aarDir.resolve("test"), Paths.get(arg.get("testClasses")));
         // support AARs first: their abc_* layouts win, and androidx AppCompat reaches them through the bridge inflater
         aars.sort(Comparator.comparing(p -> p.getFileName().toString().startsWith("support.") ? 0 : 1));
-        // androidx AppCompat's layout-v26 decor would beat the support one and give support screens androidx's decor
+        // androidx AppCompat's layout-v26 decor would beat the support one and give support screens androidx's decor;
+        // support design's sheet layout would beat material's, whose BottomSheetDialog the code uses
         boolean dropped = false;
-        for (Path d : aars)
+        for (Path d : aars) {
             if (d.getFileName().toString().startsWith("appcompat.appcompat-"))
                 dropped |= Files.deleteIfExists(d.resolve("res/layout-v26/abc_screen_toolbar.xml"));
+            if (d.getFileName().toString().startsWith("support.design-"))
+                dropped |= Files.deleteIfExists(d.resolve("res/layout/design_bottom_sheet_dialog.xml"));
+        }
         List<Path> resDirs = new ArrayList<>();
         resDirs.add(Paths.get(arg.get("res")));
         Set<String> packages = new TreeSet<>();

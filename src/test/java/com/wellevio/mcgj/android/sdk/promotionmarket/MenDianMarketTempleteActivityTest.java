@@ -110,6 +110,22 @@ public class MenDianMarketTempleteActivityTest {
         }
     }
 
+    /** An empty list offers the publish sheet from the bottom; its 行情 choice opens the market-news editor. */
+    @Test
+    public void anEmptyListOffersThePublishSheet() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/articles/list", ok("{\"next_page\":\"0\",\"res\":[]}"))) {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            Router.start(from, "mcgj://open/markettemplete");
+            MenDianMarketTempleteActivity promotions = Robolectric.buildActivity(MenDianMarketTempleteActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            McgjTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.llArticle).performClick();
+            assertEquals(MenDianMarketHangQingActivity.class.getName(),
+                    shadowOf(promotions).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
+    }
+
     /** A user kept from publishing (isHiddenPub=1) whose list comes back empty is not offered the publish sheet. */
     @Test
     public void anEmptyListOffersNoPublishSheetToAUserKeptFromPublishing() throws Exception {
