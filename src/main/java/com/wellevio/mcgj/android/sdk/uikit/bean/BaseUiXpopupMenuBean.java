@@ -14,11 +14,6 @@ public class BaseUiXpopupMenuBean {
         this.title = title;
     }
 
-    public BaseUiXpopupMenuBean(String title, @DrawableRes int drawable) {
-        this.title = title;
-        this.drawable = drawable;
-    }
-
     public String getTitle() {
         return title;
     }
