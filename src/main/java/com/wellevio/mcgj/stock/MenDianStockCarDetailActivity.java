@@ -188,8 +188,13 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
         }
 
         // Labels are matched by exact text; a label with no matching branch still gets its text,
-        // but keeps whatever icon and listener its slot had. There are only eight slots, so a
-        // ninth label would index past both arrays.
+        // but no icon and no listener. There are only eight slots, so a ninth label would index
+        // past both arrays.
+        for(int a=0;a<buttonArr.length;a++){
+            textArr[a].setText("");
+            buttonArr[a].setBackgroundResource(0);
+            buttonArr[a].setOnClickListener(null);
+        }
         for(int a=0;a<canAddList.size();a++){
             textArr[a].setText(canAddList.get(a));
             if(canAddList.get(a).equals("编辑")){
@@ -256,6 +261,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                                 if(onClickBtn==1){
                                     dialog.dismiss();
                                 }else if(onClickBtn==2){
+                                    dialog.dismiss();
                                     delOneOutCar();
                                 }
                             }
@@ -386,10 +392,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                         }else {
                             mIsChangeGray = false;
                         }
-                        // With no actions allowed, the bottom bar is left exactly as it was.
-                        if (!canAddList.isEmpty()){
-                            initBottomLayout();
-                        }
+                        initBottomLayout();
 
 						String downOrder = jsonData_2.getString("downOrder");
 						if(!"".equals(downOrder)&&"0".equals(downOrder)){
@@ -716,6 +719,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                             if(onClickBtn==1){
                                 dialog.dismiss();
                             }else if(onClickBtn==2){
+                                dialog.dismiss();
                                 delOneOutCar();
                             }
                         }

@@ -2,10 +2,12 @@ package com.wellevio.mcgj.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -231,6 +233,39 @@ public class MenDianStockCarScreensTest {
                 assertEquals("12.5", server.field(path, actions[i][2]));
             }
             assertEquals("1", server.field("/depot/carUpshelf", "type"));
+        }
+    }
+
+    /** A reload that allows fewer actions leaves the slots it no longer fills empty: their old action no longer runs. */
+    @Test
+    public void aReloadWithFewerActionsLeavesTheFreedSlotDead() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            app.useTestServer();
+            MenDianStockCarDetailActivity detail = openDetail(server, "\"编辑\",\"删除\"", new MenDianStockNotOutListBean.DataBean.ListBean());
+            server.answer("/depot/carDetail", "{\"canAdd\":[\"采购价\"],\"isChangeGray\":\"0\",\"downOrder\":\"1\",\"list\":[]}");
+            // as the edit screen hands back its save, the detail loads again
+            shadowOf(detail).callOnActivityResult(3, Activity.RESULT_OK, new Intent());
+            TextView first = (TextView) detail.findViewById(R.id.text1);
+            McgjTestServer.waitFor(() -> "采购价".equals(first.getText().toString()));
+            assertEquals("", ((TextView) detail.findViewById(R.id.text2)).getText().toString());
+            Dialog before = ShadowDialog.getLatestDialog();
+            detail.findViewById(R.id.button2).performClick();
+            assertSame(before, ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** The detail's 删除, confirmed, closes its tip and sends the car. */
+    @Test
+    public void theDetailsDeleteClosesItsTipAndSendsTheCar() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/delOneOutCar", "{}")) {
+            app.useTestServer();
+            MenDianStockCarDetailActivity detail = openDetail(server, "\"删除\"", new MenDianStockNotOutListBean.DataBean.ListBean());
+            detail.findViewById(R.id.button1).performClick();
+            Dialog tip = ShadowDialog.getLatestDialog();
+            tip.findViewById(R.id.btn2).performClick();
+            assertFalse(tip.isShowing());
+            McgjTestServer.waitFor(detail::isFinishing);
+            assertEquals("5", server.field("/depot/delOneOutCar", "car_id"));
         }
     }
 
