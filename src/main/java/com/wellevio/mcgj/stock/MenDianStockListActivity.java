@@ -332,6 +332,7 @@ public class MenDianStockListActivity extends ObvaVo168BaseActivity{
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                progressBar.setVisibility(View.GONE);
                 showToast("网络连接失败");
             }
         });
