@@ -51,6 +51,7 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
     private TextView                                       tv_sum;
     private ListView                                       listView;
     private boolean                                        isLoading   = false;
+    private int                                            requestSeq  = 0;
     private ProgressBar                                    progressBar2;
     private String                                         keyword     = "";
     /**
@@ -376,9 +377,10 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
      */
     private void initView()
     {
-        // Set before the request and cleared on every callback path. Refresh, footer click and
-        // scroll all check it before starting another load.
+        // Set before the request and cleared on every callback path of the latest request.
+        // Refresh, footer click and scroll all check it before starting another load.
         isLoading = true;
+        final int seq = ++requestSeq;
         Map<String, String> params = new HashMap<String, String>();
         /**
          * 内容参数
@@ -425,6 +427,10 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
             {
                 // page is left unchanged, so the next attempt requests the same page again.
                 super.onFailure(t, errorNo, strMsg);
+                if (seq != requestSeq)
+                {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
@@ -434,6 +440,10 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
             @Override
             public void onSuccess(String t)
             {
+                if (seq != requestSeq)
+                {
+                    return;
+                }
                 Logger.json(t);
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -539,6 +549,9 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
+                    showToast("数据加载失败");
                     isLoading = false;
                 }
             }
