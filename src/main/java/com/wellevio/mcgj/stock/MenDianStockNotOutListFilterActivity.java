@@ -197,26 +197,26 @@ public class MenDianStockNotOutListFilterActivity extends BaseScrollViewActivity
             Intent intent = new Intent();
 
             // Only stock statuses "1" to "7" are logged; "0" (全部) sends no event.
-            if (kuCunStatus.equals("1")) {
+            if ("1".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_1");
-            } else if (kuCunStatus.equals("2")) {
+            } else if ("2".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_2");
-            } else if (kuCunStatus.equals("3")) {
+            } else if ("3".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_3");
-            } else if (kuCunStatus.equals("4")) {
+            } else if ("4".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_4");
-            } else if (kuCunStatus.equals("5")) {
+            } else if ("5".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_5");
-            } else if (kuCunStatus.equals("6")) {
+            } else if ("6".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_6");
-            } else if (kuCunStatus.equals("7")) {
+            } else if ("7".equals(kuCunStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_7");
             }
 
             // Only types "1" and "2" send events; "0" and "3" send none.
-            if (carStatus.equals("1")) {
+            if ("1".equals(carStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_BOOK");
-            } else if (carStatus.equals("2")) {
+            } else if ("2".equals(carStatus)) {
                 MobStat.onEvent("MCGJ_ERP_NUMBER_SEARCH_WAITOUT");
             }
 
