@@ -46,6 +46,7 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
     private TextView loadTextView;
     private ProgressBar progressBar2;
     private boolean isLoading = false;// 是否處於加載狀態
+    private int requestSeq = 0;
     private String keyword = "";
     private EditText editText;
     private String page = "1";
@@ -207,8 +208,9 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
 
     private void initView() {
         // Swipe, footer tap and scroll-to-end all check this flag, so only one of them can start a
-        // request at a time. Every callback path must set it back to false.
+        // request at a time. Every callback path of the latest request must set it back to false.
         isLoading = true;
+        final int seq = ++requestSeq;
         Map<String, String> params = new HashMap<String, String>();
         params.put("keywords", keyword);
         params.put("page", page);
@@ -233,14 +235,22 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (seq != requestSeq) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                loadTextView.setText("加载更多");
+                progressBar2.setVisibility(View.GONE);
                 isLoading = false;
                 showToast("网络连接失败");
             }
 
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Logger.json(response);
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -299,6 +309,9 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
                     // Clearing the flag here keeps a parse failure, such as a non-numeric page,
                     // from blocking every later load.
                     isLoading = false;
+                    loadTextView.setText("加载更多");
+                    progressBar2.setVisibility(View.GONE);
+                    showToast("数据加载失败");
                 }
             }
         });

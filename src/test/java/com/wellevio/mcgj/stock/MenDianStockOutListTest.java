@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -83,6 +88,34 @@ public class MenDianStockOutListTest {
             McgjTestServer.waitFor(() -> server.sent.containsKey("/depot/outStock"));
             assertEquals("90", server.field("/depot/outStock", "psid"));
             assertEquals("9", server.field("/depot/outStock", "pbid"));
+        }
+    }
+
+    /** A search sent while the out list's next page is on its way shows the search's cars only: that page, answered first, is not taken for them. */
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsOnlyItsCars() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/outStock",
+                "{\"curPage\":1,\"nextPage\":2,\"total\":\"2\",\"lastTime\":\"\",\"info\":[{\"pm_name\":\"2019款 雅阁\",\"guide_price\":\"\",\"car_path\":\"\"}]}")) {
+            app.useTestServer();
+            MenDianStockYesOutListActivity out = Robolectric.buildActivity(MenDianStockYesOutListActivity.class).setup().get();
+            ListView list = (ListView) out.findViewById(R.id.id_listview);
+            McgjTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            CompletableFuture<Void> nextPage = new CompletableFuture<>();
+            server.hold = nextPage; // the server answers one request at a time: the search's waits behind the page's
+            list.getAdapter().getView(1, null, list).performClick(); // the footer asks for page 2
+            McgjTestServer.waitFor(() -> "2".equals(server.field("/depot/outStock", "page")));
+            EditText key = (EditText) out.findViewById(R.id.id_search);
+            key.setText("思域");
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            server.answer("/depot/outStock", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"lastTime\":\"\",\"info\":[{\"pm_name\":\"2020款 思域\",\"guide_price\":\"\",\"car_path\":\"\"}]}");
+            nextPage.complete(null);
+            TextView total = (TextView) out.findViewById(R.id.tv_sum);
+            McgjTestServer.waitFor(() -> "1".equals(total.getText().toString()) && "思域".equals(server.field("/depot/outStock", "keywords")));
+            for (int i = 0; i < 50 && list.getAdapter().getCount() == 1; i++) { // the second answer comes and goes
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(1, list.getAdapter().getCount());
         }
     }
 }
