@@ -41,9 +41,19 @@ public class WXShareUtils
         final WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
         msg.title = title;
         msg.description = content;
-        final Bitmap defaultbm = BitmapFactory.decodeStream(getImageStream(img_url));
+        final Bitmap defaultbm;
+        final InputStream imageStream = getImageStream(img_url);
+        try {
+            defaultbm = BitmapFactory.decodeStream(imageStream);
+        } finally {
+            if (imageStream != null) {
+                imageStream.close();
+            }
+        }
         // The thumbnail is forced to 100x100, so the aspect ratio of the source image is not kept.
-        msg.thumbData = Util.bmpToByteArray(Bitmap.createScaledBitmap(defaultbm, 100, 100, true), true);
+        if (defaultbm != null) {
+            msg.thumbData = Util.bmpToByteArray(Bitmap.createScaledBitmap(defaultbm, 100, 100, true), true);
+        }
         api = WXAPIFactory.createWXAPI(mcontext, MetaDataUtils.getMetaDataInApp("WECHAT_APPID"), true);
         // 将应用的appId注册到微信
         api.registerApp(MetaDataUtils.getMetaDataInApp("WECHAT_APPID"));

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -19,13 +20,16 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.wellevio.android.sdk.chdeallib.common.activity.ChooseCityActivity;
 import com.wellevio.mcgj.R;
+import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.store.ZxingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
@@ -108,5 +112,21 @@ public class WebViewHasTitleActivityTest {
         assertEquals(WebViewHasTitleActivity.class.getName(), sub.intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1/detail-page", sub.intent.getStringExtra("url"));
         assertEquals(0, sub.intent.getIntExtra("noneNavi", -1));
+    }
+
+    /** A link share whose picture address answers no picture goes on without the thumbnail to WeChat, which this device lacks. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLinkShareWhosePictureDoesNotLoadStillReachesWeChat() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()) {
+            WebViewHasTitleActivity page = openPage("http://127.0.0.1/car-page");
+
+            callBridge(page, "nativeShareUrlLine", "{\"data\":\"{\\\"title\\\":\\\"好车\\\",\\\"share_img\\\":\\\""
+                    + server.url + "car.png\\\",\\\"share_url\\\":\\\"http://127.0.0.1/car\\\",\\\"type\\\":1}\",\"_dscbstub\":\"cb1\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("该功能需要安装微信", ((TextView) ShadowToast.getLatestToast().getView()
+                    .findViewById(com.wellevio.mcgj.android.sdk.uikit.R.id.message)).getText().toString());
+        }
     }
 }
