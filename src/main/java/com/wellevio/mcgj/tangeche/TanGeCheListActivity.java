@@ -172,7 +172,7 @@ public class TanGeCheListActivity extends BaseListViewActivity implements TanGeC
     if (-1 == resultCode) {
       //如果从筛选品牌回来===========
       if (requestCode == 3) {
-        if (!data.getExtras().getString("pbid").equals(pbid)) {
+        if (!data.getExtras().getString("pbid").equals(String.valueOf(pbid))) {
           try {
             // A missing or non-numeric id clears the brand filter. The name read below still
             // replaces pbname.
@@ -590,6 +590,7 @@ public class TanGeCheListActivity extends BaseListViewActivity implements TanGeC
       } else {
         // An empty or missing page leaves the list with no adapter.
         mListView.setAdapter(null);
+        menDianStockNotOutListAdapter = null;
       }
     }
     // The setup button is shown only when nothing has been loaded. Nothing in this class hides it

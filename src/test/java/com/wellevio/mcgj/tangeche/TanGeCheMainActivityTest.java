@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -77,6 +78,33 @@ public class TanGeCheMainActivityTest {
             ListView brandList = (ListView) brands.findViewById(R.id.list1);
             McgjTestServer.waitFor(() -> brandList.getAdapter() != null);
             assertEquals("奥迪", ((TextView) brandList.getAdapter().getView(2, null, brandList).findViewById(R.id.itemContent)).getText().toString());
+        }
+    }
+
+    /** A brand picked in the stock list that has no stock empties the list, and the next brand's cars show in it again. */
+    @Test
+    public void afterABrandWithoutStockTheNextBrandsCarsShow() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"info\":["
+                + "{\"pm_name\":\"2021款 轩逸\",\"guide_price\":\"10万\",\"car_path\":\"http://127.0.0.1/car.png\",\"vin\":\"LGB123\"}]}")) {
+            app.useTestServer();
+            TanGeCheListActivity list = Robolectric.buildActivity(TanGeCheListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TanGeCheListActivity.class).putExtra("type", 2)).setup().get();
+            ListView cars = (ListView) list.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null);
+
+            server.answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"0\",\"info\":[]}");
+            list.findViewById(R.id.l_top_layout).performClick();
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("pbid", "9").putExtra("psid", "31").putExtra("pbname", "A4L"));
+            McgjTestServer.waitFor(() -> cars.getAdapter() == null);
+
+            server.answer("/depot/carList", "{\"curPage\":1,\"nextPage\":0,\"total\":\"1\",\"info\":["
+                    + "{\"pm_name\":\"2022款 朗逸\",\"guide_price\":\"12万\",\"car_path\":\"http://127.0.0.1/car.png\",\"vin\":\"LSV456\"}]}");
+            list.findViewById(R.id.l_top_layout).performClick();
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("pbid", "12").putExtra("psid", "40").putExtra("pbname", "朗逸"));
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null);
+            assertEquals("2022款 朗逸", ((TextView) cars.getAdapter().getView(0, null, cars).findViewById(R.id.itemTitle)).getText().toString());
         }
     }
 }
