@@ -248,26 +248,31 @@ public class TanGeCheSupplementCarInfoActivity extends BaseScrollViewActivity im
         } else {
             // Range checks run only once every field is non-empty. For example, an output of
             // "0.05" or "12" is rejected and "1.5" passes, while mileage and warranty must be
-            // above 0. A value that does not parse lands in the catch, so nothing is saved and no
-            // tip is shown.
+            // above 0. A value that does not parse lands in the catch, so nothing is saved and the
+            // tip of the field being checked is shown.
+            String tip = "质保里程必须大于0!";
             try {
                 String temp = mTanGeCheAdditionalCarInfoBean.getCourse();
                 if (TextUtils.isEmpty(temp) || Double.parseDouble(temp) <= 0) {
-                    defaultShowTipsDialog("质保里程必须大于0!");
+                    defaultShowTipsDialog(tip);
                     return;
                 }
+                tip = "排量只允许0.1-10之间!";
                 temp = mTanGeCheAdditionalCarInfoBean.getOutput();
                 if (TextUtils.isEmpty(temp) || Double.parseDouble(temp) < 0.1 || Double.parseDouble(temp) > 10) {
-                    defaultShowTipsDialog("排量只允许0.1-10之间!");
+                    defaultShowTipsDialog(tip);
                     return;
                 }
+                tip = "质保时间必须大于0!";
                 temp = mTanGeCheAdditionalCarInfoBean.getWarrantyTime();
                 if (TextUtils.isEmpty(temp) || Double.parseDouble(temp) <= 0) {
-                    defaultShowTipsDialog("质保时间必须大于0!");
+                    defaultShowTipsDialog(tip);
                     return;
                 }
                 // The type read from the intent is passed to the save unchanged.
                 mPresenter.saveAdditionalInfo(mTanGeCheAdditionalCarInfoBean, type);
+            } catch (NumberFormatException e) {
+                defaultShowTipsDialog(tip);
             } catch (Exception e) {
 
             }
