@@ -18,9 +18,10 @@ public class PdfFileSaveUtils {
     public static String getFileFromUri(Context context, Uri uri) {
         if (uri == null)
             return null;
-        // The target name is the MD5 hex of the source file name plus ".pdf", so equal source
-        // names map to the same target path.
-        String miva =  EncryptUtils.encryptMD5ToString(UriUtils.uri2File(uri).getName())+".pdf";
+        // The target name is the MD5 hex of the source file name (or of the uri when it has no
+        // local file) plus ".pdf", so equal source names map to the same target path.
+        File srcFile = UriUtils.uri2File(uri);
+        String miva =  EncryptUtils.encryptMD5ToString(srcFile != null ? srcFile.getName() : uri.toString())+".pdf";
         return getPathFromInputStreamUri(context, uri, miva);
     }
 
