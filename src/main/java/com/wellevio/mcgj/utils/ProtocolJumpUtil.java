@@ -82,10 +82,10 @@ public class ProtocolJumpUtil {
         String authority = contentUri.getAuthority();
         if (!checkAuthorities(authority)) return;
 
-        // Null when the path is empty, and switching on a null String throws NullPointerException.
+        // Null when the path is empty; that case is treated as an unknown action and goes to default.
         String action = contentUri.getLastPathSegment();
 
-        switch (action) {
+        switch (action == null ? "" : action) {
 
             case Actions.REACT_NATIVE:
                 // This case passes the decoded string, while default passes the original uri

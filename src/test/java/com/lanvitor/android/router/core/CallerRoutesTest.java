@@ -2,6 +2,7 @@ package com.lanvitor.android.router.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,5 +128,13 @@ public class CallerRoutesTest {
         open("mcgj://open/mcgj_clue_manager_list_path");
         assertEquals(NewClueListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A push whose protocol names no page, as the push receivers hand it over, opens nothing. */
+    @Test
+    public void aPushProtocolWithoutAPageOpensNothing() {
+        Router.start(activity, "wellevio://parseProtocol/Protocol/?protocol=wellevio://open/");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
