@@ -31,22 +31,26 @@ public class AliyunUploadImpl extends AliyunUploadInterface {
 
             @Override
             public void success(JSONObject jsonObject) {
+                OSSFederationToken ossToken = null;
                 try {
-                    // Only error 0 reaches complete. Other codes, and any exception below, end
-                    // without calling the listener at all.
+                    // Only error 0 builds a token. Other codes, and any exception below, report
+                    // an error to the listener.
                     if(jsonObject.getIntValue("error")==0){
                         JSONObject jsonData = jsonObject.getJSONObject("data");
-                        // Expiration is read as a long here. A value that cannot convert throws
-                        // and is only printed.
+                        // Expiration is read as a long here. A value that cannot convert throws.
                         long Expiration = jsonData.getLong("Expiration");
                         String previousToken = jsonData.getString("SecurityToken");
                         String previousAccessSecret = jsonData.getString("AccessKeySecret");
                         String previousAccessId = jsonData.getString("AccessKeyId");
-                        OSSFederationToken ossToken=new OSSFederationToken(previousAccessId,previousAccessSecret,previousToken,Expiration);
-                        pListener.complete(ossToken);
+                        ossToken=new OSSFederationToken(previousAccessId,previousAccessSecret,previousToken,Expiration);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (ossToken != null) {
+                    pListener.complete(ossToken);
+                } else {
+                    failure("数据错误!");
                 }
             }
         });
