@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -160,11 +161,11 @@ public class BaiduSpeechUtils{
         if (destfile.exists()) {
             destfile.delete();
         }
+        InputStream inStream = null;
+        OutputStream ouStream = null;
         try {
             byte[] buffer = new byte[1024 * 4];
             int size;
-            InputStream inStream;
-            OutputStream ouStream;
             ouStream = new BufferedOutputStream(new FileOutputStream(
                     destinationPath));
             ouStream.write(h, 0, h.length);
@@ -182,6 +183,9 @@ public class BaiduSpeechUtils{
         } catch (IOException ioe) {
             Log.e("PcmToWav", ioe.getMessage());
             return false;
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(ouStream);
         }
         // The PCM file is removed only after a complete copy. Every failure returns earlier and
         // keeps it.
@@ -189,5 +193,15 @@ public class BaiduSpeechUtils{
             file.delete();
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
