@@ -20,7 +20,7 @@ public class UserVipDialog2 extends CenterPopupView {
     private ShowTipBean bean;
 
     /**
-     * Leaves bean null, while setView reads bean for the title, text and button.
+     * Leaves bean null, so setView keeps the layout's defaults for the title, text and button.
      */
     public UserVipDialog2(Context context) {
         super(context);
@@ -49,6 +49,9 @@ public class UserVipDialog2 extends CenterPopupView {
         iv_close.setOnClickListener(v -> {
             dismiss();
         });
+        if (bean==null){
+            return;
+        }
         TextView tv_title=(TextView) findViewById(R.id.tv_title);
         tv_title.setText(StringNullUtils.getString(bean.getTitle()));
         TextView tv_des=(TextView) findViewById(R.id.tv_des);
