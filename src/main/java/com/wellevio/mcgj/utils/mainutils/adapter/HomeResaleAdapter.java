@@ -300,6 +300,7 @@ public class HomeResaleAdapter extends RecyclerView.Adapter {
                             px = DensityUtils.dip2px(context, 64);
                         }
                         final ValueAnimator animator = ValueAnimator.ofInt(0, todayDataViewHolder.rllRoom.getMeasuredHeight() + DpUtils.dp2px(10, context) - (px));
+                        todayDataViewHolder.gllRoom.setVisibility(View.VISIBLE);
                         animator.setDuration(500);
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
@@ -368,13 +369,13 @@ public class HomeResaleAdapter extends RecyclerView.Adapter {
 
                     titleAdapter.setType(1, vipStatus);
                     if (spaceItemDecorationG == null) {
-                        // Measures the real first cell instead of a fixed dp. This assumes a cell
-                        // has already been laid out when the runnable runs, and that every cell is
-                        // as wide as the first.
+                        // Measures the real first cell instead of a fixed dp. Without a laid-out
+                        // cell no decoration is added; every cell is assumed as wide as the first.
                         todayDataViewHolder.gRecyclerView.post(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (todayDataViewHolder.gRecyclerView.getChildAt(0) == null) return;
                                 LogUtils.v("DevLog", todayDataViewHolder.gRecyclerView.getChildAt(0).getWidth());
                                 int spaceW = todayDataViewHolder.gRecyclerView.getWidth() - todayDataViewHolder.gRecyclerView.getChildAt(0).getWidth() * todayOverview.getOverview().size();
                                 spaceItemDecorationG = new SpaceItemDecoration(spaceW, fragment.getActivity(), todayOverview.getOverview().size());
@@ -463,11 +464,12 @@ public class HomeResaleAdapter extends RecyclerView.Adapter {
 
 
                 // Unlike the other two grids, this decoration is removed and rebuilt on every
-                // bind. That keeps the gaps matched to the current task count. The runnable relies
-                // on a first child being laid out.
+                // bind. That keeps the gaps matched to the current task count. Without a laid-out
+                // first child the runnable changes nothing.
                 todayDataViewHolder.rRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (todayDataViewHolder.rRecyclerView.getChildAt(0) == null) return;
                         LogUtils.v("DevLog", todayDataViewHolder.rRecyclerView.getChildAt(0).getWidth());
                         int spaceW = todayDataViewHolder.rRecyclerView.getWidth() - todayDataViewHolder.rRecyclerView.getChildAt(0).getWidth() * todayTasksBean.getTasks().size();
                         if (spaceItemDecorationR != null) {
@@ -526,7 +528,7 @@ public class HomeResaleAdapter extends RecyclerView.Adapter {
             ((CarIndexBannerAllView) holder.itemView).notifyDataSetChanged(banners);
             ((CarIndexBannerAllView) holder.itemView).setOnBannerListener((bannerPosition, imgUrl) -> {
                 Map<String, String> analysis = new HashMap<>();
-                analysis.put("bannerid", banners.get(position).getAid());
+                analysis.put("bannerid", banners.get(bannerPosition).getAid());
             });
             FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -543,7 +545,9 @@ public class HomeResaleAdapter extends RecyclerView.Adapter {
             // rest form page two, so there is never a third page. For example, 13 actions give
             // pages of 10 and 3.
             if (CollectionUtils.isEmpty(actions) || actions.size() <= 10) {
-                adapterList1.addAll(actions);
+                if (actions != null) {
+                    adapterList1.addAll(actions);
+                }
                 adapterList.add(adapterList1);
                 actionViewHolder.seekBar.setVisibility(View.GONE);
                 actionViewHolder.seekBar.setProgress(0);
