@@ -91,7 +91,7 @@ public class ProtocolJumpUtil {
             return;
         }
         String lastMarker = protocolUri.getLastPathSegment();
-        switch (lastMarker) {
+        switch (lastMarker == null ? "" : lastMarker) {
             // The react-native route and the date picker get the decoded string. The default
             // branch passes the original encoded text to Router.
             case Actions.REACT_NATIVE:
