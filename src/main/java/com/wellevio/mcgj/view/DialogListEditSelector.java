@@ -25,6 +25,7 @@ public class DialogListEditSelector extends Dialog {
     private boolean mIsCanEdit; // 是否能编辑
     private boolean mIsShowEdit; // 是否显示编辑选项
     private DialogListEditSelectorListener mListener;
+    private boolean mIsFeatureRequested;
 
     public DialogListEditSelector(@NonNull Context context, DialogListEditSelectorListener
             pListener, boolean pIsCanEdit) {
@@ -114,7 +115,10 @@ public class DialogListEditSelector extends Dialog {
 
     @Override
     public void show() {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (!mIsFeatureRequested) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mIsFeatureRequested = true;
+        }
         getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         super.show();
         setWidthAndHeight();
@@ -122,7 +126,7 @@ public class DialogListEditSelector extends Dialog {
     }
 
     public void setWidthAndHeight() {
-        WindowManager m = mActivity.getWindowManager();
+        WindowManager m = getWindow().getWindowManager();
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
         Window w = getWindow();
         WindowManager.LayoutParams p = w.getAttributes(); //获取对话框当前的参数值
