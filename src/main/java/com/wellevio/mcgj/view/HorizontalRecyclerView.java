@@ -106,6 +106,16 @@ public class HorizontalRecyclerView extends RecyclerView {
                     return super.onInterceptTouchEvent(ev);
                 }
 
+            case MotionEvent.ACTION_POINTER_UP:
+                // When the tracked finger lifts, another finger still down becomes the tracked one
+                // and the start point resets to where it is now.
+                if (ev.getPointerId(actionIndex) == mScrollPointerId) {
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    mScrollPointerId = ev.getPointerId(newIndex);
+                    mInitialTouchX = (int) (ev.getX(newIndex) + 0.5f);
+                    mInitialTouchY = (int) (ev.getY(newIndex) + 0.5f);
+                }
+                return super.onInterceptTouchEvent(ev);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 return super.onInterceptTouchEvent(ev);
