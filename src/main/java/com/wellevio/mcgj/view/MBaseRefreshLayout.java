@@ -68,9 +68,9 @@ public class MBaseRefreshLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        // ACTION_UP clears the flag before the check, so the up event itself always goes through
-        // super.dispatchTouchEvent.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL clears the flag before the check, so that event itself always
+        // goes through super.dispatchTouchEvent.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             requestDisallowInterceptTouchEvent(false);
         }
         if (disallowInterceptTouchEvent) {
