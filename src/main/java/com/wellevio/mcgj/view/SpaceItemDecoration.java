@@ -30,7 +30,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
         // Integer division; with space 30 and 3 columns each step is 30/2 - 30/3 = 5, so columns
         // 0, 1 and 2 get left offsets 0, 5 and 10.
-        outRect.left = column * (space / (mColumnCount - 1) - space / mColumnCount);
+        outRect.left = mColumnCount > 1 ? column * (space / (mColumnCount - 1) - space / mColumnCount) : 0;
 
         // Only items past the first row get a 10dp top gap; the first row sits flush with the top.
         if (parent.getChildAdapterPosition(view) >= mColumnCount) {

@@ -112,6 +112,25 @@ public class NewHomeResaleFragmentTest {
         }
     }
 
+    /** A day with a single task shows it in the home tab's task row. */
+    @Test
+    public void aSingleTaskOfTheDayIsShown() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer("{\"s\":2,\"l\":{\"isAuth\":\"1\",\"todayTasks\":{\"title\":\"今日任务\",\"tasks\":[{\"title\":\"待跟进\",\"count\":\"3\"}]}}}")) {
+            NetCommonTestServer.use(RuntimeEnvironment.getApplication(), server);
+            Utils.init(RuntimeEnvironment.getApplication());
+            SPStaticUtils.put(McgjDataSdk.USER_DATA_COMPLETE_KEY, "{\"uid\":\"1001\",\"u\":\"U1\"}");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            PayBagTestServer.waitFor(() -> main.findViewById(R.id.rRecyclerView) != null
+                    && ((ViewGroup) main.findViewById(R.id.rRecyclerView)).getChildCount() == 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View task = ((ViewGroup) main.findViewById(R.id.rRecyclerView)).getChildAt(0);
+            assertEquals("待跟进", ((TextView) task.findViewById(R.id.tvTitle)).getText().toString());
+        } finally {
+            NetCommonTestServer.stop();
+            SPStaticUtils.clear();
+        }
+    }
+
     /** The main screen of a signed-in user, its home tab answered by the server, today's data shown. */
     private static MainActivity openHome(PayBagTestServer server) throws Exception {
         NetCommonTestServer.use(RuntimeEnvironment.getApplication(), server);
