@@ -64,7 +64,9 @@ public class VideoCoverTransform implements Transformation {
         cv.restore();
         // newbmp is always a new bitmap, so the source is always recycled here.
         source.recycle();
-        foreground.recycle();
+        if (foreground != bitmapDrawable.getBitmap()) {
+            foreground.recycle();
+        }
         return newbmp;
     }
 
