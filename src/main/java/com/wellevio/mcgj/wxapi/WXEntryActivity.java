@@ -96,9 +96,9 @@ public class WXEntryActivity extends BaseWXEntryActivity implements IWXAPIEventH
         map.put("page", page);
         // Type is always "3" for this record.
         map.put("type", "3");
-        if (page.equals("3")) {
+        if (shareType.equals("3")) {
             map.put("infoid", McgjShareValue.INSTANCE.getWechatShareArray()[1]);
-        } else if (page.equals("4") || page.equals("5") || page.equals("6")) {
+        } else if (shareType.equals("4") || shareType.equals("5") || shareType.equals("6")) {
             map.put("targetid", McgjShareValue.INSTANCE.getWechatShareArray()[1]);
         }
         // The share array is reset to two empty strings whether the request succeeds or fails.
