@@ -301,8 +301,8 @@ public class MyAddBankCard2Activity extends V40ObvaVo168Activity {
                     JSONObject return_json = new JSONObject(s);
                     JSONObject l = return_json.optJSONObject("l");
                     // optJSONObject returns null when "l" is absent or not an object. The next
-                    // call then throws, the catch below swallows it, and no navigation or message
-                    // follows.
+                    // call then throws, and the catch below shows a failure message instead of
+                    // navigating.
                     String bindId = l.optString("bindCardId");
                     String rest_time = l.optString("rest_time");
 
@@ -319,6 +319,7 @@ public class MyAddBankCard2Activity extends V40ObvaVo168Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("提交失败");
                 }
 
             }
