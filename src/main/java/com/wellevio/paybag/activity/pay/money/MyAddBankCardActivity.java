@@ -77,10 +77,10 @@ public class MyAddBankCardActivity extends V40ObvaVo168Activity {
 
         View layout_nameline = findViewById(R.id.layout_nameline);
 
-        // getString returns null when extras exist without "isMember", and equals then throws.
+        // getString returns null when extras exist without "isMember", which the check tolerates.
         // With no extras at all, it stays "". When it is "1", the read-only name row is hidden and
         // the editable name/ID layout is shown.
-        if (isMember.equals("1")) {
+        if ("1".equals(isMember)) {
             layout_name.setVisibility(View.GONE);
             layout_nameline.setVisibility(View.GONE);
 
@@ -286,7 +286,7 @@ public class MyAddBankCardActivity extends V40ObvaVo168Activity {
             public void success(String s) {
                 try {
                     JSONObject return_json = new JSONObject(s);
-                    // getJSONObject throws when "l" is missing. The catch swallows it, and the
+                    // getJSONObject throws when "l" is missing. The catch shows a message, and the
                     // user stays on this screen.
                     JSONObject l = return_json.getJSONObject("l");
                     Intent intent = new Intent(MyAddBankCardActivity.this, MyAddBankCard2Activity.class);
@@ -306,6 +306,7 @@ public class MyAddBankCardActivity extends V40ObvaVo168Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("提交失败");
                 }
 
             }
