@@ -127,6 +127,9 @@ public class MyBankCardListActivity extends V40ObvaVo168Activity {
                     ImageView itemImg = holder.getView(R.id.itemImg);
                     if (!TextUtils.isEmpty(item.get("iconUrl"))) {
                         Picasso.with(MyBankCardListActivity.this).load(item.get("iconUrl")).into(itemImg);
+                    } else {
+                        Picasso.with(MyBankCardListActivity.this).cancelRequest(itemImg);
+                        itemImg.setImageDrawable(null);
                     }
 
                     // Moves the icon to the top of the drawing order within its parent.
@@ -182,7 +185,8 @@ public class MyBankCardListActivity extends V40ObvaVo168Activity {
                 try {
                     JSONObject resultInfo = new JSONObject(t);
                     // For this call "l" is the card array itself, not an object holding lists.
-                    JSONArray itemList = resultInfo.optJSONArray("l");
+                    // Without it getJSONArray throws before the list is cleared, so the cards shown stay.
+                    JSONArray itemList = resultInfo.getJSONArray("l");
 
                     // The list is refilled in place because the adapter constructor and the
                     // decoration were both given this same list object.
@@ -209,6 +213,7 @@ public class MyBankCardListActivity extends V40ObvaVo168Activity {
                     mBaseAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mBaseAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -165,6 +165,24 @@ public class MyBankCardListActivityTest {
         }
     }
 
+    /** A reload (a card's detail handing back OK) answered without the card array: the cards stay and still open. */
+    @Test
+    public void aReloadAnsweredWithoutCardsKeepsTheCards() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer("{\"s\":2}")) {
+            server.answer("GetMyBankCardList", cards(CARD_ZS, CARD_JS));
+            MyBankCardListActivity list = bankCards(server, 3);
+            RecyclerView rows = list.findViewById(R.id.lst_data);
+            Finger.tap(rows.getChildAt(1), 0.5f);
+            ShadowActivity.IntentForResult toDetail = opened(list, MyBankCardDetailActivity.class);
+            server.answer("GetMyBankCardList", "{\"s\":2}");
+            shadowOf(list).receiveResult(toDetail.intent, Activity.RESULT_OK, null);
+            PayBagTestServer.waitForAnswers();
+
+            Finger.tap(rows.getChildAt(0), 0.5f);
+            assertEquals("55", opened(list, MyBankCardDetailActivity.class).intent.getStringExtra("id"));
+        }
+    }
+
     /** The list as 资产管理's 银行卡 row opens it (a card bound, fromType 1), once it shows that many rows. */
     private static MyBankCardListActivity bankCards(PayBagTestServer server, int rows) throws Exception {
         server.answer("myMoney", "{\"s\":2,\"money\":\"0.00\",\"isCArd\":1,\"list\":[[{\"title\":\"银行卡\",\"type\":5,"
