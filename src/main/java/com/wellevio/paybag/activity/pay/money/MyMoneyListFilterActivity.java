@@ -112,8 +112,8 @@ public class MyMoneyListFilterActivity extends V40ObvaVo168Activity {
             public void onClick(View view) {
                 //传参
                 Intent result = new Intent();
-                // typeString is set only by a tap or by reset. A type preselected from the
-                // incoming extra is therefore returned with typeString "".
+                // typeString is set by a tap, by reset, or when the loaded options match the
+                // incoming type. A preselected type with no matching option is returned with typeString "".
                 result.putExtra("type", type);
                 result.putExtra("typeString", typeString);
                 setResult(-1, result);
@@ -170,6 +170,7 @@ public class MyMoneyListFilterActivity extends V40ObvaVo168Activity {
                                 for (MoneyListFilterBean.LBeanX.LBean lBean : mData) {
                                     if (lBean.getV() == type) {
                                         lBean.setChecked(1);
+                                        typeString = lBean.getT();
                                         break;
                                     }
                                 }
