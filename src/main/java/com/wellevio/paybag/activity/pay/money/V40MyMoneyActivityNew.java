@@ -144,9 +144,12 @@ public class V40MyMoneyActivityNew extends V40ObvaVo168Activity implements V40My
 
                 //设置图标
                 ImageView iconImageView = holder.getView(R.id.icon_image);
-                // With no icon URL, the recycled view keeps whatever image it had before.
+                // With no icon URL, any pending load is cancelled and the recycled view is cleared.
                 if (!TextUtils.isEmpty(item.getIcon())) {
                     Picasso.with(V40MyMoneyActivityNew.this).load(item.getIcon()).into(iconImageView);
+                } else {
+                    Picasso.with(V40MyMoneyActivityNew.this).cancelRequest(iconImageView);
+                    iconImageView.setImageDrawable(null);
                 }
 
                 //标题
