@@ -242,7 +242,7 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     showDialog("请输入提现金额");
                 } else {
                     try {
-                        if (Integer.valueOf(balance) < Integer.valueOf(money)) {
+                        if (Double.valueOf(balance) < Double.valueOf(money)) {
                             showDialog("提现金额不能大于您的余额");
                             return;
                         }
@@ -373,7 +373,13 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
             if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(balance)) {
                 // Amounts are compared as decimals. For example, money "100.5" against balance
                 // "100" greys out the button and shows the over-limit text instead of the balance.
-                if (Double.valueOf(money) > Double.valueOf(balance)) {
+                boolean overBalance;
+                try {
+                    overBalance = Double.valueOf(money) > Double.valueOf(balance);
+                } catch (NumberFormatException e) {
+                    overBalance = false;
+                }
+                if (overBalance) {
                     submitButton.setBackgroundResource(R.drawable.shape_btn_gray_gradient2_pay_bag);
                     submitButton.setClickable(false);
                     submitButton.setTextColor(getResources().getColor(R.color.base_font_gray));

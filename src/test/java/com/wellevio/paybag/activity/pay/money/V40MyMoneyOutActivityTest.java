@@ -86,14 +86,21 @@ public class V40MyMoneyOutActivityTest {
         }
     }
 
+    /** A lone "." typed once the balance is in: the screen stays, its button usable, the balance shown. */
+    @Test
+    public void aLoneDotTypedKeepsTheScreen() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer(ANSWER)) {
+            V40MyMoneyOutActivity screen = loaded(server);
+            ((TextView) screen.findViewById(R.id.moneyEdit)).setText(".");
+
+            assertTrue(screen.findViewById(R.id.sumbitButton).isClickable());
+            assertEquals("￥1000", ((TextView) screen.findViewById(R.id.itemTitle2)).getText().toString());
+        }
+    }
+
     /** The screen as the asset screen opens it, loaded from server; 100 typed, the agreement ticked, submit tapped: the pay password page is asked for. */
     private static V40MyMoneyOutActivity submitted100(PayBagTestServer server) throws Exception {
-        server.usePayBag();
-        V40MyMoneyOutActivity screen = Robolectric.buildActivity(V40MyMoneyOutActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyOutActivity.class).putExtra("userName", "Li")
-                        .putExtra("isMember", "1").putExtra("idCardNumber", "110101199001011234")).setup().get();
-        TextView bank = screen.findViewById(R.id.itemBankCardNumber);
-        PayBagTestServer.waitFor(() -> bank.getText().length() > 0);
+        V40MyMoneyOutActivity screen = loaded(server);
         ((TextView) screen.findViewById(R.id.moneyEdit)).setText("100");
         screen.findViewById(R.id.check_box).performClick();
         screen.findViewById(R.id.sumbitButton).performClick();
@@ -101,6 +108,17 @@ public class V40MyMoneyOutActivityTest {
         assertEquals(1000, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
         String page = shadowOf(screen).peekNextStartedActivityForResult().intent.getStringExtra("url");
         assertTrue(page, page.contains("/html/safePwd/index.html?type=2&data="));
+        return screen;
+    }
+
+    /** The screen as the asset screen opens it, loaded from server. */
+    private static V40MyMoneyOutActivity loaded(PayBagTestServer server) throws Exception {
+        server.usePayBag();
+        V40MyMoneyOutActivity screen = Robolectric.buildActivity(V40MyMoneyOutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyOutActivity.class).putExtra("userName", "Li")
+                        .putExtra("isMember", "1").putExtra("idCardNumber", "110101199001011234")).setup().get();
+        TextView bank = screen.findViewById(R.id.itemBankCardNumber);
+        PayBagTestServer.waitFor(() -> bank.getText().length() > 0);
         return screen;
     }
 }
