@@ -214,6 +214,10 @@ public class V40MyMoneyOutBailActivity extends V40ObvaVo168Activity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mCheckBox.isChecked()) {
+                    showDialog("请确认同意商户服务协议");
+                    return;
+                }
                 // A non-empty warning from the server needs confirmation first. "取消" only closes
                 // the dialog, and nothing is sent.
                 if (!TextUtils.isEmpty(showBailWarn)) {
@@ -260,6 +264,10 @@ public class V40MyMoneyOutBailActivity extends V40ObvaVo168Activity {
         // If either value fails to parse, the comparison is skipped and the flow continues to the
         // bank card check.
         try {
+            if (Double.valueOf(balance) == 0) {
+                showDialog("余额为0不能提现");
+                return;
+            }
             if (Double.valueOf(Double.valueOf(balance)) < (Double.valueOf(money))) {
                 showDialog("提现金额不能大于您的余额");
                 return;
@@ -305,7 +313,7 @@ public class V40MyMoneyOutBailActivity extends V40ObvaVo168Activity {
                 builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
-                                PermissionCheckUtil.checkSystemCallPhoneAndStart(V40MyMoneyOutBailActivity.this, ReferenceUtil.getPhoneLine(V40MyMoneyOutBailActivity.this));
+                                PermissionCheckUtil.checkSystemCallPhoneAndStart(V40MyMoneyOutBailActivity.this, TextUtils.isEmpty(phoneValue) ? ReferenceUtil.getPhoneLine(V40MyMoneyOutBailActivity.this) : phoneValue);
                             }
                         }
                 );
@@ -361,6 +369,9 @@ public class V40MyMoneyOutBailActivity extends V40ObvaVo168Activity {
                     moneyEdit.setText(balance);
                     moneyEdit.setFocusable(false);
                     JSONObject bankCardObj = data.optJSONObject("bankCardList");
+                    if (bankCardObj == null) {
+                        bankCardObj = new JSONObject();
+                    }
                     bankCard = bankCardObj.optString("bankCard");
                     bankId = bankCardObj.optString("id");
                     bankName = bankCardObj.optString("bankName");
@@ -390,7 +401,7 @@ public class V40MyMoneyOutBailActivity extends V40ObvaVo168Activity {
                     itemName.setText(bankName);
                     // Shows the last four characters of the card, then the card type. For example,
                     // bankCard "6222000012345678" shows "尾号5678" followed by cardType.
-                    itemBankCardNumber.setText("尾号" + bankCard.substring(bankCard.length() - 4, bankCard.length()) + cardType);
+                    itemBankCardNumber.setText("尾号" + bankCard.substring(Math.max(0, bankCard.length() - 4), bankCard.length()) + cardType);
                     itemTitle2.setText(balance);
 
                 } catch (Exception e) {
