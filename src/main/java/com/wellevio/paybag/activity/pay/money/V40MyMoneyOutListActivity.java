@@ -95,7 +95,7 @@ public class V40MyMoneyOutListActivity extends V40ObvaVo168Activity {
 					JSONObject jso = new JSONObject(arg0);
 					// Each successful response builds a fresh list and a new adapter, so a
 					// pull-to-refresh replaces the rows rather than appending to them.
-					dataList = new ArrayList<Map<String, String>>();
+					List<Map<String, String>> newList = new ArrayList<Map<String, String>>();
 
 					JSONArray ja = jso.getJSONArray("l");
 					for (int i = 0; i < ja.length(); i++) {
@@ -112,8 +112,9 @@ public class V40MyMoneyOutListActivity extends V40ObvaVo168Activity {
 						item.put("status", jsoitem.getString("status"));
 						item.put("title", jsoitem.getString("title"));
 						item.put("arrivalTime", jsoitem.getString("arrivalTime"));
-						dataList.add(item);
+						newList.add(item);
 					}
+					dataList = newList;
 					MyMoneyOutListAdapter adapter = new MyMoneyOutListAdapter();
 					list1.setAdapter(adapter);
 				} catch (Exception e) {
