@@ -241,8 +241,8 @@ public class VerifyCodeActivity extends V40ObvaVo168Activity implements VerifyCo
         verifyCodeView.setInputCompleteListener(new VerifyCodeInputView.InputCompleteListener() {
             @Override
             public void inputComplete() {
-                // Only bank binding and pay-password types send a check request here. TYPE_OTHER
-                // returns before the progress indicator is shown.
+                // Only bank binding and pay-password types send a check request here. Every other
+                // type returns before the progress indicator is shown.
                 switch (type) {
                     case TYPE_BANK_BANGDING:
                         iVerifyCodePresenter.handleBankCardCheckVerify();
@@ -250,7 +250,7 @@ public class VerifyCodeActivity extends V40ObvaVo168Activity implements VerifyCo
                     case TYPE_FIND_PAYPWD:
                         iVerifyCodePresenter.handlePayPwdCheckVerify();
                         break;
-                    case TYPE_OTHER:
+                    default:
                         return;
                 }
                 showProgressLoading("验证中");
