@@ -66,12 +66,12 @@ public class UIFileUtils {
 
         String state = Environment.getExternalStorageState();
         String cacheFilePath;
-        // Use the public pictures dir if external media is mounted, otherwise the internal cache dir
+        // Use the public pictures dir if external media is mounted, otherwise the Pictures folder in the internal cache dir
         if (state.equals( Environment.MEDIA_MOUNTED )) {
             cacheFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         }
         else {
-            cacheFilePath = context.getCacheDir().getAbsolutePath();
+            cacheFilePath = context.getCacheDir().getAbsolutePath() + CAMERA_PATH;
         }
 
         return cacheFilePath;
