@@ -74,14 +74,14 @@ public class UILoadingDialog {
         // isTouchOD only decides whether the dialog can be cancelled; touching outside never
         // closes it.
         mLoadingDialog.setCancelable(isTouchOD);
+        final boolean cancelable = isTouchOD;
         mLoadingDialog.setCanceledOnTouchOutside(false);
         mLoadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if(event.getKeyCode()==KeyEvent.KEYCODE_BACK) {
-                    // The field is not cleared here, so a later hideLoading sees a dialog that is
-                    // no longer showing and leaves it.
-                    mLoadingDialog.dismiss();
+                if(cancelable && event.getKeyCode()==KeyEvent.KEYCODE_BACK) {
+                    // The field is not cleared here; a later hideLoading or showLoading clears it.
+                    dialog.dismiss();
                 }
                 return false;
             }
@@ -97,10 +97,11 @@ public class UILoadingDialog {
      * 关闭loading动画
      */
     public static void hideLoading() {
-        // The field is cleared only when the dialog is showing; one closed some other way stays
-        // referenced until the next showLoading.
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+        // The dialog is dismissed if still showing, and the field is cleared either way.
+        if (mLoadingDialog != null) {
+            if (mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
             mLoadingDialog = null;
         }
     }
