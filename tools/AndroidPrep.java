@@ -122,10 +122,10 @@ public class AndroidPrep {
     /** The packages whose R the sources use: imported, named in full, or used plainly in the file's own package. */
     static Set<String> scanRPackages() throws IOException {
         Set<String> out = new TreeSet<>();
-        Pattern imp = Pattern.compile("import\\s+([a-zA-Z_][\\w.]*)\\.R\\s*;");
+        Pattern imp = Pattern.compile("import\\s+([a-zA-Z_][\\w.]*)\\.R\\b\\s*;?");
         Pattern full = Pattern.compile("\\b([a-z][\\w]*(?:\\.[a-z_][\\w]*)+)\\.R\\.[a-z]+\\.");
         Pattern plain = Pattern.compile("(?<![\\w.])R\\.[a-z]+\\.");
-        Pattern pkg = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE);
+        Pattern pkg = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;?", Pattern.MULTILINE);
         for (String root : arg.getOrDefault("sources", "").split(File.pathSeparator)) {
             if (!Files.isDirectory(Paths.get(root))) continue;
             try (Stream<Path> s = Files.walk(Paths.get(root))) {
