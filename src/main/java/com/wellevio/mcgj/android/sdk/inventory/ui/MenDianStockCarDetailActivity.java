@@ -202,6 +202,11 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
         }
         // Actions are matched by their exact Chinese label; a label not listed below gets its text
         // but no icon or click handler from this method.
+        for (int i = 0; i < buttonArr.length; i++) {
+            textArr[i].setText("");
+            buttonArr[i].setBackgroundResource(0);
+            buttonArr[i].setOnClickListener(null);
+        }
         for (int i = 0; i < canAddList.size(); i++) {
             textArr[i].setText(canAddList.get(i));
             if (canAddList.get(i).equals("编辑")) {
@@ -392,11 +397,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                     } else {
                         mIsChangeGray = false;
                     }
-                    // With an empty canAdd the bottom buttons keep whatever the last non-empty
-                    // response bound to them.
-                    if (!canAddList.isEmpty()) {
-                        initBottomLayout();
-                    }
+                    initBottomLayout();
 
                     String downOrder = jsonObject.getString("downOrder");
                     if(!"".equals(downOrder)){
