@@ -278,8 +278,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                                 if (v == 1) {
                                     dialog.dismiss();
                                 } else if (v == 2) {
-                                    // The dialog is not dismissed here; on success delOneOutCar
-                                    // finishes the activity.
+                                    dialog.dismiss();
                                     delOneOutCar();
                                 }
                             }
@@ -670,6 +669,7 @@ public class MenDianStockCarDetailActivity extends BaseListViewActivity {
                             if (v == 1) {
                                 dialog.dismiss();
                             } else if (v == 2) {
+                                dialog.dismiss();
                                 delOneOutCar();
                             }
                         }
