@@ -433,6 +433,8 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                 }
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                loadTextView.setText("加载更多");
+                progressBar2.setVisibility(View.GONE);
                 isLoading = false;
                 showToast("网络连接失败");
             }
