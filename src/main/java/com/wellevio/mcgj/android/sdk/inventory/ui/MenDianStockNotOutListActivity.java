@@ -50,6 +50,7 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
     private ListView listView;
     private List<Map<String, String>> dataList;
     private boolean isLoading=false;
+    private int requestSeq=0;
     private String stock_status="0";
     private String stock_type="0";
     private String keyword="";
@@ -284,8 +285,9 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
 
     private void initView(){
         // isLoading makes swipe, scroll and footer triggers skip while a request is in flight. It
-        // is cleared on success, on parse failure and on network error.
+        // is cleared on success, on parse failure and on network error of the latest request.
         isLoading=true;
+        final int seq=++requestSeq;
         Map<String,String> postParams = new HashMap<>();
         postParams.put("keywords", keyword);
         postParams.put("page", page);
@@ -301,6 +303,7 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                 new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
+                        if (seq!=requestSeq) return;
                         hidePageLoadingView();
                         swipeRefreshLayout.setRefreshing(false);
                         try{
@@ -360,6 +363,7 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (seq!=requestSeq) return;
                         swipeRefreshLayout.setRefreshing(false);
                         isLoading=false;
                         McgjResponseThrowableHandle.handleParseException(throwable);
