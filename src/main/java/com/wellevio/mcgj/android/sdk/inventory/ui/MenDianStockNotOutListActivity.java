@@ -356,6 +356,8 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                             isLoading=false;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadTextView.setText("加载更多");
+                            progressBar2.setVisibility(View.GONE);
                             isLoading=false;
                             McgjResponseThrowableHandle.handleParseException(e);
                         }
