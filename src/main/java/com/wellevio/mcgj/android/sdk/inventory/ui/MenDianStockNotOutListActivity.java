@@ -367,6 +367,8 @@ public class MenDianStockNotOutListActivity extends V40ObvaVo168Activity {
                     public void accept(Throwable throwable) throws Exception {
                         if (seq!=requestSeq) return;
                         swipeRefreshLayout.setRefreshing(false);
+                        loadTextView.setText("加载更多");
+                        progressBar2.setVisibility(View.GONE);
                         isLoading=false;
                         McgjResponseThrowableHandle.handleParseException(throwable);
                     }
