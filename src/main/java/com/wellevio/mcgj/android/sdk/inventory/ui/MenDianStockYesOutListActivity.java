@@ -299,6 +299,8 @@ public class MenDianStockYesOutListActivity extends V40ObvaVo168Activity {
                 if (seq != requestSeq) return;
                 hidePageLoadingView();
                 swipeRefreshLayout.setRefreshing(false);
+                loadTextView.setText("加载更多");
+                progressBar2.setVisibility(View.GONE);
                 isLoading = false;
                 McgjResponseThrowableHandle.handleParseException(e);
             }
