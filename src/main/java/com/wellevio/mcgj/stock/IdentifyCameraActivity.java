@@ -86,18 +86,21 @@ public class IdentifyCameraActivity extends ObvaVo168BaseActivity implements Sur
             }
         });
 
-        // Crops the area under mViewGroup_middle, using its screen position as pixel offsets into
-        // the saved view image. The rectangle must lie inside mBitmap_vin, or createBitmap throws.
+        // Crops the area under mViewGroup_middle, using its position relative to mImageView_vin as
+        // pixel offsets into the saved view image. The rectangle must lie inside mBitmap_vin, or
+        // createBitmap throws.
         click_sure_next = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 int[] location = new int[2];
                 mViewGroup_middle.getLocationOnScreen(location);
+                int[] origin = new int[2];
+                mImageView_vin.getLocationOnScreen(origin);
 
                 mBitmap_vin = viewSaveToImage(mImageView_vin);
 
-                Bitmap bitmap = Bitmap.createBitmap(mBitmap_vin, location[0], location[1], mViewGroup_middle.getWidth(), mViewGroup_middle.getHeight());
+                Bitmap bitmap = Bitmap.createBitmap(mBitmap_vin, location[0] - origin[0], location[1] - origin[1], mViewGroup_middle.getWidth(), mViewGroup_middle.getHeight());
 
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
