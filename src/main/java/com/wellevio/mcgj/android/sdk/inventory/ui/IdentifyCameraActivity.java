@@ -92,18 +92,19 @@ public class IdentifyCameraActivity extends ObvaVo168BaseActivity implements Sur
                 captrue();
             }
         });
-        // Uses the middle frame's screen position directly as the crop offset into the snapshot.
-        // The crop only lines up while the snapshot starts at the screen's top-left corner.
-        // Bitmap.createBitmap throws if the rectangle runs past the snapshot's edges.
+        // Uses the middle frame's position relative to the picture view as the crop offset into
+        // the snapshot. Bitmap.createBitmap throws if the rectangle runs past the snapshot's edges.
         click_sure_next = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int[] location = new int[2];
                 mViewGroup_middle.getLocationOnScreen(location);
+                int[] origin = new int[2];
+                mImageView_vin.getLocationOnScreen(origin);
 
                 mBitmap_vin = viewSaveToImage(mImageView_vin);
 
-                final Bitmap bitmap = Bitmap.createBitmap(mBitmap_vin, location[0], location[1], mViewGroup_middle.getWidth(), mViewGroup_middle.getHeight());
+                final Bitmap bitmap = Bitmap.createBitmap(mBitmap_vin, location[0] - origin[0], location[1] - origin[1], mViewGroup_middle.getWidth(), mViewGroup_middle.getHeight());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] bytes = baos.toByteArray();
