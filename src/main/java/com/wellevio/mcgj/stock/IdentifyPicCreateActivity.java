@@ -72,6 +72,8 @@ public class IdentifyPicCreateActivity extends ObvaVo168BaseActivity {
 
                 final View view1 = findViewById(R.id.id_middle_tran);
                 view1.getLocationOnScreen(xyarray);
+                final int[] origin = new int[2];
+                mImageView.getLocationOnScreen(origin);
                 // The crop below must lie inside this bitmap or Bitmap.createBitmap throws. E.g.
                 // if 8dp is 24px and 40dp is 120px, a frame at (100, 400) sized 900x500 crops from
                 // (76, 376) at 780x500.
@@ -80,7 +82,7 @@ public class IdentifyPicCreateActivity extends ObvaVo168BaseActivity {
                 mImageView.setVisibility(View.INVISIBLE);
                 // Crop the captured image to the frame area
                 Bitmap resultBitmap = Bitmap.createBitmap(bitmap,
-                        xyarray[0] - SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 8), xyarray[1] -  SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 8),
+                        xyarray[0] - origin[0] - SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 8), xyarray[1] - origin[1] -  SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 8),
                         view1.getMeasuredWidth() - SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 40), view1.getMeasuredHeight());
                 mImageView.destroyDrawingCache();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
