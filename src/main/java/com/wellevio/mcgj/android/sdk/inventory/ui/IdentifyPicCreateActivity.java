@@ -77,6 +77,8 @@ public class IdentifyPicCreateActivity extends ObvaVo168BaseActivity {
                 int[] location = new int[2];
                 View view_middle_trnan = findViewById(R.id.id_middle_tran);
                 view_middle_trnan.getLocationOnScreen(location);
+                int[] origin = new int[2];
+                mImageView.getLocationOnScreen(origin);
 
                 final Bitmap mBitmap_vin = viewSaveToImage(mImageView);
 
@@ -84,8 +86,9 @@ public class IdentifyPicCreateActivity extends ObvaVo168BaseActivity {
                 mImageView.setVisibility(View.INVISIBLE);
 
                 // The crop is 40dp narrower than the frame. At a density of 3 that removes 120
-                // pixels. The offset is the frame's screen position, as in IdentifyCameraActivity.
-                final Bitmap bitmap = Bitmap.createBitmap(mBitmap_vin, location[0], location[1], view_middle_trnan.getMeasuredWidth() - SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 40), view_middle_trnan.getMeasuredHeight());
+                // pixels. The offset is the frame's position relative to the picture view, as in
+                // IdentifyCameraActivity.
+                final Bitmap bitmap = Bitmap.createBitmap(mBitmap_vin, location[0] - origin[0], location[1] - origin[1], view_middle_trnan.getMeasuredWidth() - SysUtils.Dp2Px(IdentifyPicCreateActivity.this, 40), view_middle_trnan.getMeasuredHeight());
                 mImageView.destroyDrawingCache();
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
