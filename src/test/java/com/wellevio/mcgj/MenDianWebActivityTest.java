@@ -1,6 +1,7 @@
 package com.wellevio.mcgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,5 +39,16 @@ public class MenDianWebActivityTest {
         page.nativetourl("http://127.0.0.1/more");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MenDianWebActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page asks to copy a text with a lone percent sign, as in a discount: the page stays. */
+    @Test
+    public void aCopyOfATextWithALonePercentSignLeavesThePageOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenDianWebActivity.class)
+                .putExtra("title", "我的助手").putExtra("url", "http://127.0.0.1/helper");
+        MenDianWebActivity page = Robolectric.buildActivity(MenDianWebActivity.class, intent).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "copy://立减50%"));
     }
 }

@@ -117,7 +117,7 @@ public class MenDianWebViewClient extends WebViewClient{
 					 intent.setData(content_url);  
 					 eActivity.startActivity(intent);  
 				}
-			} catch (UnsupportedEncodingException | ActivityNotFoundException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException | ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 		}else if(url.startsWith("sharea://")){
@@ -155,7 +155,7 @@ public class MenDianWebViewClient extends WebViewClient{
 				 if(!TextUtils.isEmpty(data)){
 					 eActivity.toCopy(data);
 				 }
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			}
 		}else if(url.startsWith("download://")){
 			 String newUrl = url.replace("download://", "");  
