@@ -111,7 +111,7 @@ public class MenDianWebViewClient extends WebViewClient {
                     intent.setData(Uri.parse(mUrl));
                     eActivity.startActivity(intent);
                 }
-            } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (url.startsWith("sharea://")) {//分享到微信
@@ -150,7 +150,7 @@ public class MenDianWebViewClient extends WebViewClient {
                 if (!TextUtils.isEmpty(shareUrl)) {
                     eActivity.toCopy(shareUrl);
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
             }
         } else if (url.startsWith("download://")) {//下载图片
