@@ -28,12 +28,12 @@ public class AliyunUploadImpl extends AliyunUploadInterface {
             protected void onSuccess(JSONObject t) {
 
                 try {
-                    // Only error code 200 produces a token. For any other code this callback calls
-                    // nothing on pListener, so no upload starts.
+                    // Only error code 200 produces a token. Other codes reach pListener.otherCode
+                    // instead of this callback.
                     if(t.getIntValue("error")== 200){
                         JSONObject jsonObject = t.getJSONObject("data");
                         // getLong returns null for a missing key, and unboxing it throws. That
-                        // exception is caught below and nothing reaches the listener.
+                        // exception is caught below and reported to the listener as an error.
                         long expiration = jsonObject.getLong("Expiration");
                         String securityToken = jsonObject.getString("SecurityToken");
                         String accessKeySecret = jsonObject.getString("AccessKeySecret");
@@ -49,6 +49,7 @@ public class AliyunUploadImpl extends AliyunUploadInterface {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failure("数据错误!");
                 }
 
 

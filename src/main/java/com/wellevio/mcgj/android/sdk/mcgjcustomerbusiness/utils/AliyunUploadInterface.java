@@ -91,7 +91,7 @@ public abstract class AliyunUploadInterface {
 
             @Override
             public void otherCode(String pS) {
-
+                pListener.otherCode(pS);
             }
 
             @Override
