@@ -38,8 +38,7 @@ public class DialogListEditSelector extends Dialog {
     private boolean mIsFeatureRequested;
 
     /**
-     * The context must be an Activity: the cast here throws otherwise, and setWidthAndHeight reads
-     * that Activity's window manager.
+     * The context must be an Activity: the cast here throws otherwise.
      */
     public DialogListEditSelector(Context context, DialogListEditSelectorListener listener, boolean isCanEdit) {
         super(context);
@@ -168,7 +167,7 @@ public class DialogListEditSelector extends Dialog {
      * Stretches the dialog to the display's full width and pins it to the bottom edge.
      */
     public void setWidthAndHeight() {
-        Display d = mActivity.getWindowManager().getDefaultDisplay();
+        Display d = getWindow().getWindowManager().getDefaultDisplay();
         Window window = getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
         p.width = d.getWidth();
