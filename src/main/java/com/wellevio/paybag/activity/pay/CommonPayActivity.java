@@ -238,7 +238,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 							pay();
 						} catch (Exception e) {
 							e.printStackTrace();
-
+							showToast("支付失败");
 						}
 					}
 
@@ -281,7 +281,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 							JSONObject json = new JSONObject(response);
 							JSONObject json_l = json.getJSONObject("l");
 							// getString throws if any field is missing. In that case genPayReq is
-							// never called and only a stack trace is printed.
+							// never called and the payment is reported as failed.
 							prepay_id = json_l.getString("prepayid");
 							APPID = json_l.getString("appid");
 							MCH_ID = json_l.getString("partnerid");
@@ -292,6 +292,7 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 							genPayReq();
 						} catch (Exception e) {
 							e.printStackTrace();
+							showToast("支付失败");
 						}
 					}
 
