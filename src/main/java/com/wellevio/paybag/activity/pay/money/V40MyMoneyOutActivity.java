@@ -242,6 +242,10 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     showDialog("请输入提现金额");
                 } else {
                     try {
+                        if (Double.valueOf(balance) == 0) {
+                            showDialog("余额为0不能提现");
+                            return;
+                        }
                         if (Double.valueOf(balance) < Double.valueOf(money)) {
                             showDialog("提现金额不能大于您的余额");
                             return;

@@ -1,6 +1,7 @@
 package com.wellevio.paybag.activity.pay.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 提现 as the asset screen (资产管理 → 交易余额) opens it, under the app's own setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,20 @@ public class V40MyMoneyOutActivityTest {
 
             assertTrue(screen.findViewById(R.id.sumbitButton).isClickable());
             assertEquals("￥1000", ((TextView) screen.findViewById(R.id.itemTitle2)).getText().toString());
+        }
+    }
+
+    /** A balance of 0.00, all of it taken (全部), the agreement ticked, submit tapped: nothing can be drawn. */
+    @Test
+    public void aBalanceOfNoughtInCentsCannotBeDrawn() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer(ANSWER.replace("\"balance\":\"1000\"", "\"balance\":\"0.00\""))) {
+            V40MyMoneyOutActivity screen = loaded(server);
+            screen.findViewById(R.id.itemAll).performClick();
+            screen.findViewById(R.id.check_box).performClick();
+            screen.findViewById(R.id.sumbitButton).performClick();
+
+            assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+            assertEquals("余额为0不能提现", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
         }
     }
 
