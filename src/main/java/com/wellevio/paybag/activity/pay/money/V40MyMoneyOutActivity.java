@@ -297,8 +297,7 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     JSONObject obj = new JSONObject(responseBody);
                     JSONObject lOjb = obj.getJSONObject("l");
                     payObj = obj.getJSONObject("l");
-                    // Fields are assigned in order. An exception further down, such as a missing
-                    // bankCardList or a card number shorter than 4 characters, is caught below and
+                    // Fields are assigned in order. An exception further down is caught below and
                     // leaves the values already set in place.
                     balance = lOjb.getString("balance");
                     int showOutRecord = lOjb.optInt("showOutRecord");
@@ -311,6 +310,9 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     }
                     moneyContent.setText(balance);
                     JSONObject bankJoj = lOjb.optJSONObject("bankCardList");
+                    if (bankJoj == null) {
+                        bankJoj = new JSONObject();
+                    }
                     bankCard = bankJoj.optString("bankCard");
                     bankId = bankJoj.optString("id");
                     bankName = bankJoj.optString("bankName");
@@ -323,7 +325,7 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     itemName.setText(bankName);
                     // Shows the last four digits followed by the card type, e.g.
                     // "6222001234567890" with "储蓄卡" gives "尾号7890储蓄卡".
-                    itemBankCardNumber.setText("尾号" + bankCard.substring(bankCard.length() - 4, bankCard.length()) + cardType);
+                    itemBankCardNumber.setText("尾号" + bankCard.substring(Math.max(0, bankCard.length() - 4), bankCard.length()) + cardType);
                     itemTitle2.setText("￥" + balance);
 
                 } catch (Exception e) {
