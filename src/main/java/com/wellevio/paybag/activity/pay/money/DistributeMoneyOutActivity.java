@@ -378,8 +378,9 @@ public class DistributeMoneyOutActivity extends V40ObvaVo168Activity {
                     }
                     moneyContent.setText(balance);
                     JSONObject bankCardList = l.optJSONObject("bankCardList");
-                    // If "bankCardList" is absent, optJSONObject returns null and this line throws
-                    // into the same catch. bankCard then keeps its previous value.
+                    if (bankCardList == null) {
+                        bankCardList = new JSONObject();
+                    }
                     bankCard = bankCardList.optString("bankCard");
 
                     bankId = bankCardList.optString("id");
@@ -408,9 +409,8 @@ public class DistributeMoneyOutActivity extends V40ObvaVo168Activity {
                     }
                     itemName.setText(bankName);
                     // Shows the last four digits plus the card type. For example,
-                    // "6222021234567890" with cardType "储蓄卡" shows "尾号7890储蓄卡". A card string
-                    // shorter than four characters throws, and the catch below ends the update.
-                    itemBankCardNumber.setText("尾号" + bankCard.substring(bankCard.length() - 4, bankCard.length()) + cardType);
+                    // "6222021234567890" with cardType "储蓄卡" shows "尾号7890储蓄卡".
+                    itemBankCardNumber.setText("尾号" + bankCard.substring(Math.max(0, bankCard.length() - 4), bankCard.length()) + cardType);
                     itemTitle2.setText("¥" + balance);
 
                 } catch (Exception e) {
