@@ -242,7 +242,11 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     showDialog("请输入提现金额");
                 } else {
                     try {
-                        if (Integer.valueOf(balance) < Integer.valueOf(money)) {
+                        if (Double.valueOf(balance) == 0) {
+                            showDialog("余额为0不能提现");
+                            return;
+                        }
+                        if (Double.valueOf(balance) < Double.valueOf(money)) {
                             showDialog("提现金额不能大于您的余额");
                             return;
                         }
@@ -293,8 +297,7 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     JSONObject obj = new JSONObject(responseBody);
                     JSONObject lOjb = obj.getJSONObject("l");
                     payObj = obj.getJSONObject("l");
-                    // Fields are assigned in order. An exception further down, such as a missing
-                    // bankCardList or a card number shorter than 4 characters, is caught below and
+                    // Fields are assigned in order. An exception further down is caught below and
                     // leaves the values already set in place.
                     balance = lOjb.getString("balance");
                     int showOutRecord = lOjb.optInt("showOutRecord");
@@ -307,6 +310,9 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     }
                     moneyContent.setText(balance);
                     JSONObject bankJoj = lOjb.optJSONObject("bankCardList");
+                    if (bankJoj == null) {
+                        bankJoj = new JSONObject();
+                    }
                     bankCard = bankJoj.optString("bankCard");
                     bankId = bankJoj.optString("id");
                     bankName = bankJoj.optString("bankName");
@@ -319,7 +325,7 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
                     itemName.setText(bankName);
                     // Shows the last four digits followed by the card type, e.g.
                     // "6222001234567890" with "储蓄卡" gives "尾号7890储蓄卡".
-                    itemBankCardNumber.setText("尾号" + bankCard.substring(bankCard.length() - 4, bankCard.length()) + cardType);
+                    itemBankCardNumber.setText("尾号" + bankCard.substring(Math.max(0, bankCard.length() - 4), bankCard.length()) + cardType);
                     itemTitle2.setText("￥" + balance);
 
                 } catch (Exception e) {
@@ -373,7 +379,13 @@ public class V40MyMoneyOutActivity extends V40ObvaVo168Activity {
             if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(balance)) {
                 // Amounts are compared as decimals. For example, money "100.5" against balance
                 // "100" greys out the button and shows the over-limit text instead of the balance.
-                if (Double.valueOf(money) > Double.valueOf(balance)) {
+                boolean overBalance;
+                try {
+                    overBalance = Double.valueOf(money) > Double.valueOf(balance);
+                } catch (NumberFormatException e) {
+                    overBalance = false;
+                }
+                if (overBalance) {
                     submitButton.setBackgroundResource(R.drawable.shape_btn_gray_gradient2_pay_bag);
                     submitButton.setClickable(false);
                     submitButton.setTextColor(getResources().getColor(R.color.base_font_gray));

@@ -1,6 +1,7 @@
 package com.wellevio.paybag.activity.pay.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 提现 as the asset screen (资产管理 → 交易余额) opens it, under the app's own setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,14 +88,35 @@ public class V40MyMoneyOutActivityTest {
         }
     }
 
+    /** A lone "." typed once the balance is in: the screen stays, its button usable, the balance shown. */
+    @Test
+    public void aLoneDotTypedKeepsTheScreen() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer(ANSWER)) {
+            V40MyMoneyOutActivity screen = loaded(server);
+            ((TextView) screen.findViewById(R.id.moneyEdit)).setText(".");
+
+            assertTrue(screen.findViewById(R.id.sumbitButton).isClickable());
+            assertEquals("￥1000", ((TextView) screen.findViewById(R.id.itemTitle2)).getText().toString());
+        }
+    }
+
+    /** A balance of 0.00, all of it taken (全部), the agreement ticked, submit tapped: nothing can be drawn. */
+    @Test
+    public void aBalanceOfNoughtInCentsCannotBeDrawn() throws Exception {
+        try (PayBagTestServer server = new PayBagTestServer(ANSWER.replace("\"balance\":\"1000\"", "\"balance\":\"0.00\""))) {
+            V40MyMoneyOutActivity screen = loaded(server);
+            screen.findViewById(R.id.itemAll).performClick();
+            screen.findViewById(R.id.check_box).performClick();
+            screen.findViewById(R.id.sumbitButton).performClick();
+
+            assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+            assertEquals("余额为0不能提现", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        }
+    }
+
     /** The screen as the asset screen opens it, loaded from server; 100 typed, the agreement ticked, submit tapped: the pay password page is asked for. */
     private static V40MyMoneyOutActivity submitted100(PayBagTestServer server) throws Exception {
-        server.usePayBag();
-        V40MyMoneyOutActivity screen = Robolectric.buildActivity(V40MyMoneyOutActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyOutActivity.class).putExtra("userName", "Li")
-                        .putExtra("isMember", "1").putExtra("idCardNumber", "110101199001011234")).setup().get();
-        TextView bank = screen.findViewById(R.id.itemBankCardNumber);
-        PayBagTestServer.waitFor(() -> bank.getText().length() > 0);
+        V40MyMoneyOutActivity screen = loaded(server);
         ((TextView) screen.findViewById(R.id.moneyEdit)).setText("100");
         screen.findViewById(R.id.check_box).performClick();
         screen.findViewById(R.id.sumbitButton).performClick();
@@ -101,6 +124,17 @@ public class V40MyMoneyOutActivityTest {
         assertEquals(1000, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
         String page = shadowOf(screen).peekNextStartedActivityForResult().intent.getStringExtra("url");
         assertTrue(page, page.contains("/html/safePwd/index.html?type=2&data="));
+        return screen;
+    }
+
+    /** The screen as the asset screen opens it, loaded from server. */
+    private static V40MyMoneyOutActivity loaded(PayBagTestServer server) throws Exception {
+        server.usePayBag();
+        V40MyMoneyOutActivity screen = Robolectric.buildActivity(V40MyMoneyOutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V40MyMoneyOutActivity.class).putExtra("userName", "Li")
+                        .putExtra("isMember", "1").putExtra("idCardNumber", "110101199001011234")).setup().get();
+        TextView bank = screen.findViewById(R.id.itemBankCardNumber);
+        PayBagTestServer.waitFor(() -> bank.getText().length() > 0);
         return screen;
     }
 }
