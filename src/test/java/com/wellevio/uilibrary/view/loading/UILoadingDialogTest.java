@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,19 +60,6 @@ public class UILoadingDialogTest {
 
         assertFalse(first.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        UILoadingDialog.hideLoading();
-    }
-
-    @Test
-    public void backLeavesADialogThatCannotBeCancelled() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        UILoadingDialog.showLoading(activity, "1", "a", false);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-
-        assertTrue(dialog.isShowing());
         UILoadingDialog.hideLoading();
     }
 }

@@ -38,7 +38,8 @@ public class DialogListEditSelector extends Dialog {
     private boolean mIsFeatureRequested;
 
     /**
-     * The context must be an Activity: the cast here throws otherwise.
+     * The context must be an Activity: the cast here throws otherwise, and setWidthAndHeight reads
+     * that Activity's window manager.
      */
     public DialogListEditSelector(Context context, DialogListEditSelectorListener listener, boolean isCanEdit) {
         super(context);
@@ -167,7 +168,7 @@ public class DialogListEditSelector extends Dialog {
      * Stretches the dialog to the display's full width and pins it to the bottom edge.
      */
     public void setWidthAndHeight() {
-        Display d = getWindow().getWindowManager().getDefaultDisplay();
+        Display d = mActivity.getWindowManager().getDefaultDisplay();
         Window window = getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
         p.width = d.getWidth();

@@ -116,16 +116,6 @@ public class HorizontalRecyclerView extends RecyclerView {
                     return startScroll && super.onInterceptTouchEvent(e);
                 }
                 return super.onInterceptTouchEvent(e);
-            case MotionEvent.ACTION_POINTER_UP:
-                // When the tracked finger lifts, another finger still down becomes the tracked one
-                // and the start point resets to where it is now.
-                if (e.getPointerId(actionIndex) == mScrollPointerId) {
-                    final int newIndex = actionIndex == 0 ? 1 : 0;
-                    mScrollPointerId = e.getPointerId(newIndex);
-                    mInitialTouchX = (int) (e.getX(newIndex) + 0.5f);
-                    mInitialTouchY = (int) (e.getY(newIndex) + 0.5f);
-                }
-                return super.onInterceptTouchEvent(e);
             default:
                 return super.onInterceptTouchEvent(e);
         }
