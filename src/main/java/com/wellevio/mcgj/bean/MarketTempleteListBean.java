@@ -1,7 +1,7 @@
 package com.wellevio.mcgj.bean;
 
 /**
- * This class does not implement Serializable, and no field has an initial value: the android.sdk.promotionmarket.bean copy, reached under this package.
+ * This class does not implement Serializable, and no field has an initial value. The android.sdk.promotionmarket.bean copy, reached under this package.
  */
 public class MarketTempleteListBean extends com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteListBean {
 }

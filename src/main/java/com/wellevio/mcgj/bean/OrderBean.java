@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Every nested type is Serializable too, because this class holds them as fields: the android.sdk.old.bean copy, reached under this package.
+ * Every nested type is Serializable too, because this class holds them as fields. The android.sdk.old.bean copy, reached under this package.
  */
 public class OrderBean extends com.wellevio.mcgj.android.sdk.old.bean.OrderBean {
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.wellevio.mcgj.android.sdk.old.utils.ViewUtils;
 
 /**
- * 自定义SlideBar 该类已经过期，改用NewSlideBar: the android.sdk.old.view copy, reached under this package.
+ * 自定义SlideBar 该类已经过期，改用NewSlideBar. The android.sdk.old.view copy, reached under this package.
  */
 public class SlideBar extends com.wellevio.mcgj.android.sdk.old.view.SlideBar {
     public SlideBar(Context context, AttributeSet attrs) {
