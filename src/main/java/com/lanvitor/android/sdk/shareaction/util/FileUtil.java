@@ -140,7 +140,7 @@ public class FileUtil {
         String md5 = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            // Hashes the full UTF-8 bytes, so ASCII inputs keep the same name as before.
+            // Hashes the full UTF-8 bytes; for an ASCII input these are its ASCII bytes.
             byte[] bytes = input.getBytes(Charset.forName("UTF-8"));
             digest.update(bytes, 0, bytes.length);
             byte[] magnitude = digest.digest();

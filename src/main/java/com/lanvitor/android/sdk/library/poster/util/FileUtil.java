@@ -217,8 +217,8 @@ public class FileUtil {
         String result = "";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            // Hashes every UTF-8 byte of source, so distinct URLs give distinct input and ASCII
-            // URLs hash exactly as before.
+            // Hashes every UTF-8 byte of source, so distinct URLs give distinct input; for an
+            // ASCII URL these are its ASCII bytes.
             byte[] sourceBytes = source.getBytes(Charset.forName("UTF-8"));
             messageDigest.update(sourceBytes, 0, sourceBytes.length);
             byte[] magnitude = messageDigest.digest();
