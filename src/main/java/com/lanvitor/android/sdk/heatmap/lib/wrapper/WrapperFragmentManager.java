@@ -22,13 +22,13 @@ public class WrapperFragmentManager extends android.app.FragmentManager {
     }
 
     @Override
-    public android.app.Fragment findFragmentById(int arg0) {
-        return mBase.findFragmentById(arg0);
+    public android.app.Fragment findFragmentById(int id) {
+        return mBase.findFragmentById(id);
     }
 
     @Override
-    public android.app.Fragment findFragmentByTag(java.lang.String arg0) {
-        return mBase.findFragmentByTag(arg0);
+    public android.app.Fragment findFragmentByTag(java.lang.String tag) {
+        return mBase.findFragmentByTag(tag);
     }
 
     @Override
@@ -42,23 +42,23 @@ public class WrapperFragmentManager extends android.app.FragmentManager {
     }
 
     @Override
-    public void popBackStack(java.lang.String arg0, int arg1) {
-        mBase.popBackStack(arg0, arg1);
+    public void popBackStack(java.lang.String name, int flags) {
+        mBase.popBackStack(name, flags);
     }
 
     @Override
-    public boolean popBackStackImmediate(java.lang.String arg0, int arg1) {
-        return mBase.popBackStackImmediate(arg0, arg1);
+    public boolean popBackStackImmediate(java.lang.String name, int flags) {
+        return mBase.popBackStackImmediate(name, flags);
     }
 
     @Override
-    public void popBackStack(int arg0, int arg1) {
-        mBase.popBackStack(arg0, arg1);
+    public void popBackStack(int id, int flags) {
+        mBase.popBackStack(id, flags);
     }
 
     @Override
-    public boolean popBackStackImmediate(int arg0, int arg1) {
-        return mBase.popBackStackImmediate(arg0, arg1);
+    public boolean popBackStackImmediate(int id, int flags) {
+        return mBase.popBackStackImmediate(id, flags);
     }
 
     @Override
@@ -67,28 +67,28 @@ public class WrapperFragmentManager extends android.app.FragmentManager {
     }
 
     @Override
-    public android.app.FragmentManager.BackStackEntry getBackStackEntryAt(int arg0) {
-        return mBase.getBackStackEntryAt(arg0);
+    public android.app.FragmentManager.BackStackEntry getBackStackEntryAt(int index) {
+        return mBase.getBackStackEntryAt(index);
     }
 
     @Override
-    public void addOnBackStackChangedListener(android.app.FragmentManager.OnBackStackChangedListener arg0) {
-        mBase.addOnBackStackChangedListener(arg0);
+    public void addOnBackStackChangedListener(android.app.FragmentManager.OnBackStackChangedListener listener) {
+        mBase.addOnBackStackChangedListener(listener);
     }
 
     @Override
-    public void removeOnBackStackChangedListener(android.app.FragmentManager.OnBackStackChangedListener arg0) {
-        mBase.removeOnBackStackChangedListener(arg0);
+    public void removeOnBackStackChangedListener(android.app.FragmentManager.OnBackStackChangedListener listener) {
+        mBase.removeOnBackStackChangedListener(listener);
     }
 
     @Override
-    public void putFragment(android.os.Bundle arg0, java.lang.String arg1, android.app.Fragment arg2) {
-        mBase.putFragment(arg0, arg1, arg2);
+    public void putFragment(android.os.Bundle bundle, java.lang.String key, android.app.Fragment fragment) {
+        mBase.putFragment(bundle, key, fragment);
     }
 
     @Override
-    public android.app.Fragment getFragment(android.os.Bundle arg0, java.lang.String arg1) {
-        return mBase.getFragment(arg0, arg1);
+    public android.app.Fragment getFragment(android.os.Bundle bundle, java.lang.String key) {
+        return mBase.getFragment(bundle, key);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class WrapperFragmentManager extends android.app.FragmentManager {
     }
 
     @Override
-    public android.app.Fragment.SavedState saveFragmentInstanceState(android.app.Fragment arg0) {
-        return mBase.saveFragmentInstanceState(arg0);
+    public android.app.Fragment.SavedState saveFragmentInstanceState(android.app.Fragment fragment) {
+        return mBase.saveFragmentInstanceState(fragment);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class WrapperFragmentManager extends android.app.FragmentManager {
     }
 
     @Override
-    public void registerFragmentLifecycleCallbacks(android.app.FragmentManager.FragmentLifecycleCallbacks arg0, boolean arg1) {
-        mBase.registerFragmentLifecycleCallbacks(arg0, arg1);
+    public void registerFragmentLifecycleCallbacks(android.app.FragmentManager.FragmentLifecycleCallbacks callbacks, boolean recursive) {
+        mBase.registerFragmentLifecycleCallbacks(callbacks, recursive);
     }
 
     @Override
-    public void unregisterFragmentLifecycleCallbacks(android.app.FragmentManager.FragmentLifecycleCallbacks arg0) {
-        mBase.unregisterFragmentLifecycleCallbacks(arg0);
+    public void unregisterFragmentLifecycleCallbacks(android.app.FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        mBase.unregisterFragmentLifecycleCallbacks(callbacks);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class WrapperFragmentManager extends android.app.FragmentManager {
     }
 
     @Override
-    public void dump(java.lang.String arg0, java.io.FileDescriptor arg1, java.io.PrintWriter arg2, java.lang.String[] arg3) {
-        mBase.dump(arg0, arg1, arg2, arg3);
+    public void dump(java.lang.String prefix, java.io.FileDescriptor fd, java.io.PrintWriter writer, java.lang.String[] args) {
+        mBase.dump(prefix, fd, writer, args);
     }
 
     @Override
