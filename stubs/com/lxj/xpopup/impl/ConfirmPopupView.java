@@ -2,6 +2,7 @@
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,7 +54,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         if (bindLayoutId <= 0) {
             LinearLayout box = new LinearLayout(getContext());
             box.setOrientation(LinearLayout.VERTICAL);
-            box.setBackgroundColor(0xFFFFFFFF);
+            box.setBackgroundColor(Color.WHITE);
             tv_title = new TextView(getContext());
             tv_content = new TextView(getContext());
             tv_cancel = new TextView(getContext());

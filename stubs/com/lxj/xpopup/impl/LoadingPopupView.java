@@ -2,6 +2,7 @@
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public class LoadingPopupView extends CenterPopupView {
         box.setBackgroundColor(0xCC333333);
         box.addView(new ProgressBar(getContext()));
         tv_title = new TextView(getContext());
-        tv_title.setTextColor(0xFFFFFFFF);
+        tv_title.setTextColor(Color.WHITE);
         box.addView(tv_title);
         centerPopupContainer.addView(box);
     }
