@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The toast route ("wirelessToast"): "open" shows the text as a toast with the app-wide ToastUtil (the wallet's
- * network errors come this way). The tree holds no art for the icon or the QR code it names, so only the text shows.
+ * network errors come this way). Only the text shows, not the icon or the QR code it names.
  */
 class RouteModules$$wirelessToast extends BaseModule {
 

@@ -8,8 +8,7 @@ import android.text.TextUtils;
  */
 public class Common {
     /**
-     * Base address of the bank's service; the real one is not in the tree, so it points at this
-     * machine until set.
+     * Base address of the bank's service: this machine until set.
      */
     public static String BASE_URL = "http://127.0.0.1:8080/";
     /** Base address used instead of BASE_URL in debug mode, when set. */
