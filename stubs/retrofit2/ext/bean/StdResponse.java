@@ -2,7 +2,7 @@
 package retrofit2.ext.bean;
 
 /**
- * The standard answer of the maker's servers: {"code": 200, "msg": "...", "data": ..., "traceId": "..."}.
+ * The standard answer of the app's servers: {"code": 200, "msg": "...", "data": ..., "traceId": "..."}.
  * Codes 200 and 10000 are success, as the app's ResponseCodeHelper counts them.
  */
 public class StdResponse<T> {

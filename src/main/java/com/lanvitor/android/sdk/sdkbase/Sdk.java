@@ -3,7 +3,7 @@ package com.lanvitor.android.sdk.sdkbase;
 import android.app.Application;
 
 /**
- * Entry of the maker's libraries: the host app calls {@link #init} once at start; the libraries
+ * Entry of the shared libraries: the host app calls {@link #init} once at start; the libraries
  * then read the host's info, its account (lazily, each time) and its login events from here.
  */
 public class Sdk {

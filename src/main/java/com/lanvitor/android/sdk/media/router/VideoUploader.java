@@ -41,7 +41,7 @@ public final class VideoUploader {
      * @param videoMaxDuration the longest video, in seconds
      * @param original whether the "original picture" switch shows
      *                 The watermark, template, protocol and album-saving settings are for the
-     *                 maker's own capture pages; this picker does not apply them.
+     *                 app's own capture pages; this picker does not apply them.
      */
     public static void capturePic(Context context, Integer routerId, Integer maxPicCount, Integer startNum,
                                   Integer maxVideoNum, Integer startVideoNum, String type, String pickerType,
