@@ -5,10 +5,10 @@ package com.alibaba.sdk.android.vod.upload.session;
 import com.alibaba.sdk.android.vod.upload.model.SvideoInfo;
 
 public class VodSessionCreateInfo {
-    private final Builder b;
+    private final Builder builder;
 
     private VodSessionCreateInfo(Builder builder) {
-        b = builder;
+        this.builder = builder;
     }
 
     public static class Builder {
