@@ -23,7 +23,7 @@ public abstract class AbstractWheelTextAdapter {
     private int currentIndex;
     private final int maxTextSize;
     private final int minTextSize;
-    private final ArrayList<View> testViews = new ArrayList<>();
+    private final ArrayList<View> textViews = new ArrayList<>();
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource,
                                        int currentItem, int maxsize, int minsize) {
@@ -45,7 +45,7 @@ public abstract class AbstractWheelTextAdapter {
     protected abstract CharSequence getItemText(int index);
 
     public ArrayList<View> getTestViews() {
-        return testViews;
+        return textViews;
     }
 
     /**
@@ -63,8 +63,8 @@ public abstract class AbstractWheelTextAdapter {
         TextView textView = itemTextResourceId == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResourceId);
         textView.setText(getItemText(index));
         textView.setTextSize(index == currentIndex ? maxTextSize : minTextSize);
-        if (!testViews.contains(textView)) {
-            testViews.add(textView);
+        if (!textViews.contains(textView)) {
+            textViews.add(textView);
         }
         return view;
     }
