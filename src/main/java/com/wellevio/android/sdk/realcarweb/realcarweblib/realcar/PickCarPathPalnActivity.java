@@ -17,6 +17,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DistanceItem;
@@ -284,7 +285,7 @@ public class PickCarPathPalnActivity extends BaseMVPActivity<PathPlanActivityCon
                 distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                     @Override
                     public void onDistanceSearched(DistanceResult distanceResult, int i) {
-                        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults() == null) {
+                        if (i != AMapException.CODE_AMAP_SUCCESS || distanceResult == null || distanceResult.getDistanceResults() == null) {
                             return;
                         }
                         List<DistanceItem> distanceResults = distanceResult.getDistanceResults();
