@@ -21,7 +21,6 @@ import okhttp3.FormBody;
 public class AuthVM {
 
     private static final String ALIPAY_PACKAGE_NAME = "com.eg.android.AlipayGphone";
-    /** The tree names no call for the authorisation string: the path is named after getAuthParams. */
     private static final String AUTH_PARAMS_URL = "/alipay/getAuthParams";
 
     private final Activity activity;
