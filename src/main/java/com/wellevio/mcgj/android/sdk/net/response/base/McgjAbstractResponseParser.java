@@ -73,12 +73,11 @@ public abstract class McgjAbstractResponseParser<T> implements Parser<T> {
     /**
      * 返回文本按 type 转成对象
      */
-    @SuppressWarnings("unchecked")
     protected <R> R convert(Response response, Type type) throws IOException {
         String result = readResult(response);
         R data;
         try {
-            data = (R) McgjGsonUtils.buildGson().fromJson(result, type);
+            data = McgjGsonUtils.buildGson().fromJson(result, type);
         } catch (RuntimeException e) {
             throw new McgjParseException("-1", "服务器数据错误！", response, result);
         }
