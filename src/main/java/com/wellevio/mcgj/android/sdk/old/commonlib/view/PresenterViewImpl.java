@@ -9,7 +9,7 @@ import com.wellevio.android.sdk.libpermission.view.ReqPermissionView;
 public abstract class PresenterViewImpl implements ReqPermissionView {
     @Override
     public void onPremissionRequestResult(PermissionRequestResult result) {
-        if (result.getResultCode() == 814) {
+        if (result.getResultCode() == PermissionRequestResult.GRANTED) {
             onPermissionGranded(result);
         } else {
             onPermissionDined();
