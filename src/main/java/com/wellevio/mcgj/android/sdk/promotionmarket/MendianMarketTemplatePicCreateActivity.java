@@ -69,7 +69,7 @@ public class MendianMarketTemplatePicCreateActivity extends UCropActivity implem
         finish();
     }
 
-    // The served UCropActivity (inside PictureSelector) has no isCustomizeLogic hook; the upload
+    // The UCropActivity of the PictureSelector library in use has no isCustomizeLogic hook; the upload
     // happens in setResultUri above.
     public boolean isCustomizeLogic() {
         return true;
