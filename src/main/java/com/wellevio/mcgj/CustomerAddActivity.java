@@ -807,7 +807,7 @@ public class CustomerAddActivity extends ObvaVo168BaseActivity implements Custom
         ArrayList<CommonBean> _level = new ArrayList<>();
         _level.addAll(customerInfoBean.getLevel());
         myGridView1.setAdapter(mCustomerQuickEnterAdapter1 = new CustomerQuickEnterAdapter(this, (ArrayList) customerInfoBean.getCommunicate()));
-        myGridView2.setAdapter(mCustomerQuickEnterAdapter2 = new CustomerQuickEnterAdapter(this, (ArrayList) _level));
+        myGridView2.setAdapter(mCustomerQuickEnterAdapter2 = new CustomerQuickEnterAdapter(this, _level));
 
         // Only roles "1" and "6" see the owner row and can pick a different salesperson. The first
         // request code, 1, is answered in onActivityResult.
