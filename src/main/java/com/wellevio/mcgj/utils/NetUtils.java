@@ -37,7 +37,7 @@ public class NetUtils {
     /** The version that the saas pages are opened with (their "version" parameter). */
     public static final String version_saas = "v1.1";
     public static FinalHttp client = new FinalHttp();
-    private static final OkHttpClient getClient = new OkHttpClient();
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** A new parameter map holding the logged-in user's cookie U. */
@@ -91,7 +91,7 @@ public class NetUtils {
         if (callBack != null) {
             callBack.onStart();
         }
-        getClient.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
+        okHttpClient.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(callBack, e, 0, e.getMessage());

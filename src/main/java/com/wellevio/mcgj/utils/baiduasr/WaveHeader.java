@@ -43,10 +43,10 @@ public class WaveHeader {
     }
 
     private void writeShort(ByteArrayOutputStream bos, int s) throws IOException {
-        byte[] mybyte = new byte[2];
-        mybyte[1] = (byte) ((s << 16) >> 24);
-        mybyte[0] = (byte) ((s << 24) >> 24);
-        bos.write(mybyte);
+        byte[] buf = new byte[2];
+        buf[1] = (byte) ((s << 16) >> 24);
+        buf[0] = (byte) ((s << 24) >> 24);
+        bos.write(buf);
     }
 
     private void writeInt(ByteArrayOutputStream bos, int n) throws IOException {
