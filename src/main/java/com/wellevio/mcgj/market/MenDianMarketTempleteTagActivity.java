@@ -136,9 +136,9 @@ public class MenDianMarketTempleteTagActivity extends BaseListViewActivity imple
         // This runs on every reload, not only on first entry. Matching is by whole name in the
         // comma-joined "tags", so "ABCD" does not select a tag named "BC".
         if(!TextUtils.isEmpty(temp)){
-            List<String> tempList = Arrays.asList(temp.split(","));
+            List<String> tagNames = Arrays.asList(temp.split(","));
             for(MarketTempleteTag tag: mData){
-                if(tempList.contains(tag.getName())){
+                if(tagNames.contains(tag.getName())){
                     tag.setSelected(true);
                 }
             }
