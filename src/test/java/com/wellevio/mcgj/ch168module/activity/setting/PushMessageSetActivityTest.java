@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 16, cause 3: a screen whose layout holds the views, types and parents its code casts to. */
+/** A screen whose layout holds the views, types and parents its code casts to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushMessageSetActivityTest {

@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /** 设置支付密码, as the order's page asks for it (setSafePwd): the password typed twice goes to the deal server and the page
- *  hears it is set (getSetSafePwd); 修改支付密码 checks the old one first. The page's picture upload, whose request code the
- *  password's once was, still sends the picture picked. */
+ *  hears it is set (getSetSafePwd); 修改支付密码 checks the old one first. The page's picture upload sends the picture
+ *  picked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = {"com.wellevio.mcgj.comapiprotect",
