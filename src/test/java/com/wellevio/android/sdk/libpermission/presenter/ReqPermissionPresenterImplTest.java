@@ -51,7 +51,7 @@ public class ReqPermissionPresenterImplTest {
         new ReqPermissionPresenterImpl(viewOn(activity)).requestPermission(new String[]{Manifest.permission.CAMERA});
 
         assertEquals(1, results.size());
-        assertEquals(814, results.get(0).getResultCode());
+        assertEquals(PermissionRequestResult.GRANTED, results.get(0).getResultCode());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -88,6 +88,6 @@ public class ReqPermissionPresenterImplTest {
         fragment.onRequestPermissionsResult(814, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        assertEquals(814, results.get(0).getResultCode());
+        assertEquals(PermissionRequestResult.GRANTED, results.get(0).getResultCode());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * AMap's place search asks AMap's own servers, which can't be had here: this shadow answers each search, as the SDK
- * does, on the main thread after the call, with the places the test sets (code 1000, AMap's success).
+ * does, on the main thread after the call, with the places the test sets and AMap's success code.
  */
 @Implements(PoiSearch.class)
 public class ShadowPoiSearch {
@@ -53,6 +54,6 @@ public class ShadowPoiSearch {
         asked = query.getQueryString();
         PoiResult result = PoiResult.createPagedResult(query, bound, null, null, 10, 1, new ArrayList<>(places));
         PoiSearch.OnPoiSearchListener to = listener;
-        new Handler(Looper.getMainLooper()).post(() -> to.onPoiSearched(result, 1000));
+        new Handler(Looper.getMainLooper()).post(() -> to.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS));
     }
 }
