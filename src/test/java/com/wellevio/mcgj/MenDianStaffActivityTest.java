@@ -207,9 +207,9 @@ public class MenDianStaffActivityTest {
             assertEquals("经理", shadowOf(pick).getResultIntent().getStringExtra("content"));
 
             pick = Robolectric.buildActivity(MenDianStaffAddPostActivity.class, pickIntent).setup().get();
-            ListView list2 = (ListView) pick.findViewById(R.id.list1);
-            McgjTestServer.waitFor(() -> list2.getAdapter().getCount() == 5);
-            list2.performItemClick(list2.getAdapter().getView(3, null, list2), 3, 3);
+            ListView reopened = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> reopened.getAdapter().getCount() == 5);
+            reopened.performItemClick(reopened.getAdapter().getView(3, null, reopened), 3, 3);
             Intent customIntent = shadowOf(pick).getNextStartedActivityForResult().intent;
             MenDianStaffCustomPostActivity custom = Robolectric.buildActivity(MenDianStaffCustomPostActivity.class, customIntent).setup().get();
             ((TextView) custom.findViewById(R.id.edittext)).setText("技师");
