@@ -104,7 +104,7 @@ public class FileRouterManagerRouteTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         ContentValues inserted = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/png", inserted.getAsString(MediaStore.Images.Media.MIME_TYPE));
-        List<Intent> broadcasts = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
     }
 }
