@@ -153,7 +153,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Picasso.with(mContext).load(item.getIcon()).into(serviceHolder.icon);
         } else {
             Picasso.with(mContext).cancelRequest(serviceHolder.icon);
-            serviceHolder.icon.setImageResource(R.drawable.part10_placeholder);
+            serviceHolder.icon.setImageResource(R.drawable.placeholder_pale_square);
         }
         serviceHolder.redDot.setVisibility(!editMode && "1".equals(item.getReddot()) ? View.VISIBLE : View.GONE);
         boolean common = holder instanceof CommonHolder;

@@ -80,7 +80,7 @@ public class PageBottomButtonFactory {
                 button.setCompoundDrawablesWithIntrinsicBounds(images[i], 0, 0, 0);
                 button.setCompoundDrawablePadding(4 * dp);
             }
-            button.setBackgroundResource(type == TYPE_FILLED ? R.drawable.part10_blue_button : android.R.color.white);
+            button.setBackgroundResource(type == TYPE_FILLED ? R.drawable.blue_button : android.R.color.white);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 48 * dp, 1);
             if (type == TYPE_FILLED) {
                 params.setMargins(12 * dp, 6 * dp, 12 * dp, 6 * dp);
