@@ -66,7 +66,7 @@ public class PageBottomButtonFactory {
         for (int i = 0; i < titles.length; i++) {
             if (i > 0 && isCompartDraw != null && i < isCompartDraw.length && isCompartDraw[i]) {
                 View divider = new View(context);
-                divider.setBackgroundColor(ContextCompat.getColor(context, R.color.part10_line));
+                divider.setBackgroundColor(ContextCompat.getColor(context, R.color.divider_line));
                 container.addView(divider, new LinearLayout.LayoutParams(dp, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             TextView button = new TextView(context);

@@ -12,6 +12,6 @@ import com.wellevio.mcgj.android.sdk.uikit.line.McgjCommonDividerDecoration;
  */
 public class RecyclerViewDividerDecoration extends McgjCommonDividerDecoration {
     public RecyclerViewDividerDecoration(Context context, int orientation) {
-        super(context, orientation, 1, ContextCompat.getColor(context, R.color.part10_line));
+        super(context, orientation, 1, ContextCompat.getColor(context, R.color.divider_line));
     }
 }
