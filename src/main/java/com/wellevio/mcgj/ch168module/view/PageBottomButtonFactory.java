@@ -66,7 +66,7 @@ public class PageBottomButtonFactory {
         for (int i = 0; i < titles.length; i++) {
             if (i > 0 && isCompartDraw != null && i < isCompartDraw.length && isCompartDraw[i]) {
                 View divider = new View(context);
-                divider.setBackgroundColor(ContextCompat.getColor(context, R.color.part10_line));
+                divider.setBackgroundColor(ContextCompat.getColor(context, R.color.divider_line));
                 container.addView(divider, new LinearLayout.LayoutParams(dp, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             TextView button = new TextView(context);
@@ -80,7 +80,7 @@ public class PageBottomButtonFactory {
                 button.setCompoundDrawablesWithIntrinsicBounds(images[i], 0, 0, 0);
                 button.setCompoundDrawablePadding(4 * dp);
             }
-            button.setBackgroundResource(type == TYPE_FILLED ? R.drawable.part10_blue_button : android.R.color.white);
+            button.setBackgroundResource(type == TYPE_FILLED ? R.drawable.blue_button : android.R.color.white);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 48 * dp, 1);
             if (type == TYPE_FILLED) {
                 params.setMargins(12 * dp, 6 * dp, 12 * dp, 6 * dp);
