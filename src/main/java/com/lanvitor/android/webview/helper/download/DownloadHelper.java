@@ -127,6 +127,7 @@ public class DownloadHelper {
             } catch (Exception e) {
                 mOnDownloadListener.onDownloadError(e);
                 deleteFile(mDownFile);
+                return null;
             } finally {
                 closeQuietly(output);
                 closeQuietly(input);
@@ -179,6 +180,7 @@ public class DownloadHelper {
                 if (mZipRootDir != null) {
                     deleteRecursive(new File(mUnZipDir + mZipRootDir));
                 }
+                return null;
             } finally {
                 closeQuietly(fout);
                 closeQuietly(zin);
@@ -186,7 +188,7 @@ public class DownloadHelper {
                 deleteFile(mDownFile);
             }
 
-            return null;
+            return mUnZipDir + (mZipRootDir == null? "" : mZipRootDir);
         }
 
         @Override protected void onProgressUpdate(String... progress) {
@@ -195,10 +197,12 @@ public class DownloadHelper {
             mOnDownloadListener.onProgress(prog);
         }
 
-        @Override protected void onPostExecute(String unused) {
-            // Runs after both the success path and the error paths, so a listener can get
-            // onFinished after an error callback.
-            mOnDownloadListener.onFinished(mUnZipDir + (mZipRootDir == null? "" : mZipRootDir));
+        @Override protected void onPostExecute(String dir) {
+            // The error paths return null and have already reported, so onFinished follows only
+            // a download and unzip that both succeeded.
+            if (dir != null) {
+                mOnDownloadListener.onFinished(dir);
+            }
         }
     }
 }
