@@ -116,6 +116,7 @@ public class MenDianCalculatorActivity extends McgjHybirdBaseActivity {
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.loadUrl(url);
+        final String pageHost = url == null ? null : Uri.parse(url).getHost();
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -137,7 +138,11 @@ public class MenDianCalculatorActivity extends McgjHybirdBaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    if (TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 } else if (url.startsWith("mcgj:")) {
                     Router.start(MenDianCalculatorActivity.this, url);
                 }
