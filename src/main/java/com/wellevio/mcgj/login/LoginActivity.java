@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -32,6 +31,7 @@ import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.application.Global;
 import com.wellevio.mcgj.apply.MenDianApplyStatusActivity;
 import com.wellevio.mcgj.common.V40ObvaVo168Activity;
+import com.wellevio.mcgj.utils.FileUtils;
 import com.wellevio.mcgj.utils.NetUtils;
 import com.wellevio.mcgj.view.ClearableEditText;
 import com.lanvitor.android.sdk.sdkbase.AccountInfo;
@@ -344,7 +344,7 @@ public class LoginActivity extends V40ObvaVo168Activity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				if (!downloadUrl.equals("")) {
-					String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcgj/update/mcgj.apk";
+					String targetPath = getExternalCacheDir().getAbsolutePath() + "/update/mcgj.apk";
 					File file = new File(targetPath);
 					File fileParent = new File(file.getParent());
 					fileParent.mkdirs();
@@ -387,11 +387,12 @@ public class LoginActivity extends V40ObvaVo168Activity {
 									Intent intent = new Intent();
 									intent.setAction(android.content.Intent.ACTION_VIEW);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.setDataAndType(Uri.fromFile(t), "application/vnd.android.package-archive");
+									intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+									intent.setDataAndType(FileUtils.getFileUri(LoginActivity.this, t), "application/vnd.android.package-archive");
 									startActivity(intent);
 
 								} catch (ActivityNotFoundException e) {
-									showDialog("安装包已下载到SD卡下的/mcgj/update/目录下");
+									showDialog("安装包已下载到 " + getExternalCacheDir().getAbsolutePath() + "/update 目录下");
 								}
 							}
 

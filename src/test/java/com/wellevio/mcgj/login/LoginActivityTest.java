@@ -19,6 +19,8 @@ import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.mcgj.tower.Host;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,27 @@ public class LoginActivityTest {
 
             McgjTestServer.waitFor(() -> server.paths.contains("/apply/get"));
             assertEquals("u-7", login.getSharedPreferences("user", 0).getString("U", null));
+        } finally {
+            Host.INSTANCE.setServerHost(host);
+        }
+    }
+
+    /** A newer version, once confirmed, is downloaded into the app's own cache and handed to the installer from there. */
+    @Test
+    public void theUpdateIsKeptInTheAppsOwnCache() throws Exception {
+        String host = Host.INSTANCE.getServerHost();
+        try (McgjTestServer server = new McgjTestServer().answerBody("/mcgj.apk", "apk")) {
+            server.answer("/site/version", "{\"version\":2,\"type\":0,\"url\":\"" + server.url + "mcgj.apk\",\"content\":\"新版本\"}");
+            Host.INSTANCE.setServerHost(McgjHttpPlugins.YI_LU_BASE_URL);
+            LoginActivity login = open();
+            McgjTestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+            McgjTestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent install = shadowOf(login).getNextStartedActivity();
+            assertEquals("content", install.getData().getScheme());
+            assertTrue(new File(login.getExternalCacheDir(), "update/mcgj.apk").isFile());
         } finally {
             Host.INSTANCE.setServerHost(host);
         }
