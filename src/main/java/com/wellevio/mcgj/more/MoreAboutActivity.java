@@ -8,9 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,6 +24,7 @@ import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.WebActivity;
 import com.wellevio.mcgj.adapter.MoreAboutAdapter;
 import com.wellevio.mcgj.common.BaseListViewActivity;
+import com.wellevio.mcgj.utils.FileUtils;
 import com.wellevio.mcgj.utils.NetUtils;
 import com.galhttprequest.GalDownLoadTask;
 import com.galhttprequest.GalDownloadParams;
@@ -175,7 +174,7 @@ public class MoreAboutActivity extends BaseListViewActivity {
 				// With an empty URL, confirm only closes the dialog.
 				if(!downloadUrl.equals("")) {
 					// Every download uses this one fixed path and overwrites the previous APK.
-					File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mcgj/update/mcgj.apk");
+					File file = new File(getExternalCacheDir().getAbsolutePath() + "/update/mcgj.apk");
 					
 					File fileParent = new File(file.getParent());
 					// The parent directories are created first; without them createNewFile throws
@@ -223,13 +222,14 @@ public class MoreAboutActivity extends BaseListViewActivity {
 									Intent intent = new Intent();
 									intent.setAction(Intent.ACTION_VIEW);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+									intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+									intent.setDataAndType(FileUtils.getFileUri(MoreAboutActivity.this, f), "application/vnd.android.package-archive");
 									startActivity(intent);
 								} catch (ActivityNotFoundException e) {
 	
 									AlertDialog.Builder builder = new AlertDialog.Builder(MoreAboutActivity.this);
 									builder.setTitle("提示");
-									builder.setMessage("安装包已下载到SD卡下的/mcgj/update/目录下");
+									builder.setMessage("安装包已下载到 " + getExternalCacheDir().getAbsolutePath() + "/update 目录下");
 									builder.setCancelable(false);
 									builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
