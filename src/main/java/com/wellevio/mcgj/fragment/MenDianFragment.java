@@ -1247,7 +1247,7 @@ public class MenDianFragment extends ObvaVo168Fragment {
             if("PROD".equals("DEV")) {
                 intent.putExtra("url", "http://test-www.example/saas/assistant/index?version=v1.1&U=" +  global.getCookie_u());
             } else {
-                intent.putExtra("url", "http://saas.example/assistant/index?version=v1.1&U=" + global.getCookie_u());
+                intent.putExtra("url", "https://saas.example/assistant/index?version=v1.1&U=" + global.getCookie_u());
             }
             startActivity(intent);
         }else{
