@@ -26,6 +26,7 @@ public class FreshProcessStatics implements TestEnvironmentLifecyclePlugin {
         for (String debouncer : TAP_DEBOUNCERS) {
             ReflectionHelpers.setStaticField(load(debouncer), "lastClickTime", 0L);
         }
+        ReflectionHelpers.setStaticField(load("com.lanvitor.android.sdk.wallet.utils.CommonUtils"), "sLastClickTime", 0L);
         ReflectionHelpers.setStaticField(load("com.wellevio.uilibrary.view.loading.UILoadingDialog"), "mLoadingDialog", null);
     }
 

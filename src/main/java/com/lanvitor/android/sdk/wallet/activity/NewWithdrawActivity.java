@@ -718,9 +718,9 @@ public class NewWithdrawActivity extends BaseActivity {
                         intent.putExtra("KEY_WITHDRAW_FEE", withdrawFee);
                         // String concatenation uses Double.toString, so 100 arrives as "100.0".
                         intent.putExtra("KEY_WITHDRAW_AMOUNT", amount + "");
-                        intent.putExtra("KEY_RESULT_INFO", wdCopyWriter.getResultTips());
+                        intent.putExtra("KEY_RESULT_INFO", wdCopyWriter != null ? wdCopyWriter.getResultTips() : "");
                         intent.putExtra("KEY_TO_ACCOUT_TIME", "");
-                        String successTip = wdCopyWriter.getSuccessTip(mChosenCodeType);
+                        String successTip = wdCopyWriter != null ? wdCopyWriter.getSuccessTip(mChosenCodeType) : "";
                         intent.putExtra("KEY_SUCCESS_TIP", successTip);
                         startActivityForResult(intent, REQUEST_CODE_CONFIRM);
                     }
