@@ -705,6 +705,10 @@ public class NewWithdrawActivity extends BaseActivity {
                     @Override
                     public void onResponse(@NonNull Call<StdResponse<WithdrawResultDTO>> call, @NonNull retrofit2.Response<StdResponse<WithdrawResultDTO>> response) {
                         super.onResponse(call, response);
+                        if (response.body() == null) {
+                            onFailure(call, new retrofit2.HttpException(response));
+                            return;
+                        }
                         loadingPayDialog.dismiss();
                         // This screen finishes before the confirm screen opens. A
                         // REQUEST_CODE_CONFIRM result also ends in finish().

@@ -1,12 +1,15 @@
 package com.lanvitor.android.sdk.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.lanvitor.android.sdk.wallet.R;
@@ -48,8 +51,9 @@ import retrofit2.ext.OrgJsonResponseBodyConverters;
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class NewWithdrawActivityTest {
 
-    /** Path end → body; a path not named fails with a message. */
+    /** Path end → status and body; a path not named fails with a message. */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private HttpServer server;
     private Field restServiceField;
     private Object restService;
@@ -70,13 +74,15 @@ public class NewWithdrawActivityTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String answer = "{\"status\":500,\"code\":500,\"msg\":\"服务繁忙\"}";
+            int status = 200;
             for (Map.Entry<String, String> entry : answers.entrySet()) {
                 if (path.endsWith(entry.getKey())) {
                     answer = entry.getValue();
+                    status = statuses.getOrDefault(entry.getKey(), 200);
                 }
             }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -126,5 +132,19 @@ public class NewWithdrawActivityTest {
         Intent confirm = shadowOf(withdraw).getNextStartedActivity();
         assertEquals(WithdrawConfrimActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("", confirm.getStringExtra(WithdrawConfrimActivity.KEY_RESULT_INFO));
+    }
+
+    @Test
+    public void aWithdrawalAnsweredWithAnErrorStatusOpensNoConfirmation() throws Exception {
+        statuses.put("/spay/withdraw", 502);
+        answers.put("/v1/wallet/withdraw/copywriter", "{\"status\":200,\"data\":{\"resultTips\":\"转出申请已提交\","
+                + "\"items\":[{\"codeType\":\"T1\",\"txTitle\":\"次日到账\",\"balance\":\"100.00\",\"successTip\":\"预计次日到账\"}]}}");
+        NewWithdrawActivity withdraw = withdrawTenYuan(screen ->
+                ((TextView) screen.findViewById(R.id.tv_bank_limit)).getText().toString().equals("预计次日到账"));
+
+        McgjTestServer.waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null
+                || String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提交失败(HTTP 502"));
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+        assertFalse(withdraw.isFinishing());
     }
 }
