@@ -250,7 +250,7 @@ public class QuickPayAddBankCardActivity extends BaseActivity implements View.On
         final String cardNo = et_card_no.getText().toString();
         // mRealNameInfoDTO is only assigned when the audit-info request in requestHasAuth answers.
         // This branch choice depends on that response.
-        if (mRealNameInfoDTO.isAuthenticated()) {
+        if (mRealNameInfoDTO != null && mRealNameInfoDTO.isAuthenticated()) {
             //绑定已经实名的银行卡
             if (StringUtils.isBlank(cardNo)) {
                 ToastUtil.show("请输入银行卡号");

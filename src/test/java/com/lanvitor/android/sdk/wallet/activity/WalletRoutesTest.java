@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.lanvitor.android.sdk.wallet.R;
@@ -31,7 +32,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** The wallet's screens reach the routes myWallet/isEnterprise and wirelessToast/open. */
+/**
+ * The wallet's screens reach the routes myWallet/isEnterprise and wirelessToast/open, and the quick payment's
+ * card screens get by without the real-name data when that question fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class WalletRoutesTest {
@@ -84,5 +88,19 @@ public class WalletRoutesTest {
         McgjTestServer.waitFor(() -> ShadowToast.showedToast("请先完成实名认证"));
 
         assertTrue(ShadowToast.showedToast("请先完成实名认证"));
+    }
+
+    @Test
+    public void submitWithoutTheRealNameDataAsksForTheName() throws Exception {
+        // the real-name question fails with a message, so the quick payment's card screen has no data
+        QuickPayAddBankCardActivity add = Robolectric.buildActivity(QuickPayAddBankCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickPayAddBankCardActivity.class)
+                        .putExtra("key_amount", "100.00")).setup().get();
+        McgjTestServer.waitFor(() -> ShadowToast.showedToast("请先完成实名认证"));
+
+        ((EditText) add.findViewById(R.id.et_confirm_card_no)).setText("6225880112345678");
+        add.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(ShadowToast.showedToast("请输入真实姓名"));
     }
 }
