@@ -104,6 +104,7 @@ public class QuickPayCheckPhoneActivity extends BaseActivity implements View.OnC
                     super.onResponse(call, response);
                     mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                     loadingDialog.dismiss();
+                    if (mRealNameInfoDTO == null) finish();
                 }
 
                 @Override

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,5 +103,17 @@ public class WalletRoutesTest {
         add.findViewById(R.id.tv_submit).performClick();
 
         assertTrue(ShadowToast.showedToast("请输入真实姓名"));
+    }
+
+    @Test
+    public void theQuickPaymentsPhoneCheckClosesWithoutTheRealNameData() throws Exception {
+        QuickPayCheckPhoneActivity check = Robolectric.buildActivity(QuickPayCheckPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuickPayCheckPhoneActivity.class)
+                        .putExtra("key_bank_name", "招商银行")
+                        .putExtra("key_bank_card_no", "6225880112345678")
+                        .putExtra("key_channel_code", "ch-1")).setup().get();
+        McgjTestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(check.isFinishing());
     }
 }
