@@ -43,6 +43,11 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
     private final List<Bill> items = new ArrayList<>();
 
     /**
+     * The load-more request still out, cancelled by a refresh.
+     */
+    private Call<StdResponse<BillsData>> mLoadMoreCall;
+
+    /**
      * Filter sent with billType 0 and 1. The pending list (2) ignores it.
      */
     private String mType = "0";
@@ -123,9 +128,12 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
 
     @Override
     public void onRefresh() {
-        // Load-more is disabled during a refresh so an older page cannot be appended to the
-        // reloaded list. hasMore turns it back on.
+        // Load-more is disabled during a refresh and one still out is cancelled, so an older page
+        // cannot be appended to the reloaded list. hasMore turns it back on.
         mListView.setPullLoadEnable(false);
+        if (mLoadMoreCall != null) {
+            mLoadMoreCall.cancel();
+        }
         getCall(1).enqueue(new AbsCallback<BillsData>() {
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call, Response<StdResponse<BillsData>> response) {
@@ -172,7 +180,8 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
             // 80 / 40 + 1 = 3. Any count from 1 to 39 requests page 1.
             pageNo = items.size() / 40 + 1;
         }
-        getCall(pageNo).enqueue(new AbsCallback<BillsData>() {
+        mLoadMoreCall = getCall(pageNo);
+        mLoadMoreCall.enqueue(new AbsCallback<BillsData>() {
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call, Response<StdResponse<BillsData>> response) {
                 super.onResponse(call, response);
@@ -190,6 +199,10 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
             @Override
             public void onFailure(Call<StdResponse<BillsData>> call, Throwable t) {
                 // A load-more failure shows no message and leaves the pull-load setting unchanged.
+                // One cancelled by a refresh leaves the list and its indicators to that refresh.
+                if (call.isCanceled()) {
+                    return;
+                }
                 updateListView();
             }
         });
