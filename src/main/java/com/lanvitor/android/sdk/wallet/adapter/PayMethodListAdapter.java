@@ -151,7 +151,7 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                         super.onResponse(call, response);
-                        if (response.body() == null) return;
+                        if (response.body() == null || response.body().getData() == null) return;
                         AuditInfo auditInfo = response.body().getData();
                         // Cached so a later gotoAuth can skip the extra request.
                         mAuditInfo = auditInfo;
@@ -212,7 +212,7 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
                         public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                             super.onResponse(call, response);
                             loadingDialog.dismiss();
-                            if (response.body() == null) return;
+                            if (response.body() == null || response.body().getData() == null) return;
                             AuditInfo auditInfo = response.body().getData();
                             mAuditInfo = auditInfo;
                             gotoAuth(context, auditInfo);
