@@ -100,13 +100,14 @@ public class Logger {
     }
 
     /**
-     * After this, the buffer writes directly to the file stream again. Calling it while caching is
-     * off does nothing.
+     * Cached lines are written to the file first. After this, the buffer writes directly to the
+     * file stream again. Calling it while caching is off does nothing.
      */
     public static void disableLogFileCacheEx() throws IOException {
         if (LOG_FILE_CACHE) {
             LOG_FILE_CACHE = false;
 
+            sCacheOuter.writeTo(sFileOuter);
             sCacheOuter = null;
             sLogFile = getLogFile();
             sFileOuter = new FileOutputStream(sLogFile, true);
