@@ -115,4 +115,29 @@ public class MobStatTest {
         assertEquals("10002", rows.get(0).getCode());
         assertTrue(rows.get(0).getCsvValues().startsWith("home\u00011\u0001"));
     }
+
+    @Test
+    public void anEndedPageIsReportedWithTheTimeItWasEntered() throws Exception {
+        final PageEntry[] reported = new PageEntry[1];
+        MobStat.setInterceptor(new MobStat.Interceptor() {
+            @Override
+            public EventEntry onEvent(EventEntry entry) {
+                return entry;
+            }
+
+            @Override
+            public PageEntry onPageEvent(PageEntry entry) {
+                reported[0] = entry;
+                return null;
+            }
+        });
+        long before = System.currentTimeMillis();
+        MobStat.onPageStart("home", 1);
+        long after = System.currentTimeMillis();
+        Thread.sleep(100);
+        MobStat.onPageEnd("home", 1);
+
+        long enterTime = reported[0].getEnterTime();
+        assertTrue(before + " <= " + enterTime + " <= " + after, before <= enterTime && enterTime <= after);
+    }
 }

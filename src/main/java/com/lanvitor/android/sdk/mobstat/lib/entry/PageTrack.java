@@ -48,13 +48,13 @@ public class PageTrack
             {
                 return null;
             }
-            // A new entry is returned. Its enter time is the moment of leaving and its duration is
-            // leave minus enter: entered at 1000 and left at 4500 gives enter time 4500 and
-            // duration 3500. The page type is not copied, so the caller sets it.
+            // A new entry is returned. Its enter time is the start's and its duration is leave
+            // minus enter: entered at 1000 and left at 4500 gives enter time 1000 and duration
+            // 3500. The page type is not copied, so the caller sets it.
             pageEntry = new PageEntry();
             long enterTime = ClockSync.currentTimeMillis();
             pageEntry.setDuration(enterTime - value.getEnterTime());
-            pageEntry.setEnterTime(enterTime);
+            pageEntry.setEnterTime(value.getEnterTime());
             pageEntry.setPageID(key);
         }
         return pageEntry;
