@@ -60,12 +60,6 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
 
             holder.manager.setClickable(true);
             holder.manager.setText(detailModel.getStatus());
-            if (TextUtils.equals("下载", detailModel.getStatus())
-                    || TextUtils.equals("重试", detailModel.getStatus())) {
-                holder.manager.setClickable(true);
-            } else {
-                holder.manager.setClickable(false);
-            }
             holder.manager.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -101,6 +95,13 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
                     mAsyncTask.execute();
                 }
             });
+            // Set after the listener, which would make the view clickable again.
+            if (TextUtils.equals("下载", detailModel.getStatus())
+                    || TextUtils.equals("重试", detailModel.getStatus())) {
+                holder.manager.setClickable(true);
+            } else {
+                holder.manager.setClickable(false);
+            }
         }
 
     }
