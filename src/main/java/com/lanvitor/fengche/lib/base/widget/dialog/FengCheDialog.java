@@ -104,6 +104,7 @@ public class FengCheDialog extends Dialog implements DialogInterface {
         mLlContentPanel = (LinearLayout) mDialogView.findViewById(R.id.fengche_dialog_content_panel);
 
         mButtonLine = mDialogView.findViewById(R.id.fengche_dialog_button_line);
+        mDivider = mDialogView.findViewById(R.id.fengche_dialog_divider);
 
         mTvTitle = (TextView) mDialogView.findViewById(R.id.fengche_dialog_alert_title);
         mTvTips = (TextView) mDialogView.findViewById(R.id.fengche_dialog_tv_tips);
