@@ -108,7 +108,7 @@ public class ImageEditFragment extends Fragment implements
 				llTuMo.setVisibility(View.INVISIBLE);
 				llTuMo.setClickable(false);
 			}
-			if (!ConfigManager.getInstence().isNeedShowBlurBtn()) {
+			if (!ConfigManager.getInstence().isNeedShowTagBtn()) {
 				llBiaoJi.setVisibility(View.INVISIBLE);
 				llBiaoJi.setClickable(false);
 			}
