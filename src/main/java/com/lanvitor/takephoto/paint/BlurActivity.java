@@ -90,8 +90,8 @@ public class BlurActivity extends Activity implements View.OnClickListener,Notic
 
         } else if (resId == R.id.iv_next) {
             blurView.setEditMode(true);
-            pre(false);
             next(true);
+            pre(false);
 
         } else if (resId == R.id.tv_finish) {
             // 防重试
