@@ -199,10 +199,10 @@ public class ModifyPwdFragment
   }
   
   /**
-   * Private, so code outside this class cannot create instances with new and must go through
+   * Public, as the system needs it to recreate the screen from saved state; callers go through
    * getInstance.
    */
-  private ModifyPwdFragment() {}
+  public ModifyPwdFragment() {}
   
   // The bodies below are dispatched to native code by index.
   private boolean check()
