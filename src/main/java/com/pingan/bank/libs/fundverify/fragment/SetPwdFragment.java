@@ -76,9 +76,10 @@ public class SetPwdFragment extends BaseFragment {
 
 
     /**
-     * Private, so code outside this class cannot call new; callers go through getInstance.
+     * Public, as the system needs it to recreate the screen from saved state; callers go through
+     * getInstance.
      */
-    private SetPwdFragment() {
+    public SetPwdFragment() {
     }
 
     // Accessors used by the helper classes SetPwdFragment$1 .. SetPwdFragment$19
