@@ -70,9 +70,10 @@ public class ForgetPwdFragment extends BaseFragment {
 	public String title = "重置支付密码";
 	private TextView title_text;
 	/**
-	 * The constructor is private, so instances come only from getInstance.
+	 * The constructor is public, as the system needs it to recreate the screen from saved state;
+	 * callers use getInstance.
 	 */
-	private ForgetPwdFragment() {
+	public ForgetPwdFragment() {
 	}
 
 	// Accessors for the inner classes
