@@ -194,7 +194,7 @@ public final class CheckAuthFragment extends Fragment {
                 // The spinner is dismissed before branching so the dialogs below do not stack on
                 // it.
                 loadingDialog.dismiss();
-                if (response.body() == null) return;
+                if (response.body() == null || response.body().getData() == null) return;
                 final AuditInfo auditInfo = response.body().getData();
                 if (auditInfo.isCompanyType()) {
                     if (auditInfo.businessRealNameState != null) {
@@ -333,7 +333,7 @@ public final class CheckAuthFragment extends Fragment {
                             loadingDialog.dismiss();
                             mIsGettingRealNameInfo = false;
 
-                            if (response.body() == null) return;
+                            if (response.body() == null || response.body().getData() == null) return;
                             AuditInfo result = response.body().getData();
                             // Here the decision rests on isAuthenticated() alone, not on the
                             // company/personal split used in getAuth.
