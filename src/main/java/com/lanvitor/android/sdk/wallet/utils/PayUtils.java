@@ -485,7 +485,7 @@ public class PayUtils {
                 super.onResponse(call, response);
                 loadingDialog.dismiss();
                 if (onResultListener != null) {
-                    if (response.body() == null) return;
+                    if (response.body() == null || response.body().getData() == null) return;
                     AuditInfo auditInfo = response.body().getData();
                     onResultListener.onSuccess(auditInfo.isAuthenticated());
                 }
@@ -795,7 +795,7 @@ public class PayUtils {
             @Override
             public void onResponse(Call<StdResponse<AuditInfo>> call, Response<StdResponse<AuditInfo>> response) {
                 super.onResponse(call, response);
-                if (response.body() == null) return;
+                if (response.body() == null || response.body().getData() == null) return;
                 AuditInfo auditInfo = response.body().getData();
                 // Authenticated with a card: set a password first if none exists, then run the
                 // callback. Authenticated without a card: go to adding a card, verifying the
