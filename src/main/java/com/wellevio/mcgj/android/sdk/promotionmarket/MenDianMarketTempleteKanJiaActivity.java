@@ -437,9 +437,12 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
             mTemplateData.add(0, item);
         }
 
-        // Index 0 is preselected, whether it is the draft cover or the first server template.
-        mTemplateData.get(0).setSelected(true);
-        mSelectedTemplate = mTemplateData.get(0);
+        // Index 0 is preselected, whether it is the draft cover or the first server template. With
+        // neither, nothing is selected until an entry is tapped.
+        if (!mTemplateData.isEmpty()) {
+            mTemplateData.get(0).setSelected(true);
+            mSelectedTemplate = mTemplateData.get(0);
+        }
         // The trailing tplId -1 entry opens the gallery. It must stay last, because the click
         // handler recognises it by position.
         MarketTemplateBean.DataBean item = new MarketTemplateBean.DataBean();

@@ -126,6 +126,20 @@ public class MenDianMarketTempleteActivityTest {
         }
     }
 
+    /** A new bargain whose template list comes back empty still offers the custom-cover entry. */
+    @Test
+    public void aBargainWithNoTemplatesOffersTheCustomCover() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answerBody("/template/list", ok("{\"data\":[]}"))) {
+            Intent intent = new Intent().putExtra("aid", "0").putExtra("acid", "14").putExtra("draft", "0");
+            intent.setClassName("com.wellevio.mcgj", MenDianMarketTempleteKanJiaActivity.class.getName());
+            MenDianMarketTempleteKanJiaActivity bargain = Robolectric.buildActivity(MenDianMarketTempleteKanJiaActivity.class, intent)
+                    .setup().get();
+            RecyclerView templates = bargain.findViewById(R.id.id_kanjia_recyclerview);
+            McgjTestServer.waitFor(() -> templates.getAdapter() != null);
+            assertEquals(1, templates.getAdapter().getItemCount());
+        }
+    }
+
     /** A user kept from publishing (isHiddenPub=1) whose list comes back empty is not offered the publish sheet. */
     @Test
     public void anEmptyListOffersNoPublishSheetToAUserKeptFromPublishing() throws Exception {
