@@ -185,13 +185,12 @@ public class MenDianStockNotOutListPickPsidActivity extends V40ObvaVo168Activity
                                 commonBean00.setValue("" + bean.getData().get(i).getL().get(j).getId());
                                 datalist2.add(commonBean00);
                             }
-                            // This sits inside the group loop, so the adapter is rebuilt after
-                            // each group and the last pass holds every row. If there are no
-                            // groups, no new adapter is set here.
-                            if (datalist2.size() != 0) {
-                                list2.setAdapter(adapter2 = new CommonFilterOneAdapter(MenDianStockNotOutListPickPsidActivity.this, datalist2, ""));
-                                list2.setOnItemClickListener(new List2OnItemClickListener());
-                            }
+                        }
+                        // The list always holds at least the 不限车系 row here, so on success the
+                        // adapter is always set, also for a brand with no series groups.
+                        if (datalist2.size() != 0) {
+                            list2.setAdapter(adapter2 = new CommonFilterOneAdapter(MenDianStockNotOutListPickPsidActivity.this, datalist2, ""));
+                            list2.setOnItemClickListener(new List2OnItemClickListener());
                         }
                     } else if (bean.getError().equals("1")) {
                         logout();

@@ -91,6 +91,27 @@ public class MenDianStockOutListTest {
         }
     }
 
+    /** A brand with no series offers only 不限车系 in the series pane, not the series of the brand picked before it. */
+    @Test
+    public void aBrandWithNoSeriesDropsThePreviousBrandsSeries() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/getCarPb", "[{\"t\":\"B\",\"l\":[{\"name\":\"本田\",\"pbid\":\"9\"},{\"name\":\"宝马\",\"pbid\":\"8\"}]}]")
+                .answer("/depot/getCarPs", "[{\"t\":\"广汽本田\",\"l\":[{\"t\":\"雅阁\",\"id\":\"90\"}]}]")) {
+            app.useTestServer();
+            MenDianStockNotOutListPickPsidActivity brands = Robolectric.buildActivity(MenDianStockNotOutListPickPsidActivity.class).setup().get();
+            ListView brandList = (ListView) brands.findViewById(R.id.list1);
+            ListView seriesList = (ListView) brands.findViewById(R.id.list2);
+            McgjTestServer.waitFor(() -> brandList.getAdapter() != null);
+            brandList.performItemClick(brandList.getAdapter().getView(2, null, brandList), 2, 0);
+            McgjTestServer.waitFor(() -> seriesList.getAdapter() != null);
+            server.answer("/depot/getCarPs", "[]");
+            brandList.performItemClick(brandList.getAdapter().getView(3, null, brandList), 3, 0);
+            McgjTestServer.waitFor(() -> "8".equals(server.field("/depot/getCarPs", "pbid"))
+                    && brands.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(1, seriesList.getAdapter().getCount());
+        }
+    }
+
     /** A search sent while the out list's next page is on its way shows the search's cars only: that page, answered first, is not taken for them. */
     @Test
     public void aSearchWhileTheNextPageLoadsShowsOnlyItsCars() throws Exception {
