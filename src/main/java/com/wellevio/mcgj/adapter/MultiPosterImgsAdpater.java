@@ -42,7 +42,8 @@ public class MultiPosterImgsAdpater extends BaseQuickAdapter<MultiSharePosterBea
                 .setGone(R.id.tv_modeName, type != 2)
         ;
 
-        GridView gridView = helper.getView(R.id.gv_imgs);
+        final GridView gridView = helper.getView(R.id.gv_imgs);
+        gridView.setTag(item);
 
         // The inner grid adapter is created once per grid view and reused when the row is
         // recycled, with only its data replaced.
@@ -59,9 +60,9 @@ public class MultiPosterImgsAdpater extends BaseQuickAdapter<MultiSharePosterBea
             imgAdapter.setCallBack(new MenDianMultiSharePosterSelectAdapter.CallBack() {
                 @Override
                 public void checkImage(int position) {
-                    // The model index is looked up with indexOf at tap time. setCallBack must have
-                    // been called before any image is tapped.
-                    mCallBack.checkImg(getData().indexOf(item), position);
+                    // The model index is looked up with indexOf at tap time, for the model that the
+                    // grid shows now. setCallBack must have been called before any image is tapped.
+                    mCallBack.checkImg(getData().indexOf(gridView.getTag()), position);
                 }
             });
         } else {

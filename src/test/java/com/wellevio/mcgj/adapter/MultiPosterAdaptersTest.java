@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,5 +88,27 @@ public class MultiPosterAdaptersTest {
 
         adapter.setType(1);
         assertEquals(View.GONE, firstRow(adapter).findViewById(R.id.tv_modeName).getVisibility());
+    }
+
+    /** A model row bound again for another model reports that model when one of its pictures is tapped. */
+    @Test
+    public void aRowShownForAnotherModelReportsThatModel() {
+        MultiSharePosterBean first = new MultiSharePosterBean();
+        first.setImgList(new ArrayList<>(Arrays.asList(new MultiSharePosterBean.ImgListBean())));
+        MultiSharePosterBean second = new MultiSharePosterBean();
+        second.setImgList(new ArrayList<>(Arrays.asList(new MultiSharePosterBean.ImgListBean())));
+        MultiPosterImgsAdpater adapter = new MultiPosterImgsAdpater(R.layout.item_multi_poster_materials, Arrays.asList(first, second));
+        int[] tapped = {-1};
+        adapter.setCallBack((model, img) -> tapped[0] = model);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        BaseViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        GridView grid = holder.getView(R.id.gv_imgs);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.itemImg).performClick();
+        assertEquals(1, tapped[0]);
     }
 }
