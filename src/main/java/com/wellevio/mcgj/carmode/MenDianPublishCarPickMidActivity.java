@@ -48,9 +48,9 @@ public class MenDianPublishCarPickMidActivity extends BaseListViewActivity {
 		infoType = intent.getExtras().getInt("infoType");
 		// isShowUsed defaults to 0, which adds the custom-name row.
 		mIsShowUsed = intent.getExtras().getInt("isShowUsed", 0);
+		setContentViewAndInitTitle("选择车型", true);
 		progressBar = findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
-		setContentViewAndInitTitle("选择车型", true);
 		mListView.setDividerHeight(0);
 		Map<String, String> paramsMap = NetUtils.createMapContainCookieU();
 		paramsMap.put("psid", psid );
