@@ -154,8 +154,10 @@ public class MenDianStockNotOutListPickPsidActivity extends V40ObvaVo168Activity
     private void initList2(String pbid) {
         progressBar.setVisibility(View.VISIBLE);
         // The series pane is shown before loading, so the spinner covers the wait for this brand's
-        // series.
+        // series. The previous brand's series are dropped, so none of them is picked under this
+        // brand while the load is out or after it fails.
         layout_2.setVisibility(View.VISIBLE);
+        list2.setAdapter(null);
         title2.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> map = NetUtils.createMapContainCookieU();

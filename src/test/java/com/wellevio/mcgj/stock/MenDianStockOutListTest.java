@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,27 @@ public class MenDianStockOutListTest {
             McgjTestServer.waitFor(() -> "8".equals(server.field("/depot/getCarPs", "pbid"))
                     && brands.findViewById(R.id.progressBar).getVisibility() == View.GONE);
             assertEquals(1, seriesList.getAdapter().getCount());
+        }
+    }
+
+    /** A brand whose series fail to load leaves none of the previous brand's series to pick under it. */
+    @Test
+    public void aFailedSeriesLoadDropsThePreviousBrandsSeries() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answer("/depot/getCarPb", "[{\"t\":\"B\",\"l\":[{\"name\":\"本田\",\"pbid\":\"9\"},{\"name\":\"宝马\",\"pbid\":\"8\"}]}]")
+                .answer("/depot/getCarPs", "[{\"t\":\"广汽本田\",\"l\":[{\"t\":\"雅阁\",\"id\":\"90\"}]}]")) {
+            app.useTestServer();
+            MenDianStockNotOutListPickPsidActivity brands = Robolectric.buildActivity(MenDianStockNotOutListPickPsidActivity.class).setup().get();
+            ListView brandList = (ListView) brands.findViewById(R.id.list1);
+            ListView seriesList = (ListView) brands.findViewById(R.id.list2);
+            McgjTestServer.waitFor(() -> brandList.getAdapter() != null);
+            brandList.performItemClick(brandList.getAdapter().getView(2, null, brandList), 2, 0);
+            McgjTestServer.waitFor(() -> seriesList.getAdapter() != null);
+            server.answerBody("/depot/getCarPs", "{\"error\":2,\"msg\":\"车系获取失败\"}");
+            brandList.performItemClick(brandList.getAdapter().getView(3, null, brandList), 3, 0);
+            McgjTestServer.waitFor(() -> "8".equals(server.field("/depot/getCarPs", "pbid"))
+                    && brands.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertNull(seriesList.getAdapter());
         }
     }
 
