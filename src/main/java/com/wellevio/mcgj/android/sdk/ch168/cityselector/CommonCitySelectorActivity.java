@@ -254,8 +254,8 @@ public class CommonCitySelectorActivity extends AbstractActivity<CommonCitySelec
             // Hides any county list left from an earlier city, so it can't show under the new city
             // list.
             mRvCounty.setVisibility(View.GONE);
-            hidePageLoadingView();
         }
+        hidePageLoadingView();
     }
 
     @Override
@@ -308,8 +308,8 @@ public class CommonCitySelectorActivity extends AbstractActivity<CommonCitySelec
             }
 
             mRvCounty.setVisibility(View.VISIBLE);
-            hidePageLoadingView();
         }
+        hidePageLoadingView();
     }
 
     @Override
