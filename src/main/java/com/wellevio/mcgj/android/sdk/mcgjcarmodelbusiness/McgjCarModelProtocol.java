@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.mcgjcarmodelbusiness;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 public class McgjCarModelProtocol {
 
@@ -16,7 +17,11 @@ public class McgjCarModelProtocol {
     public static void open(Context context, int getBackType, int filteringType, boolean hasShichedSearch, int requestCode) {
         // Only an Activity context opens the brand picker; other contexts are ignored silently.
         if(context instanceof Activity){
-            ChoiceAllCarBrandActivity.actionStart(context, getBackType, filteringType, hasShichedSearch);
+            Intent intent = new Intent(context, ChoiceAllCarBrandActivity.class);
+            intent.putExtra(ChoiceAllCarBrandActivity.CHOICE_TYPE_TOTAL, getBackType);
+            intent.putExtra(ChoiceAllCarBrandActivity.CHOICE_TYPE_CUSTOM, filteringType);
+            intent.putExtra(ChoiceAllCarBrandActivity.IS_ORDER_COME_IN, hasShichedSearch);
+            ((Activity) context).startActivityForResult(intent, requestCode);
         }
     }
 }
