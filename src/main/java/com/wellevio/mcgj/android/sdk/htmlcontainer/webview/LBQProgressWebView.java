@@ -29,7 +29,7 @@ public class LBQProgressWebView extends LBQDWebView {
         mProgressBar.setLayoutParams(layoutParams);
         Drawable drawable = context.getResources().getDrawable(R.drawable.lbq_webview_color_bg);
         mProgressBar.setProgressDrawable(drawable);
-
+        setWebChromeClient(myWebChromeClient);
     }
 
     public void setLoadingView(View loadingView) {
