@@ -1134,8 +1134,8 @@ public class McgjRouterStartManager {
             }
             return;
         } else if (TextUtils.equals(code, "xzkh") || TextUtils.equals(code, "gjkh")) {
-            // The extras go to startTaskActualCustomerActivity, which reads four of them without
-            // checking the length.
+            // The extras go to startTaskActualCustomerActivity, which opens nothing with fewer
+            // than four.
             startTaskActualCustomerActivity(context, extras);
         } else if (TextUtils.equals(code, "mjd")) {
             try {
@@ -1331,9 +1331,12 @@ public class McgjRouterStartManager {
 
 
     public static void startTaskActualCustomerActivity(Context context, String... extras) {
+        // Needs at least four extras, in this order: title, type, startTime, endTime. With fewer,
+        // nothing opens.
+        if (extras == null || extras.length < 4) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
-        // Needs at least four extras, in this order: title, type, startTime, endTime. Fewer throws
-        // ArrayIndexOutOfBoundsException, which is not caught here.
         map.put("title", extras[0]);
         map.put("type", extras[1]);
         map.put("startTime", extras[2]);

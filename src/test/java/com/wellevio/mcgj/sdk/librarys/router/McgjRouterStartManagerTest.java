@@ -1,0 +1,26 @@
+package com.wellevio.mcgj.sdk.librarys.router;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class McgjRouterStartManagerTest {
+
+    /** A new-customer notice that came without its title, type and times opens nothing, and does not crash. */
+    @Test
+    public void aCustomerNoticeWithoutItsExtrasOpensNothing() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        McgjRouterStartManager.startTaskActualCustomerActivity(from);
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+}
