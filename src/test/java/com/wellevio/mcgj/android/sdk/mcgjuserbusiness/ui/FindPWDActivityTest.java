@@ -1,6 +1,7 @@
 package com.wellevio.mcgj.android.sdk.mcgjuserbusiness.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import com.lanvitor.android.router.core.Router;
 import com.wellevio.debug.android.sdk.mcgjsendmsgcodemission.McgjSafetyCheckWebActivity;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.R;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
+import com.wellevio.mcgj.android.sdk.uikit.dialog.McgjCommonDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,6 +47,25 @@ public class FindPWDActivityTest {
             screen.findViewById(R.id.submitButton).performClick();
             McgjTestServer.waitFor(() -> !server.paths.isEmpty());
             assertEquals("[/login/updatePwd]", server.paths.toString());
+        }
+    }
+
+    /** A reset the server refuses (its error code with a msg) keeps the page and tells why, instead of 新密码设置成功. */
+    @Test
+    public void aRefusedResetKeepsThePage() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/login/updatePwd", "{\"error\":2,\"msg\":\"验证码已失效\"}")) {
+            Activity check = Robolectric.buildActivity(Activity.class).setup().get();
+            FindPWDActivity.actionStart(check, "13812345678", "1234", -1);
+            FindPWDActivity screen = Robolectric.buildActivity(FindPWDActivity.class,
+                    shadowOf(check).getNextStartedActivity()).setup().get();
+            ((TextView) screen.findViewById(R.id.password_01_edit)).setText("abc12345");
+            ((TextView) screen.findViewById(R.id.password_02_edit)).setText("abc12345");
+            screen.findViewById(R.id.submitButton).performClick();
+            McgjTestServer.waitFor(() -> screen.isFinishing() || ShadowDialog.getLatestDialog() instanceof McgjCommonDialog);
+
+            assertFalse(screen.isFinishing());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

@@ -99,4 +99,16 @@ public abstract class AbstractSubscriber implements Consumer<String> {
         }
     }
 
+    /**
+     * A reply whose code the listener does not take as success goes to its otherCode, and true is
+     * returned. Hooks that hand the reply on as a success call this first.
+     */
+    protected boolean isOtherCode(JSONObject jsonObject) {
+        if (mListener == null || mListener.isSuccess(jsonObject.toJSONString())) {
+            return false;
+        }
+        callListenerOtherCode(jsonObject.toJSONString());
+        return true;
+    }
+
 }

@@ -54,6 +54,9 @@ public class FindPWDModelImpl extends BaseModelImpl implements FindPWDContact.IF
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_UPDATEPWD, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
 
             }

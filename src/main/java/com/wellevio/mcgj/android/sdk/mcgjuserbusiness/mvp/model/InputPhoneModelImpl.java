@@ -37,6 +37,9 @@ public class InputPhoneModelImpl extends BaseModelImpl implements InputPhoneCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_NEWVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
 
             }

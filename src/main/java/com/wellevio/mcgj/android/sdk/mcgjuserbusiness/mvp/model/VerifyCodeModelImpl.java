@@ -71,6 +71,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_LOGINSMSVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -110,6 +113,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_LOGINSMSVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -138,6 +144,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_SMSLOGIN, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 // The listener receives "data" mapped to McgjLoginDataBean, not the raw response.
                 // With fastjson, a missing "data" gives null, and then complete is never called
                 // for this response.
@@ -182,6 +191,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_LOGINSMSVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -217,6 +229,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_LOGINSMSVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -244,6 +259,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_SMSLOGIN, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 // With no "data" object the listener gets no completion call.
                 JSONObject jsonObject = object.getJSONObject("data");
                 if (jsonObject != null) {
@@ -290,6 +308,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_SMSVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -327,6 +348,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_SMSVERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -367,6 +391,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGIN_FINDPWD, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
 
             }
@@ -402,6 +429,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGOFF_VERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -436,6 +466,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(LOGOFF_VERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
             }
 
@@ -460,6 +493,9 @@ public class VerifyCodeModelImpl extends BaseModelImpl implements VerifyCodeCont
         McgjHttpRequestWithYilu.postFormEncryptJson(CHECK_LOGOFF_VERIFY, params, new AbstractSubscriber(listener) {
             @Override
             protected void onSuccess(JSONObject object) {
+                if (isOtherCode(object)) {
+                    return;
+                }
                 mListener.complete(object);
 
             }
