@@ -267,9 +267,15 @@ public class VehicleOrdersListActivity extends AbstractActivity<OrderTypeListMul
 
         itemBean.getButtonStr();
 
-        //定金订单，定金支付
-        if(R.id.bt_order_earnest_order_pay == viewId){
+        //定金订单，定金支付；订车服务订单，支付
+        if(R.id.bt_order_earnest_order_pay == viewId || R.id.bt_order_supply_order_pay == viewId){
             OrderTypeListModel.startSdkActivity(this,itemBean);
+            return;
+        }
+
+        //订车服务订单，物流路线
+        if(R.id.bt_order_supply_order_more == viewId){
+            OrderTypeListModel.startPathPalnActivity(this,itemBean.getId(),itemBean.getOrderTypeInt());
             return;
         }
 

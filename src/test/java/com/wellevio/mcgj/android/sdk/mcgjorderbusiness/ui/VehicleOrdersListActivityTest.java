@@ -2,6 +2,7 @@ package com.wellevio.mcgj.android.sdk.mcgjorderbusiness.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+import com.wellevio.android.sdk.chdeallib.deal.activity.DealSdkPayActivity;
 import com.wellevio.mcgj.android.sdk.mcgjcustomerbusiness.R;
 import com.wellevio.mcgj.android.sdk.mcgjorderbusiness.bean.OrderTypeListMultiItemEntity;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
@@ -41,6 +44,24 @@ public class VehicleOrdersListActivityTest {
             assertEquals(1, header.getType());
             assertEquals("共2条订单", header.getItemBean().getAllCount());
             assertEquals(2, adapter.getData().size());
+        }
+    }
+
+    /** The pay button of a supply (member service) order opens the payment for that order. */
+    @Test
+    public void theSupplyOrdersPayButtonOpensItsPayment() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/task/orderList", "{\"total\":1,\"nextPage\":0,\"list\":"
+                + "[{\"orderType\":\"ch168_hyfw_order\",\"id\":\"88\",\"optType\":\"1\",\"buttonStr\":\"去支付\"}]}")) {
+            Utils.init(RuntimeEnvironment.getApplication());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleOrdersListActivity.class);
+            VehicleOrdersListActivity activity = Robolectric.buildActivity(VehicleOrdersListActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.base_recycler_view);
+            McgjTestServer.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_order_supply_order_pay).performClick();
+            Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(DealSdkPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("88", pay.getStringExtra("id"));
         }
     }
 }
