@@ -71,9 +71,9 @@ public  class OrderTypeListRetrofitImpl extends RxJavaModel implements IOrderTyp
         return Observable.create(emitter -> {
             //构造网络请求Map
             Map<String, String> requestMap = createRequestMap(orderListBean);
-            //如果构造请求Map失败 ，则直接返回null 不再请求网络
+            //如果构造请求Map失败 ，则直接返回空列表 不再请求网络
             if (requestMap == null) {
-                emitter.onNext(null);
+                emitter.onNext(new ArrayList<>());
                 emitter.onComplete();
                 return;
             }
@@ -109,9 +109,9 @@ public  class OrderTypeListRetrofitImpl extends RxJavaModel implements IOrderTyp
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            //如果异常 则直接返回null回P层展示异常分页信息
+                            //如果异常 则直接返回空列表回P层展示异常分页信息
                             McgjResponseThrowableHandle.handleParseException(throwable);
-                            emitter.onNext(null);
+                            emitter.onNext(new ArrayList<>());
                             emitter.onComplete();
 
                         }
