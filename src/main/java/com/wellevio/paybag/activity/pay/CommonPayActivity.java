@@ -504,8 +504,9 @@ public class CommonPayActivity extends V40ObvaVo168Activity {
 					if (wxpay.equals("1")) {
 						layout_weixin.setVisibility(View.VISIBLE);
 					}
+					// "bank" is the balance payment's flag, as in MemberPayActivity: 确认支付 pays from the balance.
 					if (bank.equals("1")) {
-
+						submitButton.setVisibility(View.VISIBLE);
 					}
 					if (json.getInt("pay") > json.getInt("balance")) {
 
