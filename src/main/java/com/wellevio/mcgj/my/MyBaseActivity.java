@@ -51,6 +51,7 @@ public class MyBaseActivity extends BaseListViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        level = getIntent().getIntExtra("level", 0);
         mToolbarTitleText = "个人资料";
         setContentViewAndInitTitle(mToolbarTitleText, true);
         progressBar = findViewById(R.id.progressBar);
