@@ -94,14 +94,16 @@ public class MyBaseAdapter extends BaseAdapter {
 			v = mInflater.inflate(R.layout.base_list_items_footer_80,null);
 
 		}else if (tag.equals("avatar")) {
-			// Avatar rows show the "content" URL as a circle resized to 35dp square.
+			// Avatar rows show the "content" URL as a circle resized to 35dp square; an empty one
+			// (no avatar) loads nothing.
 			v = mInflater.inflate(R.layout.base_list_items_select_right_pic, null);
 			v.setTag(tag);
 			TextView itemTitle=(TextView) v.findViewById(R.id.itemTitle);
 			itemTitle.setText(dataI.get("title"));
 
 			ImageView itemContent=(ImageView) v.findViewById(R.id.itemContent);
-			this.pi.load(dataI.get("content")).resize(ViewUtils.dip2px(context,35),ViewUtils.dip2px(context,35)).transform(new MyCircleTransform()).into(itemContent);
+			if (!TextUtils.isEmpty(dataI.get("content")))
+				this.pi.load(dataI.get("content")).resize(ViewUtils.dip2px(context,35),ViewUtils.dip2px(context,35)).transform(new MyCircleTransform()).into(itemContent);
 
 
 		}else if (tag.equals("contacts_add")) {

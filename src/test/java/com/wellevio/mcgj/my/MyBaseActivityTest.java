@@ -1,5 +1,6 @@
 package com.wellevio.mcgj.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,20 @@ public class MyBaseActivityTest {
             }
 
             assertTrue(shadowOf(profile).getNextStartedActivity().getBooleanExtra("isPerson", false));
+        }
+    }
+
+    /** 个人资料 of a user without an avatar lists the rows. */
+    @Test
+    public void aProfileWithoutAnAvatarIsListed() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/my/index", "{\"avatar\":\"\",\"title\":\"李明\",\"city\":\"\","
+                + "\"post\":\"\",\"reg_phone\":\"\",\"contacts\":[]}")) {
+            app.useTestServer();
+            MyBaseActivity profile = Robolectric.buildActivity(MyBaseActivity.class).setup().visible().get();
+            ListView list = (ListView) profile.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> list.getChildCount() > 1);
+
+            assertEquals("李明", ((TextView) list.getChildAt(1).findViewById(R.id.itemContent)).getText().toString());
         }
     }
 }
