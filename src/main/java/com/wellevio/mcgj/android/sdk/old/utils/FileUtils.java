@@ -71,8 +71,8 @@ public class FileUtils {
     public static void writeFile2Disk(ResponseBody responseBody, File file) {
         OutputStream os = null;
 
-        // The body is copied in 1 KB chunks. I/O errors are printed and not rethrown, so the
-        // caller cannot tell a complete file from a partial or missing one.
+        // The body is copied in 1 KB chunks. I/O errors are printed, and a partly written file is
+        // deleted.
         InputStream is = responseBody.byteStream();
 
         try {
@@ -86,6 +86,7 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             // Both streams are closed even after a failure. Closing the body stream here means
             // responseBody cannot be read again.
