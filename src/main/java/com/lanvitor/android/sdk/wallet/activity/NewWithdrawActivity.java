@@ -422,7 +422,8 @@ public class NewWithdrawActivity extends BaseActivity {
                     ArrayList<ArriveTimeCW> items = wdCopyWriter.getItems();
                     // The list itself cannot change, but its items' enable flags are still set in
                     // place by the adapter and refreshFormStateIgnoreAmount.
-                    mArriveTimeCWs = Collections.unmodifiableList(items);
+                    mArriveTimeCWs = items == null ? Collections.<ArriveTimeCW>emptyList()
+                            : Collections.unmodifiableList(items);
                     String importantInfo = wdCopyWriter.getNotification();
                     if (!StringUtils.isEmpty(importantInfo)) {
                         tv_important_info.setVisibility(View.VISIBLE);

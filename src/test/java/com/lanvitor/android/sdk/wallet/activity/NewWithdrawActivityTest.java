@@ -147,4 +147,22 @@ public class NewWithdrawActivityTest {
         assertNull(shadowOf(withdraw).getNextStartedActivity());
         assertFalse(withdraw.isFinishing());
     }
+
+    @Test
+    public void withdrawTextsWithoutArriveWaysStillLetTheAmountBeChecked() throws Exception {
+        answers.put("/v1/wallet/withdraw/copywriter", "{\"status\":200,\"data\":{\"notification\":\"节假日顺延到账\"}}");
+        NewWithdrawActivity withdraw = Robolectric.buildActivity(NewWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewWithdrawActivity.class)
+                        .putExtra(NewWithdrawActivity.KEY_IS_EARNEST_MONEY, true)
+                        .putExtra(NewWithdrawActivity.KEY_AVAILABLE_EARNEST_MONEY_AMOUNT, "100.00")).setup().get();
+        TextView info = withdraw.findViewById(R.id.tv_important_info);
+        McgjTestServer.waitFor(() -> withdraw.findViewById(R.id.rl_my_bank_card).isShown()
+                && info.getText().toString().equals("节假日顺延到账"));
+        EditText amount = withdraw.findViewById(R.id.et_amount);
+        amount.setText("10");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        // The fee answer sets the balance of the chosen way, none here.
+        McgjTestServer.waitFor(() -> String.valueOf(amount.getHint()).equals("可转出余额0.00元"));
+    }
 }

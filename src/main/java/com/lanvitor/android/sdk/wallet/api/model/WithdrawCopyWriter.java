@@ -85,10 +85,13 @@ public class WithdrawCopyWriter implements JsonConvertable<WithdrawCopyWriter> {
     }
 
     /**
-     * Expects items to be present, since it stays null when the JSON lacks that key and the loop
-     * then throws. The first item whose codeType matches wins, and no match gives "".
+     * Items stay null when the JSON lacks that key, which gives "" like an empty list. The first
+     * item whose codeType matches wins, and no match gives "".
      */
     public String getSuccessTip(String chanelCode) {
+        if (items == null) {
+            return "";
+        }
         for (ArriveTimeCW item : items) {
             if (TextUtils.equals(item.getCodeType(), chanelCode)) {
                 return item.getSuccessTip();
@@ -101,6 +104,9 @@ public class WithdrawCopyWriter implements JsonConvertable<WithdrawCopyWriter> {
      * True if any T0 or D0 item exists, whether or not that item's enable flag is set.
      */
     public boolean isT0OrD0Enabled() {
+        if (items == null) {
+            return false;
+        }
         for (ArriveTimeCW item : items) {
             if (TextUtils.equals(item.getCodeType(), "T0")
                     || TextUtils.equals(item.getCodeType(), "D0")) {
@@ -124,6 +130,9 @@ public class WithdrawCopyWriter implements JsonConvertable<WithdrawCopyWriter> {
      * matches.
      */
     public long getBalance(String chanelCode) {
+        if (items == null) {
+            return 0;
+        }
         for (ArriveTimeCW item : items) {
             if (TextUtils.equals(item.getCodeType(), chanelCode)) {
                 return item.getBalance();
