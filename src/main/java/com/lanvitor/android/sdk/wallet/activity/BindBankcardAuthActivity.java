@@ -179,6 +179,10 @@ public class BindBankcardAuthActivity extends BaseActivity implements View.OnCli
                     public void onResponse(Call<StdResponse<AuditInfo>> call
                             , Response<StdResponse<AuditInfo>> response) {
                         super.onResponse(call, response);
+                        // The user may have closed the screen before the reply.
+                        if (isFinishing()) {
+                            return;
+                        }
 
                         mRealNameInfoDTO = response.body() != null ? response.body().getData() : null;
                         if (mRealNameInfoDTO != null) {
