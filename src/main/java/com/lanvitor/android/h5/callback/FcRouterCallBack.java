@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.lanvitor.android.router.core.Callback;
 import com.lanvitor.android.webview.Tower;
+import com.wellevio.mcgj.utils.ReactNativeUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -34,6 +35,9 @@ public final class FcRouterCallBack implements Callback {
     public void onResult(Map<String, Object> resultMap) {
         if (mContextRef.get() != null && mTower != null) {
             mTower.setResult(resultMap);
+        }
+        if (mRNCallback != null) {
+            mRNCallback.invoke(null, ReactNativeUtil.toWritableMap(resultMap));
         }
     }
 }
