@@ -51,6 +51,9 @@ public class BundleDetailAdapter extends RecyclerView.Adapter<BundleDetailAdapte
         if (holder.getAdapterPosition() == 0) {
             holder.parent.setBackgroundColor(Color.LTGRAY);
             holder.manager.setText("操作");
+            // A recycled row's holder keeps its download listener and clickable state.
+            holder.manager.setOnClickListener(null);
+            holder.manager.setClickable(false);
         } else {
             if (position % 2 == 0) {
                 holder.parent.setBackgroundColor(gray1);

@@ -3,6 +3,9 @@ package com.lanvitor.android.sdk.naughty.adapter;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lanvitor.android.sdk.naughty.activity.BundleDetailActivity;
@@ -14,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,5 +39,38 @@ public class BundleDetailAdapterTest {
         adapter.onBindViewHolder(holder, 1);
 
         assertFalse(holder.manager.isClickable());
+    }
+
+    @Test
+    public void theHeaderShownOnARecycledRowCannotBeTapped() {
+        BundleDetailActivity activity = Robolectric.buildActivity(BundleDetailActivity.class).get();
+        BundleDetailAdapter adapter = new BundleDetailAdapter(activity);
+        List<BundleDetailModel> items = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            BundleDetailModel row = new BundleDetailModel();
+            row.setStatus("下载");
+            items.add(row);
+        }
+        adapter.setItems(items);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+
+        // Down to the last row and back up, so the header takes a row's recycled view.
+        layOut(list);
+        list.scrollToPosition(39);
+        layOut(list);
+        list.scrollToPosition(0);
+        layOut(list);
+
+        BundleDetailAdapter.ViewHolder header = (BundleDetailAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertFalse(header.manager.hasOnClickListeners());
+        assertFalse(header.manager.isClickable());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 200);
     }
 }
