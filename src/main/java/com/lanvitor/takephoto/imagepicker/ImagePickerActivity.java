@@ -304,6 +304,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        androidImagePicker.removeOnImageSelectedListener(this);
         folderList.clear();
         adapter = null;
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -68,5 +69,17 @@ public class ImagePickerActivityTest {
         finish.performClick();
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg"), picked);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedPickerIsToldOfNoLaterPick() {
+        ActivityController<ImagePickerActivity> closed = Robolectric.buildActivity(ImagePickerActivity.class, new Intent()).setup();
+        TextView finish = (TextView) closed.get().findViewById(R.id.tv_complete);
+        closed.pause().stop().destroy();
+
+        AndroidImagePicker.getInstance().addSelectedImageItem(0,
+                new ImageItem(ImageItem.FILE_TYPE_IMAGE, "/sdcard/DCIM/a.jpg", "a", 3000L));
+
+        assertEquals("完成", finish.getText().toString());
     }
 }
