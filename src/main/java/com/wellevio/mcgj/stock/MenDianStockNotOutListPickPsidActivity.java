@@ -154,8 +154,10 @@ public class MenDianStockNotOutListPickPsidActivity extends V40ObvaVo168Activity
     private void initList2(String pbid) {
         progressBar.setVisibility(View.VISIBLE);
         // The series pane is shown before loading, so the spinner covers the wait for this brand's
-        // series.
+        // series. The previous brand's series are dropped, so none of them is picked under this
+        // brand while the load is out or after it fails.
         layout_2.setVisibility(View.VISIBLE);
+        list2.setAdapter(null);
         title2.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         Map<String, String> map = NetUtils.createMapContainCookieU();
@@ -185,13 +187,12 @@ public class MenDianStockNotOutListPickPsidActivity extends V40ObvaVo168Activity
                                 commonBean00.setValue("" + bean.getData().get(i).getL().get(j).getId());
                                 datalist2.add(commonBean00);
                             }
-                            // This sits inside the group loop, so the adapter is rebuilt after
-                            // each group and the last pass holds every row. If there are no
-                            // groups, no new adapter is set here.
-                            if (datalist2.size() != 0) {
-                                list2.setAdapter(adapter2 = new CommonFilterOneAdapter(MenDianStockNotOutListPickPsidActivity.this, datalist2, ""));
-                                list2.setOnItemClickListener(new List2OnItemClickListener());
-                            }
+                        }
+                        // The list always holds at least the 不限车系 row here, so on success the
+                        // adapter is always set, also for a brand with no series groups.
+                        if (datalist2.size() != 0) {
+                            list2.setAdapter(adapter2 = new CommonFilterOneAdapter(MenDianStockNotOutListPickPsidActivity.this, datalist2, ""));
+                            list2.setOnItemClickListener(new List2OnItemClickListener());
                         }
                     } else if (bean.getError().equals("1")) {
                         logout();
