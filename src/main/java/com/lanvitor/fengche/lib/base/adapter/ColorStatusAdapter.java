@@ -110,14 +110,14 @@ public class ColorStatusAdapter extends RecyclerView.Adapter<ColorStatusAdapter.
           holder.mIvColor.setImageDrawable(gradientDrawable);
         }
       }
-      holder.mContent.setText(mList.get(position).getName());
-      if (mSecPos == position) {
-        holder.mContent.setTextColor(mOrange);
-        holder.mImage.setVisibility(View.VISIBLE);
-      } else {
-        holder.mContent.setTextColor(mBlack);
-        holder.mImage.setVisibility(View.GONE);
-      }
+    }
+    holder.mContent.setText(mList.get(position).getName());
+    if (mSecPos == position) {
+      holder.mContent.setTextColor(mOrange);
+      holder.mImage.setVisibility(View.VISIBLE);
+    } else {
+      holder.mContent.setTextColor(mBlack);
+      holder.mImage.setVisibility(View.GONE);
     }
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
