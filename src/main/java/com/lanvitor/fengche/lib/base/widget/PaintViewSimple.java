@@ -67,7 +67,8 @@ public class PaintViewSimple extends View {
         }
         srcBitmap = tmp.copy(Bitmap.Config.ARGB_8888, true);
         // Clearing the working copy makes the next onDraw rebuild it from the new source at the
-        // view's current size.
+        // view's current size; the strokes made on the old image go with it.
+        pathArrayList.clear();
         editBitmap = null;
         invalidate();
     }
