@@ -77,9 +77,10 @@ public class McgjSlideBar extends View {
     }
 
     public void setLetterList(List<String> letterList) {
-        // Neither a redraw nor a relayout is requested, so the new list shows only after the next
-        // measure and draw.
+        // The height follows the number of letters, so a new list asks for a relayout and a redraw.
         this.mLetterList = letterList;
+        requestLayout();
+        invalidate();
     }
 
     public List<String> getLetterList() {
