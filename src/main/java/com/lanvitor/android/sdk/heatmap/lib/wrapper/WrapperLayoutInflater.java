@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.heatmap.lib.wrapper;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.os.Build;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -457,7 +458,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
                     if (-1 == name.indexOf('.')) {
                         for (String prefix : sClassPrefixList) {
                             try {
-                                view = mInflater.createView(name, prefix, attrs);
+                                view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, prefix, attrs) : mInflater.createView(name, prefix, attrs);
                                 if (view != null) {
                                     break;
                                 }
@@ -468,7 +469,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
                         }
                     } else {
                         // A dotted name is already a full class name, so no prefix is added.
-                        view = mInflater.createView(name, null, attrs);
+                        view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, null, attrs) : mInflater.createView(name, null, attrs);
                     }
                 } catch (Throwable t) {
                     // Any failure leaves view null, so LayoutInflater falls back to its own
@@ -498,7 +499,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
                     if (-1 == name.indexOf('.')) {
                         for (String prefix : sClassPrefixList) {
                             try {
-                                view = mInflater.createView(name, prefix, attrs);
+                                view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, prefix, attrs) : mInflater.createView(name, prefix, attrs);
                                 if (view != null) {
                                     break;
                                 }
@@ -508,7 +509,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
                             }
                         }
                     } else {
-                        view = mInflater.createView(name, null, attrs);
+                        view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, null, attrs) : mInflater.createView(name, null, attrs);
                     }
                 } catch (Throwable t) {
                     if (!(t instanceof ClassNotFoundException)) {
@@ -559,7 +560,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
                     if (-1 == name.indexOf('.')) {
                         for (String prefix : sClassPrefixList) {
                             try {
-                                view = mInflater.createView(name, prefix, attrs);
+                                view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, prefix, attrs) : mInflater.createView(name, prefix, attrs);
                                 if (view != null) {
                                     break;
                                 }
@@ -569,7 +570,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
                             }
                         }
                     } else {
-                        view = mInflater.createView(name, null, attrs);
+                        view = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mInflater.createView(context, name, null, attrs) : mInflater.createView(name, null, attrs);
                     }
                 } catch (Throwable t) {
                     if (!(t instanceof ClassNotFoundException)) {
