@@ -65,6 +65,8 @@ public class InfoBubble extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         setCancelable(false);
+        // Rebuilt with its screen (e.g. on rotation), it has lost its content and anchor: close it.
+        if (savedInstanceState != null) dismiss();
         View dialogView = inflater.inflate(R.layout.dialog_info_bubble, container, false);
         //设置文字
         TextView contentTv = dialogView.findViewById(R.id.id_content);
