@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -102,6 +103,44 @@ public class NewTransRecordFragmentTest {
             }
 
             assertEquals(40, bills(list));
+        } finally {
+            server.stop(0);
+            ServiceAccessor.deleteServices();
+        }
+    }
+
+    /** A refresh that fails after the bill list was left stops its indicator and leaves the app up. */
+    @Test
+    public void aRefreshFailingAfterTheListIsLeftLeavesTheAppUp() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/spay/bills", exchange -> {
+            try {
+                left.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException stopped) {
+                // answered at once
+            }
+            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        try {
+            WalletSdk.init().setWalletServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            ServiceAccessor.deleteServices();
+            ActivityController<TransRecordActivity> screen = Robolectric.buildActivity(TransRecordActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TransRecordActivity.class)).setup();
+            NiuXListView list = screen.get().findViewById(android.R.id.list);
+
+            screen.pause().stop().destroy();
+            left.countDown();
+
+            McgjTestServer.waitFor(() -> !list.isRefreshing());
         } finally {
             server.stop(0);
             ServiceAccessor.deleteServices();
