@@ -138,7 +138,7 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call, Response<StdResponse<BillsData>> response) {
                 super.onResponse(call, response);
-                if (response.body() == null) {
+                if (response.body() == null || response.body().getData() == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }
@@ -185,7 +185,7 @@ public class NewTransRecordFragment extends BaseFragment implements NiuXListView
             @Override
             public void onResponse(Call<StdResponse<BillsData>> call, Response<StdResponse<BillsData>> response) {
                 super.onResponse(call, response);
-                if (response.body() == null) {
+                if (response.body() == null || response.body().getData() == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }

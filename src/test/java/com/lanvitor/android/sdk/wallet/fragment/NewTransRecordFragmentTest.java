@@ -147,6 +147,27 @@ public class NewTransRecordFragmentTest {
         }
     }
 
+    /** A bill list that the server refuses (an error code, no data) ends the refresh and shows the empty list. */
+    @Test
+    public void aRefusedBillListEndsTheRefresh() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.answerBody("/spay/bills", "{\"code\":500,\"msg\":\"系统繁忙\"}");
+            WalletSdk.init().setWalletServerBaseUrl(server.url);
+            ServiceAccessor.deleteServices();
+            TransRecordActivity activity = Robolectric.buildActivity(TransRecordActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TransRecordActivity.class)).setup().get();
+            NiuXListView list = activity.findViewById(android.R.id.list);
+
+            McgjTestServer.waitFor(() -> server.paths.contains("/spay/bills") && !list.isRefreshing());
+
+            assertEquals(0, bills(list));
+        } finally {
+            ServiceAccessor.deleteServices();
+        }
+    }
+
     private static int bills(NiuXListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
