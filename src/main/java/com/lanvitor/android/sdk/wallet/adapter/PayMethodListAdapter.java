@@ -121,7 +121,13 @@ public final class PayMethodListAdapter extends RecyclerView.Adapter<RecyclerVie
             MyWalletInfoModel.getInstance().startRefreshMyWalletInfo(new OnResultListener<MyWalletInfo>() {
                 @Override
                 public void onSuccess(MyWalletInfo data) {
+                    // The selection is a position: it follows its method through the move.
+                    PayMethodInfo selected = getSelectedPayMethod();
                     moveDisabledMethodsToEnding();
+                    if (selected != null) {
+                        int selectedIndex = mPayMethodInfoList.indexOf(selected);
+                        mSelectedIndex = hasExtraChannel ? selectedIndex + 1 : selectedIndex;
+                    }
                     notifyDataSetChanged();
                 }
 
