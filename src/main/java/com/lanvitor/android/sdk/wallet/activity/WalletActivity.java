@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanvitor.android.router.core.Callback;
+import com.lanvitor.android.router.core.IntellijCall;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.wallet.api.AbsCallback;
 import com.lanvitor.android.sdk.wallet.api.Constant;
@@ -37,6 +39,7 @@ import com.lanvitor.android.sdk.wallet.utils.SharedPreferencesUtils;
 import com.lanvitor.android.sdk.wallet.utils.StringUtils;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -140,7 +143,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         refreshUI();
 
         if (isFirstResume) {
-            queryBusinessAccountBindStatus();
+            IntellijCall.create("myWallet", "isEnterprise").call(new Callback() {
+                @Override
+                public void onResult(Map<String, Object> resultMap) {
+                    isDFCEnterpriseUser = Boolean.TRUE.equals(resultMap.get("isEnterprise")) ? 1 : 0;
+                    queryBusinessAccountBindStatus();
+                }
+            });
             isFirstResume = false;
         }
     }

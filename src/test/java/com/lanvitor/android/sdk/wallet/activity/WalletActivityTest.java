@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
@@ -179,5 +181,29 @@ public class WalletActivityTest {
         }, null);
 
         assertTrue(page.isShown());
+    }
+
+    /** A company's wallet without a bound account asks, at 提现, to bind one (the company's path, not the person's). */
+    @Test
+    public void aCompanyWithdrawAsksToBindTheCompanyAccount() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.answerBody("/spay/wallet/info", "{\"code\":200,\"data\":{\"openRecharge\":true,\"openWithdraw\":true}}");
+            server.answerBody("/spay/wallet/is_enterprise", "{\"code\":200,\"data\":{\"isEnterprise\":true}}");
+            server.answerBody("/spay/wallet/business_account/has_card", "{\"code\":200,\"data\":{\"bindStatus\":0}}");
+            WalletSdk.init().setWalletServerBaseUrl(server.url);
+            ServiceAccessor.deleteServices();
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+            McgjTestServer.waitFor(() -> ReflectionHelpers.<Integer>getField(wallet, "bindStatus") == 0);
+
+            wallet.findViewById(R.id.withdraw_tv).performClick();
+
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message);
+            assertEquals("您尚未绑定银行卡，请先绑定", message.getText().toString());
+        } finally {
+            ServiceAccessor.deleteServices();
+        }
     }
 }
