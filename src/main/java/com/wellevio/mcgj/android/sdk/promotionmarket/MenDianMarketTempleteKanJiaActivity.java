@@ -454,10 +454,8 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
         mTemplateAdapter.setOnItemClickListener(new MarketTemplateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The selection is switched to the tapped entry before the branch. For the gallery
-                // entry it keeps pointing at tplId -1, since onActivityResult does not reassign
-                // it.
-                mSelectedTemplate = mTemplateData.get(position);
+                // The gallery entry leaves the selection as it is; onActivityResult selects the
+                // new custom cover. Any other entry is selected here.
                 if (position == mTemplateData.size() - 1) {
 
                     McgjPictureBuilder builder = new McgjPictureBuilder()
@@ -475,6 +473,7 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
                         }
                     });
                 } else {
+                    mSelectedTemplate = mTemplateData.get(position);
                     // Keeps exactly one entry selected. Tapping the already selected entry changes
                     // nothing.
                     if (!mSelectedTemplate.isSelected()) {
@@ -619,6 +618,7 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
                 item.setSelected(true);
                 item.setTplPic(data.getStringExtra("custom_template2"));
                 mCover = data.getStringExtra("base_name");
+                mSelectedTemplate = item;
                 for (int i = 0; i < mTemplateData.size(); i++) {
                     mTemplateData.get(i).setSelected(false);
                 }

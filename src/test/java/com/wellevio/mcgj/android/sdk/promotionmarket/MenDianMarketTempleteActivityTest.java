@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.android.router.core.Router;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.promotionmarket.bean.MarketTempleteTag;
 
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 
 /** The promotion list of the running app (route markettemplete) and the promotions that it opens. */
@@ -137,6 +142,32 @@ public class MenDianMarketTempleteActivityTest {
             RecyclerView templates = bargain.findViewById(R.id.id_kanjia_recyclerview);
             McgjTestServer.waitFor(() -> templates.getAdapter() != null);
             assertEquals(1, templates.getAdapter().getItemCount());
+        }
+    }
+
+    /** A bargain given a custom cover from the gallery is saved with that cover (template 0), not the gallery entry's -1. */
+    @Test
+    public void aBargainsCustomCoverIsSavedAsItsTemplate() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/template/list", ok("{\"data\":[{\"tplId\":4,\"tplName\":\"红\",\"tplPic\":\"http://127.0.0.1/t.png\"}]}"))) {
+            Intent intent = new Intent().putExtra("aid", "0").putExtra("acid", "14").putExtra("draft", "0");
+            intent.setClassName("com.wellevio.mcgj", MenDianMarketTempleteKanJiaActivity.class.getName());
+            MenDianMarketTempleteKanJiaActivity bargain = Robolectric.buildActivity(MenDianMarketTempleteKanJiaActivity.class, intent)
+                    .setup().get();
+            RecyclerView templates = bargain.findViewById(R.id.id_kanjia_recyclerview);
+            McgjTestServer.waitFor(() -> templates.getChildCount() == 2);
+            templates.getChildAt(1).performClick();
+            // The gallery hands back the picture picked, and the cover screen the cover made of it.
+            LocalMedia picked = new LocalMedia();
+            picked.setPath("/sdcard/DCIM/a.jpg");
+            PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(picked)));
+            shadowOf(bargain).receiveResult(shadowOf(bargain).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("base_name", "c.png").putExtra("custom_template2", "http://127.0.0.1/c.png"));
+
+            bargain.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/activity/add"));
+            assertEquals("0|c.png", server.field("/activity/add", "tplId") + "|" + server.field("/activity/add", "cover"));
         }
     }
 
