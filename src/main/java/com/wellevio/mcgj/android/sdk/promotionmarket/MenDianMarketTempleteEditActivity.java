@@ -1321,7 +1321,6 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
             public void onItemClick(View view, int position) {
                 // The last entry always opens the gallery and then the crop screen (request code
                 // 7). The selection is updated there, in onActivityResult.
-                mSelectedTemplate = templateData.get(position);
                 if (position == templateData.size() - 1) {
                     McgjPictureBuilder builder = new McgjPictureBuilder()
                             .setMaxSelectNum(1)
@@ -1339,6 +1338,7 @@ public class MenDianMarketTempleteEditActivity extends BaseListViewActivity impl
                         }
                     });
                 } else {
+                    mSelectedTemplate = templateData.get(position);
                     // Keeps a single selection by clearing every other entry.
                     if (!mSelectedTemplate.isSelected()) {
                         mSelectedTemplate.setSelected(true);

@@ -90,6 +90,28 @@ public class MenDianMarketTempleteActivityTest {
         }
     }
 
+    /** A draft activity whose gallery entry was tapped and the gallery left goes out with the template still selected. */
+    @Test
+    public void aLeftGalleryKeepsTheSelectedTemplate() throws Exception {
+        try (McgjTestServer server = new McgjTestServer()
+                .answerBody("/articles/list", list("1", "0"))
+                .answerBody("/articles/edit", ok("{\"aid\":\"10\",\"title\":\"国庆大促\",\"cover\":\"\",\"list_style\":1,"
+                        + "\"place\":\"老店\",\"starttime\":\"2099-05-01\",\"stoptime\":\"2099-05-20\",\"tag\":\"\",\"signup\":\"0\","
+                        + "\"content\":[{\"type\":\"words\",\"info\":\"欢迎到店\"}]}"))
+                .answerBody("/template/list", ok("{\"data\":[{\"tplId\":4,\"tplName\":\"红\",\"tplPic\":\"http://127.0.0.1/t.png\"}]}"))) {
+            MenDianMarketTempleteEditActivity edit = Robolectric.buildActivity(MenDianMarketTempleteEditActivity.class, tapTheRow())
+                    .setup().get();
+            RecyclerView templates = edit.findViewById(R.id.id_recyclerView);
+            McgjTestServer.waitFor(() -> templates.getChildCount() == 2);
+            templates.getChildAt(1).performClick();
+            PictureSelectionConfig.listener.onCancel();
+
+            edit.findViewById(R.id.id_layout_market_templete_publish).performClick();
+            McgjTestServer.waitFor(() -> server.sent.containsKey("/articles/add"));
+            assertEquals("4", server.field("/articles/add", "tplId"));
+        }
+    }
+
     /** A published activity with sign-ups offers 查看报名, which lists the people the server answers for it. */
     @Test
     public void aPublishedActivitysSignUpsAreListed() throws Exception {
