@@ -583,8 +583,9 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
             if (requestCode == mRelateCarSourcesRequestCode) {
                 List<Map<String, String>> carIdsNew = GsonUtils.fromJson(data.getStringExtra("carList"), new TypeToken<List<Map<String, String>>>() {
                 }.getType());
-                // The returned ids are appended to carIds without clearing it, while
-                // mData_carSource is replaced by the returned list.
+                // The picker returns the whole selection, so carIds and mData_carSource are both
+                // replaced by the returned list.
+                carIds.clear();
                 carIds.addAll(CollectionUtils.collect(carIdsNew, new CollectionUtils.Transformer<Map<String, String>, String>() {
                     @Override
                     public String transform(Map<String, String> input) {
