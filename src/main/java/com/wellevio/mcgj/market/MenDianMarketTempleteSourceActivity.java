@@ -30,8 +30,9 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
     private MarketTemplateContact.IMarketTempletePresenter mMarketTempletePresenter;
     private MenDianMarketTempleteSourceAdapter mMarketTempleteSourceAdapter;
     /**
-     * Despite the name, this holds the number of cars that can still be selected. It starts at the
-     * "maxCount" extra and goes down by one per selection and up by one per deselection.
+     * Despite the name, this holds the number of cars that can still be selected. Each list shown
+     * sets it to the "maxCount" extra less the list's selected cars, and it goes down by one per
+     * selection and up by one per deselection.
      */
     private int mMaxSelectedCount = 0;
     /**
@@ -218,6 +219,12 @@ public class MenDianMarketTempleteSourceActivity extends BaseMvpListViewWithLoad
     {
         super.end();
         mData = pData;
+        mMaxSelectedCount = getIntent().getIntExtra("maxCount", 0);
+        for (int i = 0; pData != null && i < pData.size(); i++) {
+            if (pData.valueAt(i).getIsSelected() == 1) {
+                mMaxSelectedCount--;
+            }
+        }
         if(mMarketTempleteSourceAdapter == null){
             // The adapter is created on the first result only. Later results swap its data in.
             mMarketTempleteSourceAdapter = new MenDianMarketTempleteSourceAdapter(this,pData,mPicasso);

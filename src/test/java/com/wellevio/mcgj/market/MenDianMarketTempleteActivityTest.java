@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
@@ -269,6 +272,31 @@ public class MenDianMarketTempleteActivityTest {
                     .getSerializableExtra("list")).get(0).getType_id());
             shadowOf(edit).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
             assertEquals(before + 1, items.getAdapter().getCount());
+        }
+    }
+
+    /** The one car left to add, picked and then dropped by a pull to refresh, can be picked again from the fresh list. */
+    @Test
+    public void aRefreshGivesBackTheCarsItUnpicks() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/infoList", "{\"next_page\":\"0\",\"res\":[{\"k\":\"A\",\"l\":[{\"id\":\"55\","
+                + "\"letter\":\"A\",\"color\":\"白\",\"insidecolor\":\"黑\",\"cover\":\"http://127.0.0.1/c.png\",\"cover2\":\"http://127.0.0.1/c.png\",\"price\":\"20万\",\"market_price\":\"22万\","
+                + "\"mname\":\"奥迪A4L\",\"mode_name\":\"2024款\",\"configure\":\"\",\"priceZhiding\":\"0\"}]}]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteSourceActivity pick = Robolectric.buildActivity(MenDianMarketTempleteSourceActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MenDianMarketTempleteSourceActivity.class).putExtra("maxCount", 1)).setup().get();
+            ListView cars = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > cars.getHeaderViewsCount() + 1);
+            int position = cars.getHeaderViewsCount() + 1;
+            cars.performItemClick(cars.getAdapter().getView(position, null, cars), position, cars.getItemIdAtPosition(position));
+
+            Object picked = cars.getAdapter().getItem(position);
+            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) field.get(pick.getSwipeRefreshLayout())).onRefresh();
+            McgjTestServer.waitFor(() -> cars.getAdapter().getItem(position) != picked);
+            cars.performItemClick(cars.getAdapter().getView(position, null, cars), position, cars.getItemIdAtPosition(position));
+            pick.findViewById(R.id.rightButton).performClick();
+            assertEquals(1, ((java.util.List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("list")).size());
         }
     }
 }
