@@ -112,6 +112,14 @@ public class CouponCreateActivity extends BaseScrollViewActivity {
         mRole = global.getRoles();
         //获取编辑信息
         mBean = (CouponBean.ListBean) getIntent().getSerializableExtra("bean");
+        if (mState == 2) {
+            et_coupon_title.setText(mBean.getTitle());
+            et_coupon_amount.setText(mBean.getAmount());
+            et_coupon_money.setText(mBean.getMoney());
+            tv_start_time.setText(mBean.getBegin_time_ymd());
+            tv_end_time.setText(mBean.getEnd_time_ymd());
+            et_coupon_desc.setText(mBean.getDesc());
+        }
 
         //选择时间需要角色权限,默认无权限
         ll_start_time.setOnClickListener(!mRole.contains("1") && !mRole.contains("6") ? null : new View.OnClickListener() {

@@ -19,6 +19,7 @@ import com.wellevio.mcgj.R;
 import com.wellevio.mcgj.android.sdk.mcgjuserbusiness.McgjUserSdk;
 import com.wellevio.mcgj.android.sdk.net.McgjTestServer;
 import com.wellevio.mcgj.android.sdk.net.plugins.McgjHttpPlugins;
+import com.wellevio.mcgj.bean.CouponBean;
 import com.wellevio.mcgj.comapiprotect.ShadowCheckCodeUtil;
 import com.wellevio.mcgj.tower.Host;
 import com.wellevio.mcgj.utils.IndexMenDianModuleDictionaryUtils;
@@ -96,5 +97,27 @@ public class CouponScreensTest {
             View verifyButton = verify.findViewById(R.id.tv_verify);
             McgjTestServer.waitFor(() -> verifyButton.isShown() && verifyButton.getWidth() > 0 && verifyButton.getHeight() > 0);
         }
+    }
+
+    /** A coupon opened for editing (state 2) shows its own title, counts, dates and rule in the form. */
+    @Test
+    public void aCouponOpenedForEditingFillsTheForm() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        CouponBean.ListBean coupon = new CouponBean.ListBean();
+        coupon.setId(7);
+        coupon.setTitle("到店礼");
+        coupon.setAmount("100");
+        coupon.setMoney("50");
+        coupon.setBegin_time_ymd("2099-05-01");
+        coupon.setEnd_time_ymd("2099-05-20");
+        coupon.setDesc("到店使用");
+        CouponCreateActivity edit = Robolectric.buildActivity(CouponCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponCreateActivity.class).putExtra("state", 2).putExtra("bean", coupon)).setup().get();
+
+        assertEquals("到店礼|100|50|2099-05-01|2099-05-20|到店使用", ((TextView) edit.findViewById(R.id.et_coupon_title)).getText() + "|"
+                + ((TextView) edit.findViewById(R.id.et_coupon_amount)).getText() + "|" + ((TextView) edit.findViewById(R.id.et_coupon_money)).getText()
+                + "|" + ((TextView) edit.findViewById(R.id.tv_start_time)).getText() + "|" + ((TextView) edit.findViewById(R.id.tv_end_time)).getText()
+                + "|" + ((TextView) edit.findViewById(R.id.et_coupon_desc)).getText());
     }
 }
