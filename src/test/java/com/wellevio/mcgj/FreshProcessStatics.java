@@ -19,6 +19,7 @@ public class FreshProcessStatics implements TestEnvironmentLifecyclePlugin {
             "com.wellevio.mcgj.utils.mainutils.OnMultiItemClickListener",
             "com.wellevio.android.sdk.chdeallib.utils.Util",
             "com.wellevio.android.sdk.chdeallib.utils.pay.CheckPayPwdDialog",
+            "com.luck.picture.lib.tools.DoubleUtils",
     };
 
     @Override
