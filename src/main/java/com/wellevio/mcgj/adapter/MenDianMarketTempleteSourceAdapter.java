@@ -133,9 +133,9 @@ public class MenDianMarketTempleteSourceAdapter extends BaseAdapter {
             holderTwo.mTextView_item.setText(item);
 
             // Resizes to the sizes declared in the layout, so the image view needs fixed
-            // dimensions.
+            // dimensions. A car without a cover loads nothing and clears the recycled picture.
             mPicasso
-                    .load(mts.getCover())
+                    .load(TextUtils.isEmpty(mts.getCover()) ? null : mts.getCover())
                     .resize(holderTwo.mImageView_img.getLayoutParams().width, holderTwo.mImageView_img.getLayoutParams().height)
                     .centerCrop()
                     .tag(MenDianMarketTempleteSourceActivity.mTag)

@@ -299,4 +299,19 @@ public class MenDianMarketTempleteActivityTest {
             assertEquals(1, ((java.util.List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("list")).size());
         }
     }
+
+    /** A car without a cover photo is listed in the source pick. */
+    @Test
+    public void aCarWithoutACoverIsListed() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/infoList", "{\"next_page\":\"0\",\"res\":[{\"k\":\"A\",\"l\":[{\"id\":\"55\","
+                + "\"letter\":\"A\",\"color\":\"白\",\"insidecolor\":\"黑\",\"cover\":\"\",\"cover2\":\"\",\"price\":\"20万\",\"market_price\":\"22万\","
+                + "\"mname\":\"奥迪A4L\",\"mode_name\":\"2024款\",\"configure\":\"\",\"priceZhiding\":\"0\"}]}]}")) {
+            app.useTestServer();
+            MenDianMarketTempleteSourceActivity pick = Robolectric.buildActivity(MenDianMarketTempleteSourceActivity.class).setup().get();
+            ListView cars = (ListView) pick.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() > cars.getHeaderViewsCount() + 1);
+            View car = cars.getAdapter().getView(cars.getHeaderViewsCount() + 1, null, cars);
+            assertEquals("奥迪A4L", ((TextView) car.findViewById(R.id.id_layout_market_templete_source_item2_title)).getText().toString());
+        }
+    }
 }
