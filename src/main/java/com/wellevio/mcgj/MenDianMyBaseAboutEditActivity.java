@@ -45,6 +45,7 @@ public class MenDianMyBaseAboutEditActivity extends BaseRecyclerViewActivity{
     private TextView rightButton;
     private ArrayList<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
     private Boolean isFinish = true;
+    private boolean loaded = false;
 
     private MenDianMyBaseAboutEditAdapter mAdapter;
 
@@ -143,6 +144,7 @@ public class MenDianMyBaseAboutEditActivity extends BaseRecyclerViewActivity{
                         }
 
                         mAdapter.setData(dataList);
+                        loaded = true;
                     }else{
                         showDialog(jsonData.getString("msg"));
                     }
@@ -172,9 +174,13 @@ public class MenDianMyBaseAboutEditActivity extends BaseRecyclerViewActivity{
     }
 
     /**
-     * Only "type" and "info" are sent. The display urls are local to this screen.
+     * Only "type" and "info" are sent. The display urls are local to this screen. Nothing is sent
+     * until the stored introduction has loaded, so it is never replaced by a list without it.
      */
     private void toSumbit() {
+        if (!loaded) {
+            return;
+        }
         List<Map<String, String>> contentList = new ArrayList<Map<String, String>>();
 
         for (int i = 0; i < dataList.size(); i++) {

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CompletableFuture;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCheckCodeUtil.class, instrumentedPackages = "com.wellevio.mcgj.comapiprotect")
 public class MenDianMyBaseActivityTest {
@@ -110,6 +112,26 @@ public class MenDianMyBaseActivityTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             McgjTestServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
             assertEquals(1, rows.getAdapter().getItemCount());
+        }
+    }
+
+    /** 完成 tapped while the stored introduction is still loading sends nothing; tapped after it, it sends that introduction. */
+    @Test
+    public void aSubmitBeforeTheIntroductionLoadsDoesNotEraseIt() throws Exception {
+        try (McgjTestServer server = new McgjTestServer().answer("/articles/companyArt", "{\"aid\":\"1\",\"content\":[{\"type\":\"words\",\"info\":\"十年老店\"}]}")
+                .answer("/articles/companyArtAdd", "{}")) {
+            app.useTestServer();
+            server.hold = new CompletableFuture<>();
+            MenDianMyBaseAboutEditActivity editor = Robolectric.buildActivity(MenDianMyBaseAboutEditActivity.class).setup().visible().get();
+            editor.findViewById(R.id.rightButton).performClick();
+            server.hold.complete(null);
+            RecyclerView rows = (RecyclerView) editor.findViewById(R.id.list1);
+            McgjTestServer.waitFor(() -> rows.getChildCount() == 1);
+
+            editor.findViewById(R.id.rightButton).performClick();
+            McgjTestServer.waitFor(() -> server.paths.contains("/articles/companyArtAdd"));
+            assertEquals("1", server.field("/articles/companyArtAdd", "aid"));
+            assertEquals(1, server.paths.stream().filter("/articles/companyArtAdd"::equals).count());
         }
     }
 
