@@ -48,6 +48,12 @@ public class MenDianMyBasePickPhotoActivity extends V40ObvaVo168Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mendian_publish_car_pick_photo);
+        showRightButton("完成", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toSumbit();
+            }
+        });
 
         intent = getIntent();
         // The default result is 0 (cancelled) with the incoming intent, so leaving without a
