@@ -172,6 +172,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
     }
 
 
+    @JavascriptInterface
     public void getShareUrl(String share) {
         String[] wxShareArr = {"", ""};
         global.setWXShareArr(wxShareArr);
@@ -200,7 +201,12 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
 
                 }
             };
-            Picasso.with(this).load(share_img2).into(shareTarget);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Picasso.with(MenDianCalculatorActivity.this).load(share_img2).into(shareTarget);
+                }
+            });
 
         } catch (JSONException e) {
             e.printStackTrace();
