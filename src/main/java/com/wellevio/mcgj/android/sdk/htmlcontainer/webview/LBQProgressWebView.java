@@ -29,6 +29,10 @@ public class LBQProgressWebView extends LBQDWebView {
         mProgressBar.setLayoutParams(layoutParams);
         Drawable drawable = context.getResources().getDrawable(R.drawable.lbq_webview_color_bg);
         mProgressBar.setProgressDrawable(drawable);
+        // Hidden until this chrome client sees a load under way; a page that sets its own client
+        // never shows it.
+        mProgressBar.setVisibility(View.GONE);
+        addView(mProgressBar);
         setWebChromeClient(myWebChromeClient);
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,17 @@ public class LBQProgressWebViewTest {
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
 
         assertEquals(View.GONE, loadingView.getVisibility());
+    }
+
+    @Test
+    public void aLoadUnderWayShowsItsProgressOnTheView() {
+        LBQProgressWebView webView = new LBQProgressWebView(RuntimeEnvironment.getApplication(), null);
+
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
+
+        assertEquals(1, webView.getChildCount());
+        ProgressBar bar = (ProgressBar) webView.getChildAt(0);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
     }
 }
