@@ -104,6 +104,16 @@ public class VerifyCodeActivity extends BaseMVPActivity<VerifyCodeContact.IVerif
         if (!TextUtils.isEmpty(name)) {
             params.put("name", name);
         }
+        // The safety check's credentials, once it has issued them.
+        if (!TextUtils.isEmpty(token)) {
+            params.put("token", token);
+        }
+        if (!TextUtils.isEmpty(sessionid)) {
+            params.put("sessionid", sessionid);
+        }
+        if (!TextUtils.isEmpty(sig)) {
+            params.put("sig", sig);
+        }
         return params;
     }
 

@@ -66,4 +66,22 @@ public class VerifyCodeActivityTest {
         }
         assertTrue(hasRoom(entry.findViewById(R.id.left_back_iv)));
     }
+
+    @Test
+    public void theCodeAskedForAgainAfterTheSafetyCheckCarriesItsCredentials() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":0,\"c\":\"发送失败\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VerifyCodeActivity.actionStart(from, VerifyCodeActivity.TYPE_FIND_PAYPWD, null, null, null, "13800000000", "", 1);
+        VerifyCodeActivity entry = Robolectric.buildActivity(VerifyCodeActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> deal.server.paths.size() == 1);
+
+        entry.findViewById(R.id.verify_code_txt).performClick();
+        Intent passed = new Intent().putExtra(SafetyCheckWebActivity.TOKEN_PARAMS, "tk")
+                .putExtra(SafetyCheckWebActivity.SESSION_ID_PARAMS, "sid").putExtra(SafetyCheckWebActivity.SIG_PARAMS, "sg");
+        shadowOf(entry).receiveResult(shadowOf(entry).getNextStartedActivity(), Activity.RESULT_OK, passed);
+        waitFor(() -> deal.server.paths.size() == 2);
+
+        String asked = deal.server.sent.get("/a_com.php");
+        assertTrue(asked.contains("\"token\":\"tk\"") && asked.contains("\"sessionid\":\"sid\"") && asked.contains("\"sig\":\"sg\""));
+    }
 }
