@@ -196,10 +196,8 @@ public class SafetyCheckWebActivity extends BaseMVPActivity<SafetyCheckContact.I
 
     @Override
     public void infoDoVerifySuc(String result) {
-        // After doVerify succeeds the caller gets RESULT_OK with no extras, unlike the t == 0
-        // path.
-        setResult(RESULT_OK);
-        finish();
+        // After doVerify succeeds the caller gets RESULT_OK with the values the page delivered.
+        setResult();
     }
 
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
 
 /** The pay password's 忘记密码 opens the code entry, whose six boxes show the digits typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,30 @@ public class VerifyCodeActivityTest {
 
         String asked = deal.server.sent.get("/a_com.php");
         assertTrue(asked.contains("\"token\":\"tk\"") && asked.contains("\"sessionid\":\"sid\"") && asked.contains("\"sig\":\"sg\""));
+    }
+
+    @Test
+    public void theSlideCheckHandsItsCredentialsBackToTheCodeEntry() throws Exception {
+        deal.server.answerBody("/a_com.php", "{\"s\":0,\"c\":\"发送失败\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VerifyCodeActivity.actionStart(from, VerifyCodeActivity.TYPE_FIND_PAYPWD, null, null, null, "13800000000", "", 1);
+        VerifyCodeActivity entry = Robolectric.buildActivity(VerifyCodeActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> deal.server.paths.size() == 1);
+
+        deal.server.answerBody("/a_com.php", "{\"s\":2,\"c\":\"\",\"l\":{\"t\":1,\"url\":\"http://127.0.0.1/slide.html\",\"appkey\":\"k\",\"scene\":\"s\",\"token\":\"t\"}}");
+        entry.findViewById(R.id.verify_code_txt).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(entry).getNextStartedActivityForResult();
+        SafetyCheckWebActivity check = Robolectric.buildActivity(SafetyCheckWebActivity.class, started.intent).setup().get();
+        waitFor(() -> deal.server.paths.size() == 2);
+        Object bridge = shadowOf((WebView) check.findViewById(R.id.webView)).getJavascriptInterface("__jsbridge_native");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "setYzForApp", "{\"token\":\"tk\",\"sessionid\":\"sid\",\"sig\":\"sg\"}", "");
+        waitFor(check::isFinishing);
+
+        shadowOf(entry).receiveResult(started.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        waitFor(() -> deal.server.paths.size() == 4);
+        String asked = deal.server.sent.get("/a_com.php");
+        assertTrue(asked.contains("ForgetSafePwdVerify") && asked.contains("\"sig\":\"sg\""));
     }
 }
