@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
 @Implements(AMapLocationClient.class)
 public class ShadowAMapLocationClient {
 
-    static AMapLocation sNextLocation;
+    public static AMapLocation sNextLocation;
 
     private AMapLocationListener mListener;
 

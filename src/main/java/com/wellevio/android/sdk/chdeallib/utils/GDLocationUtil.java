@@ -10,7 +10,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.obvavo.permissions.PermissionCheckUtil;
-import com.wellevio.android.sdk.chdeallib.base.BaseActivity;
 
 /**
  * Static holder for one AMap client and the last fix, shared by every caller.
@@ -56,11 +55,10 @@ public class GDLocationUtil {
     }
 
     public static void getCurrentLocation(Context context, MyLocationListener listener) {
-        // Contexts that aren't a FragmentActivity get no callback. The context must also be a
-        // BaseActivity, or the cast throws ClassCastException.
+        // Contexts that aren't a FragmentActivity get no callback.
         if (context instanceof FragmentActivity) {
 
-            PermissionCheckUtil.checkLocationPermission(((BaseActivity)context), new PermissionCheckUtil.PermissionCheckCallbackTwo() {
+            PermissionCheckUtil.checkLocationPermission(((FragmentActivity)context), new PermissionCheckUtil.PermissionCheckCallbackTwo() {
                 @Override
                 public void onSuccess() {
                     try {
