@@ -930,7 +930,7 @@ public class McgjRouterStartManager {
                 HashMap<String, String> map = new HashMap<>();
                 if (extras.length > 1) {
                     map.put("title", extras[0]);
-                    map.put("url", extras[1]);
+                    map.put("url", URLEncoder.encode(extras[1], "utf-8"));
                 }
                 onSetupRequestCode(actionSource, Router.start(context, getActivityRouterUrl(MCGJ_H5_CONTAINER_PATH, map, MCGJ_ROUTER_SCHEME_HOST_DEFAULT)));
             } catch (Exception e) {

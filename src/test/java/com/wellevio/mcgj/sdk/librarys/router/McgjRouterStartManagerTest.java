@@ -1,5 +1,6 @@
 package com.wellevio.mcgj.sdk.librarys.router;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,5 +23,13 @@ public class McgjRouterStartManagerTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         McgjRouterStartManager.startTaskActualCustomerActivity(from);
         assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The assistant's page keeps the query of its own address. */
+    @Test
+    public void theAssistantOpensItsPageWithTheWholeAddress() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        McgjRouterStartManager.enterModule(from, "wd_mjxy", null, "助手", "http://127.0.0.1:8080/a.html?b=1&c=2");
+        assertEquals("http://127.0.0.1:8080/a.html?b=1&c=2", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
     }
 }
