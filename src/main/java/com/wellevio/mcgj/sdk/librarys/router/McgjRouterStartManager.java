@@ -1076,7 +1076,11 @@ public class McgjRouterStartManager {
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
             if (extras != null && extras.length > 0) {
-                params.put("url", extras[0]);
+                try {
+                    params.put("url", URLEncoder.encode(extras[0], "utf-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
             Router.start(context, getActivityRouterUrl(MCGJ_SDK_ROUTER_MANAGER_PATH, params, MCGJ_SDK_ROUTER_SCHEME_HOST));
             return;

@@ -32,4 +32,12 @@ public class McgjRouterStartManagerTest {
         McgjRouterStartManager.enterModule(from, "wd_mjxy", null, "助手", "http://127.0.0.1:8080/a.html?b=1&c=2");
         assertEquals("http://127.0.0.1:8080/a.html?b=1&c=2", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
     }
+
+    /** A member-service notice opens its page with the query of the page's address. */
+    @Test
+    public void aMemberServiceNoticeOpensItsPageWithTheWholeAddress() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        McgjRouterStartManager.enterModule(from, McgjRouterStartManager.MCGJ_HYDW_NOTIFY_CODE, null, "http://127.0.0.1:8080/a.html?b=1&c=2");
+        assertEquals("http://127.0.0.1:8080/a.html?b=1&c=2", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
+    }
 }
