@@ -454,10 +454,8 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
         mTemplateAdapter.setOnItemClickListener(new MarketTemplateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The selection is switched to the tapped entry before the branch. For the gallery
-                // entry it keeps pointing at tplId -1, since onActivityResult does not reassign
-                // it.
-                mSelectedTemplate = mTemplateData.get(position);
+                // The gallery entry leaves the selection as it is; onActivityResult selects the
+                // new custom cover. Any other entry is selected here.
                 if (position == mTemplateData.size() - 1) {
 
                     McgjPictureBuilder builder = new McgjPictureBuilder()
@@ -475,6 +473,7 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
                         }
                     });
                 } else {
+                    mSelectedTemplate = mTemplateData.get(position);
                     // Keeps exactly one entry selected. Tapping the already selected entry changes
                     // nothing.
                     if (!mSelectedTemplate.isSelected()) {
@@ -584,8 +583,9 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
             if (requestCode == mRelateCarSourcesRequestCode) {
                 List<Map<String, String>> carIdsNew = GsonUtils.fromJson(data.getStringExtra("carList"), new TypeToken<List<Map<String, String>>>() {
                 }.getType());
-                // The returned ids are appended to carIds without clearing it, while
-                // mData_carSource is replaced by the returned list.
+                // The picker returns the whole selection, so carIds and mData_carSource are both
+                // replaced by the returned list.
+                carIds.clear();
                 carIds.addAll(CollectionUtils.collect(carIdsNew, new CollectionUtils.Transformer<Map<String, String>, String>() {
                     @Override
                     public String transform(Map<String, String> input) {
@@ -619,6 +619,7 @@ public class MenDianMarketTempleteKanJiaActivity extends BaseScrollViewActivity 
                 item.setSelected(true);
                 item.setTplPic(data.getStringExtra("custom_template2"));
                 mCover = data.getStringExtra("base_name");
+                mSelectedTemplate = item;
                 for (int i = 0; i < mTemplateData.size(); i++) {
                     mTemplateData.get(i).setSelected(false);
                 }

@@ -930,7 +930,7 @@ public class McgjRouterStartManager {
                 HashMap<String, String> map = new HashMap<>();
                 if (extras.length > 1) {
                     map.put("title", extras[0]);
-                    map.put("url", extras[1]);
+                    map.put("url", URLEncoder.encode(extras[1], "utf-8"));
                 }
                 onSetupRequestCode(actionSource, Router.start(context, getActivityRouterUrl(MCGJ_H5_CONTAINER_PATH, map, MCGJ_ROUTER_SCHEME_HOST_DEFAULT)));
             } catch (Exception e) {
@@ -1076,7 +1076,11 @@ public class McgjRouterStartManager {
             Map<String, String> params = new HashMap<>();
             params.put("code", code);
             if (extras != null && extras.length > 0) {
-                params.put("url", extras[0]);
+                try {
+                    params.put("url", URLEncoder.encode(extras[0], "utf-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
             Router.start(context, getActivityRouterUrl(MCGJ_SDK_ROUTER_MANAGER_PATH, params, MCGJ_SDK_ROUTER_SCHEME_HOST));
             return;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,6 +105,65 @@ public class NewTransRecordFragmentTest {
             assertEquals(40, bills(list));
         } finally {
             server.stop(0);
+            ServiceAccessor.deleteServices();
+        }
+    }
+
+    /** A refresh that fails after the bill list was left stops its indicator and leaves the app up. */
+    @Test
+    public void aRefreshFailingAfterTheListIsLeftLeavesTheAppUp() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/spay/bills", exchange -> {
+            try {
+                left.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException stopped) {
+                // answered at once
+            }
+            byte[] body = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        try {
+            WalletSdk.init().setWalletServerBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            ServiceAccessor.deleteServices();
+            ActivityController<TransRecordActivity> screen = Robolectric.buildActivity(TransRecordActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TransRecordActivity.class)).setup();
+            NiuXListView list = screen.get().findViewById(android.R.id.list);
+
+            screen.pause().stop().destroy();
+            left.countDown();
+
+            McgjTestServer.waitFor(() -> !list.isRefreshing());
+        } finally {
+            server.stop(0);
+            ServiceAccessor.deleteServices();
+        }
+    }
+
+    /** A bill list that the server refuses (an error code, no data) ends the refresh and shows the empty list. */
+    @Test
+    public void aRefusedBillListEndsTheRefresh() throws Exception {
+        SPStaticUtils.put(McgjUserSdk.MCGJ_PRIVATE_DIALOG_FLAG, true);
+        ((McgjApplication) RuntimeEnvironment.getApplication()).initNext();
+        try (McgjTestServer server = new McgjTestServer()) {
+            server.answerBody("/spay/bills", "{\"code\":500,\"msg\":\"系统繁忙\"}");
+            WalletSdk.init().setWalletServerBaseUrl(server.url);
+            ServiceAccessor.deleteServices();
+            TransRecordActivity activity = Robolectric.buildActivity(TransRecordActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TransRecordActivity.class)).setup().get();
+            NiuXListView list = activity.findViewById(android.R.id.list);
+
+            McgjTestServer.waitFor(() -> server.paths.contains("/spay/bills") && !list.isRefreshing());
+
+            assertEquals(0, bills(list));
+        } finally {
             ServiceAccessor.deleteServices();
         }
     }
