@@ -191,10 +191,10 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
                             groupBean = dataList.get(i);
                         }
                     }
-                    // Sums cusAim over the member rows of the group into the group bean, so
-                    // members with 3 and 5 give the group 8. The adapter never writes a member's
-                    // cusAim, so the sum only reflects edits the listener has already stored in
-                    // the beans.
+                    // Sums cusAim over the member rows of the group into the group bean and the
+                    // group TextViews tagged with its group_id, so members with 3 and 5 give the
+                    // group 8. The adapter never writes a member's cusAim, so the sum only
+                    // reflects edits the listener has already stored in the beans.
                     int cusAim = 0;
                     for (int i = 0; i < dataList.size(); i++) {
                         if (dataList.get(i).getIs_group() != 1 && dataList.get(i).getGroup_id() == dataList.get(vh
@@ -204,6 +204,11 @@ public class TaskSettingRecyclerViewAdapter extends RecyclerView.Adapter<TaskSet
                     }
                     if (groupBean != null) {
                         groupBean.setCusAim(cusAim);
+                        for (TextView groupTv : textViewList) {
+                            if (Integer.valueOf(groupBean.getGroup_id()).equals(groupTv.getTag())) {
+                                groupTv.setText(Math.min(cusAim, 10000) + "");
+                            }
+                        }
                     }
 
                 }
