@@ -133,9 +133,8 @@ public class WrapperLayoutInflater extends LayoutInflater {
         // 存在 Hook 异常的情况，因此需要使用 try 进行退化处理
         View view;
         try {
-            // This never throws an Exception to the caller. It first tries the hooked path, then
-            // this instance's own LayoutInflater logic, and on a second failure returns an empty
-            // View in mContext.
+            // It first tries the hooked path, then this instance's own LayoutInflater logic, and on
+            // a second failure throws the first error, as LayoutInflater would.
             view = inflateEx(parser, root, attachToRoot);
         } catch (Exception e) {
             Logger.w(TAG, "Error inflate -> " + e.getMessage());
@@ -146,7 +145,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
             } catch (Exception ee) {
                 Logger.w(TAG, "Error inflate2 -> " + ee.getMessage());
                 ee.printStackTrace();
-                view = new View(mContext);
+                throw e;
             }
         }
         return view;

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
+import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import com.wellevio.mcgj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +33,13 @@ public class WrapperLayoutInflaterTest {
         View row = LayoutInflater.from(themed).inflate(android.R.layout.simple_list_item_1, null);
 
         assertSame(themed, row.getContext());
+    }
+
+    /** A plain activity can't hold the page's fragment: its layout fails as it does without the wrapper. */
+    @Test(expected = InflateException.class)
+    public void aLayoutThatFailsToInflateReportsItsError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WrapperLayoutInflater.getInstance(activity.getLayoutInflater(), activity)
+                .inflate(R.layout.layout_container_h5, null);
     }
 }
