@@ -296,7 +296,7 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
 
     /**
      * Delegate first. If that throws, retry through this inflater's own super.inflate so the
-     * prefix lookup above applies. Returns null if both fail.
+     * prefix lookup above applies. Throws the retry's error if both fail, as LayoutInflater would.
      */
     private View innerJustInflateView(int resource, XmlPullParser parser, ViewGroup root, boolean attachToRoot) {
         View returnView = null;
@@ -323,11 +323,12 @@ public class WrapperLayoutInflater2 extends LayoutInflater{
             }catch (Exception e2){
                 Logger.w(TAG, "Error super.inflate 2 -> " + e2.getMessage());
                 Logger.wEx(TAG, e2);
+                throw e2;
             }
 
         }
 
-        // Runs on every outcome; a null view is ignored.
+        // Runs after either inflate succeeds; a null view is ignored.
         beforeViewReturn(returnView);
         return returnView;
     }
