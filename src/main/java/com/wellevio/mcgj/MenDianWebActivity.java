@@ -117,7 +117,7 @@ public class MenDianWebActivity extends V40ObvaVo168Activity implements
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mWebView.getUrl().contains("csl/index/service")) {
+                if (!TextUtils.isEmpty(mWebView.getUrl()) && mWebView.getUrl().contains("csl/index/service")) {
                     finish();
                     return;
                 }

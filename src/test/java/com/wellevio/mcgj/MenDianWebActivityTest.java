@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The store's web page shows the page its callers name, and its page opens further pages through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,19 @@ public class MenDianWebActivityTest {
         WebView webView = (WebView) page.findViewById(R.id.webView);
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "copy://立减50%"));
+    }
+
+    /** The back button is tapped before the first page has come, when the web view has no address yet: the page closes. */
+    @Test
+    public void backBeforeTheFirstPageHasComeClosesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenDianWebActivity.class)
+                .putExtra("title", "我的助手").putExtra("url", "http://127.0.0.1/helper");
+        MenDianWebActivity page = Robolectric.buildActivity(MenDianWebActivity.class, intent).setup().get();
+        // a web view answers no address until its first page has begun to show
+        ReflectionHelpers.setField(shadowOf((WebView) page.findViewById(R.id.webView)), "originalUrl", null);
+
+        page.findViewById(R.id.leftButton).performClick();
+
+        assertTrue(page.isFinishing());
     }
 }
