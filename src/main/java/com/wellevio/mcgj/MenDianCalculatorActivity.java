@@ -82,7 +82,7 @@ public class MenDianCalculatorActivity extends V40ObvaVo168Activity {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (mWebView.getUrl().endsWith("#/")) {
+                if (!TextUtils.isEmpty(mWebView.getUrl()) && mWebView.getUrl().endsWith("#/")) {
                     finish();
                 } else {
                     if (mWebView.canGoBack()) {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,5 +65,19 @@ public class MenDianCalculatorActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return "该功能需要安装微信".equals(ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    /** The back button is tapped before the first page has come, when the web view has no address yet: the page closes. */
+    @Test
+    public void backBeforeTheFirstPageHasComeClosesThePage() {
+        MenDianCalculatorActivity page = Robolectric.buildActivity(MenDianCalculatorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MenDianCalculatorActivity.class)
+                        .putExtra("title", "购车计算器").putExtra("url", "http://127.0.0.1/calc")).setup().get();
+        // a web view answers no address until its first page has begun to show
+        ReflectionHelpers.setField(shadowOf((WebView) page.findViewById(R.id.webView)), "originalUrl", null);
+
+        page.findViewById(R.id.leftButton).performClick();
+
+        assertTrue(page.isFinishing());
     }
 }
