@@ -62,7 +62,7 @@ public class MenDianCalculatorActivity extends McgjHybirdBaseActivity {
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (mWebView.getUrl().endsWith("#/")) {
+                if (!TextUtils.isEmpty(mWebView.getUrl()) && mWebView.getUrl().endsWith("#/")) {
                     finish();
                 } else if (mWebView.canGoBack()) {
                     mWebView.goBack();
