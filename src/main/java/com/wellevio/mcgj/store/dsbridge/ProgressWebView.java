@@ -39,6 +39,13 @@ public class ProgressWebView extends DWebView {
                     client.onProgressChanged(view, newProgress);
                 }
             }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (client != null) {
+                    client.onReceivedTitle(view, title);
+                }
+            }
         });
     }
 }
