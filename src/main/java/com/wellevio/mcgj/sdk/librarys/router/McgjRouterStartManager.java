@@ -1539,6 +1539,9 @@ public class McgjRouterStartManager {
             if (!TextUtils.isEmpty(KEY_EXTRAS_CACHE) && KEY_EXTRAS_CACHE.length() > 0) {
                 try {
                     String[] temp = KEY_EXTRAS_CACHE.split("-");
+                    if (TextUtils.equals(KEY_CODE_CACHE, "cybj_xlph")) {//cybj_xlph 的参数不做分割
+                        temp = new String[]{KEY_EXTRAS_CACHE};
+                    }
                     enterModule(context, KEY_CODE_CACHE, 0, "", KEY_FROM_CACHE, null, temp);
                 } catch (Exception e) {
                 }

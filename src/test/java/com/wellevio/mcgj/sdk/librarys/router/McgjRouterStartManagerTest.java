@@ -2,6 +2,7 @@ package com.wellevio.mcgj.sdk.librarys.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,5 +40,14 @@ public class McgjRouterStartManagerTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         McgjRouterStartManager.enterModule(from, McgjRouterStartManager.MCGJ_HYDW_NOTIFY_CODE, null, "http://127.0.0.1:8080/a.html?b=1&c=2");
         assertEquals("http://127.0.0.1:8080/a.html?b=1&c=2", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** A sales-ranking notice that waited for the home data opens the ranking with its whole address. */
+    @Test
+    public void aWaitingSalesRankingNoticeOpensTheWholeAddress() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        McgjRouterStartManager.notificationEnter(from, "cybj_xlph", "", "0", "", "http://127.0.0.1:8080/sale-rank.html");
+        McgjRouterStartManager.indexRequestComplete(from);
+        assertTrue(shadowOf(from).getNextStartedActivity().getStringExtra("url").startsWith("http://127.0.0.1:8080/sale-rank.html?"));
     }
 }
