@@ -146,6 +146,8 @@ public class ExpandableTextView extends AppCompatTextView {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
+                // Drop the view click still pending for this tap, or it shrinks the text right back.
+                widget.cancelPendingInputEvents();
                 toggle();
             }
 
