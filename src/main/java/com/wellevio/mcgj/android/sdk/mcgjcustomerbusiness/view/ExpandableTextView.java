@@ -103,6 +103,15 @@ public class ExpandableTextView extends AppCompatTextView {
         super.setText(buildText(), BufferType.SPANNABLE);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Cut the text again for the new width: text set before the first layout had none.
+        if (w != oldw) {
+            super.setText(buildText(), BufferType.SPANNABLE);
+        }
+    }
+
     private void toggle() {
         currState = currState == STATE_SHRINK ? STATE_EXPAND : STATE_SHRINK;
         super.setText(buildText(), BufferType.SPANNABLE);

@@ -27,6 +27,17 @@ public class ExpandableTextViewTest {
             + "另外客户对旧车置换也有兴趣，需要评估师到场看车。";
 
     @Test
+    public void textSetBeforeTheFirstLayoutIsCutOnceLaidOut() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        ExpandableTextView note = new ExpandableTextView(screen);
+        note.setText(NOTE);
+        screen.setContentView(note);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(note.getText().toString(), note.getText().toString().endsWith("...more"));
+    }
+
+    @Test
     public void tappingTheMoreHintExpandsTheText() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
         ExpandableTextView note = new ExpandableTextView(screen);
