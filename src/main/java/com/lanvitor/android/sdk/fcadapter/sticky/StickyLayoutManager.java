@@ -42,22 +42,34 @@ public class StickyLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        recycleAddedHeader(recycler);
         super.onLayoutChildren(recycler, state);
-        pinHeader();
+        pinHeader(recycler);
     }
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        recycleAddedHeader(recycler);
         int scrolled = super.scrollVerticallyBy(dy, recycler, state);
-        pinHeader();
+        pinHeader(recycler);
         return scrolled;
     }
 
     /**
-     * Moves the header of the first visible row's group to the top, while that header is still
-     * laid out, and lets the next group's header push it up.
+     * Takes away a header that pinHeader laid out again after the list had recycled it (the last
+     * child, placed before the first), so that the list lays out and scrolls its own rows alone.
      */
-    private void pinHeader() {
+    private void recycleAddedHeader(RecyclerView.Recycler recycler) {
+        if (getChildCount() > 1 && getPosition(getChildAt(getChildCount() - 1)) < getPosition(getChildAt(0))) {
+            removeAndRecycleViewAt(getChildCount() - 1, recycler);
+        }
+    }
+
+    /**
+     * Moves the header of the first visible row's group to the top, and lets the next group's
+     * header push it up. A header that the list has recycled is laid out again just above the list.
+     */
+    private void pinHeader(RecyclerView.Recycler recycler) {
         View first = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -72,7 +84,15 @@ public class StickyLayoutManager extends LinearLayoutManager {
         }
         int groupId = ((LayoutParams) first.getLayoutParams()).getGroupId();
         View header = findViewByPosition(groupId);
-        if (header == null || header == first && header.getTop() >= 0) {
+        if (header == null) {
+            header = recycler.getViewForPosition(groupId);
+            addView(header);
+            measureChildWithMargins(header, 0, 0);
+            LayoutParams lp = (LayoutParams) header.getLayoutParams();
+            layoutDecoratedWithMargins(header, getPaddingLeft(), -getDecoratedMeasuredHeight(header) - lp.topMargin - lp.bottomMargin,
+                    getPaddingLeft() + getDecoratedMeasuredWidth(header) + lp.leftMargin + lp.rightMargin, 0);
+        }
+        if (header == first && header.getTop() >= 0) {
             return;
         }
         int top = 0;
