@@ -128,8 +128,16 @@ public class SCTip {
             parent.getLocationInWindow(parentLocation);
             target.getLocationInWindow(targetLocation);
             int x = targetLocation[0] - parentLocation[0] + mBuilder.mHorizontalShift;
+            if (mBuilder.mGravity == Gravity.TOP) {
+                // Above the target the tip's own height is taken off, so it is measured first, as the
+                // group will measure it.
+                measure(ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.EXACTLY),
+                                parent.getPaddingLeft() + parent.getPaddingRight() + Math.max(0, x), params.width),
+                        ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY),
+                                parent.getPaddingTop() + parent.getPaddingBottom(), params.height));
+            }
             int y = targetLocation[1] - parentLocation[1] + mBuilder.mVerticalShift
-                    + (mBuilder.mGravity == Gravity.BOTTOM ? target.getHeight() : 0);
+                    + (mBuilder.mGravity == Gravity.BOTTOM ? target.getHeight() : -getMeasuredHeight());
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(params.width, params.height);
             lp.leftMargin = Math.max(0, x);
             lp.topMargin = Math.max(0, y);
