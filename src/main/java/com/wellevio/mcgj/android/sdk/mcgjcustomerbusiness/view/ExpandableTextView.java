@@ -103,6 +103,15 @@ public class ExpandableTextView extends AppCompatTextView {
         super.setText(buildText(), BufferType.SPANNABLE);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Cut the text again for the new width: text set before the first layout had none.
+        if (w != oldw) {
+            super.setText(buildText(), BufferType.SPANNABLE);
+        }
+    }
+
     private void toggle() {
         currState = currState == STATE_SHRINK ? STATE_EXPAND : STATE_SHRINK;
         super.setText(buildText(), BufferType.SPANNABLE);
@@ -146,6 +155,8 @@ public class ExpandableTextView extends AppCompatTextView {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
+                // Drop the view click still pending for this tap, or it shrinks the text right back.
+                widget.cancelPendingInputEvents();
                 toggle();
             }
 
